@@ -1,0 +1,103 @@
+package net.zenvotro.winbase.sql;
+
+import android.text.TextUtils;
+
+import net.zenvotro.winbase.winlog.WinLog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Subclasses store only strings. The typed helpers convert through text, so a value written by
+ * putInt can be read back with getLong, getFloat or getDouble.
+ */
+public abstract class StrPutGet {
+	public abstract void put(String key, String value);
+
+    public void put(String key, JSONObject obj) {
+        put(key, obj.toString());
+    }
+
+    public void put(String key, JSONArray jarr) {
+        put(key, jarr.toString());
+    }
+
+    public void putInt(String key, int n) {
+        put(key, Integer.toString(n));
+    }
+
+    public void putLong(String key, long l) {
+        put(key, Long.valueOf(l).toString());
+    }
+    
+    public abstract String get(String key, String defaultValue);
+
+    public JSONObject getJSONObject(String key) {
+    	String ss = get(key, null);
+    	
+    	// A missing or empty value returns null. Malformed JSON is logged and also returns null.
+    	if (!TextUtils.isEmpty(ss)) {
+    		try {
+    			return new JSONObject(ss);
+    		} catch (JSONException ex) {
+    			WinLog.e(ex);
+    		}
+    	}
+    	
+    	return null;
+    }
+    
+    public JSONArray getJSONArray(String key) {
+    	String ss = get(key, null);
+    	
+    	if (!TextUtils.isEmpty(ss)) {
+    		try {
+    			return  new JSONArray(ss);
+    		} catch (JSONException ex) {
+    			WinLog.e(ex);
+    		}
+    	}
+    	
+    	return null;
+    }
+    
+    public int getInt(String key, int defaultValue) {
+    	String  ss = get(key, null);
+    	
+    	if (TextUtils.isEmpty(ss))
+    		return defaultValue;
+    	
+    	// Only a missing or empty value falls back to the default. Other non-numeric text throws
+    	// NumberFormatException; for example, "12.5" throws here but parses in getFloat.
+    	return Integer.parseInt(ss);
+    }
+    
+    public long getLong(String key, long defaultValue) {
+    	String ss = get(key, null);
+    	
+    	if (TextUtils.isEmpty(ss))
+    		return defaultValue;
+    	
+    	return Long.parseLong(ss);
+    }
+
+    public float getFloat(String key, float defaultValue) {
+        String ss = get(key, null);
+
+        if (TextUtils.isEmpty(ss))
+            return defaultValue;
+
+        return Float.parseFloat(ss);
+    }
+
+    public double getDouble(String key, double defaultValue) {
+        String ss = get(key, null);
+
+        if (TextUtils.isEmpty(ss))
+            return defaultValue;
+
+        return Double.parseDouble(ss);
+    }
+
+}
