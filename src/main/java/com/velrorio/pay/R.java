@@ -1,6 +1,7 @@
 package com.velrorio.pay;
 
 public final class R {
+
     public static final class xml {
         public static final int component_black_round_corner_shape_radius4 = 2131099648;
         public static final int component_bottom_menu_window = 2131099649;
@@ -10,7 +11,11 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] AbsListView;
+        public static final int AbsListView[] = {
+            0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005,
+            0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009,
+            0x7f01000a, 0x7f01000b, 0x7f01000c
+            };
         public static final int AbsListView_cacheColorHint = 6;
         public static final int AbsListView_choiceMode = 9;
         public static final int AbsListView_drawSelectorOnTop = 1;
@@ -22,7 +27,11 @@ public final class R {
         public static final int AbsListView_stackFromBottom = 2;
         public static final int AbsListView_textFilterEnabled = 4;
         public static final int AbsListView_transcriptMode = 5;
-        public static final int[] Carousel;
+        public static final int Carousel[] = {
+            0x010100af, 0x01010112, 0x7f010148, 0x7f010149,
+            0x7f01014a, 0x7f01014b, 0x7f01014c, 0x7f01014d,
+            0x7f01014e
+            };
         public static final int Carousel_Items = 3;
         public static final int Carousel_Names = 8;
         public static final int Carousel_SelectedItem = 4;
@@ -32,7 +41,12 @@ public final class R {
         public static final int Carousel_maxQuantity = 7;
         public static final int Carousel_maxTheta = 5;
         public static final int Carousel_minQuantity = 6;
-        public static final int[] CirclePageIndicator;
+        public static final int CirclePageIndicator[] = {
+            0x010100c4, 0x010100d4, 0x7f010074, 0x7f0100a5,
+            0x7f010153, 0x7f010154, 0x7f010155, 0x7f010156,
+            0x7f010157, 0x7f010158, 0x7f010159, 0x7f01015a,
+            0x7f01015b
+            };
         public static final int CirclePageIndicator_android_orientation = 0;
         public static final int CirclePageIndicator_bigRadius = 6;
         public static final int CirclePageIndicator_centered = 2;
@@ -44,7 +58,15 @@ public final class R {
         public static final int CirclePageIndicator_strokeWidth = 3;
         public static final int CirclePageIndicator_textColor = 11;
         public static final int CirclePageIndicator_textSize = 8;
-        public static final int[] ClearableEditText;
+        public static final int ClearableEditText[] = {
+            0x7f0100af, 0x7f010157, 0x7f01015a, 0x7f01015c,
+            0x7f01015d, 0x7f01015e, 0x7f01015f, 0x7f010160,
+            0x7f010161, 0x7f010162, 0x7f010163, 0x7f010164,
+            0x7f010165, 0x7f010166, 0x7f010167, 0x7f010168,
+            0x7f010169, 0x7f01016a, 0x7f01016b, 0x7f01016c,
+            0x7f01016d, 0x7f01016e, 0x7f01016f, 0x7f010170,
+            0x7f010171
+            };
         public static final int ClearableEditText_background = 0;
         public static final int ClearableEditText_clearIconMarginLeft = 12;
         public static final int ClearableEditText_clearIconMarginRight = 13;
@@ -70,45 +92,70 @@ public final class R {
         public static final int ClearableEditText_visibilitySwitchHeight = 17;
         public static final int ClearableEditText_visibilitySwitchMarginRight = 15;
         public static final int ClearableEditText_visibilitySwitchWidth = 16;
-        public static final int[] CustomTheme;
+        public static final int CustomTheme[] = {
+            0x7f01018d
+            };
         public static final int CustomTheme_gifViewStyle = 0;
-        public static final int[] GifView;
+        public static final int GifView[] = {
+            0x7f0101a2, 0x7f0101a3
+            };
         public static final int GifView_gif = 0;
         public static final int GifView_paused = 1;
-        public static final int[] InfoWhiteBoard;
+        public static final int InfoWhiteBoard[] = {
+            0x7f01000d, 0x7f01000e
+            };
         public static final int InfoWhiteBoard_content_visible = 0;
         public static final int InfoWhiteBoard_title = 1;
-        public static final int[] LabelLayout;
+        public static final int LabelLayout[] = {
+            0x7f0101a4, 0x7f0101a5
+            };
         public static final int LabelLayout_lineSpacing = 0;
         public static final int LabelLayout_maxLine = 1;
-        public static final int[] ListView;
+        public static final int ListView[] = {
+            0x7f01000f, 0x7f010010, 0x7f010011, 0x7f010012,
+            0x7f010013
+            };
         public static final int ListView_dividerHeight = 0;
         public static final int ListView_footerDividersEnabled = 2;
         public static final int ListView_headerDividersEnabled = 1;
         public static final int ListView_overScrollFooter = 4;
         public static final int ListView_overScrollHeader = 3;
-        public static final int[] MovieRecorderView;
+        public static final int MovieRecorderView[] = {
+            0x7f0101b6, 0x7f0101b7, 0x7f0101b8, 0x7f0101b9
+            };
         public static final int MovieRecorderView_is_open_camera = 0;
         public static final int MovieRecorderView_mrv_height = 3;
         public static final int MovieRecorderView_mrv_width = 2;
         public static final int MovieRecorderView_record_max_time = 1;
-        public static final int[] PinterestLikeAdapterView;
+        public static final int PinterestLikeAdapterView[] = {
+            0x7f010014, 0x7f010015, 0x7f010016, 0x7f010017
+            };
         public static final int PinterestLikeAdapterView_plaColumnNumber = 0;
         public static final int PinterestLikeAdapterView_plaColumnPaddingLeft = 2;
         public static final int PinterestLikeAdapterView_plaColumnPaddingRight = 3;
         public static final int PinterestLikeAdapterView_plaLandscapeColumnNumber = 1;
-        public static final int[] PullToRefreshLayout;
+        public static final int PullToRefreshLayout[] = {
+            0x7f0101cc
+            };
         public static final int PullToRefreshLayout_pullableView = 0;
-        public static final int[] RecyclerView;
+        public static final int RecyclerView[] = {
+            0x010100c4, 0x010100f1, 0x7f0101cd, 0x7f0101ce,
+            0x7f0101cf, 0x7f0101d0
+            };
         public static final int RecyclerView_android_orientation = 0;
         public static final int RecyclerView_layoutManager = 2;
         public static final int RecyclerView_reverseLayout = 4;
         public static final int RecyclerView_spanCount = 3;
         public static final int RecyclerView_stackFromEnd = 5;
-        public static final int[] RoundImageView;
+        public static final int RoundImageView[] = {
+            0x7f0101d1, 0x7f0101d2
+            };
         public static final int RoundImageView_border_color = 0;
         public static final int RoundImageView_border_width = 1;
-        public static final int[] RoundProgressBar;
+        public static final int RoundProgressBar[] = {
+            0x7f010018, 0x7f010019, 0x7f01001a, 0x7f01001b,
+            0x7f01001c, 0x7f01001d, 0x7f01001e, 0x7f01001f
+            };
         public static final int RoundProgressBar_max = 5;
         public static final int RoundProgressBar_roundColor = 0;
         public static final int RoundProgressBar_roundProgressColor = 1;
@@ -117,10 +164,18 @@ public final class R {
         public static final int RoundProgressBar_rtextSize = 4;
         public static final int RoundProgressBar_style = 7;
         public static final int RoundProgressBar_textIsDisplayable = 6;
-        public static final int[] SwipeLayout;
+        public static final int SwipeLayout[] = {
+            0x7f010020, 0x7f010021
+            };
         public static final int SwipeLayout_drag_edge = 0;
         public static final int SwipeLayout_show_mode = 1;
-        public static final int[] SwipeToLoadLayout;
+        public static final int SwipeToLoadLayout[] = {
+            0x7f0101e5, 0x7f0101e6, 0x7f0101e7, 0x7f0101e8,
+            0x7f0101e9, 0x7f0101ea, 0x7f0101eb, 0x7f0101ec,
+            0x7f0101ed, 0x7f0101ee, 0x7f0101ef, 0x7f0101f0,
+            0x7f0101f1, 0x7f0101f2, 0x7f0101f3, 0x7f0101f4,
+            0x7f0101f5, 0x7f0101f6
+            };
         public static final int SwipeToLoadLayout_default_to_loading_more_scrolling_duration = 17;
         public static final int SwipeToLoadLayout_default_to_refreshing_scrolling_duration = 12;
         public static final int SwipeToLoadLayout_drag_ratio = 3;
@@ -139,7 +194,14 @@ public final class R {
         public static final int SwipeToLoadLayout_swipe_style = 2;
         public static final int SwipeToLoadLayout_swiping_to_load_more_to_default_scrolling_duration = 13;
         public static final int SwipeToLoadLayout_swiping_to_refresh_to_default_scrolling_duration = 8;
-        public static final int[] SwitchButton;
+        public static final int SwitchButton[] = {
+            0x7f0101f7, 0x7f0101f8, 0x7f0101f9, 0x7f0101fa,
+            0x7f0101fb, 0x7f0101fc, 0x7f0101fd, 0x7f0101fe,
+            0x7f0101ff, 0x7f010200, 0x7f010201, 0x7f010202,
+            0x7f010203, 0x7f010204, 0x7f010205, 0x7f010206,
+            0x7f010207, 0x7f010208, 0x7f010209, 0x7f01020a,
+            0x7f01020b
+            };
         public static final int SwitchButton_kswAnimationDuration = 15;
         public static final int SwitchButton_kswAutoAdjustTextPosition = 20;
         public static final int SwitchButton_kswBackColor = 12;
@@ -161,9 +223,30 @@ public final class R {
         public static final int SwitchButton_kswThumbRadius = 9;
         public static final int SwitchButton_kswThumbWidth = 7;
         public static final int SwitchButton_kswTintColor = 16;
-        public static final int[] TitleBarView;
+        public static final int TitleBarView[] = {
+            0x7f010235
+            };
         public static final int TitleBarView_titleBarView_type = 0;
-        public static final int[] View;
+        public static final int View[] = {
+            0x01010000, 0x010100da, 0x7f010022, 0x7f010023,
+            0x7f010024, 0x7f010025, 0x7f010026, 0x7f010027,
+            0x7f010028, 0x7f010029, 0x7f01002a, 0x7f01002b,
+            0x7f01002c, 0x7f01002d, 0x7f01002e, 0x7f01002f,
+            0x7f010030, 0x7f010031, 0x7f010032, 0x7f010033,
+            0x7f010034, 0x7f010035, 0x7f010036, 0x7f010037,
+            0x7f010038, 0x7f010039, 0x7f01003a, 0x7f01003b,
+            0x7f01003c, 0x7f01003d, 0x7f01003e, 0x7f01003f,
+            0x7f010040, 0x7f010041, 0x7f010042, 0x7f010043,
+            0x7f010044, 0x7f010045, 0x7f010046, 0x7f010047,
+            0x7f010048, 0x7f010049, 0x7f01004a, 0x7f01004b,
+            0x7f01004c, 0x7f01004d, 0x7f01004e, 0x7f01004f,
+            0x7f010050, 0x7f010051, 0x7f010052, 0x7f010053,
+            0x7f010054, 0x7f010055, 0x7f010056, 0x7f010057,
+            0x7f010058, 0x7f010059, 0x7f01005a, 0x7f01005b,
+            0x7f01005c, 0x7f01005d, 0x7f01005e, 0x7f01005f,
+            0x7f010060, 0x7f010061, 0x7f010062, 0x7f010063,
+            0x7f010064, 0x7f010254
+            };
         public static final int View_accessibilityFocusable = 68;
         public static final int View_alpha = 52;
         public static final int View_clickable = 38;
@@ -231,7 +314,11 @@ public final class R {
         public static final int View_translationY = 54;
         public static final int View_verticalScrollbarPosition = 62;
         public static final int View_visibility = 15;
-        public static final int[] ViewGroup;
+        public static final int ViewGroup[] = {
+            0x7f010065, 0x7f010066, 0x7f010067, 0x7f010068,
+            0x7f010069, 0x7f01006a, 0x7f01006b, 0x7f01006c,
+            0x7f01006d, 0x7f01006e
+            };
         public static final int ViewGroup_addStatesFromChildren = 7;
         public static final int ViewGroup_alwaysDrawnWithCache = 6;
         public static final int ViewGroup_animateLayoutChanges = 0;
@@ -300,7 +387,7 @@ public final class R {
         public static final int item_view_iconSrc = 2;
         public static final int item_view_leftStr = 0;
         public static final int item_view_rightStr = 1;
-        public static final int swipelistviewstyle_right_width;
+        public static final int swipelistviewstyle_right_width = 0;
         public static final int winIndicatorStyle_dotColor = 3;
         public static final int winIndicatorStyle_dotMargin = 4;
         public static final int winIndicatorStyle_dotRadius = 2;
@@ -366,5 +453,1722 @@ public final class R {
         public static final int wtl_SmartTabLayout_wtl_titleOffset = 27;
         public static final int wtl_SmartTabLayout_wtl_underlineColor = 12;
         public static final int wtl_SmartTabLayout_wtl_underlineThickness = 13;
+        public static final int wincompoundbtn[] = {
+            0x7f01029e
+            };
+        public static final int swipelistviewstyle[] = {
+            0x7f010293
+            };
+        public static final int WheelView[] = {
+            0x7f01025d, 0x7f01025e, 0x7f01025f, 0x7f010260,
+            0x7f010261, 0x7f010262, 0x7f010263, 0x7f010264,
+            0x7f010265, 0x7f010266, 0x7f010267
+            };
+        public static final int wintextview[] = {
+            0x7f0102a4, 0x7f0102a5, 0x7f0102a6, 0x7f0102a7,
+            0x7f0102a8, 0x7f0102a9, 0x7f0102aa, 0x7f0102ab,
+            0x7f0102ac, 0x7f0102ad, 0x7f0102ae, 0x7f0102af,
+            0x7f0102b0, 0x7f0102b1, 0x7f0102b2, 0x7f0102b3,
+            0x7f0102b4, 0x7f0102b5, 0x7f0102b6, 0x7f0102b7
+            };
+        public static final int WinDot[] = {
+            0x7f010272, 0x7f010273
+            };
+        public static final int WinLoading[] = {
+            0x7f01027d, 0x7f01027e, 0x7f01027f
+            };
+        public static final int winswitch[] = {
+            0x7f0102a1, 0x7f0102a2
+            };
+        public static final int winradiobtn[] = {
+            0x7f01029f, 0x7f0102a0
+            };
+        public static final int item_view[] = {
+            0x7f010290, 0x7f010291, 0x7f010292
+            };
+        public static final int WinProgress[] = {
+            0x7f010280, 0x7f010281, 0x7f010282, 0x7f010283,
+            0x7f010284
+            };
+        public static final int wtl_SmartTabLayout[] = {
+            0x7f0102b8, 0x7f0102b9, 0x7f0102ba, 0x7f0102bb,
+            0x7f0102bc, 0x7f0102bd, 0x7f0102be, 0x7f0102bf,
+            0x7f0102c0, 0x7f0102c1, 0x7f0102c2, 0x7f0102c3,
+            0x7f0102c4, 0x7f0102c5, 0x7f0102c6, 0x7f0102c7,
+            0x7f0102c8, 0x7f0102c9, 0x7f0102ca, 0x7f0102cb,
+            0x7f0102cc, 0x7f0102cd, 0x7f0102ce, 0x7f0102cf,
+            0x7f0102d0, 0x7f0102d1, 0x7f0102d2, 0x7f0102d3,
+            0x7f0102d4
+            };
+        public static final int WinButton[] = {
+            0x7f010268, 0x7f010269, 0x7f01026a, 0x7f01026b,
+            0x7f01026c, 0x7f01026d, 0x7f01026e, 0x7f01026f,
+            0x7f010270, 0x7f010271
+            };
+        public static final int circleview[] = {
+            0x7f01006f, 0x7f010070, 0x7f010071, 0x7f010072,
+            0x7f010073
+            };
+        public static final int WinEditText[] = {
+            0x7f01002d, 0x7f010274, 0x7f010275, 0x7f010276,
+            0x7f010277, 0x7f010278, 0x7f010279, 0x7f01027a, 0x7f01027b
+            };
+        public static final int WinSearch[] = {
+            0x7f010285, 0x7f010286, 0x7f010287
+            };
+        public static final int winIndicatorStyle[] = {
+            0x7f010294, 0x7f010295, 0x7f010296, 0x7f010297,
+            0x7f010298, 0x7f010299, 0x7f01029a
+            };
+        public static final int winTitleStyle[] = {
+            0x7f01029b
+            };
+        public static final int wintablayout[] = {
+            0x7f0102a3
+            };
+        public static final int wincheckbox[] = {
+            0x7f01029c, 0x7f01029d
+            };
+        public static final int ViewPagerIndicator[] = {
+            0x7f010257, 0x7f010258, 0x7f010259, 0x7f01025a,
+            0x7f01025b, 0x7f01025c
+            };
+        public static final int WinListView[] = {
+            0x7f01027c
+            };
+    }
+
+    public static final class style {
+        public static final int win_dialog_style = 0x7f0a0023;
+        public static final int toast_dialog = 0x7f0a027e;
+        public static final int AnimFade2 = 0x7f0a00a2;
+        public static final int AnimImageScale = 0x7f0a00a3;
+        public static final int AnimTop2 = 0x7f0a00a4;
+        public static final int Animation_Bottom_Rising = 0x7f0a00a7;
+        public static final int AppBaseTheme = 0x7f0a000c;
+        public static final int AppTheme = 0x7f0a00a9;
+        public static final int Common_TextView = 0x7f0a00e0;
+        public static final int ContactFontNameInList = 0x7f0a00e2;
+        public static final int ContactListCatalog = 0x7f0a00e3;
+        public static final int ContactListItem = 0x7f0a00e4;
+        public static final int DialogLoading = 0x7f0a00e7;
+        public static final int FullScreenDialog = 0x7f0a00e8;
+        public static final int GridPasswordView = 0x7f0a00e9;
+        public static final int GridPasswordView_Divider = 0x7f0a00ea;
+        public static final int GridPasswordView_EditText = 0x7f0a00eb;
+        public static final int GridPasswordView_TextView = 0x7f0a00ec;
+        public static final int ImageScale = 0x7f0a00ed;
+        public static final int LoadingTheme = 0x7f0a00ee;
+        public static final int LoadingThemeNormal = 0x7f0a00ef;
+        public static final int MainTabFragmentActivityTheme = 0x7f0a00f0;
+        public static final int MatchMatch_horizontal = 0x7f0a00f2;
+        public static final int MatchMatch_vertical = 0x7f0a00f3;
+        public static final int MatchMatch_vertical_center = 0x7f0a00f4;
+        public static final int MatchWrap_center = 0x7f0a00f5;
+        public static final int MatchWrap_centerH = 0x7f0a00f6;
+        public static final int MatchWrap_centerV = 0x7f0a00f7;
+        public static final int MatchWrap_horizontal = 0x7f0a00f8;
+        public static final int MatchWrap_horizontal_center = 0x7f0a00f9;
+        public static final int MatchWrap_horizontal_centerH = 0x7f0a00fa;
+        public static final int MatchWrap_horizontal_centerV = 0x7f0a00fb;
+        public static final int MatchWrap_vertical = 0x7f0a00fc;
+        public static final int MatchWrap_vertical_centerV = 0x7f0a00fd;
+        public static final int MyDialogStyleTop = 0x7f0a0100;
+        public static final int PopupAnimation_arc = 0x7f0a0102;
+        public static final int PopupAnimation_buttom = 0x7f0a0103;
+        public static final int PopupAnimation_left = 0x7f0a0104;
+        public static final int PopupAnimation_right = 0x7f0a0105;
+        public static final int PopupAnimation_thin = 0x7f0a0106;
+        public static final int PopupWindowAnimation = 0x7f0a0107;
+        public static final int ResTheme = 0x7f0a0108;
+        public static final int ScoreDialogStyle = 0x7f0a010a;
+        public static final int Theme_Light_NoTitle_Dialog = 0x7f0a015a;
+        public static final int Theme_Light_NoTitle_NoShadow_Dialog = 0x7f0a015b;
+        public static final int Theme_Transparent = 0x7f0a015d;
+        public static final int Theme_UPPay = 0x7f0a0022;
+        public static final int TransparentDialog = 0x7f0a0168;
+        public static final int Widget = 0x7f0a016a;
+        public static final int Widget_GifView = 0x7f0a01c0;
+        public static final int Widget_IconPageIndicator = 0x7f0a01bc;
+        public static final int Widget_TabPageIndicator = 0x7f0a01bd;
+        public static final int Widget_TabPageIndicatorTv = 0x7f0a01bf;
+        public static final int WinToastAnimation = 0x7f0a01c2;
+        public static final int WrapWrap_center = 0x7f0a01c3;
+        public static final int add_vacc_dlg_anim = 0x7f0a01c5;
+        public static final int back_btn_style = 0x7f0a01c9;
+        public static final int big_button_style = 0x7f0a01ca;
+        public static final int big_button_style_simple = 0x7f0a01cb;
+        public static final int button = 0x7f0a01cd;
+        public static final int calendar_growth_input_style = 0x7f0a01ce;
+        public static final int calendar_growth_input_style_2 = 0x7f0a01cf;
+        public static final int calendar_tab_style = 0x7f0a01d0;
+        public static final int chat_content_date_style = 0x7f0a01d1;
+        public static final int chat_text_date_style = 0x7f0a01d2;
+        public static final int chat_text_name_style = 0x7f0a01d3;
+        public static final int common_horizontal_division_line_style = 0x7f0a01d4;
+        public static final int content = 0x7f0a01d5;
+        public static final int debug_group = 0x7f0a01db;
+        public static final int debug_group_item = 0x7f0a01dc;
+        public static final int debug_group_seprator = 0x7f0a01dd;
+        public static final int debug_item_button = 0x7f0a01de;
+        public static final int debug_item_button_first = 0x7f0a01df;
+        public static final int debug_item_button_last = 0x7f0a01e0;
+        public static final int debug_item_title = 0x7f0a01e1;
+        public static final int debug_item_value = 0x7f0a01e2;
+        public static final int dialog = 0x7f0a01e5;
+        public static final int docRatingBar = 0x7f0a01eb;
+        public static final int enter_button = 0x7f0a01f0;
+        public static final int et = 0x7f0a01f1;
+        public static final int general_button_style = 0x7f0a01f2;
+        public static final int general_dialog_theme = 0x7f0a01f3;
+        public static final int general_text_link_hight_style = 0x7f0a01f4;
+        public static final int general_text_link_inverse_style = 0x7f0a01f5;
+        public static final int general_text_link_style = 0x7f0a01f6;
+        public static final int growthLog_item_dot_style = 0x7f0a01f8;
+        public static final int growthLog_item_line_style = 0x7f0a01f9;
+        public static final int growth_birth_block_style = 0x7f0a01fa;
+        public static final int growth_birth_style = 0x7f0a01fb;
+        public static final int growth_event_style = 0x7f0a01fc;
+        public static final int horizontal_slide = 0x7f0a0200;
+        public static final int hui_tv_tab = 0x7f0a0201;
+        public static final int ibeacon_detail_group_container = 0x7f0a0202;
+        public static final int ibeacon_detail_group_title = 0x7f0a0203;
+        public static final int ibeacon_detail_item_info = 0x7f0a0204;
+        public static final int ibeacon_detail_item_label = 0x7f0a0205;
+        public static final int ibeacon_mgr_item_beaconname = 0x7f0a0206;
+        public static final int ibeacon_mgr_item_infoname = 0x7f0a0207;
+        public static final int ibeacon_mgr_item_labelname = 0x7f0a0208;
+        public static final int ibeacon_mgr_item_subtitle = 0x7f0a0209;
+        public static final int item_cmmn_fv1m01_go_style = 0x7f0a020a;
+        public static final int item_cmmn_fv1m01_icon_style = 0x7f0a020b;
+        public static final int item_cmmn_fv1m01_msg_style = 0x7f0a020c;
+        public static final int item_cmmn_fv1m01_msgdate_style = 0x7f0a020d;
+        public static final int item_cmmn_fv1m01_style = 0x7f0a020e;
+        public static final int item_cmmn_fv1m01_t1_style = 0x7f0a020f;
+        public static final int item_cmmn_fv1m01_t2_style = 0x7f0a0210;
+        public static final int item_cmmn_fv1m01_t3_style = 0x7f0a0211;
+        public static final int item_cmmn_fv1m02_bg_style = 0x7f0a0212;
+        public static final int item_cmmn_fv1m02_go_style = 0x7f0a0213;
+        public static final int item_cmmn_fv1m02_icon_style = 0x7f0a0214;
+        public static final int item_cmmn_fv1m02_logo_style = 0x7f0a0215;
+        public static final int item_cmmn_fv1m02_style = 0x7f0a0216;
+        public static final int item_cmmn_fv1m02_t1_style = 0x7f0a0217;
+        public static final int item_cmmn_fv1m02_t2_style = 0x7f0a0218;
+        public static final int item_cmmn_fv1m02_tt_style = 0x7f0a0219;
+        public static final int item_cmmn_fv1p00_btm_btn_style = 0x7f0a021a;
+        public static final int item_cmmn_fv1p00_btm_style = 0x7f0a021b;
+        public static final int item_cmmn_fv1p00_icon_style = 0x7f0a021c;
+        public static final int item_cmmn_fv1p00_price_style = 0x7f0a021d;
+        public static final int item_cmmn_fv1p00_style = 0x7f0a021e;
+        public static final int item_cmmn_fv1p00_t1_style = 0x7f0a021f;
+        public static final int item_cmmn_fv1p00_t2_style = 0x7f0a0220;
+        public static final int item_cmmn_fv1p00_t3_style = 0x7f0a0221;
+        public static final int item_cmmn_fv1p00_top_style = 0x7f0a0222;
+        public static final int item_cmmn_fv1p01_style = 0x7f0a0223;
+        public static final int item_cmmn_fv1p01_t1_style = 0x7f0a0224;
+        public static final int item_cmmn_fv1p02_icon_style = 0x7f0a0225;
+        public static final int item_cmmn_fv1p02_price_style = 0x7f0a0226;
+        public static final int item_cmmn_fv1p02_style = 0x7f0a0227;
+        public static final int item_cmmn_fv1p02_t1_style = 0x7f0a0228;
+        public static final int item_cmmn_fv1p02_t2_style = 0x7f0a0229;
+        public static final int item_cmmn_fv1p03_btm_btn_style = 0x7f0a022a;
+        public static final int item_cmmn_fv1p03_btm_style = 0x7f0a022b;
+        public static final int item_cmmn_fv1p03_icon_style = 0x7f0a022c;
+        public static final int item_cmmn_fv1p03_price_style = 0x7f0a022d;
+        public static final int item_cmmn_fv1p03_style = 0x7f0a022e;
+        public static final int item_cmmn_fv1p03_t1_style = 0x7f0a022f;
+        public static final int item_cmmn_fv1p03_t2_style = 0x7f0a0230;
+        public static final int item_cmmn_fv1p03_t3_style = 0x7f0a0231;
+        public static final int item_cmmn_fv1p03_top_style = 0x7f0a0232;
+        public static final int item_cont_fc4500_btm_style = 0x7f0a0233;
+        public static final int item_cont_fc4500_desc_style = 0x7f0a0234;
+        public static final int item_cont_fc4500_icon_style = 0x7f0a0235;
+        public static final int item_cont_fc4500_style = 0x7f0a0236;
+        public static final int item_cont_fc4500_tag_style = 0x7f0a0237;
+        public static final int item_cont_fc4500_title_style = 0x7f0a0238;
+        public static final int item_cont_fc4500_top_style = 0x7f0a0239;
+        public static final int item_cont_fc7610_desc_style = 0x7f0a023a;
+        public static final int item_cont_fc7610_foot_style = 0x7f0a023b;
+        public static final int item_cont_fc7610_icon_style = 0x7f0a023c;
+        public static final int item_cont_fc7610_style = 0x7f0a023d;
+        public static final int item_cont_fc7610_title_style = 0x7f0a023e;
+        public static final int item_cont_fc_likecount_style = 0x7f0a023f;
+        public static final int item_widget_icontext_brand_download_btn_style = 0x7f0a0240;
+        public static final int item_widget_icontext_brand_download_icon_style = 0x7f0a0241;
+        public static final int item_widget_icontext_brand_download_left_style = 0x7f0a0242;
+        public static final int item_widget_icontext_brand_download_prgbar_style = 0x7f0a0243;
+        public static final int item_widget_icontext_brand_download_right_style = 0x7f0a0244;
+        public static final int item_widget_icontext_brand_icon_style = 0x7f0a0245;
+        public static final int item_widget_icontext_brand_left_style = 0x7f0a0246;
+        public static final int item_widget_icontext_brand_right_style = 0x7f0a0247;
+        public static final int item_widget_icontext_brand_state_style = 0x7f0a0248;
+        public static final int layout_match_match = 0x7f0a0249;
+        public static final int layout_match_wrap = 0x7f0a024a;
+        public static final int layout_wrap_wrap = 0x7f0a024b;
+        public static final int list_item_title_text_style = 0x7f0a024c;
+        public static final int listview_cmmn_fv1m01_style = 0x7f0a024e;
+        public static final int listview_cmmn_fv1m02_style = 0x7f0a024f;
+        public static final int listview_cmmn_fv1p00_style = 0x7f0a0250;
+        public static final int listview_cmmn_fv1p02_style = 0x7f0a0251;
+        public static final int listview_cont_fc4500_style = 0x7f0a0252;
+        public static final int mask_style = 0x7f0a0263;
+        public static final int notAnimation = 0x7f0a0265;
+        public static final int note_textview_style = 0x7f0a0266;
+        public static final int poi_text_style = 0x7f0a0269;
+        public static final int poi_text_style_title = 0x7f0a026a;
+        public static final int popupAnimation = 0x7f0a026b;
+        public static final int red_ProgressBar = 0x7f0a026e;
+        public static final int small_button_style = 0x7f0a0276;
+        public static final int space = 0x7f0a0277;
+        public static final int tab_child = 0x7f0a0278;
+        public static final int text = 0x7f0a027a;
+        public static final int title = 0x7f0a027c;
+        public static final int title_style = 0x7f0a027d;
+        public static final int transmit_setting = 0x7f0a027f;
+        public static final int vacc_checkbox_style = 0x7f0a0282;
+        public static final int vacc_r_block_style = 0x7f0a0283;
+        public static final int vacc_r_img_style = 0x7f0a0284;
+        public static final int vacc_r_img_style_2 = 0x7f0a0285;
+        public static final int vacc_r_row_style = 0x7f0a0286;
+        public static final int vacc_r_title_left_style = 0x7f0a0287;
+        public static final int vacc_r_title_right_style = 0x7f0a0288;
+        public static final int vacc_r_title_style = 0x7f0a0289;
+        public static final int vacc_r_title_style_2 = 0x7f0a028a;
+        public static final int vacc_r_txt_style = 0x7f0a028b;
+        public static final int winTost = 0x7f0a028c;
+        public static final int win_calendar_week_style = 0x7f0a028d;
+        public static final int wincrm_dialog_button_style = 0x7f0a028e;
+    }
+
+    public static final class string {
+        public static final int ASTERISK = 0x7f080021;
+        public static final int BANK_CARD = 0x7f080022;
+        public static final int CHOOSE_PAY_TYPE = 0x7f080023;
+        public static final int COMMON_EDIT_INFO_CLICK = 0x7f080024;
+        public static final int COMMON_EXIT_CLICK = 0x7f080025;
+        public static final int COMMON_FORGET_PWD_PAGE = 0x7f080026;
+        public static final int COMMON_GET_CODE_CLICK = 0x7f080027;
+        public static final int COMMON_LOGIN_PAGE = 0x7f080028;
+        public static final int COMMON_PHOTO_ALBUM_CLICK = 0x7f080029;
+        public static final int COMMON_REFRESH_CLICK = 0x7f08002a;
+        public static final int COMMON_REGISTER_PAGE = 0x7f08002b;
+        public static final int COMMON_RESET_PWD_PAGE = 0x7f08002c;
+        public static final int SEND_CODE_SUCCESS = 2131230902;
+        public static final int no_internet = 2131232269;
+        public static final int title_add_bank = 2131233087;
+        public static final int total_area = 2131235395;
+        public static final int total_integral = 2131235396;
+        public static final int total_score = 2131235398;
+        public static final int transaction_num = 2131235400;
+        public static final int try_again = 2131235402;
+        public static final int try_agin = 2131235403;
+        public static final int try_login_fail_forbid = 2131233099;
+        public static final int try_login_fail_remain_chances = 2131233100;
+        public static final int try_login_fail_three_chances = 2131233101;
+        public static final int tv_protocol_quick_symbol = 2131233103;
+        public static final int twelve = 2131235407;
+        public static final int twenty = 2131235408;
+        public static final int two = 2131235409;
+        public static final int unit_order = 2131233105;
+        public static final int units_tao = 2131235416;
+        public static final int unpaid_time = 2131233106;
+        public static final int unsale = 2131233107;
+        public static final int update = 2131233109;
+        public static final int upgrade_donot = 2131233112;
+        public static final int upgrade_left_txt = 2131233113;
+        public static final int upgrade_now = 2131233114;
+        public static final int upgrade_right_txt = 2131233115;
+        public static final int upload_img_success = 2131233116;
+        public static final int use_baidu_map = 2131235428;
+        public static final int use_gaode_map = 2131235429;
+        public static final int use_google_map = 2131235430;
+        public static final int use_tencent_map = 2131235431;
+        public static final int user = 2131233121;
+        public static final int user_address_edit = 2131233122;
+        public static final int user_agreement = 2131233123;
+        public static final int user_agreement_title = 2131233124;
+        public static final int user_bind_alipay_num = 2131233125;
+        public static final int user_cancel_payment = 2131235432;
+        public static final int user_change_phonenum = 2131233126;
+        public static final int user_checkcode = 2131233127;
+        public static final int user_checkcode_nestle = 2131233128;
+        public static final int user_college = 2131233129;
+        public static final int user_confirm = 2131233130;
+        public static final int user_current_mobilenum = 2131233131;
+        public static final int user_enteryear = 2131233132;
+        public static final int user_gender = 2131233133;
+        public static final int user_gender_female = 2131233134;
+        public static final int user_gender_female_fromdb = 2131233135;
+        public static final int user_gender_male = 2131233136;
+        public static final int user_gender_male_fromdb = 2131233137;
+        public static final int user_get_checkcode = 2131233138;
+        public static final int user_id = 2131233139;
+        public static final int user_loc = 2131233140;
+        public static final int user_login = 2131233141;
+        public static final int user_major = 2131233142;
+        public static final int user_name = 2131233143;
+        public static final int user_name_label = 2131233144;
+        public static final int user_new_mobilenum = 2131233145;
+        public static final int user_notselect_img = 2131233146;
+        public static final int user_please_perfectinfo = 2131233147;
+        public static final int user_profile_img = 2131233148;
+        public static final int user_register_invide_code = 2131233149;
+        public static final int user_register_invide_note = 2131233150;
+        public static final int user_registration = 2131233151;
+        public static final int user_sign_failed_img = 2131233152;
+        public static final int user_sign_img = 2131233153;
+        public static final int user_submit_invide_pic = 2131233154;
+        public static final int user_totalscore = 2131233155;
+        public static final int user_university = 2131233156;
+        public static final int user_update_image_fail = 2131233157;
+        public static final int user_update_image_message = 2131233158;
+        public static final int user_update_image_success = 2131233159;
+        public static final int user_upload_max_img = 2131233160;
+        public static final int userid_txt = 2131233161;
+        public static final int verification_code = 2131233170;
+        public static final int verification_code_send_to_mobile = 2131235438;
+        public static final int verification_code_sent_fail = 2131235439;
+        public static final int verification_code_sent_successfully = 2131235440;
+        public static final int verification_phone = 2131235441;
+        public static final int verify = 2131233171;
+        public static final int video_time_short = 2131235449;
+        public static final int view_details = 2131233175;
+        public static final int vip_cashcoupon = 2131233176;
+        public static final int vip_consumeexp_all = 2131233177;
+        public static final int vip_consumeexp_available = 2131233178;
+        public static final int vip_golden_card = 2131233179;
+        public static final int vip_points_activities_all = 2131233180;
+        public static final int vip_points_activities_available = 2131233181;
+        public static final int vip_points_title = 2131233182;
+        public static final int vip_regular_card = 2131233183;
+        public static final int vip_silver_card = 2131233184;
+        public static final int voice_verification_code_not_phone_num = 2131233186;
+        public static final int wait_for_updatedefaultdealer = 2131233189;
+        public static final int waiting_promote = 2131233190;
+        public static final int warm_warning = 2131233192;
+        public static final int warn_camera_permission_one = 2131233193;
+        public static final int warn_camera_permission_two = 2131233194;
+        public static final int warn_no_sdcard_take_photo = 2131233195;
+        public static final int warn_photo_choice_no_support = 2131233196;
+        public static final int warn_take_photo_error = 2131233197;
+        public static final int warning = 2131233198;
+        public static final int weibo_auth = 2131233209;
+        public static final int weibo_auth_connect = 2131233210;
+        public static final int weibo_auth_fail = 2131233211;
+        public static final int weibo_auth_success = 2131233212;
+        public static final int weibo_auth_tips = 2131233213;
+        public static final int weight = 2131235455;
+        public static final int welcome = 2131233216;
+        public static final int wifi_video_explain = 2131233218;
+        public static final int zenvotro = 2131235456;
+        public static final int wincrm_acvt_pay_suc_layout_tip1 = 2131235457;
+        public static final int wincrm_acvt_pay_suc_layout_tip2 = 2131235458;
+        public static final int wincrm_share = 2131235459;
+        public static final int wingui_search_title = 2131235460;
+        public static final int wingui_switch_off = 2131235461;
+        public static final int wingui_switch_on = 2131235462;
+        public static final int winretail_brand_saler_code = 2131235470;
+        public static final int winretail_complete_order = 2131235472;
+        public static final int winretail_country_calling_codes = 2131235474;
+        public static final int winretail_dealer_info = 2131235478;
+        public static final int winretail_dealer_info_hint = 2131235479;
+        public static final int winretail_dealer_name = 2131235480;
+        public static final int winretail_dealer_store_info_name = 2131235481;
+        public static final int winretail_dealer_store_tel = 2131235482;
+        public static final int winretail_dealer_type = 2131235483;
+        public static final int winretail_dealer_zizhushangjia_treecode = 2131235484;
+        public static final int winretail_delete_person = 2131235485;
+        public static final int winretail_delete_photos = 2131235486;
+        public static final int winretail_edit_my_info = 2131235487;
+        public static final int winretail_float_price_format = 2131235491;
+        public static final int winretail_head_portrait = 2131235495;
+        public static final int winretail_http_saleragreement = 2131235496;
+        public static final int winretail_id_card_number = 2131235497;
+        public static final int winretail_immediately_create = 2131235499;
+        public static final int winretail_look_dealer_order = 2131235505;
+        public static final int winretail_luxury_package = 2131235507;
+        public static final int winretail_no_channel_for_selete = 2131235522;
+        public static final int winretail_no_connect_server = 2131235523;
+        public static final int winretail_no_order = 2131235524;
+        public static final int winretail_payment_method = 2131235530;
+        public static final int winretail_phone_number = 2131235532;
+        public static final int winretail_price_format = 2131235533;
+        public static final int winretail_prod_discount_price = 2131235534;
+        public static final int winretail_prod_price_format = 2131235535;
+        public static final int winretail_quantifier_people = 2131235537;
+        public static final int winretail_recipient = 2131235538;
+        public static final int winretail_reset_pwd = 2131235540;
+        public static final int winretail_select_payment = 2131235542;
+        public static final int winretail_send = 2131235543;
+        public static final int winretail_send_a_single_member = 2131235544;
+        public static final int winretail_single_item = 2131235545;
+        public static final int winretail_store_photo_err_tip = 2131235550;
+        public static final int winretail_store_photo_has_been_verified = 2131235551;
+        public static final int winretail_symbol_minus = 2131235552;
+        public static final int winretail_symbol_plus = 2131235553;
+        public static final int winretail_take_photos_again = 2131235554;
+        public static final int winretail_this_store_no_activity = 2131235556;
+        public static final int winretail_title_num_less_than_zero = 2131235557;
+        public static final int winretail_unit_box = 2131235558;
+        public static final int winretail_unit_case = 2131235559;
+        public static final int winretail_uplode = 2131235561;
+        public static final int winretail_video_play_total_num = 2131235564;
+        public static final int winretail_week = 2131235565;
+        public static final int winretail_wo_looking = 2131235566;
+        public static final int winscanner_checkinalreardy = 2131233238;
+        public static final int winscanner_checkinnoexist = 2131233239;
+        public static final int winscanner_checkinplacenoexist = 2131233240;
+        public static final int without_date = 2131233255;
+        public static final int working_conditions = 2131233258;
+        public static final int wr_accept_goods_err_not_owner = 2131233259;
+        public static final int wr_accept_goods_ok_points = 2131233260;
+        public static final int wr_accept_goods_pay_note = 2131233261;
+        public static final int wr_buyer_accept_order = 2131233262;
+        public static final int wr_buyer_buy_again = 2131233263;
+        public static final int wr_cancel_order = 2131233264;
+        public static final int wr_confirm_payment = 2131233265;
+        public static final int wr_next_step = 2131233266;
+        public static final int wr_register_my_account = 2131233267;
+        public static final int wr_register_my_info = 2131233268;
+        public static final int wr_register_my_location = 2131233269;
+        public static final int wr_register_my_person_mg = 2131233270;
+        public static final int wr_register_my_store = 2131233271;
+        public static final int wr_remark_now = 2131233272;
+        public static final int wr_remark_point = 2131233273;
+        public static final int wr_scan_order_failed = 2131233274;
+        public static final int wr_standard_add_price_with_note_format = 2131233275;
+        public static final int wr_standard_price_with_note_format = 2131233276;
+        public static final int wr_standerd_price_format = 2131233277;
+        public static final int xlistview_footer_hint_normal = 2131233280;
+        public static final int xlistview_footer_hint_ready = 2131233281;
+        public static final int xlistview_header_hint_loading = 2131233282;
+        public static final int xlistview_header_hint_normal = 2131233283;
+        public static final int xlistview_header_hint_ready = 2131233284;
+        public static final int xlistview_header_last_time = 2131233285;
+        public static final int xlistview_top_right_detail = 2131233286;
+        public static final int xlistview_top_right_info = 2131233287;
+        public static final int year = 2131235578;
+        public static final int yedai = 2131235579;
+        public static final int yes = 2131233288;
+        public static final int yes_to_login = 2131233289;
+        public static final int your_order_number = 2131235581;
+    }
+
+    public static final class raw {
+        public static final int new_schema = 2131165186;
+    }
+
+    public static final class layout {
+        public static final int act_movie_recorder               = 2130968602;
+        public static final int act_show_pictrue                 = 2130968603;
+        public static final int activity_bind_credit_card        = 2130968604;
+        public static final int activity_bind_debit_card         = 2130968605;
+        public static final int activity_find_login_pwd          = 2130968606;
+        public static final int activity_input_card_no           = 2130968607;
+        public static final int activity_input_loginpwd          = 2130968608;
+        public static final int activity_input_message_code      = 2130968609;
+        public static final int activity_input_paypwd            = 2130968610;
+        public static final int activity_login                   = 2130968611;
+        public static final int activity_msg_login               = 2130968612;
+        public static final int activity_order_info              = 2130968613;
+        public static final int activity_register_code           = 2130968614;
+        public static final int activity_register_phone          = 2130968615;
+        public static final int activity_register_protocol       = 2130968616;
+        public static final int activity_register_question       = 2130968617;
+        public static final int activity_register_toast          = 2130968618;
+        public static final int activity_set_login_pwd           = 2130968619;
+        public static final int activity_set_pay_pwd             = 2130968620;
+        public static final int activity_sure_pay                = 2130968621;
+        public static final int aty_failure                      = 2130968623;
+        public static final int aty_find_pay                     = 2130968624;
+        public static final int aty_find_pay_bank                = 2130968625;
+        public static final int aty_success                      = 2130968626;
+        public static final int component_acvt_cmmn_dexinstall_layout           = 2130968633;
+        public static final int component_acvt_cmmn_drawer_tabs_layout          = 2130968634;
+        public static final int component_acvt_cmmn_fc_fragmentactivity_layout  = 2130968635;
+        public static final int component_acvt_cmmn_fragment_tabs_layout        = 2130968636;
+        public static final int component_acvt_cmmn_full_tabs_layout            = 2130968637;
+        public static final int component_acvt_cmmn_fv_1000_list_layout         = 2130968638;
+        public static final int component_acvt_cmmn_fv_1000_list_layout_fragment = 2130968639;
+        public static final int component_acvt_cmmn_search_result_layout        = 2130968640;
+        public static final int component_acvt_default_dector_blank_layout      = 2130968641;
+        public static final int component_acvt_fc_not_found                     = 2130968642;
+        public static final int component_acvt_retatil_saler_show_img           = 2130968643;
+        public static final int component_acvt_sm_dialog                        = 2130968644;
+        public static final int component_bg_cmmn_info_item                     = 2130968645;
+        public static final int component_cmmn_back_btn                         = 2130968646;
+        public static final int component_count_time_view                       = 2130968647;
+        public static final int component_dlg_ams_1000_layout                   = 2130968648;
+        public static final int component_dlg_cmmn_city_selector                = 2130968649;
+        public static final int component_dlg_info_layout                       = 2130968650;
+        public static final int component_dlg_item_detail                       = 2130968651;
+        public static final int component_dlg_order_info                        = 2130968652;
+        public static final int component_fragment_fc_not_found                 = 2130968653;
+        public static final int component_fragment_linear_layout                = 2130968654;
+        public static final int component_item_ams_sign_textview                = 2130968655;
+        public static final int component_item_cmmn_1000_layout                 = 2130968656;
+        public static final int component_item_cmmn_1n00_layout                 = 2130968657;
+        public static final int component_item_cmmn_drawer_tabwidget_layout     = 2130968658;
+        public static final int component_item_cmmn_fc_2250_layout              = 2130968659;
+        public static final int component_item_cmmn_tabwidget_layout            = 2130968660;
+        public static final int component_item_fashion_health_contract_details_friends_layout = 2130968661;
+        public static final int component_item_mmbr_task_popup_layout           = 2130968662;
+        public static final int component_item_navigetion_layout                = 2130968663;
+        public static final int component_item_poi_expandable_provinces_layout  = 2130968664;
+        public static final int component_item_slide_listview_delete            = 2130968665;
+        public static final int component_item_view                             = 2130968666;
+        public static final int component_item_widget_menu_dropdown_layout      = 2130968667;
+        public static final int component_maintab_bottom_tab_layout             = 2130968668;
+        public static final int component_maintabacvt_layout                    = 2130968669;
+        public static final int component_pick_item_layout                      = 2130968670;
+        public static final int component_slect_dialog_layout                   = 2130968671;
+        public static final int component_webview_layout                        = 2130968672;
+        public static final int component_wgt_chat_xlistview_footer_layout       = 2130968673;
+        public static final int component_wgt_chat_xlistview_header_layout       = 2130968674;
+        public static final int component_wgt_cldr_day_layout                    = 2130968675;
+        public static final int component_wgt_cldr_layout                       = 2130968676;
+        public static final int component_wgt_cmmn_contact                      = 2130968677;
+        public static final int component_wgt_cmmn_drawer_tabwidget_layout      = 2130968679;
+        public static final int component_wgt_cmmn_fvlist_content_layout        = 2130968680;
+        public static final int component_wgt_cmmn_resizeable_imageview_layout  = 2130968681;
+        public static final int component_wgt_cmmn_title_bar_layout             = 2130968682;
+        public static final int component_wgt_dcmt_check_layout                 = 2130968683;
+        public static final int component_wgt_dcmt_checkbox_layout               = 2130968684;
+        public static final int component_wgt_dcmt_container_layout             = 2130968685;
+        public static final int component_wgt_dcmt_edit_layout                  = 2130968686;
+        public static final int component_wgt_dcmt_label_layout                 = 2130968687;
+        public static final int component_wgt_dcmt_photo_item_layout            = 2130968688;
+        public static final int component_wgt_dcmt_photo_layout                 = 2130968689;
+        public static final int component_wgt_dcmt_radio_layout                 = 2130968690;
+        public static final int component_wgt_dcmt_radiobutton_layout           = 2130968691;
+        public static final int component_wgt_dcmt_rating_bar_layout            = 2130968692;
+        public static final int component_wgt_default_fv_blank_layout           = 2130968693;
+        public static final int component_wgt_retail_navigetion_dialog          = 2130968694;
+        public static final int component_wgt_retail_order_contact_dialog       = 2130968695;
+        public static final int component_wgt_widget_loading_image_layout       = 2130968696;
+        public static final int component_wgt_widget_menu_dropdown_layout       = 2130968697;
+        public static final int component_wgt_widget_tips_window_layout         = 2130968698;
+        public static final int dialog_choose_pay_way            = 2130968816;
+        public static final int dialog_common_prompt             = 2130968817;
+        public static final int dialog_loading                   = 2130968818;
+        public static final int dialog_pwd_card                  = 2130968819;
+        public static final int divider                          = 2130968820;
+        public static final int gridpasswordview                 = 2130968838;
+        public static final int gui_checkbox_small_system        = 2130968839;
+        public static final int gui_checkbox_system              = 2130968840;
+        public static final int gui_dlg_area_selector_layout     = 2130968841;
+        public static final int gui_dlg_blank_default_layout     = 2130968842;
+        public static final int gui_dlg_cldr_address_picker_layout = 2130968843;
+        public static final int gui_dlg_cldr_address_picker_layout_sun = 2130968844;
+        public static final int gui_dlg_confirm_default_layout = 2130968845;
+        public static final int gui_dlg_confirm_leftbtnonrighttop_layout = 2130968846;
+        public static final int gui_dlg_confirm_msgscrollable_layout   = 2130968847;
+        public static final int gui_dlg_container_layout               = 2130968848;
+        public static final int gui_dlg_message_default_layout         = 2130968849;
+        public static final int gui_dlg_message_msgscrollable_layout   = 2130968850;
+        public static final int gui_dlg_message_msgscrollable_leftbtnonrighttop_layout = 2130968851;
+        public static final int gui_dlg_network_changed_layout         = 2130968852;
+        public static final int gui_dlg_progress_layout                = 2130968853;
+        public static final int gui_dlg_score_layout                   = 2130968854;
+        public static final int gui_dlg_spec_layout                    = 2130968855;
+        public static final int gui_dlg_special_layout                 = 2130968856;
+        public static final int gui_et_clearable              = 2130968857;
+        public static final int gui_et_common                 = 2130968858;
+        public static final int gui_et_content                = 2130968859;
+        public static final int gui_et_default                = 2130968860;
+        public static final int gui_et_has_arrow              = 2130968861;
+        public static final int gui_et_has_title              = 2130968862;
+        public static final int gui_et_has_title_left         = 2130968863;
+        public static final int gui_item_cmmn_order_layout               = 2130968864;
+        public static final int gui_item_contact_person                  = 2130968865;
+        public static final int gui_item_icon2text_layout                = 2130968866;
+        public static final int gui_item_image                           = 2130968867;
+        public static final int gui_item_order_management_layout         = 2130968868;
+        public static final int gui_item_retaildealer_person_mng         = 2130968869;
+        public static final int gui_item_slide_view                      = 2130968870;
+        public static final int gui_item_text                            = 2130968871;
+        public static final int gui_lv_footer_layout                     = 2130968872;
+        public static final int gui_lv_header_layout                     = 2130968873;
+        public static final int gui_lv_select_contact_person_layout      = 2130968874;
+        public static final int gui_recycler_refresh_layout              = 2130968875;
+        public static final int gui_wgt_line                             = 2130968876;
+        public static final int gui_wgt_toast                            = 2130968877;
+        public static final int gui_wgt_windot_dot                       = 2130968878;
+        public static final int gui_wgt_windot_text                      = 2130968879;
+        public static final int gui_wgt_winradiobutton_system            = 2130968880;
+        public static final int gui_wgt_winsearch_clearable              = 2130968881;
+        public static final int gui_wgt_winswitch_system                 = 2130968882;
+        public static final int gui_wgt_winswitch_thumb                  = 2130968883;
+        public static final int gui_wgt_wintablayout                     = 2130968884;
+        public static final int item_bank_card                           = 2130968885;
+        public static final int item_pay_bankcard                        = 2130968888;
+        public static final int item_spinner                             = 2130968889;
+        public static final int list_spinner                             = 2130968890;
+        public static final int movie_recorder_view                      = 2130968891;
+        public static final int textview                                 = 2130969288;
+        public static final int title                                    = 2130969289;
+        public static final int wgt_dlg_cmmn_single_picker               = 2130969294;
+        public static final int wgt_frgt_picker_time                     = 2130969295;
+        public static final int wgt_pulltorefreshly_loadmore_footer      = 2130969296;
+        public static final int wgt_pulltorefreshly_refresh_head         = 2130969297;
+        public static final int winsdk_ali_pay_wap_layout                = 2130969320;
+        public static final int winsdk_permission_dialog                 = 2130969321;
+        public static final int winsdk_win_toast_layout                  = 2130969322;
+    }
+
+    public static final class integer {
+        public static final int default_circle_indicator_orientation   = 2131492870;
+        public static final int default_doc_label_vertival_length      = 2131492871;
+    }
+
+    public static final class drawable {
+        public static final int back_btn = 0x7f020059;
+        public static final int bg_check_box = 0x7f02005a;
+        public static final int bg_check_box_agree = 0x7f02005b;
+        public static final int bg_choose_left = 0x7f02005c;
+        public static final int bg_choose_right = 0x7f02005d;
+        public static final int bg_corner_blue = 0x7f02005e;
+        public static final int bg_corner_btn_gray_little;
+        public static final int bg_corner_btn_gray_more;
+        public static final int bg_corner_lkl_blue;
+        public static final int bg_corner_white = 0x7f020062;
+        public static final int bg_corner_white_small = 0x7f020063;
+        public static final int bg_corner_yellow = 0x7f020064;
+        public static final int bg_radio_left_false = 0x7f020065;
+        public static final int bg_radio_left_true = 0x7f020066;
+        public static final int bg_radio_right_false = 0x7f020067;
+        public static final int bg_radio_right_true = 0x7f020068;
+        public static final int bg_title_bar = 0x7f020069;
+        public static final int btn_bg_blue = 0x7f020079;
+        public static final int btn_title_bar_back_nor = 0x7f020081;
+        public static final int button_jt = 0x7f020082;
+        public static final int button_srk660px = 0x7f020083;
+        public static final int cb_agree_checked = 0x7f020084;
+        public static final int cb_agree_normal = 0x7f020085;
+        public static final int choice_icon = 0x7f020089;
+        public static final int color_rbtn_text = 0x7f02008a;
+        public static final int common_ic_back = 0x7f02008b;
+        public static final int component_acvt_dexinstall_layout = 0x7f02008c;
+        public static final int component_bg_add_cost_vacc_title = 0x7f02008d;
+        public static final int component_bg_addphoto = 0x7f02008e;
+        public static final int component_bg_ams_close_light = 0x7f02008f;
+        public static final int component_bg_ams_close_normal = 0x7f020090;
+        public static final int component_bg_ams_hunting_medal = 0x7f020091;
+        public static final int component_bg_ams_medal_finished = 0x7f020092;
+        public static final int component_bg_ams_medal_unfinished = 0x7f020093;
+        public static final int component_bg_chat_bottom = 0x7f020094;
+        public static final int component_bg_chat_edittext = 0x7f020095;
+        public static final int component_bg_chat_listitem_nor = 0x7f020096;
+        public static final int component_bg_chat_listitem_prs = 0x7f020097;
+        public static final int component_bg_chat_search_bar_edit_nor = 0x7f020098;
+        public static final int component_bg_chat_search_bar_edit_prs = 0x7f020099;
+        public static final int component_bg_chat_selected = 0x7f02009a;
+        public static final int component_bg_chat_unselected = 0x7f02009b;
+        public static final int component_bg_cldr_new_event_edit = 0x7f02009c;
+        public static final int component_bg_cldr_new_event_main = 0x7f02009d;
+        public static final int component_bg_cldr_vacc_remind_title_left = 0x7f02009e;
+        public static final int component_bg_cldr_vacc_remind_title_right = 0x7f02009f;
+        public static final int component_bg_cldr_vacc_type = 0x7f0200a0;
+        public static final int component_bg_cont_fcx002_scan_bar = 0x7f0200a2;
+        public static final int component_bg_dialog_info_title = 0x7f0200a3;
+        public static final int component_bg_dialogactivity = 0x7f0200a4;
+        public static final int component_bg_download_pause_nor = 0x7f0200a5;
+        public static final int component_bg_drawer_tabwidget_exec_nor = 0x7f0200a6;
+        public static final int component_bg_drawer_tabwidget_nor = 0x7f0200a7;
+        public static final int component_bg_drawer_tabwidget_prs = 0x7f0200a8;
+        public static final int component_bg_drawer_tabwidget_sct = 0x7f0200a9;
+        public static final int component_bg_drawer_tabwidget_special_nor = 0x7f0200aa;
+        public static final int component_bg_icontext_grid_item = 0x7f0200ab;
+        public static final int component_bg_input = 0x7f0200ac;
+        public static final int component_bg_input_focus = 0x7f0200ad;
+        public static final int component_bg_item_cmmn_fv1p00 = 0x7f0200ae;
+        public static final int component_bg_item_cmmn_fv1p02 = 0x7f0200af;
+        public static final int component_bg_item_cont_fc4500 = 0x7f0200b0;
+        public static final int component_bg_mall_shopcart_num = 0x7f0200b1;
+        public static final int component_bg_mmbr_activate = 0x7f0200b2;
+        public static final int component_bg_mmbr_lgoin_btn = 0x7f0200b3;
+        public static final int component_bg_mmbr_login = 0x7f0200b4;
+        public static final int component_bg_mmbr_name = 0x7f0200b5;
+        public static final int component_bg_prod_qiang_top = 0x7f0200b6;
+        public static final int component_bg_sort_icon_click = 0x7f0200b7;
+        public static final int component_bg_tab_drawer = 0x7f0200b8;
+        public static final int component_bitmap_btn_dialog_cancel = 0x7f0200b9;
+        public static final int component_btn_ams_tocurrent_nor = 0x7f0200ba;
+        public static final int component_btn_ams_tocurrent_prs = 0x7f0200bb;
+        public static final int component_btn_ams_totop_nor = 0x7f0200bc;
+        public static final int component_btn_ams_totop_prs = 0x7f0200bd;
+        public static final int component_btn_chat_smile_nor = 0x7f0200be;
+        public static final int component_btn_checkbox_nor = 0x7f0200bf;
+        public static final int component_btn_checkbox_prs = 0x7f0200c0;
+        public static final int component_btn_close = 0x7f0200c1;
+        public static final int component_btn_cmmn_close_nor = 0x7f0200c2;
+        public static final int component_btn_cmmn_close_prs = 0x7f0200c3;
+        public static final int component_btn_cmmn_default_nor = 0x7f0200c4;
+        public static final int component_btn_cmmn_default_prs = 0x7f0200c5;
+        public static final int component_btn_cmmn_draw_right_nor = 0x7f0200c6;
+        public static final int component_btn_cmmn_draw_right_prs = 0x7f0200c7;
+        public static final int component_btn_cmmn_menu_more_nor = 0x7f0200c8;
+        public static final int component_btn_cmmn_menu_more_prs = 0x7f0200c9;
+        public static final int component_btn_cmmn_small_dis = 0x7f0200ca;
+        public static final int component_btn_cmmn_small_nor = 0x7f0200cb;
+        public static final int component_btn_cmmn_small_prs = 0x7f0200cc;
+        public static final int component_btn_dialog_cancel = 0x7f0200cf;
+        public static final int component_btn_doc_apply_nor = 0x7f0200d0;
+        public static final int component_btn_doc_apply_prs = 0x7f0200d1;
+        public static final int component_btn_download_close = 0x7f0200d2;
+        public static final int component_btn_green = 0x7f0200d3;
+        public static final int component_btn_rating_star_off_pressed = 0x7f0200d4;
+        public static final int component_btn_rating_star_off_selected = 0x7f0200d5;
+        public static final int component_btn_right_black = 0x7f0200d6;
+        public static final int component_btn_shoppingart_nor = 0x7f0200d7;
+        public static final int component_btn_shoppingart_prs = 0x7f0200d8;
+        public static final int component_checkbox_checked = 0x7f0200d9;
+        public static final int component_checkbox_un_checked = 0x7f0200da;
+        public static final int component_checkbox_un_enabled = 0x7f0200db;
+        public static final int component_debug_button_select = 0x7f0200dc;
+        public static final int component_debug_button_select_group_first = 0x7f0200dd;
+        public static final int component_debug_button_select_group_last = 0x7f0200de;
+        public static final int component_debug_group = 0x7f0200df;
+        public static final int component_download_progress = 0x7f0200e0;
+        public static final int component_fc_not_found = 0x7f0200e1;
+        public static final int component_ic_ams_medal_normal = 0x7f0200e2;
+        public static final int component_ic_chat_search_bar_nor = 0x7f0200e3;
+        public static final int component_ic_cldr_growth_log_dot = 0x7f0200e4;
+        public static final int component_ic_cldr_vacc_remind_baby = 0x7f0200e5;
+        public static final int component_ic_cont_fc_4500_like = 0x7f0200e6;
+        public static final int component_ic_ejoy365s_scan_failed = 0x7f0200e7;
+        public static final int component_ic_gift_pic = 0x7f0200e8;
+        public static final int component_ic_poi_map_mylocation = 0x7f0200e9;
+        public static final int component_ic_tab_mor_prs = 0x7f0200ea;
+        public static final int component_ic_tab_more_nor = 0x7f0200eb;
+        public static final int component_ic_wr_address_checked = 0x7f0200ec;
+        public static final int component_ic_wr_address_unchecked = 0x7f0200ed;
+        public static final int component_icon_address = 0x7f0200ee;
+        public static final int component_icon_arrow_down_gray = 0x7f0200ef;
+        public static final int component_icon_arrow_right_gray = 0x7f0200f0;
+        public static final int component_icon_heart_hollow = 0x7f0200f1;
+        public static final int component_icon_heart_in_circle = 0x7f0200f2;
+        public static final int component_icon_heart_solid = 0x7f0200f3;
+        public static final int component_icon_new_message = 0x7f0200f4;
+        public static final int component_icon_right_arrow = 0x7f0200f5;
+        public static final int component_img_angel_one = 0x7f0200f6;
+        public static final int component_img_angel_three = 0x7f0200f7;
+        public static final int component_img_angel_two = 0x7f0200f8;
+        public static final int component_img_cont_pfiz_baby_0 = 0x7f0200fb;
+        public static final int component_img_empty_photo = 0x7f0200fc;
+        public static final int component_img_init_defult = 0x7f0200fd;
+        public static final int component_img_mmbr_avatar_female = 0x7f0200fe;
+        public static final int component_img_mmbr_avatar_user = 0x7f0200ff;
+        public static final int component_line_list_divider = 0x7f020100;
+        public static final int component_line_mmbr_divide = 0x7f020101;
+        public static final int component_line_tab_widget_top = 0x7f020102;
+        public static final int component_radio_dcmt_checked = 0x7f020103;
+        public static final int component_radio_dcmt_unchecked = 0x7f020104;
+        public static final int component_red_progressbar = 0x7f020105;
+        public static final int component_right_arrow = 0x7f020106;
+        public static final int component_selector_bg_chat_search_bar_edit = 0x7f020107;
+        public static final int component_selector_bg_drawer_tab_item = 0x7f020108;
+        public static final int component_selector_bg_drawer_tab_item_exce = 0x7f020109;
+        public static final int component_selector_bg_drawer_tab_item_special = 0x7f02010a;
+        public static final int component_selector_bg_icontext_grid_item = 0x7f02010b;
+        public static final int component_selector_bg_item_select_city = 0x7f02010c;
+        public static final int component_selector_btn_ams_close = 0x7f02010d;
+        public static final int component_selector_btn_ams_to_current = 0x7f02010e;
+        public static final int component_selector_btn_ams_to_top = 0x7f02010f;
+        public static final int component_selector_btn_cmmn_close = 0x7f020110;
+        public static final int component_selector_btn_cmmn_draw_right = 0x7f020111;
+        public static final int component_selector_btn_cmmn_menu_more = 0x7f020112;
+        public static final int component_selector_btn_cmmn_small = 0x7f020113;
+        public static final int component_selector_btn_dcmt_apply = 0x7f020114;
+        public static final int component_selector_btn_default_common = 0x7f020115;
+        public static final int component_selector_btn_download_pause = 0x7f020116;
+        public static final int component_selector_btn_mall_shoppingcart = 0x7f020117;
+        public static final int component_selector_checkbox_dcmt = 0x7f020118;
+        public static final int component_selector_checkbox_vacc = 0x7f020119;
+        public static final int component_selector_common_tab_bg = 0x7f02011a;
+        public static final int component_selector_mmbr_bt_nobgd = 0x7f02011b;
+        public static final int component_selector_quickbar_background = 0x7f02011c;
+        public static final int component_selector_radio_dcmt = 0x7f02011d;
+        public static final int component_selector_tab_house = 0x7f02011e;
+        public static final int component_selector_tab_tv = 0x7f02011f;
+        public static final int component_seletor_vpi_tab_textview = 0x7f020120;
+        public static final int component_seletor_vpi_tab_textview_tv = 0x7f020121;
+        public static final int component_shape_btn = 0x7f020122;
+        public static final int component_shape_btn_poi_dark = 0x7f020123;
+        public static final int component_shape_btn_poi_light = 0x7f020124;
+        public static final int component_shape_white_round_corner4 = 0x7f020125;
+        public static final int component_shape_white_round_corner_bottom = 0x7f020126;
+        public static final int component_shape_white_round_corner_four = 0x7f020127;
+        public static final int component_slidetab_bg_press = 0x7f020128;
+        public static final int component_tab_check_bottom_line = 0x7f020129;
+        public static final int component_tab_uncheck_bottom_line = 0x7f02012a;
+        public static final int component_tv_tab_indicator = 0x7f02012b;
+        public static final int component_wgt_doc_star_rating_bar_full = 0x7f02012c;
+        public static final int component_winretail_watermark = 0x7f02012d;
+        public static final int dialog_bg = 0x7f0201c0;
+        public static final int dismiss = 0x7f0201c1;
+        public static final int failure = 0x7f0201cc;
+        public static final int gui_bg_border_red = 0x7f0201f5;
+        public static final int gui_bg_cldr_event_img = 0x7f0201f6;
+        public static final int gui_bg_dlg_address_item_prs = 0x7f0201f7;
+        public static final int gui_bg_dlg_address_pick = 0x7f0201f8;
+        public static final int gui_bg_empty_dlg1 = 0x7f0201f9;
+        public static final int gui_bg_progress_dlg = 0x7f0201fa;
+        public static final int gui_bg_score_dlg = 0x7f0201fb;
+        public static final int gui_bg_score_dlg1 = 0x7f0201fc;
+        public static final int gui_btn_dlg_empty_left_nor = 0x7f0201fd;
+        public static final int gui_btn_dlg_empty_left_prs = 0x7f0201fe;
+        public static final int gui_btn_dlg_empty_right_nor = 0x7f0201ff;
+        public static final int gui_btn_dlg_empty_right_prs = 0x7f020200;
+        public static final int gui_btn_dlg_left_nor = 0x7f020201;
+        public static final int gui_btn_dlg_left_prs = 0x7f020202;
+        public static final int gui_btn_dlg_mid_nor = 0x7f020203;
+        public static final int gui_btn_dlg_mid_prs = 0x7f020204;
+        public static final int gui_btn_dlg_right_nor = 0x7f020205;
+        public static final int gui_btn_dlg_right_prs = 0x7f020206;
+        public static final int gui_btn_switch_off = 0x7f020207;
+        public static final int gui_btn_switch_on = 0x7f020208;
+        public static final int gui_btn_wrap_nor = 0x7f020209;
+        public static final int gui_btn_wrap_prs = 0x7f02020a;
+        public static final int gui_dlg_empty_cancel_1 = 0x7f02020b;
+        public static final int gui_ic_arrow_right_normal = 0x7f02020c;
+        public static final int gui_ic_arrow_right_pressed = 0x7f02020d;
+        public static final int gui_ic_checkbox = 0x7f02020e;
+        public static final int gui_ic_clear_edit = 0x7f02020f;
+        public static final int gui_ic_clear_edit_pressed = 0x7f020210;
+        public static final int gui_ic_conect_chat_icon = 0x7f020211;
+        public static final int gui_ic_dealer_icon_msg = 0x7f020212;
+        public static final int gui_ic_dealer_icon_phone = 0x7f020213;
+        public static final int gui_ic_dealer_icon_role = 0x7f020214;
+        public static final int gui_ic_loading = 0x7f020215;
+        public static final int gui_ic_saler_order_info_shop_icon = 0x7f020216;
+        public static final int gui_ic_search_bar_icon = 0x7f020217;
+        public static final int gui_img_dexinstall_process = 0x7f020218;
+        public static final int gui_img_gift = 0x7f020219;
+        public static final int gui_img_progress = 0x7f02021a;
+        public static final int gui_img_progress_full = 0x7f02021b;
+        public static final int gui_img_score_txt = 0x7f02021c;
+        public static final int gui_img_winwheel_slide_top = 0x7f02021d;
+        public static final int gui_listitem_arrow_right = 0x7f02021e;
+        public static final int gui_loading_progressbar = 0x7f02021f;
+        public static final int gui_selector_bg_blue_rectangle = 0x7f020220;
+        public static final int gui_selector_bg_wincheckbox = 0x7f020221;
+        public static final int gui_selector_bg_winradiobutton = 0x7f020222;
+        public static final int gui_selector_btn_dlg_left = 0x7f020223;
+        public static final int gui_selector_btn_dlg_mid = 0x7f020224;
+        public static final int gui_selector_btn_dlg_right = 0x7f020225;
+        public static final int gui_selector_btn_empty_dlg_left = 0x7f020226;
+        public static final int gui_selector_btn_empty_dlg_right = 0x7f020227;
+        public static final int gui_selector_btn_empty_dlg_right1 = 0x7f020228;
+        public static final int gui_selector_btn_winswitch = 0x7f020229;
+        public static final int gui_selector_btn_wrap = 0x7f02022a;
+        public static final int gui_selector_clear_edit = 0x7f02022b;
+        public static final int gui_shape_bg_blue_rectangle_normal = 0x7f02022c;
+        public static final int gui_shape_bg_blue_rectangle_pressed = 0x7f02022d;
+        public static final int gui_shape_bg_dot = 0x7f02022e;
+        public static final int gui_shape_bg_tablerow_error = 0x7f02022f;
+        public static final int gui_shape_bg_tablerow_focused = 0x7f020230;
+        public static final int gui_shape_bg_tablerow_normal = 0x7f020231;
+        public static final int gui_shape_bg_tablerow_warning = 0x7f020232;
+        public static final int gui_sidebar_background = 0x7f020233;
+        public static final int gui_switch_back_drawable = 0x7f020234;
+        public static final int gui_switch_thumb_drawable = 0x7f020235;
+        public static final int ic_launcher = 0x7f02023b;
+        public static final int iv_explain = 0x7f020240;
+        public static final int layer_xgmmcg660px = 0x7f020241;
+        public static final int loading_bg = 0x7f020246;
+        public static final int loading_indicator = 0x7f020247;
+        public static final int nochoice_icon = 0x7f020325;
+        public static final int success = 0x7f02052a;
+        public static final int to_right = 0x7f02052d;
+        public static final int toast_ready = 0x7f02052e;
+        public static final int toast_warning = 0x7f02052f;
+        public static final int widget_bg_cmmn_progressbar = 0x7f020538;
+        public static final int widget_bg_cmmn_progressbar_second = 0x7f020539;
+        public static final int widget_bg_line_list = 0x7f02053a;
+        public static final int widget_bg_movie_add_shoot_nor = 0x7f02053b;
+        public static final int widget_bg_movie_add_shoot_prs = 0x7f02053c;
+        public static final int widget_bg_tab_widget_nor = 0x7f02053d;
+        public static final int widget_bg_tab_widget_prs = 0x7f02053e;
+        public static final int widget_bg_title_bar = 0x7f02053f;
+        public static final int widget_btn_title_bar_back_nor = 0x7f020540;
+        public static final int widget_btn_title_bar_back_prs = 0x7f020541;
+        public static final int widget_btn_title_bar_right_nor = 0x7f020542;
+        public static final int widget_btn_title_bar_right_prs = 0x7f020543;
+        public static final int widget_img_address_icon = 0x7f020544;
+        public static final int widget_img_addressee_icon = 0x7f020545;
+        public static final int widget_img_btn_cldr_next_big = 0x7f020546;
+        public static final int widget_img_btn_cldr_pre_big = 0x7f020547;
+        public static final int widget_img_btn_delete = 0x7f020548;
+        public static final int widget_img_chat_xlistview_arrow = 0x7f020549;
+        public static final int widget_img_clear_icon = 0x7f02054a;
+        public static final int widget_img_cmmn_iten_nor = 0x7f02054b;
+        public static final int widget_img_cmmn_iten_prs = 0x7f02054c;
+        public static final int widget_img_empty_dialog_cancel_1_1 = 0x7f02054d;
+        public static final int widget_img_ic_cldr_has_vacc_future = 0x7f02054e;
+        public static final int widget_img_ic_cldr_next_small = 0x7f02054f;
+        public static final int widget_img_ic_cldr_pre_small = 0x7f020550;
+        public static final int widget_img_ic_pulltorefreshly_loading = 0x7f020551;
+        public static final int widget_img_ic_pulltorefreshly_pull = 0x7f020552;
+        public static final int widget_img_ic_pulltorefreshly_pullup = 0x7f020553;
+        public static final int widget_img_ic_pulltorefreshly_refrorload_failed = 0x7f020554;
+        public static final int widget_img_ic_pulltorefreshly_refrorload_succeed = 0x7f020555;
+        public static final int widget_img_ic_tab_tip_reddot = 0x7f020556;
+        public static final int widget_img_icon_arrow_right_gray = 0x7f020557;
+        public static final int widget_img_icon_dot_darkwhite = 0x7f020558;
+        public static final int widget_img_icon_dot_white = 0x7f020559;
+        public static final int widget_img_icon_mail_white = 0x7f02055a;
+        public static final int widget_img_icon_phone_white = 0x7f02055b;
+        public static final int widget_img_icon_slidelistview_item_delete = 0x7f02055c;
+        public static final int widget_img_icon_title_search = 0x7f02055d;
+        public static final int widget_img_line_title_bar_bottom = 0x7f02055e;
+        public static final int widget_img_nor = 0x7f02055f;
+        public static final int widget_img_order_receive_msg_line = 0x7f020560;
+        public static final int widget_img_order_receive_msg_line_below = 0x7f020561;
+        public static final int widget_img_orderinfo_navigation = 0x7f020562;
+        public static final int widget_img_prs = 0x7f020563;
+        public static final int widget_img_scrape_award_up = 0x7f020564;
+        public static final int widget_img_slide_top = 0x7f020565;
+        public static final int widget_img_tv_search = 0x7f020566;
+        public static final int widget_lylist_bg_cmmn_progressbar = 0x7f020567;
+        public static final int widget_selector_bg_btn_dlg_top_bg = 0x7f020568;
+        public static final int widget_selector_bg_btn_title_bar_back = 0x7f020569;
+        public static final int widget_selector_bg_btn_titlebar_right = 0x7f02056a;
+        public static final int widget_selector_bg_check_layout = 0x7f02056b;
+        public static final int widget_selector_bg_delete = 0x7f02056c;
+        public static final int widget_selector_bg_main_tab = 0x7f02056d;
+        public static final int widget_selector_bg_slidelistview_item_delete_holder = 0x7f02056e;
+        public static final int widget_selector_bg_tab_txt = 0x7f02056f;
+        public static final int widget_shape_bg_ba_unreadmsg_oval = 0x7f020570;
+        public static final int widget_shape_bg_border_picker = 0x7f020571;
+        public static final int widget_shape_bg_btn_cmmn_dlg_one_top_prs = 0x7f020572;
+        public static final int widget_shape_bg_cldr_log_sct = 0x7f020573;
+        public static final int widget_shape_bg_cldr_today = 0x7f020574;
+        public static final int widget_shape_bg_cldr_vacc_sct = 0x7f020575;
+        public static final int widget_shape_bg_count_time = 0x7f020576;
+        public static final int widget_shape_bg_ic_cldr_only_has_log = 0x7f020577;
+        public static final int widget_shape_bg_ic_cldr_only_has_vacc = 0x7f020578;
+        public static final int wingui_img_xlistview_arrow = 0x7f02057b;
+        public static final int winsdk_bg_cmmn_empty_dlg = 0x7f02057e;
+        public static final int winsdk_bg_permisson_dlg = 0x7f02057f;
+        public static final int winsdk_bg_win_toast = 0x7f020580;
+        public static final int winsdk_btn_cmmn_big_dis = 0x7f020581;
+        public static final int winsdk_btn_cmmn_big_nor = 0x7f020582;
+        public static final int winsdk_btn_cmmn_big_prs = 0x7f020583;
+        public static final int winsdk_btn_cmmn_empty_dlg_one_nor = 0x7f020584;
+        public static final int winsdk_btn_cmmn_empty_dlg_one_prs = 0x7f020585;
+        public static final int winsdk_progress_color_layer = 0x7f020586;
+        public static final int winsdk_select_btn_cmmn_big = 0x7f020587;
+        public static final int winsdk_select_btn_cmmn_empty_dlg_one = 0x7f020588;
+
+        static {
+            bg_corner_btn_gray_little = 0x7f02005f;
+            bg_corner_btn_gray_more = 0x7f020060;
+            bg_corner_lkl_blue = 0x7f020061;
+        }
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131296286;
+        public static final int activity_vertical_margin = 2131296370;
+        public static final int width_button_145 = 2131296733;
+        public static final int width_button_240 = 2131296734;
+        public static final int width_button_280 = 2131296735;
+        public static final int width_button_686 = 2131296736;
+        public static final int height_button_56 = 2131296527;
+        public static final int height_button_80 = 2131296528;
+        public static final int height_button_88 = 2131296529;
+        public static final int height_button_96 = 2131296530;
+        public static final int height_normal = 2131296531;
+        public static final int height_48 = 2131296523;
+        public static final int height_72 = 2131296524;
+        public static final int height_80 = 2131296525;
+        public static final int height_96 = 2131296526;
+        public static final int height_112 = 2131296515;
+        public static final int height_120 = 2131296516;
+        public static final int height_136 = 2131296517;
+        public static final int height_148 = 2131296518;
+        public static final int height_152 = 2131296519;
+        public static final int height_160 = 2131296520;
+        public static final int height_264 = 2131296521;
+        public static final int height_376 = 2131296522;
+        public static final int magin_12 = 2131296588;
+        public static final int magin_16 = 2131296589;
+        public static final int magin_20 = 2131296590;
+        public static final int magin_24 = 2131296591;
+        public static final int magin_32 = 2131296592;
+        public static final int magin_40 = 2131296593;
+        public static final int magin_80 = 2131296594;
+        public static final int height_top_bar = 2131296534;
+        public static final int content_view_leftmargin = 2131296408;
+        public static final int content_view_rightmargin = 2131296409;
+        public static final int content_view_topmargin = 2131296410;
+        public static final int content_view_bottommargin = 2131296407;
+        public static final int im_content_view_leftmargin = 2131296556;
+        public static final int im_content_view_rightmargin = 2131296557;
+        public static final int margin_chat_activity = 2131296619;
+        public static final int titlebar_height = 2131296722;
+        public static final int titlebar_btn_txt_size = 2131296721;
+        public static final int titlebar_leftpadding = 2131296723;
+        public static final int titlebar_rightpadding = 2131296724;
+        public static final int titlebar_title_txt_size = 2131296725;
+        public static final int text_activity_title = 2131296681;
+        public static final int text_btn_size = 2131296682;
+        public static final int text_dialog_title = 2131296683;
+        public static final int text_mid_size = 2131296684;
+        public static final int im_bottom_navi_bar_height = 2131296555;
+        public static final int bottom_navi_bar_height = 2131296383;
+        public static final int height_row_weixin = 2131296532;
+        public static final int padding_search_bar = 2131296653;
+        public static final int height_toast = 2131296533;
+        public static final int dp_ten = 2131296489;
+        public static final int dp_fifteen = 2131296482;
+        public static final int dp_twenty = 2131296492;
+        public static final int dp_twenty_five = 2131296493;
+        public static final int dp_thirty_five = 2131296490;
+        public static final int dp_sixty_six = 2131296488;
+        public static final int dp_thirty_nine = 2131296491;
+        public static final int dp_forty_four = 2131296485;
+        public static final int dp_forty = 2131296484;
+        public static final int dp_fifty_five = 2131296483;
+        public static final int dp_seventy_five = 2131296487;
+        public static final int dp_one_hundred = 2131296486;
+        public static final int dp_eighty_one = 2131296481;
+        public static final int text_size_s = 2131296711;
+        public static final int text_size_m = 2131296709;
+        public static final int text_size_l = 2131296708;
+        public static final int text_size_n = 2131296710;
+        public static final int text_size_t = 2131296712;
+        public static final int text_size_x = 2131296713;
+        public static final int text_size_xl = 2131296714;
+        public static final int text_size_xxl = 2131296715;
+        public static final int half_padding = 2131296509;
+        public static final int size_avatar = 2131296671;
+        public static final int line_width = 2131296574;
+        public static final int headpic_width_me = 2131296511;
+        public static final int headpic_width_padding_me = 2131296513;
+        public static final int headpic_width_myinfo = 2131296512;
+        public static final int headpic_width_padding_myinfo = 2131296514;
+        public static final int action_bar_height = 2131296369;
+        public static final int personal_info_margin = 2131296655;
+        public static final int gongnengmokuai_titlebar_height = 2131296508;
+        public static final int gongnengmokuai_pingpai_banner_height = 2131296507;
+        public static final int banner_titlebar_height = 2131296379;
+        public static final int conner_button = 2131296406;
+        public static final int stroken_width_button = 2131296679;
+        public static final int item_margin_left = 2131296565;
+        public static final int item_margin_top = 2131296567;
+        public static final int item_margin_right = 2131296566;
+        public static final int item_touch_helper_max_drag_scroll_per_frame = 2131296569;
+        public static final int item_padding_left = 2131296568;
+        public static final int catagory_height = 2131296403;
+        public static final int catagory_margin = 2131296404;
+        public static final int title_height = 2131296718;
+        public static final int list_item_icon_width = 2131296576;
+        public static final int list_item_icon_height = 2131296575;
+        public static final int title_margin = 2131296719;
+        public static final int module_gap = 2131296637;
+        public static final int image_thumbnail_size = 2131296558;
+        public static final int image_thumbnail_spacing = 2131296559;
+        public static final int standard_padding = 2131296678;
+        public static final int call_button_padding_left = 2131296400;
+        public static final int call_button_padding_right = 2131296401;
+        public static final int call_button_padding_vertical = 2131296402;
+        public static final int wincrm_txt_size = 2131296738;
+        public static final int field_textsize = 2131296501;
+        public static final int field_margin_right = 2131296500;
+        public static final int documentfv_ratiobar_leftmargin = 2131296471;
+        public static final int loading_dialog_width = 2131296583;
+        public static final int loading_dialog_height = 2131296582;
+        public static final int loading_dialog_ds14 = 2131296579;
+        public static final int loading_dialog_ds24 = 2131296580;
+        public static final int loading_dialog_ds60 = 2131296581;
+        public static final int loading_dialog_content_size = 2131296578;
+        public static final int icontext_icon_brand_normal_imgsize = 2131296554;
+        public static final int icontext_icon_brand_normal_img_paddbottom = 2131296551;
+        public static final int icontext_icon_brand_normal_img_paddleft = 2131296552;
+        public static final int icontext_icon_brand_normal_img_paddtop = 2131296553;
+        public static final int icontext_icon_brand_downloadbar_padding = 2131296549;
+        public static final int icontext_icon_brand_downloadbar_width = 2131296550;
+        public static final int wincrm_item_txt_size = 2131296737;
+        public static final int default_titlebar_btn_size = 2131296436;
+        public static final int default_titlebar_btn_marginTB = 2131296434;
+        public static final int default_titlebar_btn_marginLR = 2131296433;
+        public static final int default_titlebar_btn_padding = 2131296435;
+        public static final int default_titlebar_title_size = 2131296438;
+        public static final int default_titlebar_height = 2131296437;
+        public static final int login_button_marginbottom = 2131296585;
+        public static final int login_pas_margintop = 2131296587;
+        public static final int login_margintop = 2131296586;
+        public static final int login_button_login_txt_size = 2131296584;
+        public static final int ibeacon_mgr_detail_item_label = 2131296548;
+        public static final int default_circle_indicator_stroke_width = 2131296422;
+        public static final int default_circle_indicator_text_size = 2131296423;
+        public static final int default_circle_indicator_big_radius = 2131296420;
+        public static final int default_circle_indicator_small_radius = 2131296421;
+        public static final int fc_3150_prod_title_size = 2131296497;
+        public static final int fc_3150_prod_name_txt_size = 2131296494;
+        public static final int fc_3150_prod_price_txt_size = 2131296495;
+        public static final int fc_3150_prod_sub_txt_size = 2131296496;
+        public static final int default_select_province_name_size = 2131296431;
+        public static final int personal_info_txt_size = 2131296657;
+        public static final int personal_info_padding = 2131296656;
+        public static final int default_alert_dlg_title_size = 2131296419;
+        public static final int default_alert_dlg_msg_size = 2131296418;
+        public static final int fc_4200_leftdraw_width = 2131296499;
+        public static final int fc_4200_leftdraw_txt_size = 2131296498;
+        public static final int huitoutiao_height = 2131296543;
+        public static final int huitoutiao_leftmargin = 2131296544;
+        public static final int huitoutiao_rightmargin = 2131296545;
+        public static final int huitoutiao_bottommargin = 2131296542;
+        public static final int huitoutiao_topmargin = 2131296546;
+        public static final int hunpai_margin = 2131296547;
+        public static final int common_font_size = 2131296405;
+        public static final int pas_to_name_margintop = 2131296654;
+        public static final int title_text_maxWidth = 2131296720;
+        public static final int sidebar_text_size = 2131296670;
+        public static final int list_title_txt_size = 2131296577;
+        public static final int product_title_txt_size = 2131296659;
+        public static final int button_T28 = 2131296397;
+        public static final int button_T32 = 2131296398;
+        public static final int button_T36 = 2131296399;
+        public static final int T10 = 2131296294;
+        public static final int T11 = 2131296295;
+        public static final int T11_ls = 2131296296;
+        public static final int T12 = 2131296297;
+        public static final int T12_ls = 2131296298;
+        public static final int T13 = 2131296299;
+        public static final int T13_ls = 2131296300;
+        public static final int T14 = 2131296301;
+        public static final int T14_ls = 2131296302;
+        public static final int T15 = 2131296303;
+        public static final int T15_ls = 2131296304;
+        public static final int T16 = 2131296305;
+        public static final int T16_ls = 2131296306;
+        public static final int T17 = 2131296307;
+        public static final int T18 = 2131296308;
+        public static final int T18_ls = 2131296309;
+        public static final int T21 = 2131296310;
+        public static final int T21_ls = 2131296311;
+        public static final int T32 = 2131296312;
+        public static final int T35 = 2131296313;
+    }
+
+    public static final class color {
+        public static final int white;
+        public static final int black = 2131558468;
+        public static final int bg_fif_black = 2131558458;
+        public static final int bg_pulltorefreshly_refresh = 2131558463;
+        public static final int bg_pulltorefreshly_loadmore = 2131558462;
+        public static final int tx_pulltorefreshly = 2131558855;
+        public static final int tx_shop_desc = 2131558856;
+        public static final int bg_color_photo_blue = 2131558456;
+        public static final int light_black = 2131558686;
+        public static final int doc_txt_color = 2131558595;
+        public static final int doc_apply_btn_txt_color = 2131558591;
+        public static final int doc_num_color = 2131558594;
+        public static final int gray_line = 2131558657;
+        public static final int default_dlg_split_line_color =2131558563;
+        public static final int default_alert_dlg_msg_color =2131558558;
+        public static final int default_select_province_name_color =2131558570;
+        public static final int default_circle_indicator_page_color =2131558561;
+        public static final int default_circle_indicator_stroke_color =2131558562;
+        public static final int default_circle_indicator_fill_color =2131558560;
+        public static final int default_alert_dlg_title_color =2131558559;
+        public static final int receive_goods_msg_background=2131558790;
+        public static final int receive_goods_msg_font =2131558791;
+        public static final int car4s_btn_unselect_color =2131558501;
+        public static final int car4s_txt_color =2131558502;
+        public static final int grey = 2131558665;
+        public static final int blue_color = 2131558477;
+        public static final int red = 2131558792;
+        public static final int dimgrey = 2131558588;
+        public static final int ds_orange = 2131558596;
+        public static final int color_ff333333 = 2131558524;
+        public static final int doc_edit_solid = 2131558592;
+        public static final int doc_edit_stroke = 2131558593;
+        public static final int main_color = 2131558705;
+        public static final int main_hint_color = 2131558708;
+        public static final int main_lable_color = 2131558709;
+        public static final int normal_background = 2131558755;
+        public static final int contents_text = 2131558549;
+        public static final int gray_d7d7d7 = 2131558647;
+        public static final int line_color = 2131558692;
+        public static final int transparent = 2131558852;
+        public static final int tab_pressed = 2131558838;
+        public static final int green_72b942 = 2131558664;
+        public static final int gray = 2131558626;
+        public static final int main_bg_color = 2131558704;
+        public static final int main_header_bg_color;
+        public static final int main_div_color = 2131558706;
+        public static final int switcher_default_color = 2131558836;
+        public static final int switcher_high_color= 2131558837;
+        public static final int gui_tab_text_state_color = 2131558920;
+        public static final int theme = 2131558846;
+        public static final int light_black_deep_grey = 2131558687;
+        public static final int weekend_color = 2131558865;
+        public static final int blue_25adfb = 2131558475;
+        public static final int transparent_grey = 2131558854;
+        public static final int gray_5b5a5a = 2131558631;
+        public static final int title_bg = 2131558848;
+        public static final int tab_rfds_pressed = 2131558839;
+        public static final int login_enabled_color = 2131558700;
+        public static final int black_202020 = 2131558470;
+        public static final int gray_f3f5f7 = 2131558654;
+        public static final int line_2a3b9f = 2131558691;
+        public static final int text_dealerchose_dealer_distance = 2131558844;
+        public static final int green_00ff74 = 2131558661;
+        public static final int blue_00ccff = 2131558473;
+        public static final int bg_register = 2131558464;
+        public static final int chat_background = 2131558503;
+        public static final int title_text_color = 2131558851;
+        public static final int bg_cmmn_drawer_tab = 2131558450;
+        public static final int C0 = 2131558401;
+        public static final int C1 = 2131558402;
+        public static final int C2 = 2131558410;
+        public static final int C3 = 2131558421;
+        public static final int C4 = 2131558423;
+        public static final int C5 = 2131558424;
+        public static final int C10 = 2131558403;
+        public static final int C11 = 2131558404;
+        public static final int C12 = 2131558405;
+        public static final int C13 = 2131558406;
+        public static final int C14 = 2131558407;
+        public static final int C15 = 2131558408;
+        public static final int C16 = 2131558409;
+        public static final int C20 = 2131558411;
+        public static final int C21 = 2131558412;
+        public static final int C22 = 2131558413;
+        public static final int C23 = 2131558414;
+        public static final int C24 = 2131558415;
+        public static final int C25 = 2131558416;
+        public static final int C26 = 2131558417;
+        public static final int C27 = 2131558418;
+        public static final int C28 = 2131558419;
+        public static final int C29 = 2131558420;
+        public static final int C30 = 2131558422;
+        public static final int CP1 = 2131558425;
+        public static final int CP2 = 2131558426;
+        public static final int encode_view = 2131558600;
+        public static final int lkl_black = 2131558695;
+        public static final int lkl_blue = 2131558696;
+        public static final int lkl_gray = 2131558697;
+        public static final int black_1e2a74 = 2131558469;
+        public static final int black_222222 = 2131558471;
+        public static final int component_selector_titlebar_calendar_txt_color =2131558907;
+        public static final int component_general_text_link_color =2131558904;
+        public static final int component_general_text_link_hightlight_color =2131558905;
+        public static final int component_general_btn_text_color =2131558903;
+        public static final int component_general_text_link_inverse_color =2131558906;
+        public static final int gui_selector_dlg_btn_text_color =2131558918;
+        public static final int winsdk_select_dlg_btn_text_color =2131558929;
+        public static final int dlg_btn_bg =2131558590;
+        public static final int wincrm_dialog_btn_txt_color =2131558869;
+        public static final int empty_dlg_right_btn_nor =2131558598;
+        public static final int empty_dlg_right_btn_prs =2131558599;
+        public static final int gui_switch_custom_text_state_color =2131558919;
+        public static final int border = 2131558478;
+
+        static {
+            white = 2131558866;
+            main_header_bg_color = 2131558707;
+        }
+    }
+
+    public static final class bool {
+        public static final int default_doc_label_vertival_length = 2131427335;
+        public static final int default_circle_indicator_centered = 2131427333;
+        public static final int default_circle_indicator_snap = 2131427334;
+    }
+
+    public static final class anim {
+        public static final int component_alpha_in = 2131034122;
+        public static final int component_alpha_out = 2131034123;
+        public static final int component_alpha_score_in = 2131034124;
+        public static final int component_alpha_score_out = 2131034125;
+        public static final int component_img_scale_in = 2131034126;
+        public static final int component_img_scale_out = 2131034127;
+        public static final int component_in_from_top = 2131034128;
+        public static final int component_in_to_top = 2131034129;
+        public static final int component_out_to_top = 2131034130;
+        public static final int component_pophidden_anim = 2131034131;
+        public static final int component_popshow_anim = 2131034132;
+        public static final int component_popup_arc_in = 2131034133;
+        public static final int component_popup_arc_out = 2131034134;
+        public static final int component_popup_buttom_enter = 2131034135;
+        public static final int component_popup_buttom_exit = 2131034136;
+        public static final int component_popup_fade_ins = 2131034137;
+        public static final int component_popup_left_enter = 2131034138;
+        public static final int component_popup_left_exit = 2131034139;
+        public static final int component_popup_right_enter = 2131034140;
+        public static final int component_popup_right_exit = 2131034141;
+        public static final int component_popup_thin_enter = 2131034142;
+        public static final int component_popup_thin_exit = 2131034143;
+        public static final int component_progress_rotate = 2131034144;
+        public static final int component_push_bottom_in = 2131034145;
+        public static final int component_push_bottom_in_photo = 2131034146;
+        public static final int component_push_bottom_out = 2131034147;
+        public static final int component_push_left_in = 2131034148;
+        public static final int component_push_left_out = 2131034149;
+        public static final int component_push_out = 2131034150;
+        public static final int component_push_right_in = 2131034151;
+        public static final int component_push_right_out = 2131034152;
+        public static final int component_push_top_in2 = 2131034153;
+        public static final int component_push_top_out2 = 2131034154;
+        public static final int component_scale_in = 2131034155;
+        public static final int component_set_slide_in_from_left = 2131034156;
+        public static final int component_set_slide_in_from_right = 2131034157;
+        public static final int component_set_slide_out_to_left = 2131034158;
+        public static final int component_set_slide_out_to_right = 2131034159;
+        public static final int component_slide_in_right = 2131034160;
+        public static final int component_slide_out_left = 2131034161;
+        public static final int gui_anim_dlg_enter = 2131034177;
+        public static final int gui_anim_dlg_exit = 2131034178;
+        public static final int wgt_set_time_picker_view_slide_in_bottom = 2131034187;
+        public static final int wgt_set_time_picker_view_slide_out_bottom = 2131034188;
+        public static final int widget_reverse_anim = 2131034189;
+        public static final int widget_rotating = 2131034190;
+    }
+
+    public static final class array {
+        public static final int dail_or_sms = 2131623940;
+        public static final int safe_question = 2131623982;
+        public static final int short_show_words = 2131623984;
+        public static final int week_name = 2131623986;
+    }
+
+    public static final class attr {
+        public static final int Items = 2130772297;
+        public static final int Names = 2130772302;
+        public static final int SelectedItem = 2130772298;
+        public static final int UseReflection = 2130772296;
+        public static final int absListViewStyle = 2130771968;
+        public static final int accessibilityFocusable = 2130772068;
+        public static final int addStatesFromChildren = 2130772076;
+        public static final int alpha = 2130772052;
+        public static final int alwaysDrawnWithCache = 2130772075;
+        public static final int animateLayoutChanges = 2130772069;
+        public static final int animationCache = 2130772073;
+        public static final int autoAdjust = 2130772662;
+        public static final int background = 2130772143;
+        public static final int background_progress_color = 2130772081;
+        public static final int bigRadius = 2130772309;
+        public static final int border_color = 2130772433;
+        public static final int border_width = 2130772434;
+        public static final int cacheColorHint = 2130771976;
+        public static final int centered = 2130772084;
+        public static final int choiceMode = 2130771979;
+        public static final int clearIconMarginLeft = 2130772325;
+        public static final int clearIconMarginRight = 2130772326;
+        public static final int clearIconRes = 2130772324;
+        public static final int clickable = 2130772038;
+        public static final int clipChildren = 2130772070;
+        public static final int clipToPadding = 2130772071;
+        public static final int contentDescription = 2130772049;
+        public static final int content_visible = 2130771981;
+        public static final int corner = 2130772644;
+        public static final int default_to_loading_more_scrolling_duration = 2130772470;
+        public static final int default_to_refreshing_scrolling_duration = 2130772465;
+        public static final int descendantFocusability = 2130772077;
+        public static final int dividerHeight = 2130771983;
+        public static final int dotColor = 2130772631;
+        public static final int dotMargin = 2130772632;
+        public static final int dotRadius = 2130772630;
+        public static final int drag_edge = 2130772000;
+        public static final int drag_ratio = 2130772456;
+        public static final int drawSelectorOnTop = 2130771971;
+        public static final int drawingCacheQuality = 2130772042;
+        public static final int duplicateParentState = 2130772044;
+        public static final int editTextAutoFocus = 2130772323;
+        public static final int fadeScrollbars = 2130772020;
+        public static final int fadingEdge = 2130772030;
+        public static final int fadingEdgeLength = 2130772032;
+        public static final int fastScrollAlwaysVisible = 2130771980;
+        public static final int fastScrollEnabled = 2130771977;
+        public static final int fillColor = 2130772307;
+        public static final int filterTouchesWhenObscured = 2130772041;
+        public static final int fitsSystemWindows = 2130772016;
+        public static final int focusable = 2130772013;
+        public static final int focusableInTouchMode = 2130772014;
+        public static final int footerDividersEnabled = 2130771985;
+        public static final int gif = 2130772386;
+        public static final int gifViewStyle = 2130772365;
+        public static final int hapticFeedbackEnabled = 2130772048;
+        public static final int hasArrow = 2130772337;
+        public static final int hasIcon = 2130772316;
+        public static final int hasTitle = 2130772332;
+        public static final int hasVisibilitySwitch = 2130772327;
+        public static final int headerDividersEnabled = 2130771984;
+        public static final int hint = 2130772598;
+        public static final int hintContent = 2130772322;
+        public static final int iconMarginLeft = 2130772318;
+        public static final int iconMarginRight = 2130772319;
+        public static final int iconRes = 2130772317;
+        public static final int iconSrc = 2130772626;
+        public static final int id = 2130772002;
+        public static final int importantForAccessibility = 2130772067;
+        public static final int indicator_type = 2130772628;
+        public static final int inputType = 2130772600;
+        public static final int isEnable = 2130772583;
+        public static final int isRight = 2130772336;
+        public static final int isScrollContainer = 2130772019;
+        public static final int isShowState = 2130772657;
+        public static final int is_open_camera = 2130772406;
+        public static final int itemNumber = 2130772574;
+        public static final int keepScreenOn = 2130772043;
+        public static final int kswAnimationDuration = 2130772486;
+        public static final int kswAutoAdjustTextPosition = 2130772491;
+        public static final int kswBackColor = 2130772483;
+        public static final int kswBackDrawable = 2130772482;
+        public static final int kswBackMeasureRatio = 2130772485;
+        public static final int kswBackRadius = 2130772481;
+        public static final int kswFadeBack = 2130772484;
+        public static final int kswTextMarginH = 2130772490;
+        public static final int kswTextOff = 2130772489;
+        public static final int kswTextOn = 2130772488;
+        public static final int kswThumbColor = 2130772472;
+        public static final int kswThumbDrawable = 2130772471;
+        public static final int kswThumbHeight = 2130772479;
+        public static final int kswThumbMargin = 2130772473;
+        public static final int kswThumbMarginBottom = 2130772475;
+        public static final int kswThumbMarginLeft = 2130772476;
+        public static final int kswThumbMarginRight = 2130772477;
+        public static final int kswThumbMarginTop = 2130772474;
+        public static final int kswThumbRadius = 2130772480;
+        public static final int kswThumbWidth = 2130772478;
+        public static final int kswTintColor = 2130772487;
+        public static final int layerType = 2130772063;
+        public static final int layoutAnimation = 2130772072;
+        public static final int layoutDirection = 2130772064;
+        public static final int layoutManager = 2130772429;
+        public static final int leftStr = 2130772624;
+        public static final int left_bottom_corner = 2130772647;
+        public static final int left_top_corner = 2130772645;
+        public static final int lineColor = 2130772579;
+        public static final int lineHeight = 2130772580;
+        public static final int lineSpacing = 2130772388;
+        public static final int listSelector = 2130771970;
+        public static final int listViewStyle = 2130771969;
+        public static final int listviewtype = 2130772604;
+        public static final int load_more_complete_delay_duration = 2130772468;
+        public static final int load_more_complete_to_default_scrolling_duration = 2130772469;
+        public static final int load_more_enabled = 2130772454;
+        public static final int load_more_final_drag_offset = 2130772460;
+        public static final int load_more_trigger_offset = 2130772458;
+        public static final int longClickable = 2130772039;
+        public static final int maskHeight = 2130772581;
+        public static final int max = 2130771997;
+        public static final int maxLength = 2130772599;
+        public static final int maxLine = 2130772389;
+        public static final int maxLines = 2130772601;
+        public static final int maxProgress = 2130772079;
+        public static final int maxQuantity = 2130772301;
+        public static final int maxTheta = 2130772299;
+        public static final int minHeight = 2130772045;
+        public static final int minQuantity = 2130772300;
+        public static final int minWidth = 2130772046;
+        public static final int mrv_height = 2130772409;
+        public static final int mrv_width = 2130772408;
+        public static final int nextFocusDown = 2130772036;
+        public static final int nextFocusForward = 2130772037;
+        public static final int nextFocusLeft = 2130772033;
+        public static final int nextFocusRight = 2130772034;
+        public static final int nextFocusUp = 2130772035;
+        public static final int noEmpty = 2130772582;
+        public static final int normalTextColor = 2130772575;
+        public static final int normalTextSize = 2130772576;
+        public static final int onClick = 2130772050;
+        public static final int overScrollFooter = 2130771987;
+        public static final int overScrollHeader = 2130771986;
+        public static final int overScrollMode = 2130772051;
+        public static final int padding = 2130772006;
+        public static final int paddingBottom = 2130772010;
+        public static final int paddingEnd = 2130772012;
+        public static final int paddingLeft = 2130772007;
+        public static final int paddingRight = 2130772009;
+        public static final int paddingStart = 2130772011;
+        public static final int paddingTop = 2130772008;
+        public static final int pageColor = 2130772308;
+        public static final int pageSize = 2130772629;
+        public static final int paused = 2130772387;
+        public static final int persistentDrawingCache = 2130772074;
+        public static final int plaColumnNumber = 2130771988;
+        public static final int plaColumnPaddingLeft = 2130771990;
+        public static final int plaColumnPaddingRight = 2130771991;
+        public static final int plaLandscapeColumnNumber = 2130771989;
+        public static final int progress = 2130772080;
+        public static final int progress_color = 2130772082;
+        public static final int progress_gap_width = 2130772083;
+        public static final int pullableView = 2130772428;
+        public static final int record_max_time = 2130772407;
+        public static final int refresh_complete_delay_duration = 2130772463;
+        public static final int refresh_complete_to_default_scrolling_duration = 2130772464;
+        public static final int refresh_enabled = 2130772453;
+        public static final int refresh_final_drag_offset = 2130772459;
+        public static final int refresh_trigger_offset = 2130772457;
+        public static final int release_to_loading_more_scrolling_duration = 2130772467;
+        public static final int release_to_refreshing_scrolling_duration = 2130772462;
+        public static final int requiresFadingEdge = 2130772031;
+        public static final int reverseLayout = 2130772431;
+        public static final int rightStr = 2130772625;
+        public static final int right_bottom_corner = 2130772648;
+        public static final int right_top_corner = 2130772646;
+        public static final int right_width = 2130772627;
+        public static final int rotation = 2130772057;
+        public static final int rotationX = 2130772058;
+        public static final int rotationY = 2130772059;
+        public static final int roundColor = 2130771992;
+        public static final int roundProgressColor = 2130771993;
+        public static final int roundWidth = 2130771994;
+        public static final int rtextColor = 2130771995;
+        public static final int rtextSize = 2130771996;
+        public static final int saveEnabled = 2130772040;
+        public static final int scaleX = 2130772060;
+        public static final int scaleY = 2130772061;
+        public static final int scrollX = 2130772004;
+        public static final int scrollY = 2130772005;
+        public static final int scrollbarAlwaysDrawHorizontalTrack = 2130772028;
+        public static final int scrollbarAlwaysDrawVerticalTrack = 2130772029;
+        public static final int scrollbarDefaultDelayBeforeFade = 2130772022;
+        public static final int scrollbarFadeDuration = 2130772021;
+        public static final int scrollbarSize = 2130772023;
+        public static final int scrollbarStyle = 2130772018;
+        public static final int scrollbarThumbHorizontal = 2130772024;
+        public static final int scrollbarThumbVertical = 2130772025;
+        public static final int scrollbarTrackHorizontal = 2130772026;
+        public static final int scrollbarTrackVertical = 2130772027;
+        public static final int scrollbars = 2130772017;
+        public static final int scrollingCache = 2130771973;
+        public static final int searchcontent = 2130772614;
+        public static final int searchhintdontent = 2130772615;
+        public static final int selectedColor = 2130772132;
+        public static final int selectedTextColor = 2130772577;
+        public static final int selectedTextSize = 2130772578;
+        public static final int showClearBtn = 2130772602;
+        public static final int show_mode = 2130772001;
+        public static final int singleLine = 2130772335;
+        public static final int smallRadius = 2130772310;
+        public static final int smoothScrollbar = 2130771978;
+        public static final int snap = 2130772312;
+        public static final int solid = 2130772649;
+        public static final int soundEffectsEnabled = 2130772047;
+        public static final int spanCount = 2130772430;
+        public static final int splitMotionEvents = 2130772078;
+        public static final int stackFromBottom = 2130771972;
+        public static final int stackFromEnd = 2130772432;
+        public static final int state_drawable = 2130772652;
+        public static final int state_drawable_height = 2130772654;
+        public static final int state_drawable_mode = 2130772663;
+        public static final int state_drawable_padding_left = 2130772655;
+        public static final int state_drawable_padding_top = 2130772656;
+        public static final int state_drawable_width = 2130772653;
+        public static final int stripeColor = 2130772634;
+        public static final int stripeWidth = 2130772633;
+        public static final int strokeColor = 2130772313;
+        public static final int strokeWidth = 2130772133;
+        public static final int stroke_color = 2130772651;
+        public static final int stroke_width = 2130772650;
+        public static final int style = 2130771999;
+        public static final int swipe_style = 2130772455;
+        public static final int swiping_to_load_more_to_default_scrolling_duration = 2130772466;
+        public static final int swiping_to_refresh_to_default_scrolling_duration = 2130772461;
+        public static final int tag = 2130772003;
+        public static final int text = 2130772597;
+        public static final int textAlignment = 2130772066;
+        public static final int textColor = 2130772314;
+        public static final int textColorHint = 2130772320;
+        public static final int textContent = 2130772321;
+        public static final int textDirection = 2130772065;
+        public static final int textFilterEnabled = 2130771974;
+        public static final int textIsDisplayable = 2130771998;
+        public static final int textSize = 2130772311;
+        public static final int text_fill_color = 2130772661;
+        public static final int text_stroke = 2130772658;
+        public static final int text_stroke_color = 2130772659;
+        public static final int text_stroke_width = 2130772660;
+        public static final int title = 2130771982;
+        public static final int titleBarView_type = 2130772533;
+        public static final int titleText = 2130772603;
+        public static final int titleTextColor = 2130772334;
+        public static final int titleTextSize = 2130772333;
+        public static final int transcriptMode = 2130771975;
+        public static final int transformPivotX = 2130772055;
+        public static final int transformPivotY = 2130772056;
+        public static final int translationX = 2130772053;
+        public static final int translationY = 2130772054;
+        public static final int type = 2130772635;
+        public static final int unitHeight = 2130772573;
+        public static final int unselectedColor = 2130772134;
+        public static final int verticalScrollbarPosition = 2130772062;
+        public static final int visibility = 2130772015;
+        public static final int visibilitySwitchBg = 2130772331;
+        public static final int visibilitySwitchHeight = 2130772330;
+        public static final int visibilitySwitchMarginRight = 2130772328;
+        public static final int visibilitySwitchWidth = 2130772329;
+        public static final int vpiCirclePageIndicatorStyle = 2130772567;
+        public static final int vpiIconPageIndicatorStyle = 2130772568;
+        public static final int vpiLinePageIndicatorStyle = 2130772569;
+        public static final int vpiTabPageIndicatorStyle = 2130772571;
+        public static final int vpiTitlePageIndicatorStyle = 2130772570;
+        public static final int vpiUnderlinePageIndicatorStyle = 2130772572;
+        public static final int winButtonBackground = 2130772588;
+        public static final int winButtonClickable = 2130772593;
+        public static final int winButtonCorner = 2130772592;
+        public static final int winButtonStrokeColor = 2130772590;
+        public static final int winButtonStrokeWidth = 2130772591;
+        public static final int winButtonText = 2130772586;
+        public static final int winButtonTextColor = 2130772587;
+        public static final int winButtonTextSize = 2130772585;
+        public static final int winButtonTouchBackground = 2130772589;
+        public static final int winButtonType = 2130772584;
+        public static final int winLoadingDrawableResource = 2130772607;
+        public static final int winLoadingTipMsg = 2130772606;
+        public static final int winLoadingType = 2130772605;
+        public static final int winProgressBackground = 2130772611;
+        public static final int winProgressBarColor = 2130772612;
+        public static final int winProgressTextColor = 2130772609;
+        public static final int winProgressTextSize = 2130772610;
+        public static final int winProgressType = 2130772608;
+        public static final int wincheckbox_status = 2130772636;
+        public static final int wincheckbox_type = 2130772637;
+        public static final int wincompound_status = 2130772638;
+        public static final int windot_count = 2130772595;
+        public static final int windot_type = 2130772594;
+        public static final int winedittext_type = 2130772596;
+        public static final int winradiobtn_status = 2130772639;
+        public static final int winradiobtn_type = 2130772640;
+        public static final int winsearch_type = 2130772613;
+        public static final int winswitch_status = 2130772641;
+        public static final int winswitch_type = 2130772642;
+        public static final int wintablayout_type = 2130772643;
+        public static final int wtl_clickable = 2130772690;
+        public static final int wtl_customTabTextLayoutId = 2130772687;
+        public static final int wtl_customTabTextViewId = 2130772688;
+        public static final int wtl_defaultTabBackground = 2130772681;
+        public static final int wtl_defaultTabTextAllCaps = 2130772682;
+        public static final int wtl_defaultTabTextColor = 2130772683;
+        public static final int wtl_defaultTabTextHorizontalPadding = 2130772685;
+        public static final int wtl_defaultTabTextMinWidth = 2130772686;
+        public static final int wtl_defaultTabTextSize = 2130772684;
+        public static final int wtl_distributeEvenly = 2130772689;
+        public static final int wtl_dividerColor = 2130772678;
+        public static final int wtl_dividerColors = 2130772679;
+        public static final int wtl_dividerThickness = 2130772680;
+        public static final int wtl_drawDecorationAfterTab = 2130772692;
+        public static final int wtl_indicatorAlwaysInCenter = 2130772664;
+        public static final int wtl_indicatorColor = 2130772669;
+        public static final int wtl_indicatorColors = 2130772670;
+        public static final int wtl_indicatorCornerRadius = 2130772673;
+        public static final int wtl_indicatorGravity = 2130772668;
+        public static final int wtl_indicatorInFront = 2130772666;
+        public static final int wtl_indicatorInterpolation = 2130772667;
+        public static final int wtl_indicatorThickness = 2130772671;
+        public static final int wtl_indicatorWidth = 2130772672;
+        public static final int wtl_indicatorWithoutPadding = 2130772665;
+        public static final int wtl_overlineColor = 2130772674;
+        public static final int wtl_overlineThickness = 2130772675;
+        public static final int wtl_titleOffset = 2130772691;
+        public static final int wtl_underlineColor = 2130772676;
+        public static final int wtl_underlineThickness = 2130772677;
     }
 }

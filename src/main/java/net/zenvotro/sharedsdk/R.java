@@ -1,6 +1,7 @@
 package net.zenvotro.sharedsdk;
 
 public final class R {
+
     public static final class xml {
         public static final int component_black_round_corner_shape_radius4 = 0x7f060000;
         public static final int component_bottom_menu_window = 0x7f060001;
@@ -10,7 +11,6 @@ public final class R {
     }
 
     public static final class styleable {
-        // AbsListView
         public static final int AbsListView_cacheColorHint = 6;
         public static final int AbsListView_choiceMode = 9;
         public static final int AbsListView_drawSelectorOnTop = 1;
@@ -22,8 +22,6 @@ public final class R {
         public static final int AbsListView_stackFromBottom = 2;
         public static final int AbsListView_textFilterEnabled = 4;
         public static final int AbsListView_transcriptMode = 5;
-
-        // CirclePageIndicator
         public static final int CirclePageIndicator_android_orientation = 0;
         public static final int CirclePageIndicator_bigRadius = 6;
         public static final int CirclePageIndicator_centered = 2;
@@ -35,8 +33,6 @@ public final class R {
         public static final int CirclePageIndicator_strokeWidth = 3;
         public static final int CirclePageIndicator_textColor = 11;
         public static final int CirclePageIndicator_textSize = 8;
-
-        // ClearableEditText
         public static final int ClearableEditText_background = 0;
         public static final int ClearableEditText_clearIconMarginLeft = 12;
         public static final int ClearableEditText_clearIconMarginRight = 13;
@@ -62,56 +58,34 @@ public final class R {
         public static final int ClearableEditText_visibilitySwitchHeight = 17;
         public static final int ClearableEditText_visibilitySwitchMarginRight = 15;
         public static final int ClearableEditText_visibilitySwitchWidth = 16;
-
-        // CustomTheme
         public static final int CustomTheme_gifViewStyle = 0;
-
-        // GifView
         public static final int GifView_gif = 0;
         public static final int GifView_paused = 1;
-
-        // InfoWhiteBoard
         public static final int InfoWhiteBoard_content_visible = 0;
         public static final int InfoWhiteBoard_title = 1;
-
-        // LabelLayout
         public static final int LabelLayout_lineSpacing = 0;
         public static final int LabelLayout_maxLine = 1;
-
-        // ListView
         public static final int ListView_dividerHeight = 0;
         public static final int ListView_footerDividersEnabled = 2;
         public static final int ListView_headerDividersEnabled = 1;
         public static final int ListView_overScrollFooter = 4;
         public static final int ListView_overScrollHeader = 3;
-
-        // MovieRecorderView
         public static final int MovieRecorderView_is_open_camera = 0;
         public static final int MovieRecorderView_mrv_height = 3;
         public static final int MovieRecorderView_mrv_width = 2;
         public static final int MovieRecorderView_record_max_time = 1;
-
-        // PinterestLikeAdapterView
         public static final int PinterestLikeAdapterView_plaColumnNumber = 0;
         public static final int PinterestLikeAdapterView_plaColumnPaddingLeft = 2;
         public static final int PinterestLikeAdapterView_plaColumnPaddingRight = 3;
         public static final int PinterestLikeAdapterView_plaLandscapeColumnNumber = 1;
-
-        // PullToRefreshLayout
         public static final int PullToRefreshLayout_pullableView = 0;
-
-        // RecyclerView
         public static final int RecyclerView_android_orientation = 0;
         public static final int RecyclerView_layoutManager = 2;
         public static final int RecyclerView_reverseLayout = 4;
         public static final int RecyclerView_spanCount = 3;
         public static final int RecyclerView_stackFromEnd = 5;
-
-        // RoundImageView
         public static final int RoundImageView_border_color = 0;
         public static final int RoundImageView_border_width = 1;
-
-        // RoundProgressBar
         public static final int RoundProgressBar_max = 5;
         public static final int RoundProgressBar_roundColor = 0;
         public static final int RoundProgressBar_roundProgressColor = 1;
@@ -120,12 +94,8 @@ public final class R {
         public static final int RoundProgressBar_rtextSize = 4;
         public static final int RoundProgressBar_style = 7;
         public static final int RoundProgressBar_textIsDisplayable = 6;
-
-        // SwipeLayout
         public static final int SwipeLayout_drag_edge = 0;
         public static final int SwipeLayout_show_mode = 1;
-
-        // SwipeToLoadLayout
         public static final int SwipeToLoadLayout_default_to_loading_more_scrolling_duration = 17;
         public static final int SwipeToLoadLayout_default_to_refreshing_scrolling_duration = 12;
         public static final int SwipeToLoadLayout_drag_ratio = 3;
@@ -144,8 +114,6 @@ public final class R {
         public static final int SwipeToLoadLayout_swipe_style = 2;
         public static final int SwipeToLoadLayout_swiping_to_load_more_to_default_scrolling_duration = 13;
         public static final int SwipeToLoadLayout_swiping_to_refresh_to_default_scrolling_duration = 8;
-
-        // SwitchButton
         public static final int SwitchButton_kswAnimationDuration = 15;
         public static final int SwitchButton_kswAutoAdjustTextPosition = 20;
         public static final int SwitchButton_kswBackColor = 12;
@@ -167,18 +135,13 @@ public final class R {
         public static final int SwitchButton_kswThumbRadius = 9;
         public static final int SwitchButton_kswThumbWidth = 7;
         public static final int SwitchButton_kswTintColor = 16;
-
-        // TitleBarView
         public static final int TitleBarView_titleBarView_type = 0;
-        // ViewPagerIndicator
         public static final int ViewPagerIndicator_vpiCirclePageIndicatorStyle = 0;
         public static final int ViewPagerIndicator_vpiIconPageIndicatorStyle = 1;
         public static final int ViewPagerIndicator_vpiLinePageIndicatorStyle = 2;
         public static final int ViewPagerIndicator_vpiTabPageIndicatorStyle = 4;
         public static final int ViewPagerIndicator_vpiTitlePageIndicatorStyle = 3;
         public static final int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle = 5;
-
-        // View
         public static final int View_accessibilityFocusable = 68;
         public static final int View_alpha = 52;
         public static final int View_clickable = 38;
@@ -246,8 +209,6 @@ public final class R {
         public static final int View_translationY = 54;
         public static final int View_verticalScrollbarPosition = 62;
         public static final int View_visibility = 15;
-
-        // WheelView
         public static final int WheelView_isEnable = 10;
         public static final int WheelView_itemNumber = 1;
         public static final int WheelView_lineColor = 6;
@@ -259,8 +220,6 @@ public final class R {
         public static final int WheelView_selectedTextColor = 4;
         public static final int WheelView_selectedTextSize = 5;
         public static final int WheelView_unitHeight = 0;
-
-        // WinButton
         public static final int WinButton_winButtonBackground = 4;
         public static final int WinButton_winButtonClickable = 9;
         public static final int WinButton_winButtonCorner = 8;
@@ -271,12 +230,8 @@ public final class R {
         public static final int WinButton_winButtonTextSize = 1;
         public static final int WinButton_winButtonTouchBackground = 5;
         public static final int WinButton_winButtonType = 0;
-
-        // WinDot
         public static final int WinDot_windot_count = 1;
         public static final int WinDot_windot_type = 0;
-
-        // WinEditText
         public static final int WinEditText_focusable = 0;
         public static final int WinEditText_hint = 3;
         public static final int WinEditText_inputType = 5;
@@ -286,40 +241,26 @@ public final class R {
         public static final int WinEditText_text = 2;
         public static final int WinEditText_titleText = 8;
         public static final int WinEditText_winedittext_type = 1;
-
-        // WinListView
         public static final int WinListView_listviewtype = 0;
-
-        // WinLoading
         public static final int WinLoading_winLoadingDrawableResource = 2;
         public static final int WinLoading_winLoadingTipMsg = 1;
         public static final int WinLoading_winLoadingType = 0;
-
-        // WinProgress
         public static final int WinProgress_winProgressBackground = 3;
         public static final int WinProgress_winProgressBarColor = 4;
         public static final int WinProgress_winProgressTextColor = 1;
         public static final int WinProgress_winProgressTextSize = 2;
         public static final int WinProgress_winProgressType = 0;
-
-        // WinSearch
         public static final int WinSearch_searchcontent = 1;
         public static final int WinSearch_searchhintdontent = 2;
         public static final int WinSearch_winsearch_type = 0;
-
-        // circleview
         public static final int circleview_background_progress_color = 2;
         public static final int circleview_maxProgress = 0;
         public static final int circleview_progress = 1;
         public static final int circleview_progress_color = 3;
         public static final int circleview_progress_gap_width = 4;
-
-        // item_view
         public static final int item_view_iconSrc = 2;
         public static final int item_view_leftStr = 0;
         public static final int item_view_rightStr = 1;
-
-        // winIndicatorStyle
         public static final int winIndicatorStyle_dotColor = 3;
         public static final int winIndicatorStyle_dotMargin = 4;
         public static final int winIndicatorStyle_dotRadius = 2;
@@ -327,29 +268,15 @@ public final class R {
         public static final int winIndicatorStyle_pageSize = 1;
         public static final int winIndicatorStyle_stripeColor = 6;
         public static final int winIndicatorStyle_stripeWidth = 5;
-
-        // winTitleStyle
         public static final int winTitleStyle_type = 0;
-
-        // wincheckbox
         public static final int wincheckbox_wincheckbox_status = 0;
         public static final int wincheckbox_wincheckbox_type = 1;
-
-        // wincompoundbtn
         public static final int wincompoundbtn_wincompound_status = 0;
-
-        // winradiobtn
         public static final int winradiobtn_winradiobtn_status = 0;
         public static final int winradiobtn_winradiobtn_type = 1;
-
-        // winswitch
         public static final int winswitch_winswitch_status = 0;
         public static final int winswitch_winswitch_type = 1;
-
-        // wintablayout
         public static final int wintablayout_wintablayout_type = 0;
-
-        // wintextview
         public static final int wintextview_autoAdjust = 18;
         public static final int wintextview_corner = 0;
         public static final int wintextview_isShowState = 13;
@@ -370,8 +297,6 @@ public final class R {
         public static final int wintextview_text_stroke = 14;
         public static final int wintextview_text_stroke_color = 15;
         public static final int wintextview_text_stroke_width = 16;
-
-        // wtl_SmartTabLayout
         public static final int wtl_SmartTabLayout_wtl_indicatorAlwaysInCenter = 0;
         public static final int wtl_SmartTabLayout_wtl_indicatorWithoutPadding = 1;
         public static final int wtl_SmartTabLayout_wtl_indicatorInFront = 2;
@@ -401,22 +326,1440 @@ public final class R {
         public static final int wtl_SmartTabLayout_wtl_clickable = 26;
         public static final int wtl_SmartTabLayout_wtl_titleOffset = 27;
         public static final int wtl_SmartTabLayout_wtl_drawDecorationAfterTab = 28;
-
-        // Static int arrays
         public static final int[] AbsListView = {2130771970, 2130771971, 2130771972, 2130771973, 2130771974,
-                2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980};
+            2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980};
         public static final int[] CirclePageIndicator = {
-                16842948, 16842964, 2130772084, 2130772133, 2130772307, 2130772308,
-                2130772309, 2130772310, 2130772311, 2130772312, 2130772313,
-                2130772314, 2130772315
-        };
+            16842948, 16842964, 2130772084, 2130772133, 2130772307, 2130772308,
+            2130772309, 2130772310, 2130772311, 2130772312, 2130772313,
+            2130772314, 2130772315
+            };
         public static final int[] ClearableEditText = {
-                2130772143, 2130772311, 2130772314, 2130772316, 2130772317,
-                2130772318, 2130772319, 2130772320, 2130772321, 2130772322,
-                2130772323, 2130772324, 2130772325, 2130772326, 2130772327,
-                2130772328, 2130772329, 2130772330, 2130772331, 2130772332,
-                2130772333, 2130772334, 2130772335, 2130772336, 2130772337
-        };
+            2130772143, 2130772311, 2130772314, 2130772316, 2130772317,
+            2130772318, 2130772319, 2130772320, 2130772321, 2130772322,
+            2130772323, 2130772324, 2130772325, 2130772326, 2130772327,
+            2130772328, 2130772329, 2130772330, 2130772331, 2130772332,
+            2130772333, 2130772334, 2130772335, 2130772336, 2130772337
+            };
         public static final int[] CustomTheme = {2130772365};
+        public static final int[] GifView = {2130772386, 2130772387};
+        public static final int[] InfoWhiteBoard = {2130771981, 2130771982};
+        public static final int[] LabelLayout = {2130772388, 2130772389};
+        public static final int[] ListView = {2130771983, 2130771984, 2130771985, 2130771986, 2130771987};
+        public static final int[] MovieRecorderView = {2130772406, 2130772407, 2130772408, 2130772409};
+        public static final int[] PinterestLikeAdapterView = {2130771988, 2130771989, 2130771990, 2130771991};
+        public static final int[] PullToRefreshLayout = {2130772428};
+        public static final int[] RecyclerView = {16842948, 16842993, 2130772429, 2130772430, 2130772431, 2130772432};
+        public static final int[] RoundImageView = {2130772433, 2130772434};
+        public static final int[] RoundProgressBar = {2130771992, 2130771993, 2130771994, 2130771995, 2130771996,
+            2130771997, 2130771998, 2130771999};
+        public static final int[] SwipeLayout = {2130772000, 2130772001};
+        public static final int[] SwipeToLoadLayout = {2130772453, 2130772454, 2130772455, 2130772456, 2130772457,
+            2130772458, 2130772459, 2130772460, 2130772461, 2130772462, 2130772463, 2130772464, 2130772465,
+            2130772466, 2130772467, 2130772468, 2130772469, 2130772470};
+        public static final int[] SwitchButton = {2130772471, 2130772472, 2130772473, 2130772474, 2130772475,
+            2130772476, 2130772477, 2130772478, 2130772479, 2130772480, 2130772481, 2130772482, 2130772483,
+            2130772484, 2130772485, 2130772486, 2130772487, 2130772488, 2130772489, 2130772490, 2130772491};
+        public static final int[] TitleBarView = {2130772533};
+        public static final int[] View = {16842752, 16842970, 2130772002, 2130772003, 2130772004, 2130772005,
+            2130772006, 2130772007, 2130772008, 2130772009, 2130772010, 2130772011, 2130772012, 2130772013,
+            2130772014, 2130772015, 2130772016, 2130772017, 2130772018, 2130772019, 2130772020, 2130772021,
+            2130772022, 2130772023, 2130772024, 2130772025, 2130772026, 2130772027, 2130772028, 2130772029,
+            2130772030, 2130772031, 2130772032, 2130772033, 2130772034, 2130772035, 2130772036, 2130772037,
+            2130772038, 2130772039, 2130772040, 2130772041, 2130772042, 2130772043, 2130772044, 2130772045,
+            2130772046, 2130772047, 2130772048, 2130772049, 2130772050, 2130772051, 2130772052, 2130772053,
+            2130772054, 2130772055, 2130772056, 2130772057, 2130772058, 2130772059, 2130772060, 2130772061,
+            2130772062, 2130772063, 2130772064, 2130772065, 2130772066, 2130772067, 2130772068, 2130772564};
+        public static final int[] ViewGroup = {2130772069, 2130772070, 2130772071, 2130772072, 2130772073, 2130772074,
+            2130772075, 2130772076, 2130772077, 2130772078};
+        public static final int[] ViewPagerIndicator = {2130772567, 2130772568, 2130772569, 2130772570, 2130772571,
+            2130772572};
+        public static final int[] WheelView = {2130772573, 2130772574, 2130772575, 2130772576, 2130772577, 2130772578,
+            2130772579, 2130772580, 2130772581, 2130772582, 2130772583};
+        public static final int[] WinButton = {2130772584, 2130772585, 2130772586, 2130772587, 2130772588, 2130772589,
+            2130772590, 2130772591, 2130772592, 2130772593};
+        public static final int[] WinDot = {2130772594, 2130772595};
+        public static final int[] WinEditText = {2130772013, 2130772596, 2130772597, 2130772598, 2130772599, 2130772600,
+            2130772601, 2130772602, 2130772603};
+        public static final int[] WinListView = {2130772604};
+        public static final int[] WinLoading = {2130772605, 2130772606, 2130772607};
+        public static final int[] WinProgress = {2130772608, 2130772609, 2130772610, 2130772611, 2130772612};
+        public static final int[] WinSearch = {2130772613, 2130772614, 2130772615};
+        public static final int[] circleview = {2130772079, 2130772080, 2130772081, 2130772082, 2130772083};
+        public static final int[] item_view = {2130772624, 2130772625, 2130772626};
+        public static final int[] winIndicatorStyle = {2130772628, 2130772629, 2130772630, 2130772631, 2130772632,
+            2130772633, 2130772634};
+        public static final int[] winTitleStyle = {2130772635};
+        public static final int[] wincheckbox = {2130772636, 2130772637};
+        public static final int[] wincompoundbtn = {2130772638};
+        public static final int[] winradiobtn = {2130772639, 2130772640};
+        public static final int[] winswitch = {2130772641, 2130772642};
+        public static final int[] wintablayout = {2130772643};
+        public static final int[] wintextview = {2130772644, 2130772645, 2130772646, 2130772647, 2130772648, 2130772649,
+            2130772650, 2130772651, 2130772652, 2130772653, 2130772654, 2130772655, 2130772656, 2130772657,
+            2130772658, 2130772659, 2130772660, 2130772661, 2130772662, 2130772663};
+        public static final int[] wtl_SmartTabLayout = {2130772664, 2130772665, 2130772666, 2130772667, 2130772668,
+            2130772669, 2130772670, 2130772671, 2130772672, 2130772673, 2130772674, 2130772675, 2130772676,
+            2130772677, 2130772678, 2130772679, 2130772680, 2130772681, 2130772682, 2130772683, 2130772684,
+            2130772685, 2130772686, 2130772687, 2130772688, 2130772689, 2130772690, 2130772691, 2130772692};
+    }
+
+    public static final class string {
+        public static final int COMMON_EDIT_INFO_CLICK = 2131230756;
+        public static final int COMMON_EXIT_CLICK = 2131230757;
+        public static final int COMMON_FORGET_PWD_PAGE = 2131230758;
+        public static final int COMMON_GET_CODE_CLICK = 2131230759;
+        public static final int COMMON_LOGIN_PAGE = 2131230760;
+        public static final int COMMON_PHOTO_ALBUM_CLICK = 2131230761;
+        public static final int COMMON_REFRESH_CLICK = 2131230762;
+        public static final int COMMON_REGISTER_PAGE = 2131230763;
+        public static final int COMMON_RESET_PWD_PAGE = 2131230764;
+        public static final int COMMON_SAVE_INFO_CLICK = 2131230765;
+        public static final int COMMON_TAKE_PHOTO_CLICK = 2131230766;
+        public static final int Check_orderform_statues = 2131230768;
+        public static final int Close = 2131230769;
+        public static final int FC_2113_Registration = 2131230784;
+        public static final int FC_2121_Active = 2131230785;
+        public static final int FC_2121_GetVerifyCode = 2131230786;
+        public static final int FC_2132_ActiveUser = 2131230787;
+        public static final int FC_2132_COMMON_USER_LOGIN = 2131230788;
+        public static final int FC_2132_ForgetPwd = 2131230789;
+        public static final int FC_2132_LOGIN_ENTER = 2131230790;
+        public static final int FC_2132_LOGIN_EXIT = 2131230791;
+        public static final int FC_2132_Login = 2131230792;
+        public static final int FC_2132_Registe = 2131230793;
+        public static final int FC_2132_VIP_USER_LOGIN = 2131230794;
+        public static final int FC_2134_enter_action = 2131230795;
+        public static final int FC_2134_login = 2131230796;
+        public static final int FC_2134_login_action = 2131230797;
+        public static final int FC_2137_LOGIN = 2131230798;
+        public static final int FC_2137_enter_action = 2131230799;
+        public static final int FC_2137_login_action = 2131230800;
+        public static final int FC_2142_GetVerifyCode = 2131230801;
+        public static final int FC_2142_Ok = 2131230802;
+        public static final int FC_2160_ResetPwd = 2131230803;
+        public static final int FC_2200_Logout = 2131230804;
+        public static final int FC_2200_Ok = 2131230805;
+        public static final int FC_2200_ResetPwd = 2131230806;
+        public static final int FC_2202AIRPORTPICKUPINFO_CLOSE = 2131230807;
+        public static final int FC_2202_ACTIVITY_CLOSE = 2131230808;
+        public static final int FC_2202_ACTIVITY_OPEN = 2131230809;
+        public static final int FC_2202_AIRPORTOFFINFO_CALL = 2131230810;
+        public static final int FC_2202_AIRPORTOFFINFO_CLOSE = 2131230811;
+        public static final int FC_2202_AIRPORTOFFINFO_OPEN = 2131230812;
+        public static final int FC_2202_AIRPORTPICKUPINFO_OPEN = 2131230813;
+        public static final int FC_2202_AirportPickUpInfo_CALL = 2131230814;
+        public static final int FC_2202_HOTELINFO_CALL = 2131230815;
+        public static final int FC_2202_HOTELINFO_CLOSE = 2131230816;
+        public static final int FC_2202_HOTELINFO_OPEN = 2131230817;
+        public static final int FC_2204 = 2131230818;
+        public static final int FC_2230_Logout = 2131230819;
+        public static final int FC_2250 = 2131230820;
+        public static final int FC_2260 = 2131230821;
+        public static final int FC_2270 = 2131230822;
+        public static final int FC_2300_Exchange = 2131230823;
+        public static final int FC_2400_ExchangeRule = 2131230824;
+        public static final int FC_2420_ExchangeNow = 2131230825;
+        public static final int share;
+        public static final int sm_item_fl_tc;
+        public static final int sm_item_fl_weibo;
+        public static final int timepicker_min = 0x7f08123a;
+        public static final int timepicker_title = 0x7f08123b;
+        public static final int tip_openGps = 0x7f08093e;
+        public static final int title_activity_request = 0x7f08123d;
+        public static final int title_integral_query = 0x7f080941;
+        public static final int title_luck_draw = 0x7f080942;
+        public static final int title_member = 0x7f080943;
+        public static final int title_member_enjoy = 0x7f080944;
+        public static final int title_message_order_all = 0x7f080945;
+        public static final int title_message_order_check = 0x7f080946;
+        public static final int title_message_order_count = 0x7f080947;
+        public static final int to_begin_rob_ticket = 0x7f081241;
+        public static final int to_chat_kefu_username = 0x7f080949;
+        public static final int total = 0x7f08094a;
+        public static final int total_area = 0x7f081243;
+        public static final int total_integral = 0x7f081244;
+        public static final int total_score = 0x7f081246;
+        public static final int transaction_num = 0x7f081248;
+        public static final int try_again = 0x7f08124a;
+        public static final int try_agin = 0x7f08124b;
+        public static final int try_login_fail_forbid = 0x7f08094b;
+        public static final int try_login_fail_remain_chances = 0x7f08094c;
+        public static final int try_login_fail_three_chances = 0x7f08094d;
+        public static final int tumblr = 0x7f08094e;
+        public static final int twelve = 0x7f08124f;
+        public static final int twenty = 0x7f081250;
+        public static final int twitter = 0x7f080950;
+        public static final int two = 0x7f081251;
+        public static final int unit_order = 0x7f080951;
+        public static final int units_tao = 0x7f081258;
+        public static final int unpaid_time = 0x7f080952;
+        public static final int unsale = 0x7f080953;
+        public static final int update = 0x7f080955;
+        public static final int upgrade_donot = 0x7f080958;
+        public static final int upgrade_left_txt = 0x7f080959;
+        public static final int upgrade_now = 0x7f08095a;
+        public static final int upgrade_right_txt = 0x7f08095b;
+        public static final int upload_img_success = 0x7f08095c;
+        public static final int use_baidu_map = 0x7f081264;
+        public static final int use_gaode_map = 0x7f081265;
+        public static final int use_google_map = 0x7f081266;
+        public static final int use_login_button = 0x7f08095e;
+        public static final int use_tencent_map = 0x7f081267;
+        public static final int user = 0x7f080961;
+        public static final int user_address_edit = 0x7f080962;
+        public static final int user_agreement = 0x7f080963;
+        public static final int user_agreement_title = 0x7f080964;
+        public static final int user_bind_alipay_num = 0x7f080965;
+        public static final int user_cancel_payment = 0x7f081268;
+        public static final int user_change_phonenum = 0x7f080966;
+        public static final int user_checkcode = 0x7f080967;
+        public static final int user_checkcode_nestle = 0x7f080968;
+        public static final int user_college = 0x7f080969;
+        public static final int user_confirm = 0x7f08096a;
+        public static final int user_current_mobilenum = 0x7f08096b;
+        public static final int user_enteryear = 0x7f08096c;
+        public static final int user_gender = 0x7f08096d;
+        public static final int user_gender_female = 0x7f08096e;
+        public static final int user_gender_female_fromdb = 0x7f08096f;
+        public static final int user_gender_male = 0x7f080970;
+        public static final int user_gender_male_fromdb = 0x7f080971;
+        public static final int user_get_checkcode = 0x7f080972;
+        public static final int user_id = 0x7f080973;
+        public static final int user_loc = 0x7f080974;
+        public static final int user_login = 0x7f080975;
+        public static final int user_major = 0x7f080976;
+        public static final int user_name = 0x7f080977;
+        public static final int user_name_label = 0x7f080978;
+        public static final int user_new_mobilenum = 0x7f080979;
+        public static final int user_notselect_img = 0x7f08097a;
+        public static final int user_please_perfectinfo = 0x7f08097b;
+        public static final int user_profile_img = 0x7f08097c;
+        public static final int user_register_invide_code = 0x7f08097d;
+        public static final int user_register_invide_note = 0x7f08097e;
+        public static final int user_registration = 0x7f08097f;
+        public static final int user_sign_failed_img = 0x7f080980;
+        public static final int user_sign_img = 0x7f080981;
+        public static final int user_submit_invide_pic = 0x7f080982;
+        public static final int user_totalscore = 0x7f080983;
+        public static final int user_university = 0x7f080984;
+        public static final int user_update_image_fail = 0x7f080985;
+        public static final int user_update_image_message = 0x7f080986;
+        public static final int user_update_image_success = 0x7f080987;
+        public static final int user_upload_max_img = 0x7f080988;
+        public static final int verification_code = 0x7f080992;
+        public static final int verification_code_send_to_mobile = 0x7f08126e;
+        public static final int verification_code_sent_fail = 0x7f08126f;
+        public static final int verification_code_sent_successfully = 0x7f081270;
+        public static final int verification_phone = 0x7f081271;
+        public static final int verify = 0x7f080993;
+        public static final int video_time_short = 0x7f081279;
+        public static final int video_upload = 0x7f080996;
+        public static final int view_details = 0x7f080997;
+        public static final int vip_cashcoupon = 0x7f080998;
+        public static final int vip_consumeexp_all = 0x7f080999;
+        public static final int vip_consumeexp_available = 0x7f08099a;
+        public static final int vip_golden_card = 0x7f08099b;
+        public static final int vip_points_activities_all = 0x7f08099c;
+        public static final int vip_points_activities_available = 0x7f08099d;
+        public static final int vip_points_title = 0x7f08099e;
+        public static final int vip_regular_card = 0x7f08099f;
+        public static final int vip_silver_card = 0x7f0809a0;
+        public static final int vkontakte = 0x7f0809a1;
+        public static final int voice_verification_code_not_phone_num = 0x7f0809a2;
+        public static final int wait_for_updatedefaultdealer = 0x7f0809a5;
+        public static final int waiting_promote = 0x7f0809a6;
+        public static final int warm_warning = 0x7f0809a8;
+        public static final int warn_camera_permission_one = 0x7f0809a9;
+        public static final int warn_camera_permission_two = 0x7f0809aa;
+        public static final int warn_no_sdcard_take_photo = 0x7f0809ab;
+        public static final int warn_photo_choice_no_support = 0x7f0809ac;
+        public static final int warn_take_photo_error = 0x7f0809ad;
+        public static final int warning = 0x7f0809ae;
+        public static final int webpage_upload = 0x7f0809af;
+        public static final int webpage_upload_bitmap = 0x7f0809b0;
+        public static final int webpage_upload_url = 0x7f0809b1;
+        public static final int website = 0x7f0809b2;
+        public static final int wechat = 0x7f0809b3;
+        public static final int wechat_client_inavailable = 0x7f0809b4;
+        public static final int wechat_client_not_support_following_operation = 0x7f0809b5;
+        public static final int wechat_demo_title = 0x7f0809b6;
+        public static final int wechatfavorite = 0x7f0809b7;
+        public static final int wechatmoments = 0x7f0809b8;
+        public static final int weibo_auth = 0x7f0809b9;
+        public static final int weibo_auth_connect = 0x7f0809ba;
+        public static final int weibo_auth_fail = 0x7f0809bb;
+        public static final int weibo_auth_success = 0x7f0809bc;
+        public static final int weibo_auth_tips = 0x7f0809bd;
+        public static final int weibo_oauth_regiseter = 0x7f0809be;
+        public static final int weibo_upload_content = 0x7f0809bf;
+        public static final int weight = 0x7f08127f;
+        public static final int welcome = 0x7f0809c0;
+        public static final int wifi_video_explain = 0x7f0809c2;
+        public static final int zenvotro = 0x7f081280;
+        public static final int wincrm_acvt_pay_suc_layout_tip1 = 0x7f081281;
+        public static final int wincrm_acvt_pay_suc_layout_tip2 = 0x7f081282;
+        public static final int wincrm_share = 0x7f081283;
+        public static final int wingui_search_title = 0x7f081284;
+        public static final int wingui_switch_off = 0x7f081285;
+        public static final int wingui_switch_on = 0x7f081286;
+        public static final int winretail_brand_saler_code = 0x7f08128e;
+        public static final int winretail_complete_order = 0x7f081290;
+        public static final int winretail_country_calling_codes = 0x7f081292;
+        public static final int winretail_dealer_info = 0x7f081296;
+        public static final int winretail_dealer_info_hint = 0x7f081297;
+        public static final int winretail_dealer_name = 0x7f081298;
+        public static final int winretail_dealer_store_info_name = 0x7f081299;
+        public static final int winretail_dealer_store_tel = 0x7f08129a;
+        public static final int winretail_dealer_type = 0x7f08129b;
+        public static final int winretail_dealer_zizhushangjia_treecode = 0x7f08129c;
+        public static final int winretail_delete_person = 0x7f08129d;
+        public static final int winretail_delete_photos = 0x7f08129e;
+        public static final int winretail_edit_my_info = 0x7f08129f;
+        public static final int winretail_float_price_format = 0x7f0812a3;
+        public static final int winretail_head_portrait = 0x7f0812a7;
+        public static final int winretail_http_saleragreement = 0x7f0812a8;
+        public static final int winretail_id_card_number = 0x7f0812a9;
+        public static final int winretail_immediately_create = 0x7f0812ab;
+        public static final int winretail_look_dealer_order = 0x7f0812b1;
+        public static final int winretail_luxury_package = 0x7f0812b3;
+        public static final int winretail_no_channel_for_selete = 0x7f0812c2;
+        public static final int winretail_no_connect_server = 0x7f0812c3;
+        public static final int winretail_no_order = 0x7f0812c4;
+        public static final int winretail_payment_method = 0x7f0812ca;
+        public static final int winretail_phone_number = 0x7f0812cc;
+        public static final int winretail_price_format = 0x7f0812cd;
+        public static final int winretail_prod_discount_price = 0x7f0812ce;
+        public static final int winretail_prod_price_format = 0x7f0812cf;
+        public static final int winretail_quantifier_people = 0x7f0812d1;
+        public static final int winretail_recipient = 0x7f0812d2;
+        public static final int winretail_reset_pwd = 0x7f0812d4;
+        public static final int winretail_select_payment = 0x7f0812d6;
+        public static final int winretail_send = 0x7f0812d7;
+        public static final int winretail_send_a_single_member = 0x7f0812d8;
+        public static final int winretail_single_item = 0x7f0812d9;
+        public static final int winretail_store_photo_err_tip = 0x7f0812de;
+        public static final int winretail_store_photo_has_been_verified = 0x7f0812df;
+        public static final int winretail_symbol_minus = 0x7f0812e0;
+        public static final int winretail_symbol_plus = 0x7f0812e1;
+        public static final int winretail_take_photos_again = 0x7f0812e2;
+        public static final int winretail_this_store_no_activity = 0x7f0812e4;
+        public static final int winretail_title_num_less_than_zero = 0x7f0812e5;
+        public static final int winretail_unit_box = 0x7f0812e6;
+        public static final int winretail_unit_case = 0x7f0812e7;
+        public static final int winretail_uplode = 0x7f0812e9;
+        public static final int winretail_video_play_total_num = 0x7f0812ec;
+        public static final int winretail_week = 0x7f0812ed;
+        public static final int winretail_wo_looking = 0x7f0812ee;
+        public static final int winscanner_checkinalreardy = 0x7f0809d6;
+        public static final int winscanner_checkinnoexist = 0x7f0809d7;
+        public static final int winscanner_checkinplacenoexist = 0x7f0809d8;
+        public static final int winshare_app_name;
+        public static final int without_date = 0x7f0809e7;
+        public static final int working_conditions = 0x7f0809ea;
+        public static final int wr_accept_goods_err_not_owner = 0x7f0809eb;
+        public static final int wr_accept_goods_ok_points = 0x7f0809ec;
+        public static final int wr_accept_goods_pay_note = 0x7f0809ed;
+        public static final int wr_buyer_accept_order = 0x7f0809ee;
+        public static final int wr_buyer_buy_again = 0x7f0809ef;
+        public static final int wr_cancel_order = 0x7f0809f0;
+        public static final int wr_confirm_payment = 0x7f0809f1;
+        public static final int wr_next_step = 0x7f0809f2;
+        public static final int wr_register_my_account = 0x7f0809f3;
+        public static final int wr_register_my_info = 0x7f0809f4;
+        public static final int wr_register_my_location = 0x7f0809f5;
+        public static final int wr_register_my_person_mg = 0x7f0809f6;
+        public static final int wr_register_my_store = 0x7f0809f7;
+        public static final int wr_remark_now = 0x7f0809f8;
+        public static final int wr_remark_point = 0x7f0809f9;
+        public static final int wr_scan_order_failed = 0x7f0809fa;
+        public static final int wr_standard_add_price_with_note_format = 0x7f0809fb;
+        public static final int wr_standard_price_with_note_format = 0x7f0809fc;
+        public static final int wr_standerd_price_format = 0x7f0809fd;
+        public static final int xlistview_footer_hint_normal = 0x7f080a00;
+        public static final int xlistview_footer_hint_ready = 0x7f080a01;
+        public static final int xlistview_header_hint_loading = 0x7f080a02;
+        public static final int xlistview_header_hint_normal = 0x7f080a03;
+        public static final int xlistview_header_hint_ready = 0x7f080a04;
+        public static final int xlistview_header_last_time = 0x7f080a05;
+        public static final int xlistview_top_right_detail = 0x7f080a06;
+        public static final int xlistview_top_right_info = 0x7f080a07;
+        public static final int year = 0x7f0812fa;
+        public static final int yedai = 0x7f0812fb;
+        public static final int yes = 0x7f080a08;
+        public static final int yes_to_login = 0x7f080a09;
+        public static final int yixin = 0x7f080a0a;
+        public static final int yixin_client_inavailable = 0x7f080a0b;
+        public static final int yixin_demo_title = 0x7f080a0c;
+        public static final int yixinmoments = 0x7f080a0d;
+        public static final int youdao = 0x7f080a0e;
+        public static final int your_order_number = 0x7f0812fd;
+
+        static {
+            share = 0x7f0811a6;
+            sm_item_fl_tc = 0x7f080902;
+            sm_item_fl_weibo = 0x7f080903;
+            winshare_app_name = 0x7f0809e6;
+        }
+    }
+
+    public static final class style {
+        public static final int AnimFade2 = 2131361954;
+        public static final int AnimImageScale = 2131361955;
+        public static final int AnimTop2 = 2131361956;
+        public static final int Animation_Bottom_Rising = 2131361959;
+        public static final int AppBaseTheme = 2131361804;
+        public static final int AppTheme = 2131361961;
+        public static final int ContactFontNameInList = 2131362018;
+        public static final int ContactListCatalog = 2131362019;
+        public static final int ContactListItem = 2131362020;
+        public static final int FullScreenDialog = 2131362024;
+        public static final int ImageScale = 2131362029;
+        public static final int LoadingTheme = 2131362030;
+        public static final int LoadingThemeNormal = 2131362031;
+        public static final int MainTabFragmentActivityTheme = 2131362032;
+        public static final int MatchMatch_horizontal = 2131362034;
+        public static final int MatchMatch_vertical = 2131362035;
+        public static final int MatchMatch_vertical_center = 2131362036;
+        public static final int MatchWrap_center = 2131362037;
+        public static final int MatchWrap_centerH = 2131362038;
+        public static final int MatchWrap_centerV = 2131362039;
+        public static final int MatchWrap_horizontal = 2131362040;
+        public static final int MatchWrap_horizontal_center = 2131362041;
+        public static final int MatchWrap_horizontal_centerH = 2131362042;
+        public static final int MatchWrap_horizontal_centerV = 2131362043;
+        public static final int MatchWrap_vertical = 2131362044;
+        public static final int MatchWrap_vertical_centerV = 2131362045;
+        public static final int MyDialogStyleTop = 2131362048;
+        public static final int PopupAnimation_arc = 2131362050;
+        public static final int PopupAnimation_buttom = 2131362051;
+        public static final int PopupAnimation_left = 2131362052;
+        public static final int PopupAnimation_right = 2131362053;
+        public static final int PopupAnimation_thin = 2131362054;
+        public static final int PopupWindowAnimation = 2131362055;
+        public static final int ResTheme = 2131362056;
+        public static final int ScoreDialogStyle = 2131362058;
+        public static final int Theme_Light_NoTitle_Dialog = 2131362138;
+        public static final int Theme_Light_NoTitle_NoShadow_Dialog = 2131362139;
+        public static final int Theme_Transparent = 2131362141;
+        public static final int Theme_UPPay = 2131361826;
+        public static final int TransparentDialog = 2131362152;
+        public static final int Widget = 2131362154;
+        public static final int Widget_GifView = 2131362240;
+        public static final int Widget_IconPageIndicator = 2131362236;
+        public static final int Widget_TabPageIndicator = 2131362237;
+        public static final int Widget_TabPageIndicatorTv = 2131362239;
+        public static final int WinToastAnimation = 2131362242;
+        public static final int WrapWrap_center = 2131362243;
+        public static final int add_vacc_dlg_anim = 2131362245;
+        public static final int back_btn_style = 2131362249;
+        public static final int big_button_style = 2131362250;
+        public static final int big_button_style_simple = 2131362251;
+        public static final int button = 2131362253;
+        public static final int calendar_growth_input_style = 2131362254;
+        public static final int calendar_growth_input_style_2 = 2131362255;
+        public static final int calendar_tab_style = 2131362256;
+        public static final int chat_content_date_style = 2131362257;
+        public static final int chat_text_date_style = 2131362258;
+        public static final int chat_text_name_style = 2131362259;
+        public static final int common_horizontal_division_line_style = 2131362260;
+        public static final int content = 2131362261;
+        public static final int debug_group = 2131362267;
+        public static final int debug_group_item = 2131362268;
+        public static final int debug_group_seprator = 2131362269;
+        public static final int debug_item_button = 2131362270;
+        public static final int debug_item_button_first = 2131362271;
+        public static final int debug_item_button_last = 2131362272;
+        public static final int debug_item_title = 2131362273;
+        public static final int debug_item_value = 2131362274;
+        public static final int dialog = 2131362277;
+        public static final int docRatingBar = 2131362283;
+        public static final int enter_button = 2131362288;
+        public static final int et = 2131362289;
+        public static final int general_button_style = 2131362290;
+        public static final int general_dialog_theme = 2131362291;
+        public static final int general_text_link_hight_style = 2131362292;
+        public static final int general_text_link_inverse_style = 2131362293;
+        public static final int general_text_link_style = 2131362294;
+        public static final int growthLog_item_dot_style = 2131362296;
+        public static final int growthLog_item_line_style = 2131362297;
+        public static final int growth_birth_block_style = 2131362298;
+        public static final int growth_birth_style = 2131362299;
+        public static final int growth_event_style = 2131362300;
+        public static final int horizontal_slide = 2131362304;
+        public static final int hui_tv_tab = 2131362305;
+        public static final int ibeacon_detail_group_container = 2131362306;
+        public static final int ibeacon_detail_group_title = 2131362307;
+        public static final int ibeacon_detail_item_info = 2131362308;
+        public static final int ibeacon_detail_item_label = 2131362309;
+        public static final int ibeacon_mgr_item_beaconname = 2131362310;
+        public static final int ibeacon_mgr_item_infoname = 2131362311;
+        public static final int ibeacon_mgr_item_labelname = 2131362312;
+        public static final int ibeacon_mgr_item_subtitle = 2131362313;
+        public static final int item_cmmn_fv1m01_go_style = 2131362314;
+        public static final int item_cmmn_fv1m01_icon_style = 2131362315;
+        public static final int item_cmmn_fv1m01_msg_style = 2131362316;
+        public static final int item_cmmn_fv1m01_msgdate_style = 2131362317;
+        public static final int item_cmmn_fv1m01_style = 2131362318;
+        public static final int item_cmmn_fv1m01_t1_style = 2131362319;
+        public static final int item_cmmn_fv1m01_t2_style = 2131362320;
+        public static final int item_cmmn_fv1m01_t3_style = 2131362321;
+        public static final int item_cmmn_fv1m02_bg_style = 2131362322;
+        public static final int item_cmmn_fv1m02_go_style = 2131362323;
+        public static final int item_cmmn_fv1m02_icon_style = 2131362324;
+        public static final int item_cmmn_fv1m02_logo_style = 2131362325;
+        public static final int item_cmmn_fv1m02_style = 2131362326;
+        public static final int item_cmmn_fv1m02_t1_style = 2131362327;
+        public static final int item_cmmn_fv1m02_t2_style = 2131362328;
+        public static final int item_cmmn_fv1m02_tt_style = 2131362329;
+        public static final int item_cmmn_fv1p00_btm_btn_style = 2131362330;
+        public static final int item_cmmn_fv1p00_btm_style = 2131362331;
+        public static final int item_cmmn_fv1p00_icon_style = 2131362332;
+        public static final int item_cmmn_fv1p00_price_style = 2131362333;
+        public static final int item_cmmn_fv1p00_style = 2131362334;
+        public static final int item_cmmn_fv1p00_t1_style = 2131362335;
+        public static final int item_cmmn_fv1p00_t2_style = 2131362336;
+        public static final int item_cmmn_fv1p00_t3_style = 2131362337;
+        public static final int item_cmmn_fv1p00_top_style = 2131362338;
+        public static final int item_cmmn_fv1p01_style = 2131362339;
+        public static final int item_cmmn_fv1p01_t1_style = 2131362340;
+        public static final int item_cmmn_fv1p02_icon_style = 2131362341;
+        public static final int item_cmmn_fv1p02_price_style = 2131362342;
+        public static final int item_cmmn_fv1p02_style = 2131362343;
+        public static final int item_cmmn_fv1p02_t1_style = 2131362344;
+        public static final int item_cmmn_fv1p02_t2_style = 2131362345;
+        public static final int item_cmmn_fv1p03_btm_btn_style = 2131362346;
+        public static final int item_cmmn_fv1p03_btm_style = 2131362347;
+        public static final int item_cmmn_fv1p03_icon_style = 2131362348;
+        public static final int item_cmmn_fv1p03_price_style = 2131362349;
+        public static final int item_cmmn_fv1p03_style = 2131362350;
+        public static final int item_cmmn_fv1p03_t1_style = 2131362351;
+        public static final int item_cmmn_fv1p03_t2_style = 2131362352;
+        public static final int item_cmmn_fv1p03_t3_style = 2131362353;
+        public static final int item_cmmn_fv1p03_top_style = 2131362354;
+        public static final int item_cont_fc4500_btm_style = 2131362355;
+        public static final int item_cont_fc4500_desc_style = 2131362356;
+        public static final int item_cont_fc4500_icon_style = 2131362357;
+        public static final int item_cont_fc4500_style = 2131362358;
+        public static final int item_cont_fc4500_tag_style = 2131362359;
+        public static final int item_cont_fc4500_title_style = 2131362360;
+        public static final int item_cont_fc4500_top_style = 2131362361;
+        public static final int item_cont_fc7610_desc_style = 2131362362;
+        public static final int item_cont_fc7610_foot_style = 2131362363;
+        public static final int item_cont_fc7610_icon_style = 2131362364;
+        public static final int item_cont_fc7610_style = 2131362365;
+        public static final int item_cont_fc7610_title_style = 2131362366;
+        public static final int item_cont_fc_likecount_style = 2131362367;
+        public static final int item_widget_icontext_brand_download_btn_style = 2131362368;
+        public static final int item_widget_icontext_brand_download_icon_style = 2131362369;
+        public static final int item_widget_icontext_brand_download_left_style = 2131362370;
+        public static final int item_widget_icontext_brand_download_prgbar_style = 2131362371;
+        public static final int item_widget_icontext_brand_download_right_style = 2131362372;
+        public static final int item_widget_icontext_brand_icon_style = 2131362373;
+        public static final int item_widget_icontext_brand_left_style = 2131362374;
+        public static final int item_widget_icontext_brand_right_style = 2131362375;
+        public static final int item_widget_icontext_brand_state_style = 2131362376;
+        public static final int layout_match_match = 2131362377;
+        public static final int layout_match_wrap = 2131362378;
+        public static final int layout_wrap_wrap = 2131362379;
+        public static final int list_item_title_text_style = 2131362380;
+        public static final int listview_cmmn_fv1m01_style = 2131362382;
+        public static final int listview_cmmn_fv1m02_style = 2131362383;
+        public static final int listview_cmmn_fv1p00_style = 2131362384;
+        public static final int listview_cmmn_fv1p02_style = 2131362385;
+        public static final int listview_cont_fc4500_style = 2131362386;
+        public static final int mask_style = 2131362403;
+        public static final int notAnimation = 2131362405;
+        public static final int note_textview_style = 2131362406;
+        public static final int poi_text_style = 2131362409;
+        public static final int poi_text_style_title = 2131362410;
+        public static final int popupAnimation = 2131362411;
+        public static final int red_ProgressBar = 2131362414;
+        public static final int small_button_style = 2131362422;
+        public static final int space = 2131362423;
+        public static final int tab_child = 2131362424;
+        public static final int text = 2131362426;
+        public static final int title = 2131362428;
+        public static final int transmit_setting = 2131362431;
+        public static final int vacc_checkbox_style = 2131362434;
+        public static final int vacc_r_block_style = 2131362435;
+        public static final int vacc_r_img_style = 2131362436;
+        public static final int vacc_r_img_style_2 = 2131362437;
+        public static final int vacc_r_row_style = 2131362438;
+        public static final int vacc_r_title_left_style = 2131362439;
+        public static final int vacc_r_title_right_style = 2131362440;
+        public static final int vacc_r_title_style = 2131362441;
+        public static final int vacc_r_title_style_2 = 2131362442;
+        public static final int vacc_r_txt_style = 2131362443;
+        public static final int winTost = 2131362444;
+        public static final int win_calendar_week_style = 2131362445;
+        public static final int win_dialog_style = 2131361827;
+        public static final int wincrm_dialog_button_style = 2131362446;
+    }
+
+    public static final class layout {
+        public static final int act_movie_recorder = 0x7f04001a;
+        public static final int act_show_pictrue = 0x7f04001b;
+        public static final int component_acvt_cmmn_dexinstall_layout = 0x7f040039;
+        public static final int component_acvt_cmmn_drawer_tabs_layout = 0x7f04003a;
+        public static final int component_acvt_cmmn_fc_fragmentactivity_layout = 0x7f04003b;
+        public static final int component_acvt_cmmn_fragment_tabs_layout = 0x7f04003c;
+        public static final int component_acvt_cmmn_full_tabs_layout = 0x7f04003d;
+        public static final int component_acvt_cmmn_fv_1000_list_layout = 0x7f04003e;
+        public static final int component_acvt_cmmn_fv_1000_list_layout_fragment = 0x7f04003f;
+        public static final int component_acvt_cmmn_search_result_layout = 0x7f040040;
+        public static final int component_acvt_default_dector_blank_layout = 0x7f040041;
+        public static final int component_acvt_fc_not_found = 0x7f040042;
+        public static final int component_acvt_retatil_saler_show_img = 0x7f040043;
+        public static final int component_acvt_sm_dialog = 0x7f040044;
+        public static final int component_bg_cmmn_info_item = 0x7f040045;
+        public static final int component_cmmn_back_btn = 0x7f040046;
+        public static final int component_count_time_view = 0x7f040047;
+        public static final int component_dlg_ams_1000_layout = 0x7f040048;
+        public static final int component_dlg_cmmn_city_selector = 0x7f040049;
+        public static final int component_dlg_info_layout = 0x7f04004a;
+        public static final int component_dlg_item_detail = 0x7f04004b;
+        public static final int component_dlg_order_info = 0x7f04004c;
+        public static final int component_fragment_fc_not_found = 0x7f04004d;
+        public static final int component_fragment_linear_layout = 0x7f04004e;
+        public static final int component_item_ams_sign_textview = 0x7f04004f;
+        public static final int component_item_cmmn_1000_layout = 0x7f040050;
+        public static final int component_item_cmmn_1n00_layout = 0x7f040051;
+        public static final int component_item_cmmn_drawer_tabwidget_layout = 0x7f040052;
+        public static final int component_item_cmmn_fc_2250_layout = 0x7f040053;
+        public static final int component_item_cmmn_tabwidget_layout = 0x7f040054;
+        public static final int component_item_fashion_health_contract_details_friends_layout = 0x7f040055;
+        public static final int component_item_mmbr_task_popup_layout = 0x7f040056;
+        public static final int component_item_navigetion_layout = 0x7f040057;
+        public static final int component_item_poi_expandable_provinces_layout = 0x7f040058;
+        public static final int component_item_slide_listview_delete = 0x7f040059;
+        public static final int component_item_view = 0x7f04005a;
+        public static final int component_item_widget_menu_dropdown_layout = 0x7f04005b;
+        public static final int component_maintab_bottom_tab_layout = 0x7f04005c;
+        public static final int component_maintabacvt_layout = 0x7f04005d;
+        public static final int component_pick_item_layout = 0x7f04005e;
+        public static final int component_slect_dialog_layout = 0x7f04005f;
+        public static final int component_webview_layout = 0x7f040060;
+        public static final int component_wgt_chat_xlistview_footer_layout = 0x7f040061;
+        public static final int component_wgt_chat_xlistview_header_layout = 0x7f040062;
+        public static final int component_wgt_cldr_day_layout = 0x7f040063;
+        public static final int component_wgt_cldr_layout = 0x7f040064;
+        public static final int component_wgt_cmmn_contact = 0x7f040065;
+        public static final int component_wgt_cmmn_drawer_tabwidget_layout = 0x7f040067;
+        public static final int component_wgt_cmmn_fvlist_content_layout = 0x7f040068;
+        public static final int component_wgt_cmmn_resizeable_imageview_layout = 0x7f040069;
+        public static final int component_wgt_cmmn_title_bar_layout = 0x7f04006a;
+        public static final int component_wgt_dcmt_check_layout = 0x7f04006b;
+        public static final int component_wgt_dcmt_checkbox_layout = 0x7f04006c;
+        public static final int component_wgt_dcmt_container_layout = 0x7f04006d;
+        public static final int component_wgt_dcmt_edit_layout = 0x7f04006e;
+        public static final int component_wgt_dcmt_label_layout = 0x7f04006f;
+        public static final int component_wgt_dcmt_photo_item_layout = 0x7f040070;
+        public static final int component_wgt_dcmt_photo_layout = 0x7f040071;
+        public static final int component_wgt_dcmt_radio_layout = 0x7f040072;
+        public static final int component_wgt_dcmt_radiobutton_layout = 0x7f040073;
+        public static final int component_wgt_dcmt_rating_bar_layout = 0x7f040074;
+        public static final int component_wgt_default_fv_blank_layout = 0x7f040075;
+        public static final int component_wgt_retail_navigetion_dialog = 0x7f040076;
+        public static final int component_wgt_retail_order_contact_dialog = 0x7f040077;
+        public static final int component_wgt_widget_loading_image_layout = 0x7f040078;
+        public static final int component_wgt_widget_menu_dropdown_layout = 0x7f040079;
+        public static final int component_wgt_widget_tips_window_layout = 0x7f04007a;
+        public static final int gui_checkbox_small_system = 0x7f040107;
+        public static final int gui_checkbox_system = 0x7f040108;
+        public static final int gui_dlg_area_selector_layout = 0x7f040109;
+        public static final int gui_dlg_blank_default_layout = 0x7f04010a;
+        public static final int gui_dlg_cldr_address_picker_layout = 0x7f04010b;
+        public static final int gui_dlg_cldr_address_picker_layout_sun = 0x7f04010c;
+        public static final int gui_dlg_confirm_default_layout = 0x7f04010d;
+        public static final int gui_dlg_confirm_leftbtnonrighttop_layout = 0x7f04010e;
+        public static final int gui_dlg_confirm_msgscrollable_layout = 0x7f04010f;
+        public static final int gui_dlg_container_layout = 0x7f040110;
+        public static final int gui_dlg_message_default_layout = 0x7f040111;
+        public static final int gui_dlg_message_msgscrollable_layout = 0x7f040112;
+        public static final int gui_dlg_message_msgscrollable_leftbtnonrighttop_layout = 0x7f040113;
+        public static final int gui_dlg_network_changed_layout = 0x7f040114;
+        public static final int gui_dlg_progress_layout = 0x7f040115;
+        public static final int gui_dlg_score_layout = 0x7f040116;
+        public static final int gui_dlg_spec_layout = 0x7f040117;
+        public static final int gui_dlg_special_layout = 0x7f040118;
+        public static final int gui_et_clearable = 0x7f040119;
+        public static final int gui_et_common = 0x7f04011a;
+        public static final int gui_et_content = 0x7f04011b;
+        public static final int gui_et_default = 0x7f04011c;
+        public static final int gui_et_has_arrow = 0x7f04011d;
+        public static final int gui_et_has_title = 0x7f04011e;
+        public static final int gui_et_has_title_left = 0x7f04011f;
+        public static final int gui_item_cmmn_order_layout = 0x7f040120;
+        public static final int gui_item_contact_person = 0x7f040121;
+        public static final int gui_item_icon2text_layout = 0x7f040122;
+        public static final int gui_item_image = 0x7f040123;
+        public static final int gui_item_order_management_layout = 0x7f040124;
+        public static final int gui_item_retaildealer_person_mng = 0x7f040125;
+        public static final int gui_item_slide_view = 0x7f040126;
+        public static final int gui_item_text = 0x7f040127;
+        public static final int gui_lv_footer_layout = 0x7f040128;
+        public static final int gui_lv_header_layout = 0x7f040129;
+        public static final int gui_lv_select_contact_person_layout = 0x7f04012a;
+        public static final int gui_recycler_refresh_layout = 0x7f04012b;
+        public static final int gui_wgt_line = 0x7f04012c;
+        public static final int gui_wgt_toast = 0x7f04012d;
+        public static final int gui_wgt_windot_dot = 0x7f04012e;
+        public static final int gui_wgt_windot_text = 0x7f04012f;
+        public static final int gui_wgt_winradiobutton_system = 0x7f040130;
+        public static final int gui_wgt_winsearch_clearable = 0x7f040131;
+        public static final int gui_wgt_winswitch_system = 0x7f040132;
+        public static final int gui_wgt_winswitch_thumb = 0x7f040133;
+        public static final int gui_wgt_wintablayout = 0x7f040134;
+        public static final int movie_recorder_view = 0x7f04013b;
+        public static final int skyblue_share_actionbar             = 0x7f0402c4;
+        public static final int skyblue_share_platform_list         = 0x7f0402c5;
+        public static final int skyblue_share_platform_list_item    = 0x7f0402c6;
+        public static final int wgt_dlg_cmmn_single_picker = 0x7f0402ce;
+        public static final int wgt_frgt_picker_time = 0x7f0402cf;
+        public static final int wgt_pulltorefreshly_loadmore_footer = 0x7f0402d0;
+        public static final int wgt_pulltorefreshly_refresh_head = 0x7f0402d1;
+        public static final int winsdk_ali_pay_wap_layout = 0x7f0402e8;
+        public static final int winsdk_permission_dialog = 0x7f0402e9;
+        public static final int winsdk_win_toast_layout = 0x7f0402ea;
+    }
+
+    public static final class raw {
+        public static final int new_schema = 0x7f070002;
+    }
+
+    public static final class menu {
+        public static final int winsharedsdk_activity_main    = 0x7f100004;
+    }
+
+    public static final class drawable {
+        public static final int actionbar_ok_btn = 2130837587;
+        public static final int auth_cb = 2130837588;
+        public static final int auth_follow_bg = 2130837589;
+        public static final int auth_follow_cb_chd = 2130837590;
+        public static final int auth_follow_cb_unc = 2130837591;
+        public static final int auth_title_back = 2130837592;
+        public static final int btn_back = 2130837622;
+        public static final int btn_back_nor = 2130837623;
+        public static final int btn_back_pre = 2130837624;
+        public static final int btn_cancel_back = 2130837632;
+        public static final int cb_checked = 2130837638;
+        public static final int cb_drw = 2130837639;
+        public static final int cb_uncheck = 2130837640;
+        public static final int component_acvt_dexinstall_layout = 2130837644;
+        public static final int component_bg_add_cost_vacc_title = 2130837645;
+        public static final int component_bg_addphoto = 2130837646;
+        public static final int component_bg_ams_close_light = 2130837647;
+        public static final int component_bg_ams_close_normal = 2130837648;
+        public static final int component_bg_ams_hunting_medal = 2130837649;
+        public static final int component_bg_ams_medal_finished = 2130837650;
+        public static final int component_bg_ams_medal_unfinished = 2130837651;
+        public static final int component_bg_chat_bottom = 2130837652;
+        public static final int component_bg_chat_edittext = 2130837653;
+        public static final int component_bg_chat_listitem_nor = 2130837654;
+        public static final int component_bg_chat_listitem_prs = 2130837655;
+        public static final int component_bg_chat_search_bar_edit_nor = 2130837656;
+        public static final int component_bg_chat_search_bar_edit_prs = 2130837657;
+        public static final int component_bg_chat_selected = 2130837658;
+        public static final int component_bg_chat_unselected = 2130837659;
+        public static final int component_bg_cldr_new_event_edit = 2130837660;
+        public static final int component_bg_cldr_new_event_main = 2130837661;
+        public static final int component_bg_cldr_vacc_remind_title_left = 2130837662;
+        public static final int component_bg_cldr_vacc_remind_title_right = 2130837663;
+        public static final int component_bg_cldr_vacc_type = 2130837664;
+        public static final int component_bg_cont_fcx002_scan_bar = 2130837666;
+        public static final int component_bg_dialog_info_title = 2130837667;
+        public static final int component_bg_dialogactivity = 2130837668;
+        public static final int component_bg_download_pause_nor = 2130837669;
+        public static final int component_bg_drawer_tabwidget_exec_nor = 2130837670;
+        public static final int component_bg_drawer_tabwidget_nor = 2130837671;
+        public static final int component_bg_drawer_tabwidget_prs = 2130837672;
+        public static final int component_bg_drawer_tabwidget_sct = 2130837673;
+        public static final int component_bg_drawer_tabwidget_special_nor = 2130837674;
+        public static final int component_bg_icontext_grid_item = 2130837675;
+        public static final int component_bg_input = 2130837676;
+        public static final int component_bg_input_focus = 2130837677;
+        public static final int component_bg_item_cmmn_fv1p00 = 2130837678;
+        public static final int component_bg_item_cmmn_fv1p02 = 2130837679;
+        public static final int component_bg_item_cont_fc4500 = 2130837680;
+        public static final int component_bg_mall_shopcart_num = 2130837681;
+        public static final int component_bg_mmbr_activate = 2130837682;
+        public static final int component_bg_mmbr_lgoin_btn = 2130837683;
+        public static final int component_bg_mmbr_login = 2130837684;
+        public static final int component_bg_mmbr_name = 2130837685;
+        public static final int component_bg_prod_qiang_top = 2130837686;
+        public static final int component_bg_sort_icon_click = 2130837687;
+        public static final int component_bg_tab_drawer = 2130837688;
+        public static final int component_bitmap_btn_dialog_cancel = 2130837689;
+        public static final int component_btn_ams_tocurrent_nor = 2130837690;
+        public static final int component_btn_ams_tocurrent_prs = 2130837691;
+        public static final int component_btn_ams_totop_nor = 2130837692;
+        public static final int component_btn_ams_totop_prs = 2130837693;
+        public static final int component_btn_chat_smile_nor = 2130837694;
+        public static final int component_btn_checkbox_nor = 2130837695;
+        public static final int component_btn_checkbox_prs = 2130837696;
+        public static final int component_btn_close = 2130837697;
+        public static final int component_btn_cmmn_close_nor = 2130837698;
+        public static final int component_btn_cmmn_close_prs = 2130837699;
+        public static final int component_btn_cmmn_default_nor = 2130837700;
+        public static final int component_btn_cmmn_default_prs = 2130837701;
+        public static final int component_btn_cmmn_draw_right_nor = 2130837702;
+        public static final int component_btn_cmmn_draw_right_prs = 2130837703;
+        public static final int component_btn_cmmn_menu_more_nor = 2130837704;
+        public static final int component_btn_cmmn_menu_more_prs = 2130837705;
+        public static final int component_btn_cmmn_small_dis = 2130837706;
+        public static final int component_btn_cmmn_small_nor = 2130837707;
+        public static final int component_btn_cmmn_small_prs = 2130837708;
+        public static final int component_btn_dialog_cancel = 2130837711;
+        public static final int component_btn_doc_apply_nor = 2130837712;
+        public static final int component_btn_doc_apply_prs = 2130837713;
+        public static final int component_btn_download_close = 2130837714;
+        public static final int component_btn_green = 2130837715;
+        public static final int component_btn_rating_star_off_pressed = 2130837716;
+        public static final int component_btn_rating_star_off_selected = 2130837717;
+        public static final int component_btn_right_black = 2130837718;
+        public static final int component_btn_shoppingart_nor = 2130837719;
+        public static final int component_btn_shoppingart_prs = 2130837720;
+        public static final int component_checkbox_checked = 2130837721;
+        public static final int component_checkbox_un_checked = 2130837722;
+        public static final int component_checkbox_un_enabled = 2130837723;
+        public static final int component_debug_button_select = 2130837724;
+        public static final int component_debug_button_select_group_first = 2130837725;
+        public static final int component_debug_button_select_group_last = 2130837726;
+        public static final int component_debug_group = 2130837727;
+        public static final int component_download_progress = 2130837728;
+        public static final int component_fc_not_found = 2130837729;
+        public static final int component_ic_ams_medal_normal = 2130837730;
+        public static final int component_ic_chat_search_bar_nor = 2130837731;
+        public static final int component_ic_cldr_growth_log_dot = 2130837732;
+        public static final int component_ic_cldr_vacc_remind_baby = 2130837733;
+        public static final int component_ic_cont_fc_4500_like = 2130837734;
+        public static final int component_ic_ejoy365s_scan_failed = 2130837735;
+        public static final int component_ic_gift_pic = 2130837736;
+        public static final int component_ic_poi_map_mylocation = 2130837737;
+        public static final int component_ic_tab_mor_prs = 2130837738;
+        public static final int component_ic_tab_more_nor = 2130837739;
+        public static final int component_ic_wr_address_checked = 2130837740;
+        public static final int component_ic_wr_address_unchecked = 2130837741;
+        public static final int component_icon_address = 2130837742;
+        public static final int component_icon_arrow_down_gray = 2130837743;
+        public static final int component_icon_arrow_right_gray = 2130837744;
+        public static final int component_icon_heart_hollow = 2130837745;
+        public static final int component_icon_heart_in_circle = 2130837746;
+        public static final int component_icon_heart_solid = 2130837747;
+        public static final int component_icon_new_message = 2130837748;
+        public static final int component_icon_right_arrow = 2130837749;
+        public static final int component_img_angel_one = 2130837750;
+        public static final int component_img_angel_three = 2130837751;
+        public static final int component_img_angel_two = 2130837752;
+        public static final int component_img_cont_pfiz_baby_0 = 2130837755;
+        public static final int component_img_empty_photo = 2130837756;
+        public static final int component_img_init_defult = 2130837757;
+        public static final int component_img_mmbr_avatar_female = 2130837758;
+        public static final int component_img_mmbr_avatar_user = 2130837759;
+        public static final int component_line_list_divider = 2130837760;
+        public static final int component_line_mmbr_divide = 2130837761;
+        public static final int component_line_tab_widget_top = 2130837762;
+        public static final int component_radio_dcmt_checked = 2130837763;
+        public static final int component_radio_dcmt_unchecked = 2130837764;
+        public static final int component_red_progressbar = 2130837765;
+        public static final int component_right_arrow = 2130837766;
+        public static final int component_selector_bg_chat_search_bar_edit = 2130837767;
+        public static final int component_selector_bg_drawer_tab_item = 2130837768;
+        public static final int component_selector_bg_drawer_tab_item_exce = 2130837769;
+        public static final int component_selector_bg_drawer_tab_item_special = 2130837770;
+        public static final int component_selector_bg_icontext_grid_item = 2130837771;
+        public static final int component_selector_bg_item_select_city = 2130837772;
+        public static final int component_selector_btn_ams_close = 2130837773;
+        public static final int component_selector_btn_ams_to_current = 2130837774;
+        public static final int component_selector_btn_ams_to_top = 2130837775;
+        public static final int component_selector_btn_cmmn_close = 2130837776;
+        public static final int component_selector_btn_cmmn_draw_right = 2130837777;
+        public static final int component_selector_btn_cmmn_menu_more = 2130837778;
+        public static final int component_selector_btn_cmmn_small = 2130837779;
+        public static final int component_selector_btn_dcmt_apply = 2130837780;
+        public static final int component_selector_btn_default_common = 2130837781;
+        public static final int component_selector_btn_download_pause = 2130837782;
+        public static final int component_selector_btn_mall_shoppingcart = 2130837783;
+        public static final int component_selector_checkbox_dcmt = 2130837784;
+        public static final int component_selector_checkbox_vacc = 2130837785;
+        public static final int component_selector_common_tab_bg = 2130837786;
+        public static final int component_selector_mmbr_bt_nobgd = 2130837787;
+        public static final int component_selector_quickbar_background = 2130837788;
+        public static final int component_selector_radio_dcmt = 2130837789;
+        public static final int component_selector_tab_house = 2130837790;
+        public static final int component_selector_tab_tv = 2130837791;
+        public static final int component_seletor_vpi_tab_textview = 2130837792;
+        public static final int component_seletor_vpi_tab_textview_tv = 2130837793;
+        public static final int component_shape_btn = 2130837794;
+        public static final int component_shape_btn_poi_dark = 2130837795;
+        public static final int component_shape_btn_poi_light = 2130837796;
+        public static final int component_shape_white_round_corner4 = 2130837797;
+        public static final int component_shape_white_round_corner_bottom = 2130837798;
+        public static final int component_shape_white_round_corner_four = 2130837799;
+        public static final int component_slidetab_bg_press = 2130837800;
+        public static final int component_tab_check_bottom_line = 2130837801;
+        public static final int component_tab_uncheck_bottom_line = 2130837802;
+        public static final int component_tv_tab_indicator = 2130837803;
+        public static final int component_wgt_doc_star_rating_bar_full = 2130837804;
+        public static final int component_winretail_watermark = 2130837805;
+        public static final int edittext_back = 2130837958;
+        public static final int gray_point = 2130838004;
+        public static final int gui_bg_border_red = 2130838005;
+        public static final int gui_bg_cldr_event_img = 2130838006;
+        public static final int gui_bg_dlg_address_item_prs = 2130838007;
+        public static final int gui_bg_dlg_address_pick = 2130838008;
+        public static final int gui_bg_empty_dlg1 = 2130838009;
+        public static final int gui_bg_progress_dlg = 2130838010;
+        public static final int gui_bg_score_dlg = 2130838011;
+        public static final int gui_bg_score_dlg1 = 2130838012;
+        public static final int gui_btn_dlg_empty_left_nor = 2130838013;
+        public static final int gui_btn_dlg_empty_left_prs = 2130838014;
+        public static final int gui_btn_dlg_empty_right_nor = 2130838015;
+        public static final int gui_btn_dlg_empty_right_prs = 2130838016;
+        public static final int gui_btn_dlg_left_nor = 2130838017;
+        public static final int gui_btn_dlg_left_prs = 2130838018;
+        public static final int gui_btn_dlg_mid_nor = 2130838019;
+        public static final int gui_btn_dlg_mid_prs = 2130838020;
+        public static final int gui_btn_dlg_right_nor = 2130838021;
+        public static final int gui_btn_dlg_right_prs = 2130838022;
+        public static final int gui_btn_switch_off = 2130838023;
+        public static final int gui_btn_switch_on = 2130838024;
+        public static final int gui_btn_wrap_nor = 2130838025;
+        public static final int gui_btn_wrap_prs = 2130838026;
+        public static final int gui_dlg_empty_cancel_1 = 2130838027;
+        public static final int gui_ic_arrow_right_normal = 2130838028;
+        public static final int gui_ic_arrow_right_pressed = 2130838029;
+        public static final int gui_ic_checkbox = 2130838030;
+        public static final int gui_ic_clear_edit = 2130838031;
+        public static final int gui_ic_clear_edit_pressed = 2130838032;
+        public static final int gui_ic_conect_chat_icon = 2130838033;
+        public static final int gui_ic_dealer_icon_msg = 2130838034;
+        public static final int gui_ic_dealer_icon_phone = 2130838035;
+        public static final int gui_ic_dealer_icon_role = 2130838036;
+        public static final int gui_ic_loading = 2130838037;
+        public static final int gui_ic_saler_order_info_shop_icon = 2130838038;
+        public static final int gui_ic_search_bar_icon = 2130838039;
+        public static final int gui_img_dexinstall_process = 2130838040;
+        public static final int gui_img_gift = 2130838041;
+        public static final int gui_img_progress = 2130838042;
+        public static final int gui_img_progress_full = 2130838043;
+        public static final int gui_img_score_txt = 2130838044;
+        public static final int gui_img_winwheel_slide_top = 2130838045;
+        public static final int gui_listitem_arrow_right = 2130838046;
+        public static final int gui_loading_progressbar = 2130838047;
+        public static final int gui_selector_bg_blue_rectangle = 2130838048;
+        public static final int gui_selector_bg_wincheckbox = 2130838049;
+        public static final int gui_selector_bg_winradiobutton = 2130838050;
+        public static final int gui_selector_btn_dlg_left = 2130838051;
+        public static final int gui_selector_btn_dlg_mid = 2130838052;
+        public static final int gui_selector_btn_dlg_right = 2130838053;
+        public static final int gui_selector_btn_empty_dlg_left = 2130838054;
+        public static final int gui_selector_btn_empty_dlg_right = 2130838055;
+        public static final int gui_selector_btn_empty_dlg_right1 = 2130838056;
+        public static final int gui_selector_btn_winswitch = 2130838057;
+        public static final int gui_selector_btn_wrap = 2130838058;
+        public static final int gui_selector_clear_edit = 2130838059;
+        public static final int gui_shape_bg_blue_rectangle_normal = 2130838060;
+        public static final int gui_shape_bg_blue_rectangle_pressed = 2130838061;
+        public static final int gui_shape_bg_dot = 2130838062;
+        public static final int gui_shape_bg_tablerow_error = 2130838063;
+        public static final int gui_shape_bg_tablerow_focused = 2130838064;
+        public static final int gui_shape_bg_tablerow_normal = 2130838065;
+        public static final int gui_shape_bg_tablerow_warning = 2130838066;
+        public static final int gui_sidebar_background = 2130838067;
+        public static final int gui_switch_back_drawable = 2130838068;
+        public static final int gui_switch_thumb_drawable = 2130838069;
+        public static final int ic_launcher = 2130838075;
+        public static final int img_cancel = 2130838079;
+        public static final int list_item_first_normal = 2130838082;
+        public static final int list_item_last_normal = 2130838083;
+        public static final int list_item_middle_normal = 2130838084;
+        public static final int list_item_single_normal = 2130838085;
+        public static final int logo_email = 2130838088;
+        public static final int logo_qq = 2130838089;
+        public static final int logo_shortmessage = 2130838090;
+        public static final int logo_sinaweibo = 2130838091;
+        public static final int logo_wechat = 2130838092;
+        public static final int logo_wechatmoments = 2130838093;
+        public static final int pin = 2130838320;
+        public static final int pointer = 2130838321;
+        public static final int share_vp_back = 2130838810;
+        public static final int sidebar_titlt_back = 2130838811;
+        public static final int skyblue_actionbar_back_btn = 2130838812;
+        public static final int skyblue_platform_checked = 2130838813;
+        public static final int skyblue_platform_checked_disabled = 2130838814;
+        public static final int skyblue_platform_list_item = 2130838815;
+        public static final int skyblue_platform_list_item_selected = 2130838816;
+        public static final int skyblue_platform_list_selector = 2130838817;
+        public static final int sliding_menu_right_shadow = 2130838818;
+        public static final int sliding_menu_sep = 2130838819;
+        public static final int ssdk_auth_title_back = 2130838820;
+        public static final int ssdk_back_arr = 2130838821;
+        public static final int ssdk_logo = 2130838822;
+        public static final int ssdk_oks_ptr_ptr = 2130838823;
+        public static final int ssdk_oks_shake_to_share_back = 2130838824;
+        public static final int ssdk_title_div = 2130838825;
+        public static final int title_back = 2130838827;
+        public static final int title_shadow = 2130838828;
+        public static final int white_point = 2130838839;
+        public static final int widget_bg_cmmn_progressbar = 2130838840;
+        public static final int widget_bg_cmmn_progressbar_second = 2130838841;
+        public static final int widget_bg_line_list = 2130838842;
+        public static final int widget_bg_movie_add_shoot_nor = 2130838843;
+        public static final int widget_bg_movie_add_shoot_prs = 2130838844;
+        public static final int widget_bg_tab_widget_nor = 2130838845;
+        public static final int widget_bg_tab_widget_prs = 2130838846;
+        public static final int widget_bg_title_bar = 2130838847;
+        public static final int widget_btn_title_bar_back_nor = 2130838848;
+        public static final int widget_btn_title_bar_back_prs = 2130838849;
+        public static final int widget_btn_title_bar_right_nor = 2130838850;
+        public static final int widget_btn_title_bar_right_prs = 2130838851;
+        public static final int widget_img_address_icon = 2130838852;
+        public static final int widget_img_addressee_icon = 2130838853;
+        public static final int widget_img_btn_cldr_next_big = 2130838854;
+        public static final int widget_img_btn_cldr_pre_big = 2130838855;
+        public static final int widget_img_btn_delete = 2130838856;
+        public static final int widget_img_chat_xlistview_arrow = 2130838857;
+        public static final int widget_img_clear_icon = 2130838858;
+        public static final int widget_img_cmmn_iten_nor = 2130838859;
+        public static final int widget_img_cmmn_iten_prs = 2130838860;
+        public static final int widget_img_empty_dialog_cancel_1_1 = 2130838861;
+        public static final int widget_img_ic_cldr_has_vacc_future = 2130838862;
+        public static final int widget_img_ic_cldr_next_small = 2130838863;
+        public static final int widget_img_ic_cldr_pre_small = 2130838864;
+        public static final int widget_img_ic_pulltorefreshly_loading = 2130838865;
+        public static final int widget_img_ic_pulltorefreshly_pull = 2130838866;
+        public static final int widget_img_ic_pulltorefreshly_pullup = 2130838867;
+        public static final int widget_img_ic_pulltorefreshly_refrorload_failed = 2130838868;
+        public static final int widget_img_ic_pulltorefreshly_refrorload_succeed = 2130838869;
+        public static final int widget_img_ic_tab_tip_reddot = 2130838870;
+        public static final int widget_img_icon_arrow_right_gray = 2130838871;
+        public static final int widget_img_icon_dot_darkwhite = 2130838872;
+        public static final int widget_img_icon_dot_white = 2130838873;
+        public static final int widget_img_icon_mail_white = 2130838874;
+        public static final int widget_img_icon_phone_white = 2130838875;
+        public static final int widget_img_icon_slidelistview_item_delete = 2130838876;
+        public static final int widget_img_icon_title_search = 2130838877;
+        public static final int widget_img_line_title_bar_bottom = 2130838878;
+        public static final int widget_img_nor = 2130838879;
+        public static final int widget_img_order_receive_msg_line = 2130838880;
+        public static final int widget_img_order_receive_msg_line_below = 2130838881;
+        public static final int widget_img_orderinfo_navigation = 2130838882;
+        public static final int widget_img_prs = 2130838883;
+        public static final int widget_img_scrape_award_up = 2130838884;
+        public static final int widget_img_slide_top = 2130838885;
+        public static final int widget_img_tv_search = 2130838886;
+        public static final int widget_lylist_bg_cmmn_progressbar = 2130838887;
+        public static final int widget_selector_bg_btn_dlg_top_bg = 2130838888;
+        public static final int widget_selector_bg_btn_title_bar_back = 2130838889;
+        public static final int widget_selector_bg_btn_titlebar_right = 2130838890;
+        public static final int widget_selector_bg_check_layout = 2130838891;
+        public static final int widget_selector_bg_delete = 2130838892;
+        public static final int widget_selector_bg_main_tab = 2130838893;
+        public static final int widget_selector_bg_slidelistview_item_delete_holder = 2130838894;
+        public static final int widget_selector_bg_tab_txt = 2130838895;
+        public static final int widget_shape_bg_ba_unreadmsg_oval = 2130838896;
+        public static final int widget_shape_bg_border_picker = 2130838897;
+        public static final int widget_shape_bg_btn_cmmn_dlg_one_top_prs = 2130838898;
+        public static final int widget_shape_bg_cldr_log_sct = 2130838899;
+        public static final int widget_shape_bg_cldr_today = 2130838900;
+        public static final int widget_shape_bg_cldr_vacc_sct = 2130838901;
+        public static final int widget_shape_bg_count_time = 2130838902;
+        public static final int widget_shape_bg_ic_cldr_only_has_log = 2130838903;
+        public static final int widget_shape_bg_ic_cldr_only_has_vacc = 2130838904;
+        public static final int wingui_img_xlistview_arrow = 2130838907;
+        public static final int winsdk_bg_cmmn_empty_dlg = 2130838910;
+        public static final int winsdk_bg_permisson_dlg = 2130838911;
+        public static final int winsdk_bg_win_toast = 2130838912;
+        public static final int winsdk_btn_cmmn_big_dis = 2130838913;
+        public static final int winsdk_btn_cmmn_big_nor = 2130838914;
+        public static final int winsdk_btn_cmmn_big_prs = 2130838915;
+        public static final int winsdk_btn_cmmn_empty_dlg_one_nor = 2130838916;
+        public static final int winsdk_btn_cmmn_empty_dlg_one_prs = 2130838917;
+        public static final int winsdk_progress_color_layer = 2130838918;
+        public static final int winsdk_select_btn_cmmn_big = 2130838919;
+        public static final int winsdk_select_btn_cmmn_empty_dlg_one = 2130838920;
+    }
+
+    public static final class anim {
+        public static final int component_alpha_in = 0x7f05000a;
+        public static final int component_alpha_out = 0x7f05000b;
+        public static final int component_alpha_score_in = 0x7f05000c;
+        public static final int component_alpha_score_out = 0x7f05000d;
+        public static final int component_img_scale_in = 0x7f05000e;
+        public static final int component_img_scale_out = 0x7f05000f;
+        public static final int component_in_from_top = 0x7f050010;
+        public static final int component_in_to_top = 0x7f050011;
+        public static final int component_out_to_top = 0x7f050012;
+        public static final int component_pophidden_anim = 0x7f050013;
+        public static final int component_popshow_anim = 0x7f050014;
+        public static final int component_popup_arc_in = 0x7f050015;
+        public static final int component_popup_arc_out = 0x7f050016;
+        public static final int component_popup_buttom_enter = 0x7f050017;
+        public static final int component_popup_buttom_exit = 0x7f050018;
+        public static final int component_popup_fade_ins = 0x7f050019;
+        public static final int component_popup_left_enter = 0x7f05001a;
+        public static final int component_popup_left_exit = 0x7f05001b;
+        public static final int component_popup_right_enter = 0x7f05001c;
+        public static final int component_popup_right_exit = 0x7f05001d;
+        public static final int component_popup_thin_enter = 0x7f05001e;
+        public static final int component_popup_thin_exit = 0x7f05001f;
+        public static final int component_progress_rotate = 0x7f050020;
+        public static final int component_push_bottom_in = 0x7f050021;
+        public static final int component_push_bottom_in_photo = 0x7f050022;
+        public static final int component_push_bottom_out = 0x7f050023;
+        public static final int component_push_left_in = 0x7f050024;
+        public static final int component_push_left_out = 0x7f050025;
+        public static final int component_push_out = 0x7f050026;
+        public static final int component_push_right_in = 0x7f050027;
+        public static final int component_push_right_out = 0x7f050028;
+        public static final int component_push_top_in2 = 0x7f050029;
+        public static final int component_push_top_out2 = 0x7f05002a;
+        public static final int component_scale_in = 0x7f05002b;
+        public static final int component_set_slide_in_from_left = 0x7f05002c;
+        public static final int component_set_slide_in_from_right = 0x7f05002d;
+        public static final int component_set_slide_out_to_left = 0x7f05002e;
+        public static final int component_set_slide_out_to_right = 0x7f05002f;
+        public static final int component_slide_in_right = 0x7f050030;
+        public static final int component_slide_out_left = 0x7f050031;
+        public static final int gui_anim_dlg_enter = 0x7f050041;
+        public static final int gui_anim_dlg_exit = 0x7f050042;
+        public static final int wgt_set_time_picker_view_slide_in_bottom = 0x7f05004b;
+        public static final int wgt_set_time_picker_view_slide_out_bottom = 0x7f05004c;
+        public static final int widget_reverse_anim = 0x7f05004d;
+        public static final int widget_rotating = 0x7f05004e;
+    }
+
+    public static final class array {
+        public static final int dail_or_sms = 0x7f0e0004;
+        public static final int short_show_words = 0x7f0e0030;
+        public static final int week_name = 0x7f0e0032;
+    }
+
+    public static final class attr {
+        public static final int absListViewStyle = 0x7f010000;
+        public static final int accessibilityFocusable = 0x7f010064;
+        public static final int addStatesFromChildren = 0x7f01006c;
+        public static final int alpha = 0x7f010054;
+        public static final int alwaysDrawnWithCache = 0x7f01006b;
+        public static final int animateLayoutChanges = 0x7f010065;
+        public static final int animationCache = 0x7f010069;
+        public static final int autoAdjust = 0x7f0102b6;
+        public static final int background = 0x7f0100af;
+        public static final int background_progress_color = 0x7f010071;
+        public static final int bigRadius = 0x7f010155;
+        public static final int border_color = 0x7f0101d1;
+        public static final int border_width = 0x7f0101d2;
+        public static final int cacheColorHint = 0x7f010008;
+        public static final int centered = 0x7f010074;
+        public static final int choiceMode = 0x7f01000b;
+        public static final int clearIconMarginLeft = 0x7f010165;
+        public static final int clearIconMarginRight = 0x7f010166;
+        public static final int clearIconRes = 0x7f010164;
+        public static final int clickable = 0x7f010046;
+        public static final int clipChildren = 0x7f010066;
+        public static final int clipToPadding = 0x7f010067;
+        public static final int contentDescription = 0x7f010051;
+        public static final int content_visible = 0x7f01000d;
+        public static final int corner = 0x7f0102a4;
+        public static final int default_to_loading_more_scrolling_duration = 0x7f0101f6;
+        public static final int default_to_refreshing_scrolling_duration = 0x7f0101f1;
+        public static final int descendantFocusability = 0x7f01006d;
+        public static final int dividerHeight = 0x7f01000f;
+        public static final int dotColor = 0x7f010297;
+        public static final int dotMargin = 0x7f010298;
+        public static final int dotRadius = 0x7f010296;
+        public static final int drag_edge = 0x7f010020;
+        public static final int drag_ratio = 0x7f0101e8;
+        public static final int drawSelectorOnTop = 0x7f010003;
+        public static final int drawingCacheQuality = 0x7f01004a;
+        public static final int duplicateParentState = 0x7f01004c;
+        public static final int editTextAutoFocus = 0x7f010163;
+        public static final int fadeScrollbars = 0x7f010034;
+        public static final int fadingEdge = 0x7f01003e;
+        public static final int fadingEdgeLength = 0x7f010040;
+        public static final int fastScrollAlwaysVisible = 0x7f01000c;
+        public static final int fastScrollEnabled = 0x7f010009;
+        public static final int fillColor = 0x7f010153;
+        public static final int filterTouchesWhenObscured = 0x7f010049;
+        public static final int fitsSystemWindows = 0x7f010030;
+        public static final int focusable = 0x7f01002d;
+        public static final int focusableInTouchMode = 0x7f01002e;
+        public static final int footerDividersEnabled = 0x7f010011;
+        public static final int gif = 0x7f0101a2;
+        public static final int gifViewStyle = 0x7f01018d;
+        public static final int hapticFeedbackEnabled = 0x7f010050;
+        public static final int hasArrow = 0x7f010171;
+        public static final int hasIcon = 0x7f01015c;
+        public static final int hasTitle = 0x7f01016c;
+        public static final int hasVisibilitySwitch = 0x7f010167;
+        public static final int headerDividersEnabled = 0x7f010010;
+        public static final int hint = 0x7f010276;
+        public static final int hintContent = 0x7f010162;
+        public static final int iconMarginLeft = 0x7f01015e;
+        public static final int iconMarginRight = 0x7f01015f;
+        public static final int iconRes = 0x7f01015d;
+        public static final int iconSrc = 0x7f010292;
+        public static final int id = 0x7f010022;
+        public static final int importantForAccessibility = 0x7f010063;
+        public static final int indicator_type = 0x7f010294;
+        public static final int inputType = 0x7f010278;
+        public static final int isEnable = 0x7f010267;
+        public static final int isRight = 0x7f010170;
+        public static final int isScrollContainer = 0x7f010033;
+        public static final int isShowState = 0x7f0102b1;
+        public static final int is_open_camera = 0x7f0101b6;
+        public static final int itemNumber = 0x7f01025e;
+        public static final int keepScreenOn = 0x7f01004b;
+        public static final int kswAnimationDuration = 0x7f010206;
+        public static final int kswAutoAdjustTextPosition = 0x7f01020b;
+        public static final int kswBackColor = 0x7f010203;
+        public static final int kswBackDrawable = 0x7f010202;
+        public static final int kswBackMeasureRatio = 0x7f010205;
+        public static final int kswBackRadius = 0x7f010201;
+        public static final int kswFadeBack = 0x7f010204;
+        public static final int kswTextMarginH = 0x7f01020a;
+        public static final int kswTextOff = 0x7f010209;
+        public static final int kswTextOn = 0x7f010208;
+        public static final int kswThumbColor = 0x7f0101f8;
+        public static final int kswThumbDrawable = 0x7f0101f7;
+        public static final int kswThumbHeight = 0x7f0101ff;
+        public static final int kswThumbMargin = 0x7f0101f9;
+        public static final int kswThumbMarginBottom = 0x7f0101fb;
+        public static final int kswThumbMarginLeft = 0x7f0101fc;
+        public static final int kswThumbMarginRight = 0x7f0101fd;
+        public static final int kswThumbMarginTop = 0x7f0101fa;
+        public static final int kswThumbRadius = 0x7f010200;
+        public static final int kswThumbWidth = 0x7f0101fe;
+        public static final int kswTintColor = 0x7f010207;
+        public static final int layerType = 0x7f01005f;
+        public static final int layoutAnimation = 0x7f010068;
+        public static final int layoutDirection = 0x7f010060;
+        public static final int layoutManager = 0x7f0101cd;
+        public static final int leftStr = 0x7f010290;
+        public static final int left_bottom_corner = 0x7f0102a7;
+        public static final int left_top_corner = 0x7f0102a5;
+        public static final int lineColor = 0x7f010263;
+        public static final int lineHeight = 0x7f010264;
+        public static final int lineSpacing = 0x7f0101a4;
+        public static final int listSelector = 0x7f010002;
+        public static final int listViewStyle = 0x7f010001;
+        public static final int listviewtype = 0x7f01027c;
+        public static final int load_more_complete_delay_duration = 0x7f0101f4;
+        public static final int load_more_complete_to_default_scrolling_duration = 0x7f0101f5;
+        public static final int load_more_enabled = 0x7f0101e6;
+        public static final int load_more_final_drag_offset = 0x7f0101ec;
+        public static final int load_more_trigger_offset = 0x7f0101ea;
+        public static final int longClickable = 0x7f010047;
+        public static final int maskHeight = 0x7f010265;
+        public static final int max = 0x7f01001d;
+        public static final int maxLength = 0x7f010277;
+        public static final int maxLine = 0x7f0101a5;
+        public static final int maxLines = 0x7f010279;
+        public static final int maxProgress = 0x7f01006f;
+        public static final int minHeight = 0x7f01004d;
+        public static final int minWidth = 0x7f01004e;
+        public static final int mrv_height = 0x7f0101b9;
+        public static final int mrv_width = 0x7f0101b8;
+        public static final int nextFocusDown = 0x7f010044;
+        public static final int nextFocusForward = 0x7f010045;
+        public static final int nextFocusLeft = 0x7f010041;
+        public static final int nextFocusRight = 0x7f010042;
+        public static final int nextFocusUp = 0x7f010043;
+        public static final int noEmpty = 0x7f010266;
+        public static final int normalTextColor = 0x7f01025f;
+        public static final int normalTextSize = 0x7f010260;
+        public static final int onClick = 0x7f010052;
+        public static final int overScrollFooter = 0x7f010013;
+        public static final int overScrollHeader = 0x7f010012;
+        public static final int overScrollMode = 0x7f010053;
+        public static final int padding = 0x7f010026;
+        public static final int paddingBottom = 0x7f01002a;
+        public static final int paddingEnd = 0x7f01002c;
+        public static final int paddingLeft = 0x7f010027;
+        public static final int paddingRight = 0x7f010029;
+        public static final int paddingStart = 0x7f01002b;
+        public static final int paddingTop = 0x7f010028;
+        public static final int pageColor = 0x7f010154;
+        public static final int pageSize = 0x7f010295;
+        public static final int paused = 0x7f0101a3;
+        public static final int persistentDrawingCache = 0x7f01006a;
+        public static final int plaColumnNumber = 0x7f010014;
+        public static final int plaColumnPaddingLeft = 0x7f010016;
+        public static final int plaColumnPaddingRight = 0x7f010017;
+        public static final int plaLandscapeColumnNumber = 0x7f010015;
+        public static final int progress = 0x7f010070;
+        public static final int progress_color = 0x7f010072;
+        public static final int progress_gap_width = 0x7f010073;
+        public static final int pullableView = 0x7f0101cc;
+        public static final int record_max_time = 0x7f0101b7;
+        public static final int refresh_complete_delay_duration = 0x7f0101ef;
+        public static final int refresh_complete_to_default_scrolling_duration = 0x7f0101f0;
+        public static final int refresh_enabled = 0x7f0101e5;
+        public static final int refresh_final_drag_offset = 0x7f0101eb;
+        public static final int refresh_trigger_offset = 0x7f0101e9;
+        public static final int release_to_loading_more_scrolling_duration = 0x7f0101f3;
+        public static final int release_to_refreshing_scrolling_duration = 0x7f0101ee;
+        public static final int requiresFadingEdge = 0x7f01003f;
+        public static final int reverseLayout = 0x7f0101cf;
+        public static final int rightStr = 0x7f010291;
+        public static final int right_bottom_corner = 0x7f0102a8;
+        public static final int right_top_corner = 0x7f0102a6;
+        public static final int rotation = 0x7f010059;
+        public static final int rotationX = 0x7f01005a;
+        public static final int rotationY = 0x7f01005b;
+        public static final int roundColor = 0x7f010018;
+        public static final int roundProgressColor = 0x7f010019;
+        public static final int roundWidth = 0x7f01001a;
+        public static final int rtextColor = 0x7f01001b;
+        public static final int rtextSize = 0x7f01001c;
+        public static final int saveEnabled = 0x7f010048;
+        public static final int scaleX = 0x7f01005c;
+        public static final int scaleY = 0x7f01005d;
+        public static final int scrollX = 0x7f010024;
+        public static final int scrollY = 0x7f010025;
+        public static final int scrollbarAlwaysDrawHorizontalTrack = 0x7f01003c;
+        public static final int scrollbarAlwaysDrawVerticalTrack = 0x7f01003d;
+        public static final int scrollbarDefaultDelayBeforeFade = 0x7f010036;
+        public static final int scrollbarFadeDuration = 0x7f010035;
+        public static final int scrollbarSize = 0x7f010037;
+        public static final int scrollbarStyle = 0x7f010032;
+        public static final int scrollbarThumbHorizontal = 0x7f010038;
+        public static final int scrollbarThumbVertical = 0x7f010039;
+        public static final int scrollbarTrackHorizontal = 0x7f01003a;
+        public static final int scrollbarTrackVertical = 0x7f01003b;
+        public static final int scrollbars = 0x7f010031;
+        public static final int scrollingCache = 0x7f010005;
+        public static final int searchcontent = 0x7f010286;
+        public static final int searchhintdontent = 0x7f010287;
+        public static final int selectedColor = 0x7f0100a4;
+        public static final int selectedTextColor = 0x7f010261;
+        public static final int selectedTextSize = 0x7f010262;
+        public static final int showClearBtn = 0x7f01027a;
+        public static final int show_mode = 0x7f010021;
+        public static final int singleLine = 0x7f01016f;
+        public static final int smallRadius = 0x7f010156;
+        public static final int smoothScrollbar = 0x7f01000a;
+        public static final int snap = 0x7f010158;
+        public static final int solid = 0x7f0102a9;
+        public static final int soundEffectsEnabled = 0x7f01004f;
+        public static final int spanCount = 0x7f0101ce;
+        public static final int splitMotionEvents = 0x7f01006e;
+        public static final int stackFromBottom = 0x7f010004;
+        public static final int stackFromEnd = 0x7f0101d0;
+        public static final int state_drawable = 0x7f0102ac;
+        public static final int state_drawable_height = 0x7f0102ae;
+        public static final int state_drawable_mode = 0x7f0102b7;
+        public static final int state_drawable_padding_left = 0x7f0102af;
+        public static final int state_drawable_padding_top = 0x7f0102b0;
+        public static final int state_drawable_width = 0x7f0102ad;
+        public static final int stripeColor = 0x7f01029a;
+        public static final int stripeWidth = 0x7f010299;
+        public static final int strokeColor = 0x7f010159;
+        public static final int strokeWidth = 0x7f0100a5;
+        public static final int stroke_color = 0x7f0102ab;
+        public static final int stroke_width = 0x7f0102aa;
+        public static final int style = 0x7f01001f;
+        public static final int swipe_style = 0x7f0101e7;
+        public static final int swiping_to_load_more_to_default_scrolling_duration = 0x7f0101f2;
+        public static final int swiping_to_refresh_to_default_scrolling_duration = 0x7f0101ed;
+        public static final int tag = 0x7f010023;
+        public static final int text = 0x7f010275;
+        public static final int textAlignment = 0x7f010062;
+        public static final int textColor = 0x7f01015a;
+        public static final int textColorHint = 0x7f010160;
+        public static final int textContent = 0x7f010161;
+        public static final int textDirection = 0x7f010061;
+        public static final int textFilterEnabled = 0x7f010006;
+        public static final int textIsDisplayable = 0x7f01001e;
+        public static final int textSize = 0x7f010157;
+        public static final int text_fill_color = 0x7f0102b5;
+        public static final int text_stroke = 0x7f0102b2;
+        public static final int text_stroke_color = 0x7f0102b3;
+        public static final int text_stroke_width = 0x7f0102b4;
+        public static final int title = 0x7f01000e;
+        public static final int titleBarView_type = 0x7f010235;
+        public static final int titleText = 0x7f01027b;
+        public static final int titleTextColor = 0x7f01016e;
+        public static final int titleTextSize = 0x7f01016d;
+        public static final int transcriptMode = 0x7f010007;
+        public static final int transformPivotX = 0x7f010057;
+        public static final int transformPivotY = 0x7f010058;
+        public static final int translationX = 0x7f010055;
+        public static final int translationY = 0x7f010056;
+        public static final int type = 0x7f01029b;
+        public static final int unitHeight = 0x7f01025d;
+        public static final int unselectedColor = 0x7f0100a6;
+        public static final int verticalScrollbarPosition = 0x7f01005e;
+        public static final int visibility = 0x7f01002f;
+        public static final int visibilitySwitchBg = 0x7f01016b;
+        public static final int visibilitySwitchHeight = 0x7f01016a;
+        public static final int visibilitySwitchMarginRight = 0x7f010168;
+        public static final int visibilitySwitchWidth = 0x7f010169;
+        public static final int vpiCirclePageIndicatorStyle = 0x7f010257;
+        public static final int vpiIconPageIndicatorStyle = 0x7f010258;
+        public static final int vpiLinePageIndicatorStyle = 0x7f010259;
+        public static final int vpiTabPageIndicatorStyle = 0x7f01025b;
+        public static final int vpiTitlePageIndicatorStyle = 0x7f01025a;
+        public static final int vpiUnderlinePageIndicatorStyle = 0x7f01025c;
+        public static final int winButtonBackground = 0x7f01026c;
+        public static final int winButtonClickable = 0x7f010271;
+        public static final int winButtonCorner = 0x7f010270;
+        public static final int winButtonStrokeColor = 0x7f01026e;
+        public static final int winButtonStrokeWidth = 0x7f01026f;
+        public static final int winButtonText = 0x7f01026a;
+        public static final int winButtonTextColor = 0x7f01026b;
+        public static final int winButtonTextSize = 0x7f010269;
+        public static final int winButtonTouchBackground = 0x7f01026d;
+        public static final int winButtonType = 0x7f010268;
+        public static final int winLoadingDrawableResource = 0x7f01027f;
+        public static final int winLoadingTipMsg = 0x7f01027e;
+        public static final int winLoadingType = 0x7f01027d;
+        public static final int winProgressBackground = 0x7f010283;
+        public static final int winProgressBarColor = 0x7f010284;
+        public static final int winProgressTextColor = 0x7f010281;
+        public static final int winProgressTextSize = 0x7f010282;
+        public static final int winProgressType = 0x7f010280;
+        public static final int wincheckbox_status = 0x7f01029c;
+        public static final int wincheckbox_type = 0x7f01029d;
+        public static final int wincompound_status = 0x7f01029e;
+        public static final int windot_count = 0x7f010273;
+        public static final int windot_type = 0x7f010272;
+        public static final int winedittext_type = 0x7f010274;
+        public static final int winradiobtn_status = 0x7f01029f;
+        public static final int winradiobtn_type = 0x7f0102a0;
+        public static final int winsearch_type = 0x7f010285;
+        public static final int winswitch_status = 0x7f0102a1;
+        public static final int winswitch_type = 0x7f0102a2;
+        public static final int wintablayout_type = 0x7f0102a3;
+        public static final int wtl_clickable = 0x7f0102d2;
+        public static final int wtl_customTabTextLayoutId = 0x7f0102cf;
+        public static final int wtl_customTabTextViewId = 0x7f0102d0;
+        public static final int wtl_defaultTabBackground = 0x7f0102c9;
+        public static final int wtl_defaultTabTextAllCaps = 0x7f0102ca;
+        public static final int wtl_defaultTabTextColor = 0x7f0102cb;
+        public static final int wtl_defaultTabTextHorizontalPadding = 0x7f0102cd;
+        public static final int wtl_defaultTabTextMinWidth = 0x7f0102ce;
+        public static final int wtl_defaultTabTextSize = 0x7f0102cc;
+        public static final int wtl_distributeEvenly = 0x7f0102d1;
+        public static final int wtl_dividerColor = 0x7f0102c6;
+        public static final int wtl_dividerColors = 0x7f0102c7;
+        public static final int wtl_dividerThickness = 0x7f0102c8;
+        public static final int wtl_drawDecorationAfterTab = 0x7f0102d4;
+        public static final int wtl_indicatorAlwaysInCenter = 0x7f0102b8;
+        public static final int wtl_indicatorColor = 0x7f0102bd;
+        public static final int wtl_indicatorColors = 0x7f0102be;
+        public static final int wtl_indicatorCornerRadius = 0x7f0102c1;
+        public static final int wtl_indicatorGravity = 0x7f0102bc;
+        public static final int wtl_indicatorInFront = 0x7f0102ba;
+        public static final int wtl_indicatorInterpolation = 0x7f0102bb;
+        public static final int wtl_indicatorThickness = 0x7f0102bf;
+        public static final int wtl_indicatorWidth = 0x7f0102c0;
+        public static final int wtl_indicatorWithoutPadding = 0x7f0102b9;
+        public static final int wtl_overlineColor = 0x7f0102c2;
+        public static final int wtl_overlineThickness = 0x7f0102c3;
+        public static final int wtl_titleOffset = 0x7f0102d3;
+        public static final int wtl_underlineColor = 0x7f0102c4;
+        public static final int wtl_underlineThickness = 0x7f0102c5;
     }
 }

@@ -2,1578 +2,2794 @@ package net.zenvotro.wincrm;
 
 public final class R {
 
-	public static final class xml {
-		public static final int component_black_round_corner_shape_radius4 = 0x7f060000;
-		public static final int component_bottom_menu_window = 0x7f060001;
-		public static final int component_document_editview_bg = 0x7f060002;
-		public static final int component_file_paths = 0x7f060003;
-
-		public static final int configuration_fcfv = 0x7f060005;
-
-		public static final int crm_account_preferences = 0x7f06000d;
-		public static final int crm_authenticator = 0x7f06000e;
-		public static final int crm_shape_grey_ccc_round_corner = 0x7f06000f;
-
-	}
-
-	public static final class styleable {
-		/**
-		 * The drawable used to draw the selector
-		 */
-		public static final int AbsListView_listSelector = 0;
-
-
-		/**
-		 * Whether or not to draw the selector in front of the list items.
-		 */
-		public static final int AbsListView_drawSelectorOnTop = 1;
-
-
-		/**
-		 * When set to true, the list starts at the bottom of the view.
-		 */
-		public static final int AbsListView_stackFromBottom = 2;
-
-
-		/**
-		 * When set to true, the list uses a drawing cache during
-		 * scrolling.
-		 */
-		public static final int AbsListView_scrollingCache = 3;
-
-
-		/**
-		 * When set to true, the list will filter results as the user
-		 * types.
-		 */
-		public static final int AbsListView_textFilterEnabled = 4;
-
-
-		/**
-		 * Sets the transcript mode for the list.  In transcript mode, the
-		 * list scrolls to the bottom to make new items visible when they are added.
-		 */
-		public static final int AbsListView_transcriptMode = 5;
-
-
-		/**
-		 * Indicates that this list will always be drawn on top of solid, single-color
-		 * opaque background
-		 */
-		public static final int AbsListView_cacheColorHint = 6;
-
-
-		/**
-		 * Enables the fast scroll thumb that can be dragged to quickly scroll through
-		 * the list.
-		 */
-		public static final int AbsListView_fastScrollEnabled = 7;
-
-
-		/**
-		 * When set to true, the list will use a more refined calculation
-		 * method based on the pixels height of the items visible on screen. This
-		 * property is set to true by default but should be set to false if your adapter
-		 * will display items of varying heights. When this property is set to true and
-		 * your adapter displays items of varying heights, the scrollbar thumb will
-		 * change size as the user scrolls through the list. When set to fale, the list
-		 * will use only the number of items in the adapter and the number of items visible
-		 * on screen to determine the scrollbar's properties.
-		 */
-		public static final int AbsListView_smoothScrollbar = 8;
-
-
-		/**
-		 * Controls how the next layout will happen
-		 */
-		public static final int AbsListView_choiceMode = 9;
-
-
-		/**
-		 * Indicates that the fast scroller should always be visible
-		 */
-		public static final int AbsListView_fastScrollAlwaysVisible = 10;
-
-
-		/** 
-		 * Attributes that can be used with a AbsListView. 
-		 */
-		public static final int[] AbsListView;
-
-		public static final int CirclePageIndicator_android_orientation = 0;
-
-
-		public static final int CirclePageIndicator_bigRadius = 6;
-
-
-		public static final int CirclePageIndicator_centered = 2;
-
-
-		public static final int CirclePageIndicator_fillColor = 4;
-
-
-		public static final int CirclePageIndicator_pageColor = 5;
-
-
-		public static final int CirclePageIndicator_smallRadius = 7;
-
-
-		public static final int CirclePageIndicator_snap = 9;
-
-
-		public static final int CirclePageIndicator_strokeColor = 10;
-
-
-		public static final int CirclePageIndicator_strokeWidth = 3;
-
-
-		public static final int CirclePageIndicator_textColor = 11;
-
-
-		public static final int CirclePageIndicator_textSize = 8;
-
-
-		/** 
-		 * Attributes that can be used with a CirclePageIndicator. 
-		 */
-		public static final int[] CirclePageIndicator;
-
-		/**
-		 * 清除图标的背景,不设置时,默认跟随editText的背景
-		 */
-		public static final int ClearableEditText_background = 0;
-
-
-		/**
-		 * 文字大小
-		 */
-		public static final int ClearableEditText_textSize = 1;
-
-
-		/**
-		 * 编辑框文字颜色
-		 */
-		public static final int ClearableEditText_textColor = 2;
-
-
-		/**
-		 * 是否有左侧图标
-		 */
-		public static final int ClearableEditText_hasIcon = 3;
-
-
-		/**
-		 * 左侧图标src
-		 */
-		public static final int ClearableEditText_iconRes = 4;
-
-
-		/**
-		 * 左侧图标距左距离
-		 */
-		public static final int ClearableEditText_iconMarginLeft = 5;
-
-
-		/**
-		 * 左侧图标距右距离
-		 */
-		public static final int ClearableEditText_iconMarginRight = 6;
-
-
-		/**
-		 * hint字体颜色
-		 */
-		public static final int ClearableEditText_textColorHint = 7;
-
-
-		/**
-		 * 默认内容
-		 */
-		public static final int ClearableEditText_textContent = 8;
-
-
-		/**
-		 * 提示内容
-		 */
-		public static final int ClearableEditText_hintContent = 9;
-
-
-		/**
-		 * 是否自动获取焦点
-		 */
-		public static final int ClearableEditText_editTextAutoFocus = 10;
-
-
-		/**
-		 * 清除按钮src
-		 */
-		public static final int ClearableEditText_clearIconRes = 11;
-
-
-		/**
-		 * 清除按钮距离左边的距离
-		 */
-		public static final int ClearableEditText_clearIconMarginLeft = 12;
-
-
-		/**
-		 * 清除按钮距离右边的距离
-		 */
-		public static final int ClearableEditText_clearIconMarginRight = 13;
-
-
-		/**
-		 * 是否有显示隐藏控制按钮
-		 */
-		public static final int ClearableEditText_hasVisibilitySwitch = 14;
-
-
-		/**
-		 * 显示隐藏控制按钮距右距离
-		 */
-		public static final int ClearableEditText_visibilitySwitchMarginRight = 15;
-
-
-		/**
-		 * 显示隐藏控制按钮宽度
-		 */
-		public static final int ClearableEditText_visibilitySwitchWidth = 16;
-
-
-		/**
-		 * 显示隐藏控制按钮高度
-		 */
-		public static final int ClearableEditText_visibilitySwitchHeight = 17;
-
-
-		/**
-		 * 显示隐藏控制按钮背景
-		 */
-		public static final int ClearableEditText_visibilitySwitchBg = 18;
-
-
-		/**
-		 * 是否有顶部标题
-		 */
-		public static final int ClearableEditText_hasTitle = 19;
-
-
-		/**
-		 * 顶部标题字体大小
-		 */
-		public static final int ClearableEditText_titleTextSize = 20;
-
-
-		/**
-		 * 顶部标题字体颜色
-		 */
-		public static final int ClearableEditText_titleTextColor = 21;
-
-
-		/**
-		 * 是否单行
-		 */
-		public static final int ClearableEditText_singleLine = 22;
-
-
-		/**
-		 * 清除按钮是否显示在右边
-		 */
-		public static final int ClearableEditText_isRight = 23;
-
-
-		/**
-		 * 是否显示箭头
-		 */
-		public static final int ClearableEditText_hasArrow = 24;
-
-
-		/** 
-		 * Attributes that can be used with a ClearableEditText. 
-		 */
-		public static final int[] ClearableEditText;
-
-		public static final int CustomTheme_gifViewStyle = 0;
-
-
-		/** 
-		 * Attributes that can be used with a CustomTheme. 
-		 */
-		public static final int[] CustomTheme;
-
-		/**
-		 * gif源
-		 */
-		public static final int GifView_gif = 0;
-
-
-		/**
-		 * 是否暂停
-		 */
-		public static final int GifView_paused = 1;
-
-
-		/** 
-		 * Attributes that can be used with a GifView. 
-		 */
-		public static final int[] GifView;
-
-		/**
-		 * 是否展示
-		 */
-		public static final int InfoWhiteBoard_content_visible = 0;
-
-
-		/**
-		 * title
-		 */
-		public static final int InfoWhiteBoard_title = 1;
-
-
-		/** 
-		 * Attributes that can be used with a InfoWhiteBoard. 
-		 */
-		public static final int[] InfoWhiteBoard;
-
-		/**
-		 * 每条的行间距
-		 */
-		public static final int LabelLayout_lineSpacing = 0;
-
-
-		/**
-		 * 最多能显示的行数
-		 */
-		public static final int LabelLayout_maxLine = 1;
-
-
-		/** 
-		 * Attributes that can be used with a LabelLayout. 
-		 */
-		public static final int[] LabelLayout;
-
-		public static final int ListView_dividerHeight = 0;
-
-
-		public static final int ListView_footerDividersEnabled = 2;
-
-
-		public static final int ListView_headerDividersEnabled = 1;
-
-
-		/** 
-		 * Attributes that can be used with a ListView. 
-		 */
-		public static final int[] ListView;
-
-		public static final int MovieRecorderView_is_open_camera = 0;
-
-
-		public static final int MovieRecorderView_record_max_time = 1;
-
-
-		/**
-		 * 宽度
-		 */
-		public static final int MovieRecorderView_mrv_width = 2;
-
-
-		/**
-		 * 高度
-		 */
-		public static final int MovieRecorderView_mrv_height = 3;
-
-
-		/** 
-		 * Attributes that can be used with a MovieRecorderView. 
-		 */
-		public static final int[] MovieRecorderView;
-
-		/**
-		 * 列数，可被布局文件覆盖
-		 */
-		public static final int PinterestLikeAdapterView_plaColumnNumber = 0;
-
-
-		/**
-		 * 横屏显示时的列数，可被布局文件覆盖
-		 */
-		public static final int PinterestLikeAdapterView_plaLandscapeColumnNumber = 1;
-
-
-		/**
-		 * columnPaddingLeft
-		 */
-		public static final int PinterestLikeAdapterView_plaColumnPaddingLeft = 2;
-
-
-		/**
-		 * columnPaddingRight
-		 */
-		public static final int PinterestLikeAdapterView_plaColumnPaddingRight = 3;
-
-
-		/** 
-		 * Attributes that can be used with a PinterestLikeAdapterView. 
-		 */
-		public static final int[] PinterestLikeAdapterView;
-
-		public static final int PullToRefreshLayout_pullableView = 0;
-
-
-		/** 
-		 * Attributes that can be used with a PullToRefreshLayout. 
-		 */
-		public static final int[] PullToRefreshLayout;
-
-		public static final int RecyclerView_android_orientation = 0;
-
-
-		public static final int RecyclerView_layoutManager = 2;
-
-
-		public static final int RecyclerView_reverseLayout = 4;
-
-
-		public static final int RecyclerView_spanCount = 3;
-
-
-		public static final int RecyclerView_stackFromEnd = 5;
-
-
-		/** 
-		 * Attributes that can be used with a RecyclerView. 
-		 */
-		public static final int[] RecyclerView;
-
-		/**
-		 * 边框外的颜色
-		 */
-		public static final int RoundImageView_border_color = 0;
-
-
-		/**
-		 * 边框的宽度
-		 */
-		public static final int RoundImageView_border_width = 1;
-
-
-		/** 
-		 * Attributes that can be used with a RoundImageView. 
-		 */
-		public static final int[] RoundImageView;
-
-		/**
-		 * 第一圈的颜色
-		 */
-		public static final int RoundProgressBar_roundColor = 0;
-
-
-		/**
-		 * 第二圈的颜色
-		 */
-		public static final int RoundProgressBar_roundProgressColor = 1;
-
-
-		/**
-		 * 两种圆环的宽度
-		 */
-		public static final int RoundProgressBar_roundWidth = 2;
-
-
-		/**
-		 * 字体的颜色
-		 */
-		public static final int RoundProgressBar_rtextColor = 3;
-
-
-		/**
-		 * 字体的大小
-		 */
-		public static final int RoundProgressBar_rtextSize = 4;
-
-
-		public static final int RoundProgressBar_max = 5;
-
-
-		/**
-		 * 是否显示中间的字符
-		 */
-		public static final int RoundProgressBar_textIsDisplayable = 6;
-
-
-		/**
-		 * 显示的样式
-		 */
-		public static final int RoundProgressBar_style = 7;
-
-
-		/** 
-		 * Attributes that can be used with a RoundProgressBar. 
-		 */
-		public static final int[] RoundProgressBar;
-
-		public static final int SwipeLayout_show_mode;
-
-
-		public static final int SwipeLayout_drag_edge;
-
-
-		/** 
-		 * Attributes that can be used with a SwipeLayout. 
-		 */
-		public static final int[] SwipeLayout;
-
-		/**
-		 * Indicate that {@code refresh} should be enabled.
-		 */
-		public static final int SwipeToLoadLayout_refresh_enabled = 0;
-
-
-		/**
-		 * Indicate that {@code loading more} should be enabled.
-		 */
-		public static final int SwipeToLoadLayout_load_more_enabled = 1;
-
-
-		public static final int SwipeToLoadLayout_swipe_style = 2;
-
-
-		public static final int SwipeToLoadLayout_drag_ratio = 3;
-
-
-		public static final int SwipeToLoadLayout_refresh_trigger_offset = 4;
-
-
-		public static final int SwipeToLoadLayout_load_more_trigger_offset = 5;
-
-
-		public static final int SwipeToLoadLayout_refresh_final_drag_offset = 6;
-
-
-		public static final int SwipeToLoadLayout_load_more_final_drag_offset = 7;
-
-
-		public static final int SwipeToLoadLayout_swiping_to_refresh_to_default_scrolling_duration = 8;
-
-
-		public static final int SwipeToLoadLayout_release_to_refreshing_scrolling_duration = 9;
-
-
-		public static final int SwipeToLoadLayout_refresh_complete_delay_duration = 10;
-
-
-		public static final int SwipeToLoadLayout_refresh_complete_to_default_scrolling_duration = 11;
-
-
-		public static final int SwipeToLoadLayout_default_to_refreshing_scrolling_duration = 12;
-
-
-		public static final int SwipeToLoadLayout_swiping_to_load_more_to_default_scrolling_duration = 13;
-
-
-		public static final int SwipeToLoadLayout_release_to_loading_more_scrolling_duration = 14;
-
-
-		public static final int SwipeToLoadLayout_load_more_complete_delay_duration = 15;
-
-
-		public static final int SwipeToLoadLayout_load_more_complete_to_default_scrolling_duration = 16;
-
-
-		public static final int SwipeToLoadLayout_default_to_loading_more_scrolling_duration = 17;
-
-
-		/** 
-		 * Attributes that can be used with a SwipeToLoadLayout. 
-		 */
-		public static final int[] SwipeToLoadLayout;
-
-		public static final int SwitchButton_kswThumbDrawable = 0;
-
-
-		public static final int SwitchButton_kswThumbColor = 1;
-
-
-		public static final int SwitchButton_kswThumbMargin = 2;
-
-
-		public static final int SwitchButton_kswThumbMarginTop = 3;
-
-
-		public static final int SwitchButton_kswThumbMarginBottom = 4;
-
-
-		public static final int SwitchButton_kswThumbMarginLeft = 5;
-
-
-		public static final int SwitchButton_kswThumbMarginRight = 6;
-
-
-		public static final int SwitchButton_kswThumbWidth = 7;
-
-
-		public static final int SwitchButton_kswThumbHeight = 8;
-
-
-		public static final int SwitchButton_kswThumbRadius = 9;
-
-
-		public static final int SwitchButton_kswBackRadius = 10;
-
-
-		public static final int SwitchButton_kswBackDrawable = 11;
-
-
-		public static final int SwitchButton_kswBackColor = 12;
-
-
-		public static final int SwitchButton_kswFadeBack = 13;
-
-
-		public static final int SwitchButton_kswBackMeasureRatio = 14;
-
-
-		public static final int SwitchButton_kswAnimationDuration = 15;
-
-
-		public static final int SwitchButton_kswTintColor = 16;
-
-
-		public static final int SwitchButton_kswTextOn = 17;
-
-
-		public static final int SwitchButton_kswTextOff = 18;
-
-
-		public static final int SwitchButton_kswTextMarginH = 19;
-
-
-		public static final int SwitchButton_kswAutoAdjustTextPosition = 20;
-
-
-		/** 
-		 * Attributes that can be used with a SwitchButton. 
-		 */
-		public static final int[] SwitchButton;
-
-		/**
-		 * 标题
-		 */
-		public static final int TitleBarView_titleBarView_type = 0;
-
-
-		/** 
-		 * Attributes that can be used with a TitleBarView. 
-		 */
-		public static final int[] TitleBarView;
-
-		public static final int ViewGroup_addStatesFromChildren = 7;
-
-
-		public static final int ViewGroup_alwaysDrawnWithCache = 6;
-
-
-		public static final int ViewGroup_animateLayoutChanges = 0;
-
-
-		public static final int ViewGroup_animationCache = 4;
-
-
-		public static final int ViewGroup_clipChildren = 1;
-
-
-		public static final int ViewGroup_clipToPadding = 2;
-
-
-		/**
-		 * Defines the relationship between the ViewGroup and its descendants
-		 * when looking for a View to take focus.
-		 */
-		public static final int ViewGroup_descendantFocusability = 8;
-
-
-		public static final int ViewGroup_layoutAnimation = 3;
-
-
-		public static final int ViewGroup_persistentDrawingCache = 5;
-
-
-		/**
-		 * Controls whether a ViewGroup should split MotionEvents
-		 * to separate child views during touch event dispatch.
-		 * If false (default), touch events will be dispatched to
-		 * the child view where the first pointer went down until
-		 * the last pointer goes up.
-		 * If true, touch events may be dispatched to multiple children.
-		 * MotionEvents for each pointer will be dispatched to the child
-		 * view where the initial ACTION_DOWN event happened.
-		 */
-		public static final int ViewGroup_splitMotionEvents = 9;
-
-
-		/** 
-		 * Attributes that can be used with a ViewGroup. 
-		 */
-		public static final int[] ViewGroup;
-
-		/**
-		 * 圆圈指标
-		 */
-		public static final int ViewPagerIndicator_vpiCirclePageIndicatorStyle = 0;
-
-
-		/**
-		 * 带图标指标
-		 */
-		public static final int ViewPagerIndicator_vpiIconPageIndicatorStyle = 1;
-
-
-		/**
-		 * 线条指标
-		 */
-		public static final int ViewPagerIndicator_vpiLinePageIndicatorStyle = 2;
-
-
-		/**
-		 * 带标题的指标
-		 */
-		public static final int ViewPagerIndicator_vpiTitlePageIndicatorStyle = 3;
-
-
-		/**
-		 * tab样式的指标
-		 */
-		public static final int ViewPagerIndicator_vpiTabPageIndicatorStyle = 4;
-
-
-		/**
-		 * 带下横线的指标
-		 */
-		public static final int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle = 5;
-
-
-		/** 
-		 * Attributes that can be used with a ViewPagerIndicator. 
-		 */
-		public static final int[] ViewPagerIndicator;
-
-		public static final int View_accessibilityFocusable = 68;
-
-
-		public static final int View_alpha = 52;
-
-
-		public static final int View_clickable = 38;
-
-
-		public static final int View_contentDescription = 49;
-
-
-		public static final int View_drawingCacheQuality = 42;
-
-
-		public static final int View_duplicateParentState = 44;
-
-
-		public static final int View_fadeScrollbars = 20;
-
-
-		public static final int View_fadingEdge = 30;
-
-
-		public static final int View_fadingEdgeLength = 32;
-
-
-		public static final int View_filterTouchesWhenObscured = 41;
-
-
-		public static final int View_fitsSystemWindows = 16;
-
-
-		public static final int View_focusable = 13;
-
-
-		public static final int View_focusableInTouchMode = 14;
-
-
-		public static final int View_hapticFeedbackEnabled = 48;
-
-
-		/**
-		 * Supply an identifier name for the top level view, to later retrieve it
-		 * with {@link android.view.View#findViewById View.findViewById()} or
-		 * {@link android.app.Activity#findViewById Activity.findViewById()}.
-		 * This must be a
-		 * resource reference; typically you set this using the
-		 * <code>@+</code> syntax to create a new ID resources.
-		 * For example: <code>android:id="@+id/my_id"</code> which
-		 * allows you to later retrieve the view
-		 * with <code>findViewById(R.id.my_id)</code>.
-		 */
-		public static final int View_id = 2;
-
-
-		public static final int View_importantForAccessibility = 67;
-
-
-		public static final int View_isScrollContainer = 19;
-
-
-		public static final int View_keepScreenOn = 43;
-
-
-		public static final int View_layerType = 63;
-
-
-		public static final int View_layoutDirection = 64;
-
-
-		public static final int View_longClickable = 39;
-
-
-		public static final int View_minHeight = 45;
-
-
-		public static final int View_minWidth = 46;
-
-
-		public static final int View_nextFocusDown = 36;
-
-
-		public static final int View_nextFocusForward = 37;
-
-
-		public static final int View_nextFocusLeft = 33;
-
-
-		public static final int View_nextFocusRight = 34;
-
-
-		public static final int View_nextFocusUp = 35;
-
-
-		/**
-		 * When a view is clicked, specifies a method to call.
-		 */
-		public static final int View_onClick = 50;
-
-
-		public static final int View_overScrollMode = 51;
-
-
-		/**
-		 * Sets the padding, in pixels, of all four edges. Padding is defined as
-		 * space between the edges of the view and the view's content. A views size
-		 * will include it's padding. If a {@link android.R.styleable#View_background}
-		 * image is supplied, the padding is extended. For example, if the padding is
-		 * 6 pixels, 6 pixels is added to all edges and the size is increased by 12 pixels
-		 * (6 on each side, left and right). If the image is 50 x 50, the new size will be
-		 * 62 x 62. A {@link android.R.styleable#View_background} image will not be clipped
-		 * to accommodate the padding.
-		 */
-		public static final int View_padding = 6;
-
-
-		public static final int View_paddingBottom = 10;
-
-
-		/**
-		 * Sets the padding, in pixels, of the end edge; see {@link android.R.attr#padding}.
-		 */
-		public static final int View_paddingEnd = 12;
-
-
-		public static final int View_paddingLeft = 7;
-
-
-		public static final int View_paddingRight = 9;
-
-
-		/**
-		 * Sets the padding, in pixels, of the start edge; see {@link android.R.attr#padding}.
-		 */
-		public static final int View_paddingStart = 11;
-
-
-		public static final int View_paddingTop = 8;
-
-
-		public static final int View_requiresFadingEdge = 31;
-
-
-		public static final int View_rotation = 57;
-
-
-		public static final int View_rotationX = 58;
-
-
-		public static final int View_rotationY = 59;
-
-
-		public static final int View_saveEnabled = 40;
-
-
-		public static final int View_scaleX = 60;
-
-
-		public static final int View_scaleY = 61;
-
-
-		public static final int View_scrollX = 4;
-
-
-		public static final int View_scrollY = 5;
-
-
-		public static final int View_scrollbarAlwaysDrawHorizontalTrack = 28;
-
-
-		public static final int View_scrollbarAlwaysDrawVerticalTrack = 29;
-
-
-		/**
-		 * Defines the initial delay before fading scrollbars when the scrollbars
-		 * are enabled fading.
-		 *
-		 */
-		public static final int View_scrollbarDefaultDelayBeforeFade = 22;
-
-
-		/**
-		 * Defines the delay before scrollbars fade.
-		 *
-		 */
-		public static final int View_scrollbarFadeDuration = 21;
-
-
-		public static final int View_scrollbarSize = 23;
-
-
-		/**
-		 * Controls the scrollbar style and position. May be zero or more
-		 * of the following values, combined with bitwise-or.
-		 */
-		public static final int View_scrollbarStyle = 18;
-
-
-		/**
-		 * Defines the horizontal scrollbar thumb drawable.
-		 */
-		public static final int View_scrollbarThumbHorizontal = 24;
-
-
-		/**
-		 * Defines the vertical scrollbar thumb drawable.
-		 */
-		public static final int View_scrollbarThumbVertical = 25;
-
-
-		/**
-		 * Defines the horizontal scrollbar track drawable.
-		 */
-		public static final int View_scrollbarTrackHorizontal = 26;
-
-
-		/**
-		 * Defines the vertical scrollbar track drawable.
-		 */
-		public static final int View_scrollbarTrackVertical = 27;
-
-
-		/**
-		 * Controls whether the scrollbars are drawn or not. May be zero or more
-		 * of the following values, combined with bitwise-or.
-		 */
-		public static final int View_scrollbars = 17;
-
-
-		/**
-		 * Set an explicit soundEffectsEnabled view property.
-		 * Note that this does not affect whether a view will make a sound when clicked
-		 * if the {@link android.media.AudioManager#playSoundEffect(int)} method is used.
-		 */
-		public static final int View_soundEffectsEnabled = 47;
-
-
-		public static final int View_tag = 3;
-
-
-		public static final int View_textAlignment = 66;
-
-
-		public static final int View_textDirection = 65;
-
-
-		public static final int View_transformPivotX = 55;
-
-
-		public static final int View_transformPivotY = 56;
-
-
-		public static final int View_translationX = 53;
-
-
-		public static final int View_translationY = 54;
-
-
-		public static final int View_verticalScrollbarPosition = 62;
-
-
-		public static final int View_visibility = 15;
-
-
-		/** 
-		 * Attributes that can be used with a View. 
-		 */
-		public static final int[] View;
-
-		public static final int WheelView_unitHeight = 0;
-
-
-		public static final int WheelView_itemNumber = 1;
-
-
-		public static final int WheelView_normalTextColor = 2;
-
-
-		public static final int WheelView_normalTextSize = 3;
-
-
-		public static final int WheelView_selectedTextColor = 4;
-
-
-		public static final int WheelView_selectedTextSize = 5;
-
-
-		public static final int WheelView_lineColor = 6;
-
-
-		public static final int WheelView_lineHeight = 7;
-
-
-		public static final int WheelView_maskHeight = 8;
-
-
-		public static final int WheelView_noEmpty = 9;
-
-
-		public static final int WheelView_isEnable = 10;
-
-
-		/** 
-		 * Attributes that can be used with a WheelView. 
-		 */
-		public static final int[] WheelView;
-
-		public static final int WinButton_winButtonType = 0;
-
-
-		public static final int WinButton_winButtonTextSize = 1;
-
-
-		public static final int WinButton_winButtonText = 2;
-
-
-		public static final int WinButton_winButtonTextColor = 3;
-
-
-		/**
-		 * 背影
-		 */
-		public static final int WinButton_winButtonBackground = 4;
-
-
-		/**
-		 * 按下背景
-		 */
-		public static final int WinButton_winButtonTouchBackground = 5;
-
-
-		/**
-		 * 边框颜色
-		 */
-		public static final int WinButton_winButtonStrokeColor = 6;
-
-
-		/**
-		 * 边框粗细
-		 */
-		public static final int WinButton_winButtonStrokeWidth = 7;
-
-
-		/**
-		 * 圆角
-		 */
-		public static final int WinButton_winButtonCorner = 8;
-
-
-		/**
-		 * 可点击
-		 */
-		public static final int WinButton_winButtonClickable = 9;
-
-
-		/** 
-		 * Attributes that can be used with a WinButton. 
-		 */
-		public static final int[] WinButton;
-
-		public static final int WinDot_windot_type = 0;
-
-
-		public static final int WinDot_windot_count = 1;
-
-
-		/** 
-		 * Attributes that can be used with a WinDot. 
-		 */
-		public static final int[] WinDot;
-
-		public static final int WinEditText_focusable = 0;
-
-
-		public static final int WinEditText_winedittext_type = 1;
-
-
-		/**
-		 * 默认
-		 */
-		public static final int WinEditText_text = 2;
-
-
-		public static final int WinEditText_hint = 3;
-
-
-		/**
-		 * 最大长度
-		 */
-		public static final int WinEditText_maxLength = 4;
-
-
-		/**
-		 * 输入类型
-		 */
-		public static final int WinEditText_inputType = 5;
-
-
-		public static final int WinEditText_maxLines = 6;
-
-
-		/**
-		 * 清空
-		 */
-		public static final int WinEditText_showClearBtn = 7;
-
-
-		public static final int WinEditText_titleText = 8;
-
-
-		/** 
-		 * Attributes that can be used with a WinEditText. 
-		 */
-		public static final int[] WinEditText;
-
-		/**
-		 * Status Type.
-		 */
-		public static final int WinListView_listviewtype = 0;
-
-
-		/** 
-		 * Attributes that can be used with a WinListView. 
-		 */
-		public static final int[] WinListView;
-
-		/**
-		 * Status Type.
-		 */
-		public static final int WinLoading_winLoadingType = 0;
-
-
-		/**
-		 * Loading Tip Msg.
-		 */
-		public static final int WinLoading_winLoadingTipMsg = 1;
-
-
-		/**
-		 * Loading Drawable Resource.
-		 */
-		public static final int WinLoading_winLoadingDrawableResource = 2;
-
-
-		/** 
-		 * Attributes that can be used with a WinLoading. 
-		 */
-		public static final int[] WinLoading;
-
-		/**
-		 * WinProgress Type.
-		 */
-		public static final int WinProgress_winProgressType = 0;
-
-
-		/**
-		 * Progress Text Color.
-		 */
-		public static final int WinProgress_winProgressTextColor = 1;
-
-
-		/**
-		 * Progress Text Size.
-		 */
-		public static final int WinProgress_winProgressTextSize = 2;
-
-
-		/**
-		 * Progress Background Color.
-		 */
-		public static final int WinProgress_winProgressBackground = 3;
-
-
-		/**
-		 * Progress Bar Color.
-		 */
-		public static final int WinProgress_winProgressBarColor = 4;
-
-
-		/** 
-		 * Attributes that can be used with a WinProgress. 
-		 */
-		public static final int[] WinProgress;
-
-		public static final int WinSearch_winsearch_type = 0;
-
-
-		public static final int WinSearch_searchcontent = 1;
-
-
-		public static final int WinSearch_searchhintdontent = 2;
-
-
-		/** 
-		 * Attributes that can be used with a WinSearch. 
-		 */
-		public static final int[] WinSearch;
-
-		public static final int circleview_maxProgress = 0;
-
-
-		public static final int circleview_progress = 1;
-
-
-		public static final int circleview_background_progress_color = 2;
-
-
-		public static final int circleview_progress_color = 3;
-
-
-		public static final int circleview_progress_gap_width = 4;
-
-
-		/** 
-		 * Attributes that can be used with a circleview. 
-		 */
-		public static final int[] circleview;
-
-		public static final int item_view_leftStr = 0;
-
-
-		public static final int item_view_rightStr = 1;
-
-
-		public static final int item_view_iconSrc = 2;
-
-
-		/** 
-		 * Attributes that can be used with a item_view. 
-		 */
-		public static final int[] item_view;
-
-		public static final int winIndicatorStyle_indicator_type = 0;
-
-
-		public static final int winIndicatorStyle_pageSize = 1;
-
-
-		public static final int winIndicatorStyle_dotRadius = 2;
-
-
-		public static final int winIndicatorStyle_dotColor = 3;
-
-
-		public static final int winIndicatorStyle_dotMargin = 4;
-
-
-		public static final int winIndicatorStyle_stripeWidth = 5;
-
-
-		public static final int winIndicatorStyle_stripeColor = 6;
-
-
-		/** 
-		 * Attributes that can be used with a winIndicatorStyle. 
-		 */
-		public static final int[] winIndicatorStyle;
-
-		public static final int winTitleStyle_type = 0;
-
-
-		/** 
-		 * Attributes that can be used with a winTitleStyle. 
-		 */
-		public static final int[] winTitleStyle;
-
-		/**
-		 * 可点击
-		 */
-		public static final int wincheckbox_wincheckbox_status = 0;
-
-
-		/**
-		 * 选择状态
-		 */
-		public static final int wincheckbox_wincheckbox_type = 1;
-
-
-		/** 
-		 * Attributes that can be used with a wincheckbox. 
-		 */
-		public static final int[] wincheckbox;
-
-		/**
-		 * 根据状态进行组合
-		 */
-		public static final int wincompoundbtn_wincompound_status = 0;
-
-
-		/** 
-		 * Attributes that can be used with a wincompoundbtn. 
-		 */
-		public static final int[] wincompoundbtn;
-
-		public static final int winradiobtn_winradiobtn_status = 0;
-
-
-		public static final int winradiobtn_winradiobtn_type = 1;
-
-
-		/** 
-		 * Attributes that can be used with a winradiobtn. 
-		 */
-		public static final int[] winradiobtn;
-
-		/**
-		 * 按钮状态
-		 */
-		public static final int winswitch_winswitch_status = 0;
-
-
-		/**
-		 * 选择状态
-		 */
-		public static final int winswitch_winswitch_type = 1;
-
-
-		/** 
-		 * Attributes that can be used with a winswitch. 
-		 */
-		public static final int[] winswitch;
-
-		public static final int wintablayout_wintablayout_type = 0;
-
-
-		/** 
-		 * Attributes that can be used with a wintablayout. 
-		 */
-		public static final int[] wintablayout;
-
-		public static final int wintextview_corner = 0;
-
-
-		public static final int wintextview_left_top_corner = 1;
-
-
-		public static final int wintextview_right_top_corner = 2;
-
-
-		public static final int wintextview_left_bottom_corner = 3;
-
-
-		public static final int wintextview_right_bottom_corner = 4;
-
-
-		/**
-		 * 内部颜色
-		 */
-		public static final int wintextview_solid = 5;
-
-
-		public static final int wintextview_stroke_width = 6;
-
-
-		public static final int wintextview_stroke_color = 7;
-
-
-		public static final int wintextview_state_drawable = 8;
-
-
-		public static final int wintextview_state_drawable_width = 9;
-
-
-		/**
-		 * 状态Drawable高度
-		 */
-		public static final int wintextview_state_drawable_height = 10;
-
-
-		/**
-		 * 文字与状态Drawable水平方向间隙
-		 */
-		public static final int wintextview_state_drawable_padding_left = 11;
-
-
-		/**
-		 * 状态Drawable距离文本顶部距离
-		 */
-		public static final int wintextview_state_drawable_padding_top = 12;
-
-
-		/**
-		 * 是否展示右侧Drawable
-		 */
-		public static final int wintextview_isShowState = 13;
-
-
-		/**
-		 * 是否需要文本的空心色
-		 */
-		public static final int wintextview_text_stroke = 14;
-
-
-		/**
-		 * 空心字体颜色值
-		 */
-		public static final int wintextview_text_stroke_color = 15;
-
-
-		/**
-		 * 空心宽度
-		 */
-		public static final int wintextview_text_stroke_width = 16;
-
-
-		public static final int wintextview_text_fill_color = 17;
-
-
-		/**
-		 * 自适应
-		 */
-		public static final int wintextview_autoAdjust = 18;
-
-
-		/**
-		 * 状态Drawable模式
-		 */
-		public static final int wintextview_state_drawable_mode = 19;
-
-
-		/** 
-		 * Attributes that can be used with a wintextview. 
-		 */
-		public static final int[] wintextview;
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorAlwaysInCenter = 0;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorWithoutPadding = 1;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorInFront = 2;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorInterpolation = 3;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorGravity = 4;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorColor = 5;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorColors = 6;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorThickness = 7;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorWidth = 8;
-
-
-		public static final int wtl_SmartTabLayout_wtl_indicatorCornerRadius = 9;
-
-
-		public static final int wtl_SmartTabLayout_wtl_overlineColor = 10;
-
-
-		public static final int wtl_SmartTabLayout_wtl_overlineThickness = 11;
-
-
-		public static final int wtl_SmartTabLayout_wtl_underlineColor = 12;
-
-
-		public static final int wtl_SmartTabLayout_wtl_underlineThickness = 13;
-
-
-		public static final int wtl_SmartTabLayout_wtl_dividerColor = 14;
-
-
-		public static final int wtl_SmartTabLayout_wtl_dividerColors = 15;
-
-
-		public static final int wtl_SmartTabLayout_wtl_dividerThickness = 16;
-
-
-		public static final int wtl_SmartTabLayout_wtl_defaultTabBackground = 17;
-
-
-		public static final int wtl_SmartTabLayout_wtl_defaultTabTextAllCaps = 18;
-
-
-		public static final int wtl_SmartTabLayout_wtl_defaultTabTextColor = 19;
-
-
-		public static final int wtl_SmartTabLayout_wtl_defaultTabTextSize = 20;
-
-
-		public static final int wtl_SmartTabLayout_wtl_defaultTabTextHorizontalPadding = 21;
-
-
-		public static final int wtl_SmartTabLayout_wtl_defaultTabTextMinWidth = 22;
-
-
-		public static final int wtl_SmartTabLayout_wtl_customTabTextLayoutId = 23;
-
-
-		public static final int wtl_SmartTabLayout_wtl_customTabTextViewId = 24;
-
-
-		public static final int wtl_SmartTabLayout_wtl_distributeEvenly = 25;
-
-
-		public static final int wtl_SmartTabLayout_wtl_clickable = 26;
-
-
-		public static final int wtl_SmartTabLayout_wtl_titleOffset = 27;
-
-
-		public static final int wtl_SmartTabLayout_wtl_drawDecorationAfterTab = 28;
-
-
-		/** 
-		 * Attributes that can be used with a wtl_SmartTabLayout. 
-		 */
-		public static final int[] wtl_SmartTabLayout;
-	}
+    public static final class xml {
+        public static final int component_black_round_corner_shape_radius4 = 0x7f060000;
+        public static final int component_bottom_menu_window = 0x7f060001;
+        public static final int component_document_editview_bg = 0x7f060002;
+        public static final int component_file_paths = 0x7f060003;
+        public static final int configuration_fcfv = 0x7f060005;
+        public static final int crm_account_preferences = 0x7f06000d;
+        public static final int crm_authenticator = 0x7f06000e;
+        public static final int crm_shape_grey_ccc_round_corner = 0x7f06000f;
+    }
+
+    public static final class styleable {
+        public static final int AbsListView_listSelector = 0;
+        public static final int AbsListView_drawSelectorOnTop = 1;
+        public static final int AbsListView_stackFromBottom = 2;
+        public static final int AbsListView_scrollingCache = 3;
+        public static final int AbsListView_textFilterEnabled = 4;
+        public static final int AbsListView_transcriptMode = 5;
+        public static final int AbsListView_cacheColorHint = 6;
+        public static final int AbsListView_fastScrollEnabled = 7;
+        public static final int AbsListView_smoothScrollbar = 8;
+        public static final int AbsListView_choiceMode = 9;
+        public static final int AbsListView_fastScrollAlwaysVisible = 10;
+        public static final int[] AbsListView = {2130771970, 2130771971, 2130771972, 2130771973,
+            2130771974, 2130771975, 2130771976, 2130771977, 2130771978, 2130771979,
+            2130771980 };
+        public static final int CirclePageIndicator_android_orientation = 0;
+        public static final int CirclePageIndicator_bigRadius = 6;
+        public static final int CirclePageIndicator_centered = 2;
+        public static final int CirclePageIndicator_fillColor = 4;
+        public static final int CirclePageIndicator_pageColor = 5;
+        public static final int CirclePageIndicator_smallRadius = 7;
+        public static final int CirclePageIndicator_snap = 9;
+        public static final int CirclePageIndicator_strokeColor = 10;
+        public static final int CirclePageIndicator_strokeWidth = 3;
+        public static final int CirclePageIndicator_textColor = 11;
+        public static final int CirclePageIndicator_textSize = 8;
+        public static final int[] CirclePageIndicator = {16842948, 16842964, 2130772084,
+            2130772133, 2130772307, 2130772308, 2130772309, 2130772310, 2130772311,
+            2130772312, 2130772313, 2130772314, 2130772315 };
+        public static final int ClearableEditText_background = 0;
+        public static final int ClearableEditText_textSize = 1;
+        public static final int ClearableEditText_textColor = 2;
+        public static final int ClearableEditText_hasIcon = 3;
+        public static final int ClearableEditText_iconRes = 4;
+        public static final int ClearableEditText_iconMarginLeft = 5;
+        public static final int ClearableEditText_iconMarginRight = 6;
+        public static final int ClearableEditText_textColorHint = 7;
+        public static final int ClearableEditText_textContent = 8;
+        public static final int ClearableEditText_hintContent = 9;
+        public static final int ClearableEditText_editTextAutoFocus = 10;
+        public static final int ClearableEditText_clearIconRes = 11;
+        public static final int ClearableEditText_clearIconMarginLeft = 12;
+        public static final int ClearableEditText_clearIconMarginRight = 13;
+        public static final int ClearableEditText_hasVisibilitySwitch = 14;
+        public static final int ClearableEditText_visibilitySwitchMarginRight = 15;
+        public static final int ClearableEditText_visibilitySwitchWidth = 16;
+        public static final int ClearableEditText_visibilitySwitchHeight = 17;
+        public static final int ClearableEditText_visibilitySwitchBg = 18;
+        public static final int ClearableEditText_hasTitle = 19;
+        public static final int ClearableEditText_titleTextSize = 20;
+        public static final int ClearableEditText_titleTextColor = 21;
+        public static final int ClearableEditText_singleLine = 22;
+        public static final int ClearableEditText_isRight = 23;
+        public static final int ClearableEditText_hasArrow = 24;
+        public static final int[] ClearableEditText = {2130772143, 2130772311, 2130772314,
+            2130772316, 2130772317, 2130772318, 2130772319, 2130772320, 2130772321,
+            2130772322, 2130772323, 2130772324, 2130772325, 2130772326, 2130772327,
+            2130772328, 2130772329, 2130772330, 2130772331, 2130772332, 2130772333,
+            2130772334, 2130772335, 2130772336, 2130772337 };
+        public static final int CustomTheme_gifViewStyle = 0;
+        public static final int[] CustomTheme = {2130772365 };
+        public static final int GifView_gif = 0;
+        public static final int GifView_paused = 1;
+        public static final int[] GifView = {2130772386, 2130772387 };
+        public static final int InfoWhiteBoard_content_visible = 0;
+        public static final int InfoWhiteBoard_title = 1;
+        public static final int[] InfoWhiteBoard = {2130771981, 2130771982 };
+        public static final int LabelLayout_lineSpacing = 0;
+        public static final int LabelLayout_maxLine = 1;
+        public static final int[] LabelLayout = {2130772388, 2130772389 };
+        public static final int ListView_dividerHeight = 0;
+        public static final int ListView_footerDividersEnabled = 2;
+        public static final int ListView_headerDividersEnabled = 1;
+        public static final int[] ListView = {2130771983, 2130771984, 2130771985, 2130771986,
+            2130771987 };
+        public static final int MovieRecorderView_is_open_camera = 0;
+        public static final int MovieRecorderView_record_max_time = 1;
+        public static final int MovieRecorderView_mrv_width = 2;
+        public static final int MovieRecorderView_mrv_height = 3;
+        public static final int[] MovieRecorderView = {2130772406, 2130772407, 2130772408,
+            2130772409 };
+        public static final int PinterestLikeAdapterView_plaColumnNumber = 0;
+        public static final int PinterestLikeAdapterView_plaLandscapeColumnNumber = 1;
+        public static final int PinterestLikeAdapterView_plaColumnPaddingLeft = 2;
+        public static final int PinterestLikeAdapterView_plaColumnPaddingRight = 3;
+        public static final int[] PinterestLikeAdapterView = {2130771988, 2130771989,
+            2130771990, 2130771991 };
+        public static final int PullToRefreshLayout_pullableView = 0;
+        public static final int[] PullToRefreshLayout = {2130772428 };
+        public static final int RecyclerView_android_orientation = 0;
+        public static final int RecyclerView_layoutManager = 2;
+        public static final int RecyclerView_reverseLayout = 4;
+        public static final int RecyclerView_spanCount = 3;
+        public static final int RecyclerView_stackFromEnd = 5;
+        public static final int[] RecyclerView = {16842948, 16842993, 2130772429, 2130772430,
+            2130772431, 2130772432 };
+        public static final int RoundImageView_border_color = 0;
+        public static final int RoundImageView_border_width = 1;
+        public static final int[] RoundImageView = {2130772433, 2130772434 };
+        public static final int RoundProgressBar_roundColor = 0;
+        public static final int RoundProgressBar_roundProgressColor = 1;
+        public static final int RoundProgressBar_roundWidth = 2;
+        public static final int RoundProgressBar_rtextColor = 3;
+        public static final int RoundProgressBar_rtextSize = 4;
+        public static final int RoundProgressBar_max = 5;
+        public static final int RoundProgressBar_textIsDisplayable = 6;
+        public static final int RoundProgressBar_style = 7;
+        public static final int[] RoundProgressBar = {2130771992, 2130771993, 2130771994,
+            2130771995, 2130771996, 2130771997, 2130771998, 2130771999 };
+        public static final int SwipeLayout_show_mode = 1;
+        public static final int SwipeLayout_drag_edge = 0;
+        public static final int[] SwipeLayout = {2130772000, 2130772001 };
+        public static final int SwipeToLoadLayout_refresh_enabled = 0;
+        public static final int SwipeToLoadLayout_load_more_enabled = 1;
+        public static final int SwipeToLoadLayout_swipe_style = 2;
+        public static final int SwipeToLoadLayout_drag_ratio = 3;
+        public static final int SwipeToLoadLayout_refresh_trigger_offset = 4;
+        public static final int SwipeToLoadLayout_load_more_trigger_offset = 5;
+        public static final int SwipeToLoadLayout_refresh_final_drag_offset = 6;
+        public static final int SwipeToLoadLayout_load_more_final_drag_offset = 7;
+        public static final int SwipeToLoadLayout_swiping_to_refresh_to_default_scrolling_duration = 8;
+        public static final int SwipeToLoadLayout_release_to_refreshing_scrolling_duration = 9;
+        public static final int SwipeToLoadLayout_refresh_complete_delay_duration = 10;
+        public static final int SwipeToLoadLayout_refresh_complete_to_default_scrolling_duration = 11;
+        public static final int SwipeToLoadLayout_default_to_refreshing_scrolling_duration = 12;
+        public static final int SwipeToLoadLayout_swiping_to_load_more_to_default_scrolling_duration = 13;
+        public static final int SwipeToLoadLayout_release_to_loading_more_scrolling_duration = 14;
+        public static final int SwipeToLoadLayout_load_more_complete_delay_duration = 15;
+        public static final int SwipeToLoadLayout_load_more_complete_to_default_scrolling_duration = 16;
+        public static final int SwipeToLoadLayout_default_to_loading_more_scrolling_duration = 17;
+        public static final int[] SwipeToLoadLayout = {2130772453, 2130772454, 2130772455,
+            2130772456, 2130772457, 2130772458, 2130772459, 2130772460, 2130772461,
+            2130772462, 2130772463, 2130772464, 2130772465, 2130772466, 2130772467,
+            2130772468, 2130772469, 2130772470 };
+        public static final int SwitchButton_kswThumbDrawable = 0;
+        public static final int SwitchButton_kswThumbColor = 1;
+        public static final int SwitchButton_kswThumbMargin = 2;
+        public static final int SwitchButton_kswThumbMarginTop = 3;
+        public static final int SwitchButton_kswThumbMarginBottom = 4;
+        public static final int SwitchButton_kswThumbMarginLeft = 5;
+        public static final int SwitchButton_kswThumbMarginRight = 6;
+        public static final int SwitchButton_kswThumbWidth = 7;
+        public static final int SwitchButton_kswThumbHeight = 8;
+        public static final int SwitchButton_kswThumbRadius = 9;
+        public static final int SwitchButton_kswBackRadius = 10;
+        public static final int SwitchButton_kswBackDrawable = 11;
+        public static final int SwitchButton_kswBackColor = 12;
+        public static final int SwitchButton_kswFadeBack = 13;
+        public static final int SwitchButton_kswBackMeasureRatio = 14;
+        public static final int SwitchButton_kswAnimationDuration = 15;
+        public static final int SwitchButton_kswTintColor = 16;
+        public static final int SwitchButton_kswTextOn = 17;
+        public static final int SwitchButton_kswTextOff = 18;
+        public static final int SwitchButton_kswTextMarginH = 19;
+        public static final int SwitchButton_kswAutoAdjustTextPosition = 20;
+        public static final int[] SwitchButton = {2130772471, 2130772472, 2130772473,
+            2130772474, 2130772475, 2130772476, 2130772477, 2130772478, 2130772479,
+            2130772480, 2130772481, 2130772482, 2130772483, 2130772484, 2130772485,
+            2130772486, 2130772487, 2130772488, 2130772489, 2130772490, 2130772491 };
+        public static final int TitleBarView_titleBarView_type = 0;
+        public static final int[] TitleBarView = {2130772533 };
+        public static final int ViewGroup_addStatesFromChildren = 7;
+        public static final int ViewGroup_alwaysDrawnWithCache = 6;
+        public static final int ViewGroup_animateLayoutChanges = 0;
+        public static final int ViewGroup_animationCache = 4;
+        public static final int ViewGroup_clipChildren = 1;
+        public static final int ViewGroup_clipToPadding = 2;
+        public static final int ViewGroup_descendantFocusability = 8;
+        public static final int ViewGroup_layoutAnimation = 3;
+        public static final int ViewGroup_persistentDrawingCache = 5;
+        public static final int ViewGroup_splitMotionEvents = 9;
+        public static final int[] ViewGroup = {2130772069, 2130772070, 2130772071, 2130772072,
+            2130772073, 2130772074, 2130772075, 2130772076, 2130772077, 2130772078 };
+        public static final int ViewPagerIndicator_vpiCirclePageIndicatorStyle = 0;
+        public static final int ViewPagerIndicator_vpiIconPageIndicatorStyle = 1;
+        public static final int ViewPagerIndicator_vpiLinePageIndicatorStyle = 2;
+        public static final int ViewPagerIndicator_vpiTitlePageIndicatorStyle = 3;
+        public static final int ViewPagerIndicator_vpiTabPageIndicatorStyle = 4;
+        public static final int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle = 5;
+        public static final int[] ViewPagerIndicator = {2130772567, 2130772568, 2130772569,
+            2130772570, 2130772571, 2130772572 };
+        public static final int View_accessibilityFocusable = 68;
+        public static final int View_alpha = 52;
+        public static final int View_clickable = 38;
+        public static final int View_contentDescription = 49;
+        public static final int View_drawingCacheQuality = 42;
+        public static final int View_duplicateParentState = 44;
+        public static final int View_fadeScrollbars = 20;
+        public static final int View_fadingEdge = 30;
+        public static final int View_fadingEdgeLength = 32;
+        public static final int View_filterTouchesWhenObscured = 41;
+        public static final int View_fitsSystemWindows = 16;
+        public static final int View_focusable = 13;
+        public static final int View_focusableInTouchMode = 14;
+        public static final int View_hapticFeedbackEnabled = 48;
+        public static final int View_id = 2;
+        public static final int View_importantForAccessibility = 67;
+        public static final int View_isScrollContainer = 19;
+        public static final int View_keepScreenOn = 43;
+        public static final int View_layerType = 63;
+        public static final int View_layoutDirection = 64;
+        public static final int View_longClickable = 39;
+        public static final int View_minHeight = 45;
+        public static final int View_minWidth = 46;
+        public static final int View_nextFocusDown = 36;
+        public static final int View_nextFocusForward = 37;
+        public static final int View_nextFocusLeft = 33;
+        public static final int View_nextFocusRight = 34;
+        public static final int View_nextFocusUp = 35;
+        public static final int View_onClick = 50;
+        public static final int View_overScrollMode = 51;
+        public static final int View_padding = 6;
+        public static final int View_paddingBottom = 10;
+        public static final int View_paddingEnd = 12;
+        public static final int View_paddingLeft = 7;
+        public static final int View_paddingRight = 9;
+        public static final int View_paddingStart = 11;
+        public static final int View_paddingTop = 8;
+        public static final int View_requiresFadingEdge = 31;
+        public static final int View_rotation = 57;
+        public static final int View_rotationX = 58;
+        public static final int View_rotationY = 59;
+        public static final int View_saveEnabled = 40;
+        public static final int View_scaleX = 60;
+        public static final int View_scaleY = 61;
+        public static final int View_scrollX = 4;
+        public static final int View_scrollY = 5;
+        public static final int View_scrollbarAlwaysDrawHorizontalTrack = 28;
+        public static final int View_scrollbarAlwaysDrawVerticalTrack = 29;
+        public static final int View_scrollbarDefaultDelayBeforeFade = 22;
+        public static final int View_scrollbarFadeDuration = 21;
+        public static final int View_scrollbarSize = 23;
+        public static final int View_scrollbarStyle = 18;
+        public static final int View_scrollbarThumbHorizontal = 24;
+        public static final int View_scrollbarThumbVertical = 25;
+        public static final int View_scrollbarTrackHorizontal = 26;
+        public static final int View_scrollbarTrackVertical = 27;
+        public static final int View_scrollbars = 17;
+        public static final int View_soundEffectsEnabled = 47;
+        public static final int View_tag = 3;
+        public static final int View_textAlignment = 66;
+        public static final int View_textDirection = 65;
+        public static final int View_transformPivotX = 55;
+        public static final int View_transformPivotY = 56;
+        public static final int View_translationX = 53;
+        public static final int View_translationY = 54;
+        public static final int View_verticalScrollbarPosition = 62;
+        public static final int View_visibility = 15;
+        public static final int[] View = {16842752, 16842970, 2130772002, 2130772003,
+            2130772004, 2130772005, 2130772006, 2130772007, 2130772008, 2130772009,
+            2130772010, 2130772011, 2130772012, 2130772013, 2130772014, 2130772015,
+            2130772016, 2130772017, 2130772018, 2130772019, 2130772020, 2130772021,
+            2130772022, 2130772023, 2130772024, 2130772025, 2130772026, 2130772027,
+            2130772028, 2130772029, 2130772030, 2130772031, 2130772032, 2130772033,
+            2130772034, 2130772035, 2130772036, 2130772037, 2130772038, 2130772039,
+            2130772040, 2130772041, 2130772042, 2130772043, 2130772044, 2130772045,
+            2130772046, 2130772047, 2130772048, 2130772049, 2130772050, 2130772051,
+            2130772052, 2130772053, 2130772054, 2130772055, 2130772056, 2130772057,
+            2130772058, 2130772059, 2130772060, 2130772061, 2130772062, 2130772063,
+            2130772064, 2130772065, 2130772066, 2130772067, 2130772068, 2130772564 };
+        public static final int WheelView_unitHeight = 0;
+        public static final int WheelView_itemNumber = 1;
+        public static final int WheelView_normalTextColor = 2;
+        public static final int WheelView_normalTextSize = 3;
+        public static final int WheelView_selectedTextColor = 4;
+        public static final int WheelView_selectedTextSize = 5;
+        public static final int WheelView_lineColor = 6;
+        public static final int WheelView_lineHeight = 7;
+        public static final int WheelView_maskHeight = 8;
+        public static final int WheelView_noEmpty = 9;
+        public static final int WheelView_isEnable = 10;
+        public static final int[] WheelView = {2130772573, 2130772574, 2130772575, 2130772576,
+            2130772577, 2130772578, 2130772579, 2130772580, 2130772581, 2130772582,
+            2130772583 };
+        public static final int WinButton_winButtonType = 0;
+        public static final int WinButton_winButtonTextSize = 1;
+        public static final int WinButton_winButtonText = 2;
+        public static final int WinButton_winButtonTextColor = 3;
+        public static final int WinButton_winButtonBackground = 4;
+        public static final int WinButton_winButtonTouchBackground = 5;
+        public static final int WinButton_winButtonStrokeColor = 6;
+        public static final int WinButton_winButtonStrokeWidth = 7;
+        public static final int WinButton_winButtonCorner = 8;
+        public static final int WinButton_winButtonClickable = 9;
+        public static final int[] WinButton = {2130772584, 2130772585, 2130772586, 2130772587,
+            2130772588, 2130772589, 2130772590, 2130772591, 2130772592, 2130772593 };
+        public static final int WinDot_windot_type = 0;
+        public static final int WinDot_windot_count = 1;
+        public static final int[] WinDot = {2130772594, 2130772595 };
+        public static final int WinEditText_focusable = 0;
+        public static final int WinEditText_winedittext_type = 1;
+        public static final int WinEditText_text = 2;
+        public static final int WinEditText_hint = 3;
+        public static final int WinEditText_maxLength = 4;
+        public static final int WinEditText_inputType = 5;
+        public static final int WinEditText_maxLines = 6;
+        public static final int WinEditText_showClearBtn = 7;
+        public static final int WinEditText_titleText = 8;
+        public static final int[] WinEditText = {2130772013, 2130772596, 2130772597,
+            2130772598, 2130772599, 2130772600, 2130772601, 2130772602, 2130772603 };
+        public static final int WinListView_listviewtype = 0;
+        public static final int[] WinListView = {2130772604 };
+        public static final int WinLoading_winLoadingType = 0;
+        public static final int WinLoading_winLoadingTipMsg = 1;
+        public static final int WinLoading_winLoadingDrawableResource = 2;
+        public static final int[] WinLoading = {2130772605, 2130772606, 2130772607 };
+        public static final int WinProgress_winProgressType = 0;
+        public static final int WinProgress_winProgressTextColor = 1;
+        public static final int WinProgress_winProgressTextSize = 2;
+        public static final int WinProgress_winProgressBackground = 3;
+        public static final int WinProgress_winProgressBarColor = 4;
+        public static final int[] WinProgress = {2130772608, 2130772609, 2130772610,
+            2130772611, 2130772612 };
+        public static final int WinSearch_winsearch_type = 0;
+        public static final int WinSearch_searchcontent = 1;
+        public static final int WinSearch_searchhintdontent = 2;
+        public static final int[] WinSearch = {2130772613, 2130772614, 2130772615 };
+        public static final int circleview_maxProgress = 0;
+        public static final int circleview_progress = 1;
+        public static final int circleview_background_progress_color = 2;
+        public static final int circleview_progress_color = 3;
+        public static final int circleview_progress_gap_width = 4;
+        public static final int[] circleview = {2130772079, 2130772080, 2130772081, 2130772082,
+            2130772083 };
+        public static final int item_view_leftStr = 0;
+        public static final int item_view_rightStr = 1;
+        public static final int item_view_iconSrc = 2;
+        public static final int[] item_view = {2130772624, 2130772625, 2130772626 };
+        public static final int winIndicatorStyle_indicator_type = 0;
+        public static final int winIndicatorStyle_pageSize = 1;
+        public static final int winIndicatorStyle_dotRadius = 2;
+        public static final int winIndicatorStyle_dotColor = 3;
+        public static final int winIndicatorStyle_dotMargin = 4;
+        public static final int winIndicatorStyle_stripeWidth = 5;
+        public static final int winIndicatorStyle_stripeColor = 6;
+        public static final int[] winIndicatorStyle = {2130772628, 2130772629, 2130772630,
+            2130772631, 2130772632, 2130772633, 2130772634 };
+        public static final int winTitleStyle_type = 0;
+        public static final int[] winTitleStyle = {2130772635 };
+        public static final int wincheckbox_wincheckbox_status = 0;
+        public static final int wincheckbox_wincheckbox_type = 1;
+        public static final int[] wincheckbox = {2130772636, 2130772637 };
+        public static final int wincompoundbtn_wincompound_status = 0;
+        public static final int[] wincompoundbtn = {2130772638 };
+        public static final int winradiobtn_winradiobtn_status = 0;
+        public static final int winradiobtn_winradiobtn_type = 1;
+        public static final int[] winradiobtn = {2130772639, 2130772640 };
+        public static final int winswitch_winswitch_status = 0;
+        public static final int winswitch_winswitch_type = 1;
+        public static final int[] winswitch = {2130772641, 2130772642 };
+        public static final int wintablayout_wintablayout_type = 0;
+        public static final int[] wintablayout = {2130772643 };
+        public static final int wintextview_corner = 0;
+        public static final int wintextview_left_top_corner = 1;
+        public static final int wintextview_right_top_corner = 2;
+        public static final int wintextview_left_bottom_corner = 3;
+        public static final int wintextview_right_bottom_corner = 4;
+        public static final int wintextview_solid = 5;
+        public static final int wintextview_stroke_width = 6;
+        public static final int wintextview_stroke_color = 7;
+        public static final int wintextview_state_drawable = 8;
+        public static final int wintextview_state_drawable_width = 9;
+        public static final int wintextview_state_drawable_height = 10;
+        public static final int wintextview_state_drawable_padding_left = 11;
+        public static final int wintextview_state_drawable_padding_top = 12;
+        public static final int wintextview_isShowState = 13;
+        public static final int wintextview_text_stroke = 14;
+        public static final int wintextview_text_stroke_color = 15;
+        public static final int wintextview_text_stroke_width = 16;
+        public static final int wintextview_text_fill_color = 17;
+        public static final int wintextview_autoAdjust = 18;
+        public static final int wintextview_state_drawable_mode = 19;
+        public static final int[] wintextview = {2130772644, 2130772645, 2130772646,
+            2130772647, 2130772648, 2130772649, 2130772650, 2130772651, 2130772652,
+            2130772653, 2130772654, 2130772655, 2130772656, 2130772657, 2130772658,
+            2130772659, 2130772660, 2130772661, 2130772662, 2130772663 };
+        public static final int wtl_SmartTabLayout_wtl_indicatorAlwaysInCenter = 0;
+        public static final int wtl_SmartTabLayout_wtl_indicatorWithoutPadding = 1;
+        public static final int wtl_SmartTabLayout_wtl_indicatorInFront = 2;
+        public static final int wtl_SmartTabLayout_wtl_indicatorInterpolation = 3;
+        public static final int wtl_SmartTabLayout_wtl_indicatorGravity = 4;
+        public static final int wtl_SmartTabLayout_wtl_indicatorColor = 5;
+        public static final int wtl_SmartTabLayout_wtl_indicatorColors = 6;
+        public static final int wtl_SmartTabLayout_wtl_indicatorThickness = 7;
+        public static final int wtl_SmartTabLayout_wtl_indicatorWidth = 8;
+        public static final int wtl_SmartTabLayout_wtl_indicatorCornerRadius = 9;
+        public static final int wtl_SmartTabLayout_wtl_overlineColor = 10;
+        public static final int wtl_SmartTabLayout_wtl_overlineThickness = 11;
+        public static final int wtl_SmartTabLayout_wtl_underlineColor = 12;
+        public static final int wtl_SmartTabLayout_wtl_underlineThickness = 13;
+        public static final int wtl_SmartTabLayout_wtl_dividerColor = 14;
+        public static final int wtl_SmartTabLayout_wtl_dividerColors = 15;
+        public static final int wtl_SmartTabLayout_wtl_dividerThickness = 16;
+        public static final int wtl_SmartTabLayout_wtl_defaultTabBackground = 17;
+        public static final int wtl_SmartTabLayout_wtl_defaultTabTextAllCaps = 18;
+        public static final int wtl_SmartTabLayout_wtl_defaultTabTextColor = 19;
+        public static final int wtl_SmartTabLayout_wtl_defaultTabTextSize = 20;
+        public static final int wtl_SmartTabLayout_wtl_defaultTabTextHorizontalPadding = 21;
+        public static final int wtl_SmartTabLayout_wtl_defaultTabTextMinWidth = 22;
+        public static final int wtl_SmartTabLayout_wtl_customTabTextLayoutId = 23;
+        public static final int wtl_SmartTabLayout_wtl_customTabTextViewId = 24;
+        public static final int wtl_SmartTabLayout_wtl_distributeEvenly = 25;
+        public static final int wtl_SmartTabLayout_wtl_clickable = 26;
+        public static final int wtl_SmartTabLayout_wtl_titleOffset = 27;
+        public static final int wtl_SmartTabLayout_wtl_drawDecorationAfterTab = 28;
+        public static final int[] wtl_SmartTabLayout = {2130772664, 2130772665, 2130772666,
+            2130772667, 2130772668, 2130772669, 2130772670, 2130772671, 2130772672,
+            2130772673, 2130772674, 2130772675, 2130772676, 2130772677, 2130772678,
+            2130772679, 2130772680, 2130772681, 2130772682, 2130772683, 2130772684,
+            2130772685, 2130772686, 2130772687, 2130772688, 2130772689, 2130772690,
+            2130772691, 2130772692 };
+    }
+
+    public static final class style {
+        public static final int AnimBottom = 2131361953;
+        public static final int AnimFade2 = 2131361954;
+        public static final int AnimImageScale = 2131361955;
+        public static final int AnimTop2 = 2131361956;
+        public static final int Animation_Bottom_Rising = 2131361959;
+        public static final int AppBaseTheme = 2131361804;
+        public static final int AppTheme = 2131361961;
+        public static final int BayerRatingBar = 2131362014;
+        public static final int ContactFontNameInList = 2131362018;
+        public static final int ContactListCatalog = 2131362019;
+        public static final int ContactListItem = 2131362020;
+        public static final int FullScreenDialog = 2131362024;
+        public static final int ImageScale = 2131362029;
+        public static final int LoadingTheme = 2131362030;
+        public static final int LoadingThemeNormal = 2131362031;
+        public static final int MainTabFragmentActivityTheme = 2131362032;
+        public static final int MatchMatch_horizontal = 2131362034;
+        public static final int MatchMatch_vertical = 2131362035;
+        public static final int MatchMatch_vertical_center = 2131362036;
+        public static final int MatchWrap_center = 2131362037;
+        public static final int MatchWrap_centerH = 2131362038;
+        public static final int MatchWrap_centerV = 2131362039;
+        public static final int MatchWrap_horizontal = 2131362040;
+        public static final int MatchWrap_horizontal_center = 2131362041;
+        public static final int MatchWrap_horizontal_centerH = 2131362042;
+        public static final int MatchWrap_horizontal_centerV = 2131362043;
+        public static final int MatchWrap_vertical = 2131362044;
+        public static final int MatchWrap_vertical_centerV = 2131362045;
+        public static final int MyDialog = 2131362046;
+        public static final int MyDialogStyleTop = 2131362048;
+        public static final int PopupAnimation_arc = 2131362050;
+        public static final int PopupAnimation_buttom = 2131362051;
+        public static final int PopupAnimation_left = 2131362052;
+        public static final int PopupAnimation_right = 2131362053;
+        public static final int PopupAnimation_thin = 2131362054;
+        public static final int PopupWindowAnimation = 2131362055;
+        public static final int ResTheme = 2131362056;
+        public static final int ScoreDialogStyle = 2131362058;
+        public static final int StartTheme = 2131362060;
+        public static final int Theme_Light_NoTitle_Dialog = 2131362138;
+        public static final int Theme_Light_NoTitle_NoShadow_Dialog = 2131362139;
+        public static final int Theme_Transparent = 2131362141;
+        public static final int Theme_UPPay = 2131361826;
+        public static final int TransparentBottom = 2131362151;
+        public static final int TransparentDialog = 2131362152;
+        public static final int Widget = 2131362154;
+        public static final int Widget_GifView = 2131362240;
+        public static final int Widget_IconPageIndicator = 2131362236;
+        public static final int Widget_TabPageIndicator = 2131362237;
+        public static final int Widget_TabPageIndicatorTv = 2131362239;
+        public static final int WinToastAnimation = 2131362242;
+        public static final int WrapWrap_center = 2131362243;
+        public static final int add_vacc_dlg_anim = 2131362245;
+        public static final int article_detail_bottom_dec = 2131362246;
+        public static final int article_detail_bottom_icon = 2131362247;
+        public static final int article_detail_bottom_lly = 2131362248;
+        public static final int back_btn_style = 2131362249;
+        public static final int big_button_style = 2131362250;
+        public static final int big_button_style_simple = 2131362251;
+        public static final int button = 2131362253;
+        public static final int calendar_growth_input_style = 2131362254;
+        public static final int calendar_growth_input_style_2 = 2131362255;
+        public static final int calendar_tab_style = 2131362256;
+        public static final int chat_content_date_style = 2131362257;
+        public static final int chat_text_date_style = 2131362258;
+        public static final int chat_text_name_style = 2131362259;
+        public static final int common_horizontal_division_line_style = 2131362260;
+        public static final int content = 2131362261;
+        public static final int dealer_store_infos_key_tv = 2131362265;
+        public static final int dealer_store_infos_value_tv = 2131362266;
+        public static final int debug_group = 2131362267;
+        public static final int debug_group_item = 2131362268;
+        public static final int debug_group_seprator = 2131362269;
+        public static final int debug_item_button = 2131362270;
+        public static final int debug_item_button_first = 2131362271;
+        public static final int debug_item_button_last = 2131362272;
+        public static final int debug_item_title = 2131362273;
+        public static final int debug_item_value = 2131362274;
+        public static final int dialog = 2131362277;
+        public static final int dialog_enter_style = 2131362280;
+        public static final int docRatingBar = 2131362283;
+        public static final int edit_AlertDialog_style = 2131362286;
+        public static final int enter_button = 2131362288;
+        public static final int et = 2131362289;
+        public static final int general_button_style = 2131362290;
+        public static final int general_dialog_theme = 2131362291;
+        public static final int general_text_link_hight_style = 2131362292;
+        public static final int general_text_link_inverse_style = 2131362293;
+        public static final int general_text_link_style = 2131362294;
+        public static final int growthLog_item_dot_style = 2131362296;
+        public static final int growthLog_item_line_style = 2131362297;
+        public static final int growth_birth_block_style = 2131362298;
+        public static final int growth_birth_style = 2131362299;
+        public static final int growth_event_style = 2131362300;
+        public static final int horizontal_slide = 2131362304;
+        public static final int hui_tv_tab = 2131362305;
+        public static final int ibeacon_detail_group_container = 2131362306;
+        public static final int ibeacon_detail_group_title = 2131362307;
+        public static final int ibeacon_detail_item_info = 2131362308;
+        public static final int ibeacon_detail_item_label = 2131362309;
+        public static final int ibeacon_mgr_item_beaconname = 2131362310;
+        public static final int ibeacon_mgr_item_infoname = 2131362311;
+        public static final int ibeacon_mgr_item_labelname = 2131362312;
+        public static final int ibeacon_mgr_item_subtitle = 2131362313;
+        public static final int item_cmmn_fv1m01_go_style = 2131362314;
+        public static final int item_cmmn_fv1m01_icon_style = 2131362315;
+        public static final int item_cmmn_fv1m01_msg_style = 2131362316;
+        public static final int item_cmmn_fv1m01_msgdate_style = 2131362317;
+        public static final int item_cmmn_fv1m01_style = 2131362318;
+        public static final int item_cmmn_fv1m01_t1_style = 2131362319;
+        public static final int item_cmmn_fv1m01_t2_style = 2131362320;
+        public static final int item_cmmn_fv1m01_t3_style = 2131362321;
+        public static final int item_cmmn_fv1m02_bg_style = 2131362322;
+        public static final int item_cmmn_fv1m02_go_style = 2131362323;
+        public static final int item_cmmn_fv1m02_icon_style = 2131362324;
+        public static final int item_cmmn_fv1m02_logo_style = 2131362325;
+        public static final int item_cmmn_fv1m02_style = 2131362326;
+        public static final int item_cmmn_fv1m02_t1_style = 2131362327;
+        public static final int item_cmmn_fv1m02_t2_style = 2131362328;
+        public static final int item_cmmn_fv1m02_tt_style = 2131362329;
+        public static final int item_cmmn_fv1p00_btm_btn_style = 2131362330;
+        public static final int item_cmmn_fv1p00_btm_style = 2131362331;
+        public static final int item_cmmn_fv1p00_icon_style = 2131362332;
+        public static final int item_cmmn_fv1p00_price_style = 2131362333;
+        public static final int item_cmmn_fv1p00_style = 2131362334;
+        public static final int item_cmmn_fv1p00_t1_style = 2131362335;
+        public static final int item_cmmn_fv1p00_t2_style = 2131362336;
+        public static final int item_cmmn_fv1p00_t3_style = 2131362337;
+        public static final int item_cmmn_fv1p00_top_style = 2131362338;
+        public static final int item_cmmn_fv1p01_style = 2131362339;
+        public static final int item_cmmn_fv1p01_t1_style = 2131362340;
+        public static final int item_cmmn_fv1p02_icon_style = 2131362341;
+        public static final int item_cmmn_fv1p02_price_style = 2131362342;
+        public static final int item_cmmn_fv1p02_style = 2131362343;
+        public static final int item_cmmn_fv1p02_t1_style = 2131362344;
+        public static final int item_cmmn_fv1p02_t2_style = 2131362345;
+        public static final int item_cmmn_fv1p03_btm_btn_style = 2131362346;
+        public static final int item_cmmn_fv1p03_btm_style = 2131362347;
+        public static final int item_cmmn_fv1p03_icon_style = 2131362348;
+        public static final int item_cmmn_fv1p03_price_style = 2131362349;
+        public static final int item_cmmn_fv1p03_style = 2131362350;
+        public static final int item_cmmn_fv1p03_t1_style = 2131362351;
+        public static final int item_cmmn_fv1p03_t2_style = 2131362352;
+        public static final int item_cmmn_fv1p03_t3_style = 2131362353;
+        public static final int item_cmmn_fv1p03_top_style = 2131362354;
+        public static final int item_cont_fc4500_btm_style = 2131362355;
+        public static final int item_cont_fc4500_desc_style = 2131362356;
+        public static final int item_cont_fc4500_icon_style = 2131362357;
+        public static final int item_cont_fc4500_style = 2131362358;
+        public static final int item_cont_fc4500_tag_style = 2131362359;
+        public static final int item_cont_fc4500_title_style = 2131362360;
+        public static final int item_cont_fc4500_top_style = 2131362361;
+        public static final int item_cont_fc7610_desc_style = 2131362362;
+        public static final int item_cont_fc7610_foot_style = 2131362363;
+        public static final int item_cont_fc7610_icon_style = 2131362364;
+        public static final int item_cont_fc7610_style = 2131362365;
+        public static final int item_cont_fc7610_title_style = 2131362366;
+        public static final int item_cont_fc_likecount_style = 2131362367;
+        public static final int item_widget_icontext_brand_download_btn_style = 2131362368;
+        public static final int item_widget_icontext_brand_download_icon_style = 2131362369;
+        public static final int item_widget_icontext_brand_download_left_style = 2131362370;
+        public static final int item_widget_icontext_brand_download_prgbar_style = 2131362371;
+        public static final int item_widget_icontext_brand_download_right_style = 2131362372;
+        public static final int item_widget_icontext_brand_icon_style = 2131362373;
+        public static final int item_widget_icontext_brand_left_style = 2131362374;
+        public static final int item_widget_icontext_brand_right_style = 2131362375;
+        public static final int item_widget_icontext_brand_state_style = 2131362376;
+        public static final int layout_match_match = 2131362377;
+        public static final int layout_match_wrap = 2131362378;
+        public static final int layout_wrap_wrap = 2131362379;
+        public static final int list_item_title_text_style = 2131362380;
+        public static final int listview_cmmn_fv1m01_style = 2131362382;
+        public static final int listview_cmmn_fv1m02_style = 2131362383;
+        public static final int listview_cmmn_fv1p00_style = 2131362384;
+        public static final int listview_cmmn_fv1p02_style = 2131362385;
+        public static final int listview_cont_fc4500_style = 2131362386;
+        public static final int loreal_ba_fc2500_member_infos_bg_lly = 2131362387;
+        public static final int loreal_ba_fc2500_member_infos_desc_split_line = 2131362388;
+        public static final int loreal_ba_fc2500_member_infos_desc_tv = 2131362389;
+        public static final int loreal_ba_fc2500_member_infos_key_tv = 2131362390;
+        public static final int loreal_ba_fc2500_member_infos_line = 2131362391;
+        public static final int loreal_ba_fc2500_member_infos_tags_tv = 2131362392;
+        public static final int loreal_ba_fc2500_member_infos_value_tv = 2131362393;
+        public static final int loreal_goddess_masterring_menu_item_arrow = 2131362394;
+        public static final int loreal_goddess_masterring_menu_item_icon = 2131362395;
+        public static final int loreal_goddess_masterring_menu_item_line = 2131362396;
+        public static final int loreal_goddess_masterring_menu_item_lly1 = 2131362397;
+        public static final int loreal_goddess_masterring_menu_item_lly2 = 2131362398;
+        public static final int loreal_goddess_masterring_menu_item_lly3 = 2131362399;
+        public static final int loreal_goddess_masterring_menu_item_tv_desc = 2131362400;
+        public static final int loreal_goddess_masterring_menu_item_tv_num = 2131362401;
+        public static final int loreal_goddess_masterring_menu_item_tv_theme = 2131362402;
+        public static final int mask_style = 2131362403;
+        public static final int notAnimation = 2131362405;
+        public static final int note_textview_style = 2131362406;
+        public static final int poi_text_style = 2131362409;
+        public static final int poi_text_style_title = 2131362410;
+        public static final int popupAnimation = 2131362411;
+        public static final int red_ProgressBar = 2131362414;
+        public static final int small_button_style = 2131362422;
+        public static final int space = 2131362423;
+        public static final int tab_child = 2131362424;
+        public static final int text = 2131362426;
+        public static final int textShadowStyle = 2131362427;
+        public static final int title = 2131362428;
+        public static final int transmit_setting = 2131362431;
+        public static final int vacc_checkbox_style = 2131362434;
+        public static final int vacc_r_block_style = 2131362435;
+        public static final int vacc_r_img_style = 2131362436;
+        public static final int vacc_r_img_style_2 = 2131362437;
+        public static final int vacc_r_row_style = 2131362438;
+        public static final int vacc_r_title_left_style = 2131362439;
+        public static final int vacc_r_title_right_style = 2131362440;
+        public static final int vacc_r_title_style = 2131362441;
+        public static final int vacc_r_title_style_2 = 2131362442;
+        public static final int vacc_r_txt_style = 2131362443;
+        public static final int winTost = 2131362444;
+        public static final int win_calendar_week_style = 2131362445;
+        public static final int win_dialog_style = 2131361827;
+        public static final int wincrm_dialog_button_style = 2131362446;
+    }
+
+    public static final class string {
+        public static final int COMMON_EDIT_INFO_CLICK = 2131230756;
+        public static final int COMMON_EXIT_CLICK = 2131230757;
+        public static final int COMMON_FORGET_PWD_PAGE = 2131230758;
+        public static final int COMMON_GET_CODE_CLICK = 2131230759;
+        public static final int COMMON_LOGIN_PAGE = 2131230760;
+        public static final int COMMON_PHOTO_ALBUM_CLICK = 2131230761;
+        public static final int COMMON_REFRESH_CLICK = 2131230762;
+        public static final int COMMON_REGISTER_PAGE = 2131230763;
+        public static final int COMMON_RESET_PWD_PAGE = 2131230764;
+        public static final int COMMON_SAVE_INFO_CLICK = 2131230765;
+        public static final int COMMON_TAKE_PHOTO_CLICK = 2131230766;
+        public static final int Check_orderform_statues = 2131230768;
+        public static final int Close = 2131230769;
+        public static final int FC_1P06_CameraLibrary = 2131230780;
+        public static final int FC_1P06_ClickCancle = 0x7f08003d;
+        public static final int FC_1P06_ClickPhoto = 0x7f08003e;
+        public static final int FC_1P06_ImageCapture = 0x7f08003f;
+        public static final int FC_2113_Registration = 0x7f080040;
+        public static final int FC_2121_Active = 0x7f080041;
+        public static final int FC_2121_GetVerifyCode = 0x7f080042;
+        public static final int FC_2132_ActiveUser = 0x7f080043;
+        public static final int FC_2132_COMMON_USER_LOGIN = 0x7f080044;
+        public static final int FC_2132_ForgetPwd = 0x7f080045;
+        public static final int FC_2132_LOGIN_ENTER = 0x7f080046;
+        public static final int FC_2132_LOGIN_EXIT = 0x7f080047;
+        public static final int FC_2132_Login = 0x7f080048;
+        public static final int FC_2132_Registe = 0x7f080049;
+        public static final int FC_2132_VIP_USER_LOGIN = 0x7f08004a;
+        public static final int FC_2134_enter_action = 0x7f08004b;
+        public static final int FC_2134_login = 0x7f08004c;
+        public static final int FC_2134_login_action = 0x7f08004d;
+        public static final int FC_2137_LOGIN = 0x7f08004e;
+        public static final int FC_2137_enter_action = 0x7f08004f;
+        public static final int FC_2137_login_action = 0x7f080050;
+        public static final int FC_2142_GetVerifyCode = 0x7f080051;
+        public static final int FC_2142_Ok = 0x7f080052;
+        public static final int FC_2160_ResetPwd = 0x7f080053;
+        public static final int FC_2200_Logout = 0x7f080054;
+        public static final int FC_2200_Ok = 0x7f080055;
+        public static final int FC_2200_ResetPwd = 0x7f080056;
+        public static final int FC_2202AIRPORTPICKUPINFO_CLOSE = 0x7f080057;
+        public static final int FC_2202_ACTIVITY_CLOSE = 0x7f080058;
+        public static final int FC_2202_ACTIVITY_OPEN = 0x7f080059;
+        public static final int FC_2202_AIRPORTOFFINFO_CALL = 0x7f08005a;
+        public static final int FC_2202_AIRPORTOFFINFO_CLOSE = 0x7f08005b;
+        public static final int FC_2202_AIRPORTOFFINFO_OPEN = 0x7f08005c;
+        public static final int FC_2202_AIRPORTPICKUPINFO_OPEN = 0x7f08005d;
+        public static final int FC_2202_AirportPickUpInfo_CALL = 0x7f08005e;
+        public static final int FC_2202_HOTELINFO_CALL = 0x7f08005f;
+        public static final int FC_2202_HOTELINFO_CLOSE = 0x7f080060;
+        public static final int FC_2202_HOTELINFO_OPEN = 0x7f080061;
+        public static final int FC_2204 = 0x7f080062;
+        public static final int FC_2230_Logout = 0x7f080063;
+        public static final int FC_2250 = 0x7f080064;
+        public static final int FC_2260 = 0x7f080065;
+        public static final int FC_2270 = 0x7f080066;
+        public static final int FC_2300_Exchange = 0x7f080067;
+        public static final int FC_2400_ExchangeRule = 0x7f080068;
+        public static final int FC_2420_ExchangeNow = 0x7f080069;
+        public static final int FC_2440_Commit = 0x7f08006a;
+        public static final int FC_2440_Share = 0x7f08006b;
+        public static final int FC_2520_Apply = 0x7f08006c;
+        public static final int FC_2520_TryRule = 0x7f08006d;
+        public static final int FC_2540_Commit = 0x7f08006e;
+        public static final int FC_2540_Share = 0x7f08006f;
+        public static final int FC_3100_ClickShare = 0x7f080070;
+        public static final int FC_4210_ClickShare = 0x7f080071;
+        public static final int FC_7000_ClickUA = 0x7f080072;
+        public static final int FC_7000_ClickVer = 0x7f080073;
+        public static final int FC_7000_ClickWin = 0x7f080074;
+        public static final int FC_A009_ClickCancle = 0x7f080075;
+        public static final int FC_A100_display_list = 0x7f080076;
+        public static final int FC_A200_display_map = 0x7f080077;
+        public static final int FC_B000 = 0x7f080078;
+        public static final int FC_B100 = 0x7f080079;
+        public static final int FC_B101 = 0x7f08007a;
+        public static final int FC_B102 = 0x7f08007b;
+        public static final int FC_B103 = 0x7f08007c;
+        public static final int FC_B104 = 0x7f08007d;
+        public static final int FC_B105 = 0x7f08007e;
+        public static final int FC_B106_DETAIL = 0x7f08007f;
+        public static final int FC_B107_MODIFY = 0x7f080080;
+        public static final int FC_B108_DEL = 0x7f080081;
+        public static final int FC_B110 = 0x7f080082;
+        public static final int FC_B111 = 0x7f080083;
+        public static final int FC_B112 = 0x7f080084;
+        public static final int FC_B201 = 0x7f080085;
+        public static final int FC_B202 = 0x7f080086;
+        public static final int FC_B203 = 0x7f080087;
+        public static final int FC_CHECKIN = 0x7f080088;
+        public static final int FC_CITY_CHOOSE = 0x7f080089;
+        public static final int FC_IDREGISTER = 0x7f08008a;
+        public static final int FC_QUERY_MY_CONSULTANT = 0x7f08008b;
+        public static final int FC_SCAN_CHECKIN_EXIT = 0x7f08008c;
+        public static final int FC_SCAN_CHECKIN_Enter = 0x7f08008d;
+        public static final int FC_SCAN_INPUT_NAME = 0x7f08008e;
+        public static final int FC_SCAN_SCAN_TWO_2D = 0x7f08008f;
+        public static final int FC_SHOW_BIGPHOTO = 0x7f080090;
+        public static final int FC_VACCINE_CLDR_2 = 0x7f080091;
+        public static final int FC_VACCINE_SYS_CLDR_1 = 0x7f080092;
+        public static final int FC_VACCINE_SYS_CLDR_2 = 0x7f080093;
+        public static final int FC_X002_QUERY = 0x7f080094;
+        public static final int FC_X002_SCAN = 0x7f080095;
+        public static final int FH_FORGET_PWD = 0x7f080096;
+        public static final int FH_FORGET_PWD_BTN_CLICK = 0x7f080097;
+        public static final int FH_LOGIN_VIEW = 0x7f080098;
+        public static final int FH_LOING_BTN_CLICK = 0x7f080099;
+        public static final int FH_MY_INFO_EDIT_AGE = 0x7f08009a;
+        public static final int FH_MY_INFO_EDIT_CITY = 0x7f08009b;
+        public static final int FH_MY_INFO_EDIT_HIGHT = 0x7f08009c;
+        public static final int FH_MY_INFO_EDIT_NICK_NAME = 0x7f08009d;
+        public static final int FH_MY_INFO_EDIT_PHOTO = 0x7f08009e;
+        public static final int FH_MY_INFO_EDIT_WEIGHT = 0x7f08009f;
+        public static final int FH_MY_INFO_SAVE_BTN_CLICK = 0x7f0800a0;
+        public static final int FH_OBTAIN_VERIFY_CODE_BTN_CLICK = 0x7f0800a1;
+        public static final int FH_REGIST_BTN_CLICK = 0x7f0800a2;
+        public static final int FH_RESET_PWD_BTN_CLICK = 0x7f0800a3;
+        public static final int Network_error = 0x7f0800a7;
+        public static final int Please_input = 0x7f0800ac;
+        public static final int RETAIL_CALL_CUSTOM_CLICK = 0x7f0800b3;
+        public static final int RETAIL_HOMEPAGE_CLICK = 2131230900;
+        public static final int RETAIL_MSG_CUSTOM_CLICK = 0x7f0800b5;
+        public static final int RETAIL_USER_AGE_CLICK = 0x7f080a55;
+        public static final int RETAIL_USER_DETAILADDRESS_CLICK = 0x7f080a56;
+        public static final int RETAIL_USER_EVPI_GO_PERFECT_CLICK = 0x7f080a59;
+        public static final int RETAIL_USER_EVPI_RESUBMIT_CLICK = 0x7f080a67;
+        public static final int RETAIL_USER_GENDER_CLICK = 0x7f080aa6;
+        public static final int RETAIL_USER_HOUSENUMBER_CLICK = 0x7f080aa7;
+        public static final int RETAIL_USER_OWNERNAME_CLICK = 0x7f080aa8;
+        public static final int RETAIL_USER_REGISTER_PHOTO_BUSINESS_CLICK = 0x7f080aaa;
+        public static final int RETAIL_USER_REGISTER_PHOTO_BUSINESS_LIBRARY_CLICK = 0x7f080aab;
+        public static final int RETAIL_USER_REGISTER_PHOTO_IDENTITY_BACK_CLICK = 0x7f080aac;
+        public static final int RETAIL_USER_REGISTER_PHOTO_IDENTITY_BACK_LIBRARY_CLICK = 0x7f080aae;
+        public static final int RETAIL_USER_REGISTER_PHOTO_IDENTITY_FACE_CLICK = 0x7f080ab1;
+        public static final int RETAIL_USER_REGISTER_PHOTO_IDENTITY_FACE_LIBRARY_CLICK = 0x7f080ab2;
+        public static final int RETAIL_USER_REGISTER_PHOTO_STORE_TAKE_CLICK = 0x7f080ab4;
+        public static final int RETAIL_USER_SIGNBUILDING_CLICK = 0x7f080ab6;
+        public static final int RETAIL_USER_STORENAME_CLICK = 0x7f080ab7;
+        public static final int SMS_activation = 0x7f0800b7;
+        public static final int SMS_is_sending = 0x7f0800b8;
+        public static final int STARTAPP_ADVERTISTING_CLICK = 2131230905;
+        public static final int Select_from_the_album = 0x7f080aba;
+        public static final int TotalProducts = 0x7f0800bb;
+        public static final int about = 0x7f0800be;
+        public static final int about_product = 0x7f0800bf;
+        public static final int accepted_time = 0x7f0800c0;
+        public static final int account_receivable = 0x7f0800c1;
+        public static final int account_type = 0x7f080ada;
+        public static final int acct_not_null = 0x7f0800c2;
+        public static final int act_intro = 0x7f0800c3;
+        public static final int action_instruction = 0x7f0800c4;
+        public static final int action_schedule = 0x7f0800c5;
+        public static final int activate_app = 0x7f080add;
+        public static final int activate_btv_active = 0x7f0800c7;
+        public static final int activate_btv_active_phonenum_prompt = 0x7f0800c8;
+        public static final int activate_btv_recognize = 0x7f0800c9;
+        public static final int activate_tv_input_email = 0x7f0800ca;
+        public static final int activate_tv_input_phonenumber = 0x7f0800cb;
+        public static final int activate_tv_input_pwd = 0x7f0800cc;
+        public static final int activate_tv_input_pwd_again = 0x7f0800cd;
+        public static final int activate_tv_input_vcode = 0x7f0800ce;
+        public static final int activate_tv_input_vcode_hint = 0x7f0800cf;
+        public static final int activate_tv_member_active = 0x7f0800d0;
+        public static final int active_get_smscode_failed = 0x7f0800d1;
+        public static final int active_get_smscode_success = 0x7f0800d2;
+        public static final int active_get_smscode_success_2 = 0x7f0800d3;
+        public static final int active_not_valid_password = 0x7f0800d4;
+        public static final int active_not_valid_phone_number = 2131230933;
+        public static final int active_password_not_consistent = 2131230934;
+        public static final int active_password_same_to_user = 2131230935;
+        public static final int active_pd_message = 0x7f0800d8;
+        public static final int active_pls_input_password = 0x7f0800d9;
+        public static final int active_pls_wait_active = 0x7f0800da;
+        public static final int active_pls_wait_get_smscode = 0x7f0800db;
+        public static final int active_success = 0x7f0800dc;
+        public static final int active_tv_obtain_vcode = 0x7f0800dd;
+        public static final int activity_details = 0x7f080ade;
+        public static final int actual_payment = 0x7f0800de;
+        public static final int acvt_add_to_calendar_fail = 0x7f0800df;
+        public static final int acvt_add_to_calendar_succ = 0x7f0800e0;
+        public static final int acvt_choice_place = 0x7f0800e1;
+        public static final int acvt_content_cont = 0x7f0800e2;
+        public static final int acvt_content_des = 0x7f0800e3;
+        public static final int acvt_content_time = 0x7f0800e4;
+        public static final int acvt_exchange_finish = 0x7f0800e5;
+        public static final int acvt_exchange_money = 0x7f0800e6;
+        public static final int acvt_exchange_num = 0x7f0800e7;
+        public static final int acvt_feed_0 = 0x7f0800e8;
+        public static final int acvt_feed_1 = 0x7f0800e9;
+        public static final int acvt_feed_2 = 0x7f0800ea;
+        public static final int acvt_feed_detail = 0x7f0800eb;
+        public static final int acvt_feed_intro = 0x7f0800ec;
+        public static final int acvt_feed_unkonw = 0x7f0800ed;
+        public static final int acvt_in_calendar = 0x7f0800ee;
+        public static final int acvt_name = 0x7f0800ef;
+        public static final int acvt_not_active = 0x7f0800f0;
+        public static final int acvt_ok_num = 0x7f0800f1;
+        public static final int acvt_product_errors = 0x7f0800f2;
+        public static final int acvt_product_errors1 = 0x7f0800f3;
+        public static final int acvt_product_errors3 = 0x7f0800f4;
+        public static final int acvt_product_model = 0x7f0800f5;
+        public static final int acvt_product_name = 0x7f0800f6;
+        public static final int acvt_retrospective_bonus = 0x7f0800f7;
+        public static final int acvt_scan_num = 0x7f0800f8;
+        public static final int acvt_sealer = 0x7f0800f9;
+        public static final int acvt_site = 0x7f0800fa;
+        public static final int acvt_sku = 0x7f0800fb;
+        public static final int acvt_validate = 0x7f0800fc;
+        public static final int acvt_validate_introduce = 0x7f0800fd;
+        public static final int add_error_and_tryagain = 0x7f0800fe;
+        public static final int add_position_text = 0x7f0800ff;
+        public static final int add_record_succeed = 0x7f080100;
+        public static final int add_userinfo_explain_0 = 0x7f080101;
+        public static final int add_userinfo_explain_1 = 0x7f080102;
+        public static final int add_userinfo_failed = 0x7f080103;
+        public static final int add_userinfo_success = 0x7f080104;
+        public static final int adddelete = 0x7f080105;
+        public static final int addpoi = 0x7f080106;
+        public static final int address = 0x7f080107;
+        public static final int address_allinfos_nonull_alert = 0x7f080108;
+        public static final int address_detail = 0x7f080109;
+        public static final int address_edit = 0x7f08010a;
+        public static final int address_manager = 0x7f08010b;
+        public static final int address_new = 0x7f08010c;
+        public static final int addressbook_for_failure_content = 0x7f08010d;
+        public static final int addressbook_for_failure_title = 0x7f08010e;
+        public static final int affiliated_bank = 0x7f080ae4;
+        public static final int again_submit = 0x7f08010f;
+        public static final int agree_protocol = 0x7f080111;
+        public static final int agree_regist_protocol = 0x7f080112;
+        public static final int agreement = 0x7f080113;
+        public static final int aiyingshi_download_url = 2131230996;
+        public static final int album_detail = 0x7f080115;
+        public static final int album_preview = 0x7f080116;
+        public static final int album_selected_photo = 0x7f080117;
+        public static final int alert_tiaoyue = 0x7f080118;
+        public static final int alert_title = 0x7f080ae6;
+        public static final int alipay_callback_address = 0x7f080ae7;
+        public static final int alipay_payment = 0x7f080ae8;
+        public static final int aliwappayact = 0x7f080ae9;
+        public static final int all_photo = 0x7f080119;
+        public static final int all_scores = 0x7f080aea;
+        public static final int already = 0x7f080aeb;
+        public static final int already_read = 0x7f080aee;
+        public static final int amapkey = 0x7f080af0;
+        public static final int ams_game_intro = 0x7f08011b;
+        public static final int ams_my_beauty = 0x7f08011c;
+        public static final int ams_my_car = 0x7f08011d;
+        public static final int ams_my_pic = 0x7f08011e;
+        public static final int ams_notify_12 = 0x7f08011f;
+        public static final int ams_notify_20 = 0x7f080120;
+        public static final int ams_phone_submit = 0x7f080121;
+        public static final int ams_phone_title = 0x7f080122;
+        public static final int ams_photo_from_camera = 0x7f080123;
+        public static final int ams_photo_from_gallery = 0x7f080124;
+        public static final int app_background_download = 0x7f080125;
+        public static final int app_bar_downloaded_label = 0x7f080126;
+        public static final int app_bar_installed_label = 0x7f080127;
+        public static final int app_download_empty_label = 0x7f080128;
+        public static final int app_file_notexist_label = 0x7f080129;
+        public static final int app_full_name = 0x7f080af2;
+        public static final int app_install_label = 0x7f08012a;
+        public static final int app_management_label = 0x7f08012b;
+        public static final int app_manager_empty_label = 0x7f08012c;
+        public static final int app_name = 2131233523;
+        public static final int app_uninstall_label = 0x7f08012e;
+        public static final int appoint_choosecitycode = 0x7f080131;
+        public static final int appointfail = 0x7f080132;
+        public static final int appointment = 0x7f080133;
+        public static final int appointmentout24 = 0x7f080134;
+        public static final int appointmentsuccess = 0x7f080135;
+        public static final int appointsearchnumberfail = 0x7f080136;
+        public static final int appurl = 0x7f080137;
+        public static final int are_you_sure_to_choice = 0x7f080138;
+        public static final int are_you_sure_to_exit = 0x7f080139;
+        public static final int are_you_sure_to_give_up = 0x7f08013a;
+        public static final int are_you_sure_to_give_up_boss = 0x7f08013b;
+        public static final int area_Hongkong = 0x7f080af5;
+        public static final int area_Macao = 0x7f080af6;
+        public static final int area_beijing = 0x7f08013c;
+        public static final int area_beijing_haidian = 0x7f08013d;
+        public static final int area_foreign = 0x7f080af7;
+        public static final int area_province_anhui = 0x7f080af9;
+        public static final int area_province_beijing = 0x7f080afa;
+        public static final int area_province_beijing_city = 0x7f080afb;
+        public static final int area_province_chongqing = 0x7f080afc;
+        public static final int area_province_chongqing_city = 0x7f080afd;
+        public static final int area_province_fujian = 0x7f080afe;
+        public static final int area_province_gansu = 0x7f080aff;
+        public static final int area_province_guangdong = 0x7f080b00;
+        public static final int area_province_guangxi = 0x7f080b01;
+        public static final int area_province_guizhou = 0x7f080b02;
+        public static final int area_province_hainan = 0x7f080b03;
+        public static final int area_province_heibei = 0x7f080b04;
+        public static final int area_province_heilongjiang = 0x7f080b05;
+        public static final int area_province_henan = 0x7f080b06;
+        public static final int area_province_hubei = 0x7f080b07;
+        public static final int area_province_hunan = 0x7f080b08;
+        public static final int area_province_jiangsu = 0x7f080b09;
+        public static final int area_province_jiangxi = 0x7f080b0a;
+        public static final int area_province_jilin = 0x7f080b0b;
+        public static final int area_province_liaoning = 0x7f080b0c;
+        public static final int area_province_neimenggu = 0x7f080b0d;
+        public static final int area_province_ningxia = 0x7f080b0e;
+        public static final int area_province_qinghai = 0x7f080b0f;
+        public static final int area_province_sanxi = 0x7f080b10;
+        public static final int area_province_shandong = 0x7f080b11;
+        public static final int area_province_shanghai = 0x7f080b12;
+        public static final int area_province_shanghai_city = 0x7f080b13;
+        public static final int area_province_shanxi = 0x7f080b14;
+        public static final int area_province_sichan = 0x7f080b15;
+        public static final int area_province_tianjin = 0x7f080b16;
+        public static final int area_province_tianjin_city = 0x7f080b17;
+        public static final int area_province_xinjiang = 0x7f080b18;
+        public static final int area_province_xizang = 0x7f080b19;
+        public static final int area_province_yunnan = 0x7f080b1a;
+        public static final int area_province_zhejiang = 0x7f080b1b;
+        public static final int area_taiwan = 0x7f080b1c;
+        public static final int article_all = 0x7f08013e;
+        public static final int article_coments_autho = 0x7f08013f;
+        public static final int article_coments_hint = 0x7f080140;
+        public static final int article_coments_maxlength = 0x7f080141;
+        public static final int article_coments_num = 0x7f080142;
+        public static final int article_coments_review = 0x7f080143;
+        public static final int article_coments_time_before = 0x7f080144;
+        public static final int article_content = 0x7f080145;
+        public static final int article_detail = 0x7f080146;
+        public static final int article_input_report = 2131231047;
+        public static final int article_time = 0x7f080148;
+        public static final int article_title = 0x7f080149;
+        public static final int assess = 0x7f08014a;
+        public static final int audia_contacts = 0x7f08014b;
+        public static final int authorize = 0x7f08014c;
+        public static final int award_buton_go_award = 0x7f08014d;
+        public static final int award_buton_go_takepart_in = 0x7f08014e;
+        public static final int award_buton_ok_share = 0x7f08014f;
+        public static final int award_done_note = 0x7f080150;
+        public static final int award_failed_connect_to_server = 0x7f080151;
+        public static final int award_failed_has_done = 0x7f080152;
+        public static final int award_failed_has_done_title = 0x7f080153;
+        public static final int award_failed_others = 0x7f080154;
+        public static final int award_login_label = 0x7f080155;
+        public static final int award_login_to_get_score = 0x7f080156;
+        public static final int award_not_login = 0x7f080157;
+        public static final int award_regulation = 0x7f080158;
+        public static final int award_regulation_title = 0x7f080159;
+        public static final int award_starting = 0x7f08015a;
+        public static final int award_success_login = 0x7f08015b;
+        public static final int award_success_login_awarded = 0x7f08015c;
+        public static final int award_success_title = 0x7f08015d;
+        public static final int award_sweepstakes_title = 0x7f08015e;
+        public static final int award_title = 0x7f08015f;
+        public static final int ba_class = 0x7f080b1e;
+        public static final int ba_clean_cache = 0x7f080160;
+        public static final int ba_fc_schedulemodity_layout_tip1 = 0x7f080b1f;
+        public static final int ba_fc_schedulemodity_layout_tip2 = 0x7f080b20;
+        public static final int ba_name_label = 2131231073;
+        public static final int ba_statistic_clean_cache_click = 0x7f080162;
+        public static final int ba_statistic_header_click = 0x7f080b21;
+        public static final int ba_statistic_quit_click = 0x7f080b22;
+        public static final int ba_statistic_today_task_click = 0x7f080b23;
+        public static final int ba_statistic_version_check_click = 0x7f080163;
+        public static final int ba_version_check = 0x7f080164;
+        public static final int baba = 0x7f080165;
+        public static final int baby_gender_boy = 0x7f080166;
+        public static final int baby_gender_girl = 0x7f080167;
+        public static final int baby_heigth_unit = 0x7f080168;
+        public static final int baby_info_no_born = 0x7f080169;
+        public static final int baby_nestle = 0x7f08016a;
+        public static final int baby_status_notborn = 0x7f08016b;
+        public static final int baby_weight_unit = 0x7f08016c;
+        public static final int babyborned = 0x7f08016d;
+        public static final int back = 0x7f080b24;
+        public static final int back_digit_text = 0x7f080b25;
+        public static final int back_landing = 0x7f08016e;
+        public static final int bank_card_num = 0x7f080b2c;
+        public static final int be_downloading = 0x7f080b38;
+        public static final int bg_forget_password = 0x7f08016f;
+        public static final int big = 0x7f080b3a;
+        public static final int billing_information = 0x7f080b3b;
+        public static final int billion = 0x7f080b3c;
+        public static final int bind_alipay_success = 0x7f080170;
+        public static final int bind_alipay_title = 0x7f080171;
+        public static final int bind_tips_title = 0x7f080172;
+        public static final int box_conn_msg = 0x7f080b3f;
+        public static final int box_conn_msg1 = 0x7f080b40;
+        public static final int box_switch_failed_msg = 0x7f080b41;
+        public static final int box_switch_msg = 0x7f080b42;
+        public static final int box_switch_ok_msg = 0x7f080b43;
+        public static final int bubble = 0x7f080175;
+        public static final int bubbletexthint = 0x7f080176;
+        public static final int buns_verify_fail = 0x7f080177;
+        public static final int business_drugstore_names = 0x7f080178;
+        public static final int business_drugstore_names_hint = 0x7f080179;
+        public static final int business_license_number = 0x7f08017a;
+        public static final int business_license_number_hint = 0x7f08017b;
+        public static final int button_cancel = 0x7f080b52;
+        public static final int button_commit = 0x7f080b53;
+        public static final int button_confirm = 0x7f080b54;
+        public static final int button_send = 0x7f080188;
+        public static final int buying_homes = 0x7f080b55;
+        public static final int calendar_add_baby_later = 0x7f080195;
+        public static final int calendar_add_baby_now = 0x7f080196;
+        public static final int calendar_add_fail = 0x7f080197;
+        public static final int calendar_add_growth_daily = 0x7f080198;
+        public static final int calendar_add_succ = 0x7f080199;
+        public static final int calendar_add_vacc_2_calendar = 0x7f08019a;
+        public static final int calendar_add_vacc_2_calendar_defalut = 0x7f08019b;
+        public static final int calendar_add_vacc_2_sys_calendar = 0x7f08019c;
+        public static final int calendar_add_vacc_remark = 0x7f08019d;
+        public static final int calendar_baby_birth_img = 0x7f08019e;
+        public static final int calendar_baby_height_txt = 0x7f08019f;
+        public static final int calendar_baby_max_height_txt = 0x7f0801a0;
+        public static final int calendar_baby_max_weight_txt = 0x7f0801a1;
+        public static final int call_to_customer_service = 2131231237;
+        public static final int cancel = 2131231239;
+        public static final int change_back_to_login = 2131231259;
+        public static final int chat_check_quit = 2131231266;
+        public static final int chat_dail = 2131231287;
+        public static final int chat_dail_or_sms = 2131231288;
+        public static final int chat_forece_logout_cancle = 2131231291;
+        public static final int chat_forece_logout_confirm = 2131231292;
+        public static final int chat_send = 2131231326;
+        public static final int city_selector_cancel = 2131231353;
+        public static final int class_notification = 2131231355;
+        public static final int class_notification_msg = 2131231356;
+        public static final int comment = 2131231363;
+        public static final int confirm = 2131233720;
+        public static final int count_down = 2131231395;
+        public static final int crm_error_network = 2131231404;
+        public static final int crm_error_server_data = 2131231406;
+        public static final int crm_sign_key = 2131233748;
+        public static final int del = 2131231444;
+        public static final int ejoy365_down_tips = 2131231534;
+        public static final int ejoy365_down_url = 2131231535;
+        public static final int ellipsis = 2131231536;
+        public static final int fail = 2131231572;
+        public static final int fc_login_forget_password_confirm = 2131233967;
+        public static final int forget_pwd_btv_reset = 2131231593;
+        public static final int forget_pwd_new_pwd_again = 2131231599;
+        public static final int forget_pwd_reset_success = 2131231603;
+        public static final int forget_pwd_verifycode_input_check = 2131231606;
+        public static final int forget_pwd_wait_reset = 2131231607;
+        public static final int forget_pwd_wait_verifycode = 2131231608;
+        public static final int format_order_num = 2131233999;
+        public static final int group_name = 2131234020;
+        public static final int load_acvt_no_nw = 2131234180;
+        public static final int login_invalid_userinfo = 2131231754;
+        public static final int login_label = 2131231755;
+        public static final int login_pd_message = 2131231759;
+        public static final int logout = 2131231802;
+        public static final int logout_confirm = 2131231803;
+        public static final int logout_confirm_msg = 2131231804;
+        public static final int lookup_msg = 2131231806;
+        public static final int loreal_goddess_excitcamp_title = 2131234196;
+        public static final int loreal_goddess_masterring_menu_item_theme_beauty = 2131234203;
+        public static final int loreal_goddess_masterring_menu_item_theme_charm = 2131234204;
+        public static final int loreal_goddess_masterring_menu_item_theme_fashion = 2131234205;
+        public static final int loreal_goddess_masterring_menu_item_theme_spicy = 2131234206;
+        public static final int loreal_goddess_people_praise_ad_browse = 2131234207;
+        public static final int loreal_goddess_sunlie_list_title = 2131234208;
+        public static final int mall_request_error = 2131231820;
+        public static final int member_info_get_wait = 2131231916;
+        public static final int mmbr_checkin_fail = 2131232056;
+        public static final int mmbr_loreal_ba_oper_alert_empty = 2131234454;
+        public static final int mmbr_loreal_ba_oper_alert_fail = 2131232097;
+        public static final int mmbr_loreal_ba_oper_alert_sucess = 2131232098;
+        public static final int mmbr_loreal_coupon_sent = 2131234494;
+        public static final int modify_password = 2131232144;
+        public static final int modify_pwd_check_empty = 2131232150;
+        public static final int modify_pwd_et_new = 2131232152;
+        public static final int modify_pwd_et_oknew = 2131232153;
+        public static final int modify_pwd_et_old = 2131232154;
+        public static final int modify_pwd_input_16_check = 2131232155;
+        public static final int modify_pwd_input_check_numadchar = 2131232158;
+        public static final int modify_pwd_modify_success = 2131232161;
+        public static final int modify_pwd_modify_waiting = 2131232164;
+        public static final int modify_pwd_not_contain_chinese = 2131232165;
+        public static final int modify_pwd_same_check = 2131232166;
+        public static final int modify_title_label = 2131232167;
+        public static final int modity_weak_password = 2131232170;
+        public static final int no_login_no_data = 2131234646;
+        public static final int no_more = 2131232272;
+        public static final int no_to_login = 2131232278;
+        public static final int not_modity = 2131232282;
+        public static final int notice = 2131232286;
+        public static final int ok = 2131232304;
+        public static final int one_day_ago = 2131234677;
+        public static final int one_hour_ago = 2131234678;
+        public static final int one_minute_ago = 2131234679;
+        public static final int one_month_ago = 2131234680;
+        public static final int one_second_ago = 2131234682;
+        public static final int one_year_ago = 2131234683;
+        public static final int permission_location = 2131234808;
+        public static final int permission_phone_state = 2131234809;
+        public static final int permission_read_storage = 2131234811;
+        public static final int platform_name = 2131234836;
+        public static final int practical = 2131234854;
+        public static final int pwd_got_verifycode = 2131232546;
+        public static final int qa_input_full = 2131232560;
+        public static final int register_input_mobilenum = 2131232699;
+        public static final int repeat_commit = 2131232746;
+        public static final int retail_voice_verification = 2131232822;
+        public static final int retail_voice_verification_code = 2131232823;
+        public static final int retail_voice_verification_tip_1 = 2131232824;
+        public static final int retail_voice_verification_tip_2 = 2131232825;
+        public static final int retial_join2cart = 2131232856;
+        public static final int revise_immediately = 2131232867;
+        public static final int right_button_str = 2131232870;
+        public static final int select_dealer = 2131232959;
+        public static final int select_dealer_dialog_msg = 2131232960;
+        public static final int select_dealer_dialog_title = 2131232961;
+        public static final int share_completed = 2131235240;
+        public static final int share_fail = 2131235243;
+        public static final int shopping_cart_success = 2131233016;
+        public static final int signature_verification_failure = 2131233018;
+        public static final int sms_content = 2131235285;
+        public static final int src_name = 2131235293;
+        public static final int start_activity_waiting = 2131235294;
+        public static final int success = 2131233059;
+        public static final int sure_open_wifi = 2131235312;
+        public static final int time_error = 2131235380;
+        public static final int user_get_checkcode = 2131233138;
+        public static final int voice_verification_code_not_phone_num = 2131233186;
+        public static final int vote = 2131233187;
+        public static final int voted = 2131233188;
+        public static final int wechat_client_is_not_installed_correctly = 2131235454;
+        public static final int wincrm_close = 2131233219;
+        public static final int wincrm_fix_warining = 2131233222;
+        public static final int wincrm_jump = 2131233223;
+        public static final int wr_register_my_account = 2131233267;
+        public static final int wr_register_my_info = 2131233268;
+        public static final int wr_register_my_location = 2131233269;
+        public static final int wr_register_my_person_mg = 2131233270;
+        public static final int wr_register_my_store = 2131233271;
+        public static final int wr_remark_now = 2131233272;
+        public static final int wr_remark_point = 2131233273;
+        public static final int wr_scan_order_failed = 2131233274;
+        public static final int wr_standard_add_price_with_note_format = 2131233275;
+        public static final int wr_standard_price_with_note_format = 2131233276;
+        public static final int wr_standerd_price_format = 2131233277;
+        public static final int writestory = 2131233278;
+        public static final int wrong_pic_path_and_tryagain = 2131233279;
+        public static final int xlistview_footer_hint_normal = 2131233280;
+        public static final int xlistview_footer_hint_ready = 2131233281;
+        public static final int xlistview_header_hint_loading = 2131233282;
+        public static final int xlistview_header_hint_normal = 2131233283;
+        public static final int xlistview_header_hint_ready = 2131233284;
+        public static final int xlistview_header_last_time = 2131233285;
+        public static final int xlistview_top_right_detail = 2131233286;
+        public static final int xlistview_top_right_info = 2131233287;
+        public static final int year = 2131235578;
+        public static final int yedai = 2131235579;
+        public static final int yes = 2131233288;
+        public static final int yes_to_login = 2131233289;
+        public static final int yesterday = 2131235580;
+        public static final int your_driver_group = 2131233295;
+        public static final int your_order_number = 2131235581;
+        public static final int yue = 2131233296;
+        public static final int zhou = 2131233297;
+    }
+
+    public static final class raw {
+        public static final int new_schema = 2131165186;
+    }
+
+    public static final class menu {
+        public static final int crm_activity_win_crmacvitity = 2131755009;
+        public static final int crm_download_item_menu = 2131755010;
+    }
+
+    public static final class layout {
+        public static final int act_movie_recorder = 0x7f04001a;
+        public static final int act_show_pictrue = 0x7f04001b;
+        public static final int component_acvt_cmmn_dexinstall_layout = 0x7f040039;
+        public static final int component_acvt_cmmn_drawer_tabs_layout = 0x7f04003a;
+        public static final int component_acvt_cmmn_fc_fragmentactivity_layout = 0x7f04003b;
+        public static final int component_acvt_cmmn_fragment_tabs_layout = 0x7f04003c;
+        public static final int component_acvt_cmmn_full_tabs_layout = 0x7f04003d;
+        public static final int component_acvt_cmmn_fv_1000_list_layout = 0x7f04003e;
+        public static final int component_acvt_cmmn_fv_1000_list_layout_fragment = 0x7f04003f;
+        public static final int component_acvt_cmmn_search_result_layout = 0x7f040040;
+        public static final int component_acvt_default_dector_blank_layout = 0x7f040041;
+        public static final int component_acvt_fc_not_found = 0x7f040042;
+        public static final int component_acvt_retatil_saler_show_img = 0x7f040043;
+        public static final int component_acvt_sm_dialog = 0x7f040044;
+        public static final int component_bg_cmmn_info_item = 0x7f040045;
+        public static final int component_cmmn_back_btn = 0x7f040046;
+        public static final int component_count_time_view = 0x7f040047;
+        public static final int component_dlg_ams_1000_layout = 0x7f040048;
+        public static final int component_dlg_cmmn_city_selector = 0x7f040049;
+        public static final int component_dlg_info_layout = 0x7f04004a;
+        public static final int component_dlg_item_detail = 0x7f04004b;
+        public static final int component_dlg_order_info = 0x7f04004c;
+        public static final int component_fragment_fc_not_found = 0x7f04004d;
+        public static final int component_fragment_linear_layout = 0x7f04004e;
+        public static final int component_item_ams_sign_textview = 0x7f04004f;
+        public static final int component_item_cmmn_1000_layout = 0x7f040050;
+        public static final int component_item_cmmn_1n00_layout = 0x7f040051;
+        public static final int component_item_cmmn_drawer_tabwidget_layout = 0x7f040052;
+        public static final int component_item_cmmn_fc_2250_layout = 0x7f040053;
+        public static final int component_item_cmmn_tabwidget_layout = 0x7f040054;
+        public static final int component_item_fashion_health_contract_details_friends_layout = 0x7f040055;
+        public static final int component_item_mmbr_task_popup_layout = 0x7f040056;
+        public static final int component_item_navigetion_layout = 0x7f040057;
+        public static final int component_item_poi_expandable_provinces_layout = 0x7f040058;
+        public static final int component_item_slide_listview_delete = 0x7f040059;
+        public static final int component_item_view = 0x7f04005a;
+        public static final int component_item_widget_menu_dropdown_layout = 0x7f04005b;
+        public static final int component_maintab_bottom_tab_layout = 0x7f04005c;
+        public static final int component_maintabacvt_layout = 0x7f04005d;
+        public static final int component_pick_item_layout = 0x7f04005e;
+        public static final int component_slect_dialog_layout = 0x7f04005f;
+        public static final int component_webview_layout = 0x7f040060;
+        public static final int component_wgt_chat_xlistview_footer_layout = 0x7f040061;
+        public static final int component_wgt_chat_xlistview_header_layout = 0x7f040062;
+        public static final int component_wgt_cldr_day_layout = 0x7f040063;
+        public static final int component_wgt_cldr_layout = 0x7f040064;
+        public static final int component_wgt_cmmn_contact = 0x7f040065;
+        public static final int component_wgt_cmmn_drawer_tabwidget_layout = 0x7f040067;
+        public static final int component_wgt_cmmn_fvlist_content_layout = 0x7f040068;
+        public static final int component_wgt_cmmn_resizeable_imageview_layout = 0x7f040069;
+        public static final int component_wgt_cmmn_title_bar_layout = 0x7f04006a;
+        public static final int component_wgt_dcmt_check_layout = 0x7f04006b;
+        public static final int component_wgt_dcmt_checkbox_layout = 0x7f04006c;
+        public static final int component_wgt_dcmt_container_layout = 0x7f04006d;
+        public static final int component_wgt_dcmt_edit_layout = 0x7f04006e;
+        public static final int component_wgt_dcmt_label_layout = 0x7f04006f;
+        public static final int component_wgt_dcmt_photo_item_layout = 0x7f040070;
+        public static final int component_wgt_dcmt_photo_layout = 0x7f040071;
+        public static final int component_wgt_dcmt_radio_layout = 0x7f040072;
+        public static final int component_wgt_dcmt_radiobutton_layout = 0x7f040073;
+        public static final int component_wgt_dcmt_rating_bar_layout = 0x7f040074;
+        public static final int component_wgt_default_fv_blank_layout = 0x7f040075;
+        public static final int component_wgt_retail_navigetion_dialog = 0x7f040076;
+        public static final int component_wgt_retail_order_contact_dialog = 0x7f040077;
+        public static final int component_wgt_widget_loading_image_layout = 0x7f040078;
+        public static final int component_wgt_widget_menu_dropdown_layout = 0x7f040079;
+        public static final int component_wgt_widget_tips_window_layout = 0x7f04007a;
+        public static final int crm_acvt_cmmn_grid_fragment = 0x7f04007d;
+        public static final int crm_acvt_mall_address_list = 0x7f04007e;
+        public static final int crm_acvt_mmbr_collection_container = 0x7f04007f;
+        public static final int crm_acvt_wr_search_titleview = 0x7f040080;
+        public static final int crm_cmmn_cited_fv1000 = 0x7f040081;
+        public static final int crm_dlg_cmmn_promotion = 0x7f040082;
+        public static final int crm_fc2241 = 0x7f040083;
+        public static final int crm_frgt_cmmn_advert = 0x7f040084;
+        public static final int crm_frgt_cmmn_advert_img = 0x7f040085;
+        public static final int crm_frgt_cmmn_fv_1002_list = 0x7f040086;
+        public static final int crm_frgt_cmmn_fv_1003_list = 0x7f040087;
+        public static final int crm_frgt_cmmn_fv_1p00_list = 0x7f040088;
+        public static final int crm_frgt_cmmn_fv_2000_gride = 0x7f040089;
+        public static final int crm_frgt_cmmn_fv_2001_gride = 0x7f04008a;
+        public static final int crm_frgt_cmmn_fv_2100_gride = 0x7f04008b;
+        public static final int crm_frgt_cmmn_fv_2200_gride = 0x7f04008c;
+        public static final int crm_frgt_cmmn_fv_5000_view = 0x7f04008d;
+        public static final int crm_frgt_cmmn_fv_5001_view = 0x7f04008e;
+        public static final int crm_frgt_cmmn_fv_5200_gallery = 0x7f04008f;
+        public static final int crm_frgt_cmmn_fv_canvas = 0x7f040090;
+        public static final int crm_frgt_cmmn_fv_canvas_subview = 0x7f040091;
+        public static final int crm_frgt_cmmn_fv_mix = 0x7f040092;
+        public static final int crm_frgt_cmmn_grid = 0x7f040093;
+        public static final int crm_frgt_cmmn_listview_welcome = 0x7f040094;
+        public static final int crm_frgt_cmmn_login = 0x7f040095;
+        public static final int crm_frgt_cmmn_menu = 0x7f040096;
+        public static final int crm_frgt_cmmn_start = 0x7f040097;
+        public static final int crm_frgt_cmmn_start_bootanimation = 0x7f040098;
+        public static final int crm_frgt_cmmn_start_loading = 0x7f040099;
+        public static final int crm_frgt_cmmn_top_viewpager = 0x7f04009a;
+        public static final int crm_frgt_cmmn_vertocal_welcome = 0x7f04009b;
+        public static final int crm_frgt_cmmn_viewpage_welcome = 0x7f04009c;
+        public static final int crm_frgt_cont_third_news = 0x7f04009d;
+        public static final int crm_frgt_dealer_picker = 0x7f04009e;
+        public static final int crm_frgt_goddess_circle_article_list = 0x7f04009f;
+        public static final int crm_frgt_mmbr_collection = 0x7f0400a0;
+        public static final int crm_frgt_mmbr_forget_pwd = 0x7f0400a1;
+        public static final int crm_frgt_mmbr_forget_pwd_new = 0x7f0400a2;
+        public static final int crm_frgt_mmbr_goddess_comment_vote_list = 0x7f0400a3;
+        public static final int crm_frgt_mmbr_goddess_excitingcamp_list = 0x7f0400a4;
+        public static final int crm_frgt_mmbr_goddess_master_list = 0x7f0400a5;
+        public static final int crm_frgt_mmbr_goddess_sunlie_list = 0x7f0400a6;
+        public static final int crm_frgt_mmbr_modify_pwd = 0x7f0400a7;
+        public static final int crm_frgt_mmbr_modify_pwd_ws = 0x7f0400a8;
+        public static final int crm_frgt_more_list = 0x7f0400a9;
+        public static final int crm_frgt_pm_fc1130 = 0x7f0400aa;
+        public static final int crm_frgt_pm_main = 0x7f0400ab;
+        public static final int crm_frgt_prod_fc_3110_detail = 0x7f0400ac;
+        public static final int crm_frgt_qa2_main = 0x7f0400ad;
+        public static final int crm_frgt_qa2_new_question = 0x7f0400ae;
+        public static final int crm_frgt_wr_home = 0x7f0400af;
+        public static final int crm_gaode_item_retailsaler_address = 0x7f0400b0;
+        public static final int crm_item_base_newsmsg = 0x7f0400b1;
+        public static final int crm_item_brand_class = 0x7f0400b2;
+        public static final int crm_item_cmmn_1000_vertical = 0x7f0400b3;
+        public static final int crm_item_cmmn_2000 = 0x7f0400b4;
+        public static final int crm_item_cmmn_2100 = 0x7f0400b5;
+        public static final int crm_item_cmmn_2200 = 0x7f0400b6;
+        public static final int crm_item_cmmn_fc_9003 = 0x7f0400b7;
+        public static final int crm_item_cmmn_fv1p00 = 0x7f0400b8;
+        public static final int crm_item_cmmn_fv_5200_gallery = 0x7f0400b9;
+        public static final int crm_item_cmmn_grid = 0x7f0400ba;
+        public static final int crm_item_cmmn_promotion = 0x7f0400bb;
+        public static final int crm_item_cmmn_routemap = 0x7f0400bc;
+        public static final int crm_item_cont_fc7610 = 0x7f0400bd;
+        public static final int crm_item_gride_class = 0x7f0400be;
+        public static final int crm_item_mmbr_collection = 0x7f0400bf;
+        public static final int crm_item_mmbr_gas_station = 0x7f0400c0;
+        public static final int crm_item_mmbr_goddess_comment = 0x7f0400c1;
+        public static final int crm_item_mmbr_goddess_excitcamp = 0x7f0400c2;
+        public static final int crm_item_mmbr_goddess_master_detail = 0x7f0400c3;
+        public static final int crm_item_mmbr_goddess_sunlie = 0x7f0400c4;
+        public static final int crm_item_more_list = 0x7f0400c5;
+        public static final int crm_item_pm_fc1130 = 0x7f0400c6;
+        public static final int crm_item_pm_list = 0x7f0400c7;
+        public static final int crm_item_promotion_brand = 0x7f0400c8;
+        public static final int crm_item_tab_draw = 0x7f0400c9;
+        public static final int crm_jsbridge_webview = 0x7f0400ca;
+        public static final int crm_load = 0x7f0400cb;
+        public static final int crm_wgt_article_toolbar = 0x7f0400cc;
+        public static final int crm_wgt_cmmn_advert_mp4 = 0x7f0400cd;
+        public static final int crm_wgt_cmmn_cited = 0x7f0400ce;
+        public static final int crm_wgt_cmmn_gift = 0x7f0400cf;
+        public static final int crm_wgt_cmmn_linearlayout = 0x7f0400d0;
+        public static final int crm_wgt_cmmn_page_welcome = 0x7f0400d1;
+        public static final int crm_wgt_cont_fc7610_foot = 0x7f0400d2;
+        public static final int crm_wgt_detial_topimg = 0x7f0400d3;
+        public static final int crm_wgt_home_brand = 0x7f0400d4;
+        public static final int crm_wgt_home_headline = 0x7f0400d5;
+        public static final int crm_wgt_home_pager = 0x7f0400d6;
+        public static final int crm_wgt_home_title = 0x7f0400d7;
+        public static final int crm_wgt_home_v3 = 0x7f0400d8;
+        public static final int crm_wgt_home_v4 = 0x7f0400d9;
+        public static final int crm_wgt_home_v5 = 0x7f0400da;
+        public static final int crm_wgt_home_v7 = 0x7f0400db;
+        public static final int crm_wgt_home_v8 = 0x7f0400dc;
+        public static final int crm_wgt_item = 0x7f0400dd;
+        public static final int crm_wgt_mmbr_article_func_bottom = 0x7f0400de;
+        public static final int crm_wgt_mmbr_goddess_parise_horizontal = 0x7f0400df;
+        public static final int crm_wgt_qa2_tab = 0x7f0400e0;
+        public static final int crm_wgt_touch_image = 0x7f0400e1;
+        public static final int gui_checkbox_small_system = 0x7f040107;
+        public static final int gui_checkbox_system = 0x7f040108;
+        public static final int gui_dlg_area_selector_layout = 0x7f040109;
+        public static final int gui_dlg_blank_default_layout = 0x7f04010a;
+        public static final int gui_dlg_cldr_address_picker_layout = 0x7f04010b;
+        public static final int gui_dlg_cldr_address_picker_layout_sun = 0x7f04010c;
+        public static final int gui_dlg_confirm_default_layout = 0x7f04010d;
+        public static final int gui_dlg_confirm_leftbtnonrighttop_layout = 0x7f04010e;
+        public static final int gui_dlg_confirm_msgscrollable_layout = 0x7f04010f;
+        public static final int gui_dlg_container_layout = 0x7f040110;
+        public static final int gui_dlg_message_default_layout = 0x7f040111;
+        public static final int gui_dlg_message_msgscrollable_layout = 0x7f040112;
+        public static final int gui_dlg_message_msgscrollable_leftbtnonrighttop_layout = 0x7f040113;
+        public static final int gui_dlg_network_changed_layout = 0x7f040114;
+        public static final int gui_dlg_progress_layout = 0x7f040115;
+        public static final int gui_dlg_score_layout = 0x7f040116;
+        public static final int gui_dlg_spec_layout = 0x7f040117;
+        public static final int gui_dlg_special_layout = 0x7f040118;
+        public static final int gui_et_clearable = 0x7f040119;
+        public static final int gui_et_common = 0x7f04011a;
+        public static final int gui_et_content = 0x7f04011b;
+        public static final int gui_et_default = 0x7f04011c;
+        public static final int gui_et_has_arrow = 0x7f04011d;
+        public static final int gui_et_has_title = 0x7f04011e;
+        public static final int gui_et_has_title_left = 0x7f04011f;
+        public static final int gui_item_cmmn_order_layout = 0x7f040120;
+        public static final int gui_item_contact_person = 0x7f040121;
+        public static final int gui_item_icon2text_layout = 0x7f040122;
+        public static final int gui_item_image = 0x7f040123;
+        public static final int gui_item_order_management_layout = 0x7f040124;
+        public static final int gui_item_retaildealer_person_mng = 0x7f040125;
+        public static final int gui_item_slide_view = 0x7f040126;
+        public static final int gui_item_text = 0x7f040127;
+        public static final int gui_lv_footer_layout = 0x7f040128;
+        public static final int gui_lv_header_layout = 0x7f040129;
+        public static final int gui_lv_select_contact_person_layout = 0x7f04012a;
+        public static final int gui_recycler_refresh_layout = 0x7f04012b;
+        public static final int gui_wgt_line = 0x7f04012c;
+        public static final int gui_wgt_toast = 0x7f04012d;
+        public static final int gui_wgt_windot_dot = 0x7f04012e;
+        public static final int gui_wgt_windot_text = 0x7f04012f;
+        public static final int gui_wgt_winradiobutton_system = 0x7f040130;
+        public static final int gui_wgt_winsearch_clearable = 0x7f040131;
+        public static final int gui_wgt_winswitch_system = 0x7f040132;
+        public static final int gui_wgt_winswitch_thumb = 0x7f040133;
+        public static final int gui_wgt_wintablayout = 0x7f040134;
+        public static final int item_home_dealer_prod = 0x7f040136;
+        public static final int item_home_prod = 0x7f040137;
+        public static final int movie_recorder_view = 0x7f04013b;
+        public static final int wgt_dlg_cmmn_single_picker = 0x7f0402ce;
+        public static final int wgt_frgt_picker_time = 0x7f0402cf;
+        public static final int wgt_pulltorefreshly_loadmore_footer = 0x7f0402d0;
+        public static final int wgt_pulltorefreshly_refresh_head = 0x7f0402d1;
+        public static final int winsdk_ali_pay_wap_layout = 0x7f0402e8;
+        public static final int winsdk_permission_dialog = 0x7f0402e9;
+        public static final int winsdk_win_toast_layout = 0x7f0402ea;
+    }
+
+    public static final class integer {
+        public static final int default_circle_indicator_orientation = 0x7f0c0006;
+        public static final int default_doc_label_vertival_length = 0x7f0c0007;
+    }
+
+    public static final class id {
+        public static final int FILL = 0x7f0f003c;
+        public static final int PraiseBrowseView;
+        public static final int STROKE = 0x7f0f003d;
+        public static final int above = 0x7f0f0096;
+        public static final int account_receivable_ll = 0x7f0f0343;
+        public static final int acvt_cont_fc7610_listview;
+        public static final int acvt_fc1130_msgs_listview;
+        public static final int acvt_fc_9003_listview;
+        public static final int acvt_fv_canvas_content;
+        public static final int acvt_fv_min_content;
+        public static final int acvt_qa2_new_qst_btm_img;
+        public static final int ad_jump = 0x7f0f01f4;
+        public static final int add_button = 0x7f0f01ee;
+        public static final int cancel_textview = 0x7f0f01ef;
+        public static final int center = 0x7f0f005c;
+        public static final int channellist = 0x7f0f01a6;
+        public static final int check_dlg_cmmn_alert_msg = 0x7f0f015c;
+        public static final int city_select_ok = 0x7f0f016d;
+        public static final int city_selector_all = 0x7f0f016a;
+        public static final int back;
+        public static final int calendar_next_btn = 0x7f0f000a;
+        public static final int calendar_pre_btn = 0x7f0f000b;
+        public static final int call_phone = 0x7f0f01db;
+        public static final int cameraLL = 0x7f0f018a;
+        public static final int checkbox = 0x7f0f00cf;
+        public static final int checkpanel = 0x7f0f01cd;
+        public static final int buttoncancer = 0x7f0f0321;
+        public static final int buttonok = 0x7f0f0320;
+        public static final int afterDescendants = 0x7f0f0067;
+        public static final int all = 0x7f0f0064;
+        public static final int always = 0x7f0f0050;
+        public static final int alwaysScroll = 0x7f0f0035;
+        public static final int anyRtl = 0x7f0f005a;
+        public static final int animation = 0x7f0f0065;
+        public static final int applybtn = 0x7f0f01cf;
+        public static final int auto = 0x7f0f004d;
+        public static final int auto_center = 0x7f0f00b6;
+        public static final int beforeDescendants = 0x7f0f0068;
+        public static final int bg_item;
+        public static final int blocksDescendants = 0x7f0f0069;
+        public static final int blew = 0x7f0f0097;
+        public static final int body_layout = 0x7f0f0158;
+        public static final int bottom;
+        public static final int bottom_line = 0x7f0f01cb;
+        public static final int brand_tab_icon;
+        public static final int brand_tab_layout = 0x7f0f0260;
+        public static final int brand_tab_name;
+        public static final int button1;
+        public static final int buttonSubmit;
+        public static final int advert_img;
+        public static final int addr_textview = 0x7f0f01bb;
+        public static final int article_collection;
+        public static final int article_collection_desc;
+        public static final int article_comment;
+        public static final int article_comment_desc;
+        public static final int article_list_container;
+        public static final int article_share;
+        public static final int article_share_desc = 0x7f0f02cb;
+        public static final int article_vote_icon;
+        public static final int brand_textview = 0x7f0f033d;
+        public static final int btn_back_to_top;
+        public static final int btn_confirm = 0x7f0f0338;
+        public static final int btn_forgetpwd_voice_verification;
+        public static final int btn_submit = 0x7f0f00fa;
+        public static final int bottomimg;
+        public static final int address = 0x7f0f032b;
+        public static final int address_value = 0x7f0f032c;
+        public static final int collection_lv;
+        public static final int collet_del;
+        public static final int collet_desc;
+        public static final int collet_head;
+        public static final int collet_img;
+        public static final int collet_name;
+        public static final int collet_time;
+        public static final int comment_content;
+        public static final int comment_img;
+        public static final int comment_name;
+        public static final int comment_time;
+        public static final int container;
+        public static final int content;
+        public static final int countdown;
+        public static final int currentnumber;
+        public static final int dealer_layout;
+        public static final int dealer_name;
+        public static final int dealerlist;
+        public static final int del;
+        public static final int desc;
+        public static final int edt;
+        public static final int emptyView;
+        public static final int errorMsgTV;
+        public static final int excitcamp_img;
+        public static final int excitcamp_lv;
+        public static final int excitcamp_title;
+        public static final int forget_pwd_btn_confirm;
+        public static final int forget_pwd_btn_get_vcode;
+        public static final int forget_pwd_edv_phone;
+        public static final int forget_pwd_edv_pwd;
+        public static final int forget_pwd_edv_pwd_again;
+        public static final int forget_pwd_edv_vcode;
+        public static final int fragment_container;
+        public static final int friend_image;
+        public static final int fv5001_lly;
+        public static final int fv_1002_btm;
+        public static final int fv_1002_img1;
+        public static final int fv_1002_img2;
+        public static final int fv_2100_listview;
+        public static final int fv_3000_top_layout;
+        public static final int fv_5200_child_img_layout;
+        public static final int fv_5200_gallery;
+        public static final int fv_5200_scrollView;
+        public static final int goto_app;
+        public static final int grideTypeIV;
+        public static final int gv_images;
+        public static final int headImg;
+        public static final int hgs_desc;
+        public static final int hgs_img;
+        public static final int hgs_title;
+        public static final int hgs_vote_num;
+        public static final int homeContentXVC;
+        public static final int homeIndicatorCPI;
+        public static final int homeViewPager;
+        public static final int home_dealer_tip;
+        public static final int horizontalviewcontrolllayout;
+        public static final int icon;
+        public static final int image;
+        public static final int img;
+        public static final int imgView;
+        public static final int indicator;
+        public static final int infoWHGV;
+        public static final int inputDetail;
+        public static final int inputTitle;
+        public static final int input_name;
+        public static final int input_password;
+        public static final int item_brand_bg;
+        public static final int item_brand_tv;
+        public static final int item_cont_fc7610_desc;
+        public static final int item_cont_fc7610_icon;
+        public static final int item_cont_fc7610_title;
+        public static final int item_fc_1130_msg_content;
+        public static final int item_fc_1130_msg_subtype;
+        public static final int item_fc_1130_msg_time;
+        public static final int item_fc_9003_imageview;
+        public static final int item_fc_9003_textview;
+        public static final int item_fv1p00_buy;
+        public static final int item_fv1p00_container;
+        public static final int item_fv1p00_icon;
+        public static final int item_fv1p00_price;
+        public static final int item_fv1p00_t1;
+        public static final int item_fv1p00_t2;
+        public static final int item_fv1p00_t3;
+        public static final int leftcontorller;
+        public static final int list;
+        public static final int listview;
+        public static final int ll_error_network;
+        public static final int ll_forgetpwd_voice_verification_code;
+        public static final int ll_voice_code;
+        public static final int load_image;
+        public static final int load_progress;
+        public static final int login;
+        public static final int lv;
+        public static final int main_view_pager;
+        public static final int mall_detail_indicator;
+        public static final int mall_detail_vp;
+        public static final int master_details_lv;
+        public static final int modify_pwd_btv_modify;
+        public static final int modify_pwd_edv_old_pwd;
+        public static final int modify_pwd_edv_pwd1;
+        public static final int modify_pwd_edv_pwd2;
+        public static final int moreIV;
+        public static final int msgStatusIV;
+        public static final int name;
+        public static final int noMsgLL;
+        public static final int num;
+        public static final int num_collection;
+        public static final int num_comment;
+        public static final int num_new_count;
+        public static final int num_order_count;
+        public static final int num_vote;
+        public static final int pagenumberpercent;
+        public static final int parise_hly;
+        public static final int pb_tv;
+        public static final int pictureCBottomIV;
+        public static final int pictureCTopIV;
+        public static final int pictureLIV;
+        public static final int pictureRBottomIV;
+        public static final int win_dialog_main = 2131689818;
+        public static final int win_dialog_main_btn_line = 2131689948;
+        public static final int win_dialog_mid_btn = 2131690277;
+        public static final int win_dialog_one_btn = 2131690276;
+        public static final int win_dialog_right_btn = 2131689822;
+        public static final int win_dialog_two_btn = 2131690274;
+        public static final int win_dot = 2131690345;
+        public static final int win_switch = 2131690348;
+        public static final int winedittext = 2131690297;
+        public static final int winsdk_toast_iv = 2131691844;
+        public static final int winsdk_toast_tv = 2131691845;
+        public static final int winsearch = 2131690347;
+        public static final int wtl_tablayout = 2131690349;
+        public static final int wtv_map_name = 2131689871;
+        public static final int xlist_llupdate_time = 2131690334;
+        public static final int xlistview_footer_content = 2131689895;
+        public static final int xlistview_footer_hint_textview = 2131689897;
+        public static final int xlistview_footer_progressbar = 2131689896;
+        public static final int xlistview_header_arrow = 2131689902;
+        public static final int xlistview_header_content = 2131689898;
+        public static final int xlistview_header_hint_textview = 2131689900;
+        public static final int xlistview_header_progressbar = 2131689903;
+        public static final int xlistview_header_text = 2131689899;
+        public static final int xlistview_header_time = 2131689901;
+        public static final int yes = 2131689571;
+
+        static {
+            PraiseBrowseView = 2131690130;
+            acvt_cont_fc7610_listview = 2131690015;
+            acvt_fc1130_msgs_listview = 2131690042;
+            acvt_fc_9003_listview = 2131690006;
+            acvt_fv_canvas_content = 2131690001;
+            acvt_fv_min_content = 2131690002;
+            acvt_qa2_new_qst_btm_img = 2131690066;
+            back = 2131689825;
+            bg_item = 2131690178;
+            bottom = 2131689534;
+            brand_tab_icon = 2131690081;
+            brand_tab_name = 2131690082;
+            button1 = 2131689832;
+            buttonSubmit = 2131690065;
+            advert_img = 2131689970;
+            article_collection = 2131690183;
+            article_collection_desc = 2131690185;
+            article_comment = 2131690181;
+            article_comment_desc = 2131690182;
+            article_list_container = 2131690017;
+            article_share = 2131690186;
+            article_vote_icon = 2131690184;
+            btn_back_to_top = 2131690071;
+            btn_forgetpwd_voice_verification = 2131690029;
+            bottomimg = 2131690014;
+            collection_lv = 2131690018;
+            collet_del = 2131690120;
+            collet_desc = 2131690117;
+            collet_head = 2131690115;
+            collet_img = 2131690118;
+            collet_name = 2131690116;
+            collet_time = 2131690119;
+            comment_content = 2131690128;
+            comment_img = 2131690125;
+            comment_name = 2131690126;
+            comment_time = 2131690127;
+            container = 2131689851;
+            content = 2131689809;
+            countdown = 2131689971;
+            currentnumber = 2131689994;
+            dealer_layout = 2131690358;
+            dealer_name = 2131690359;
+            dealerlist = 2131690016;
+            del = 2131690079;
+            desc = 2131689811;
+            edt = 2131690032;
+            emptyView = 2131690045;
+            errorMsgTV = 2131690070;
+            excitcamp_img = 2131690073;
+            excitcamp_lv = 2131690034;
+            excitcamp_title = 2131690129;
+            forget_pwd_btn_confirm = 2131690025;
+            forget_pwd_btn_get_vcode = 2131690022;
+            forget_pwd_edv_phone = 2131690019;
+            forget_pwd_edv_pwd = 2131690023;
+            forget_pwd_edv_pwd_again = 2131690024;
+            forget_pwd_edv_vcode = 2131690020;
+            fragment_container = 2131689960;
+            friend_image = 2131689490;
+            fv5001_lly = 2131689996;
+            fv_1002_btm = 2131689974;
+            fv_1002_img1 = 2131689975;
+            fv_1002_img2 = 2131689976;
+            fv_2100_listview = 2131689986;
+            fv_3000_top_layout = 2131690061;
+            fv_5200_child_img_layout = 2131689999;
+            fv_5200_gallery = 2131689997;
+            fv_5200_scrollView = 2131689998;
+            goto_app = 2131690157;
+            grideTypeIV = 2131690114;
+            gv_images = 2131689978;
+            headImg = 2131690098;
+            hgs_desc = 2131690123;
+            hgs_img = 2131690121;
+            hgs_title = 2131690122;
+            hgs_vote_num = 2131690124;
+            homeContentXVC = 2131690068;
+            homeIndicatorCPI = 2131690165;
+            homeViewPager = 2131690164;
+            home_dealer_tip = 2131690357;
+            horizontalviewcontrolllayout = 2131689988;
+            icon = 2131689663;
+            image = 2131689660;
+            img = 2131689782;
+            imgView = 2131689781;
+            indicator = 2131689776;
+            infoWHGV = 2131689958;
+            inputDetail = 2131690064;
+            inputTitle = 2131690063;
+            input_name = 2131690003;
+            input_password = 2131690004;
+            item_brand_bg = 2131690145;
+            item_brand_tv = 2131690148;
+            item_cont_fc7610_desc = 2131690113;
+            item_cont_fc7610_icon = 2131690111;
+            item_cont_fc7610_title = 2131690112;
+            item_fc_1130_msg_content = 2131690140;
+            item_fc_1130_msg_subtype = 2131690143;
+            item_fc_1130_msg_time = 2131690141;
+            item_fc_9003_imageview = 2131690086;
+            item_fc_9003_textview = 2131690087;
+            item_fv1p00_buy = 2131690096;
+            item_fv1p00_container = 2131690089;
+            item_fv1p00_icon = 2131690088;
+            item_fv1p00_price = 2131690095;
+            item_fv1p00_t1 = 2131690091;
+            item_fv1p00_t2 = 2131690092;
+            item_fv1p00_t3 = 2131690093;
+            leftcontorller = 2131689989;
+            list = 2131689810;
+            listview = 2131689953;
+            ll_error_network = 2131690069;
+            ll_forgetpwd_voice_verification_code = 2131690028;
+            ll_voice_code = 2131690026;
+            load_image = 2131689950;
+            load_progress = 2131689951;
+            login = 2131690005;
+            lv = 2131690031;
+            main_view_pager = 2131690177;
+            mall_detail_indicator = 2131690159;
+            mall_detail_vp = 2131690158;
+            master_details_lv = 2131690035;
+            modify_pwd_btv_modify = 2131690040;
+            modify_pwd_edv_old_pwd = 2131690037;
+            modify_pwd_edv_pwd1 = 2131690038;
+            modify_pwd_edv_pwd2 = 2131690039;
+            moreIV = 2131690142;
+            msgStatusIV = 2131690138;
+            name = 2131689893;
+            noMsgLL = 2131690043;
+            num = 2131689864;
+            num_collection = 2131690077;
+            num_comment = 2131690078;
+            num_new_count = 2131690180;
+            num_order_count = 2131690179;
+            num_vote = 2131690076;
+            pagenumberpercent = 2131689993;
+            parise_hly = 2131690189;
+            pb_tv = 2131690188;
+            pictureCBottomIV = 2131690169;
+            pictureCTopIV = 2131690168;
+            pictureLIV = 2131690167;
+            pictureRBottomIV = 2131690171;
+        }
+    }
+
+    public static final class drawable {
+        public static final int component_acvt_dexinstall_layout = 2130837644;
+        public static final int component_bg_add_cost_vacc_title = 2130837645;
+        public static final int component_bg_addphoto = 2130837646;
+        public static final int component_bg_ams_close_light = 2130837647;
+        public static final int component_bg_ams_close_normal = 2130837648;
+        public static final int component_bg_ams_hunting_medal = 2130837649;
+        public static final int component_bg_ams_medal_finished = 2130837650;
+        public static final int component_bg_ams_medal_unfinished = 2130837651;
+        public static final int component_bg_chat_bottom = 2130837652;
+        public static final int component_bg_chat_edittext = 2130837653;
+        public static final int component_bg_chat_listitem_nor = 2130837654;
+        public static final int component_bg_chat_listitem_prs = 2130837655;
+        public static final int component_bg_chat_search_bar_edit_nor = 2130837656;
+        public static final int component_bg_chat_search_bar_edit_prs = 2130837657;
+        public static final int component_bg_chat_selected = 2130837658;
+        public static final int component_bg_chat_unselected = 2130837659;
+        public static final int component_bg_cldr_new_event_edit = 2130837660;
+        public static final int component_bg_cldr_new_event_main = 2130837661;
+        public static final int component_bg_cldr_vacc_remind_title_left = 2130837662;
+        public static final int component_bg_cldr_vacc_remind_title_right = 2130837663;
+        public static final int component_bg_cldr_vacc_type = 2130837664;
+        public static final int component_bg_cont_fcx002_scan_bar = 2130837666;
+        public static final int component_bg_dialog_info_title = 2130837667;
+        public static final int component_bg_dialogactivity = 2130837668;
+        public static final int component_bg_download_pause_nor = 2130837669;
+        public static final int component_bg_drawer_tabwidget_exec_nor = 2130837670;
+        public static final int component_bg_drawer_tabwidget_nor = 2130837671;
+        public static final int component_bg_drawer_tabwidget_prs = 2130837672;
+        public static final int component_bg_drawer_tabwidget_sct = 2130837673;
+        public static final int component_bg_drawer_tabwidget_special_nor = 2130837674;
+        public static final int component_bg_icontext_grid_item = 2130837675;
+        public static final int component_bg_input = 2130837676;
+        public static final int component_bg_input_focus = 2130837677;
+        public static final int component_bg_item_cmmn_fv1p00 = 2130837678;
+        public static final int component_bg_item_cmmn_fv1p02 = 2130837679;
+        public static final int component_bg_item_cont_fc4500 = 2130837680;
+        public static final int component_bg_mall_shopcart_num = 2130837681;
+        public static final int component_bg_mmbr_activate = 2130837682;
+        public static final int component_bg_mmbr_lgoin_btn = 2130837683;
+        public static final int component_bg_mmbr_login = 2130837684;
+        public static final int component_bg_mmbr_name = 2130837685;
+        public static final int component_bg_prod_qiang_top = 2130837686;
+        public static final int component_bg_sort_icon_click = 2130837687;
+        public static final int component_bg_tab_drawer = 2130837688;
+        public static final int component_bitmap_btn_dialog_cancel = 2130837689;
+        public static final int component_btn_ams_tocurrent_nor = 2130837690;
+        public static final int component_btn_ams_tocurrent_prs = 2130837691;
+        public static final int component_btn_ams_totop_nor = 2130837692;
+        public static final int component_btn_ams_totop_prs = 2130837693;
+        public static final int component_btn_chat_smile_nor = 2130837694;
+        public static final int component_btn_checkbox_nor = 2130837695;
+        public static final int component_btn_checkbox_prs = 2130837696;
+        public static final int component_btn_close = 2130837697;
+        public static final int component_btn_cmmn_close_nor = 2130837698;
+        public static final int component_btn_cmmn_close_prs = 2130837699;
+        public static final int component_btn_cmmn_default_nor = 2130837700;
+        public static final int component_btn_cmmn_default_prs = 2130837701;
+        public static final int component_btn_cmmn_draw_right_nor = 2130837702;
+        public static final int component_btn_cmmn_draw_right_prs = 2130837703;
+        public static final int component_btn_cmmn_menu_more_nor = 2130837704;
+        public static final int component_btn_cmmn_menu_more_prs = 2130837705;
+        public static final int component_btn_cmmn_small_dis = 2130837706;
+        public static final int component_btn_cmmn_small_nor = 2130837707;
+        public static final int component_btn_cmmn_small_prs = 2130837708;
+        public static final int component_btn_dialog_cancel = 2130837711;
+        public static final int component_btn_doc_apply_nor = 2130837712;
+        public static final int component_btn_doc_apply_prs = 2130837713;
+        public static final int component_btn_download_close = 2130837714;
+        public static final int component_btn_green = 2130837715;
+        public static final int component_btn_rating_star_off_pressed = 2130837716;
+        public static final int component_btn_rating_star_off_selected = 2130837717;
+        public static final int component_btn_right_black = 2130837718;
+        public static final int component_btn_shoppingart_nor;
+        public static final int component_btn_shoppingart_prs;
+        public static final int component_checkbox_checked = 2130837721;
+        public static final int component_checkbox_un_checked = 2130837722;
+        public static final int component_checkbox_un_enabled = 2130837723;
+        public static final int component_debug_button_select = 2130837724;
+        public static final int component_debug_button_select_group_first = 2130837725;
+        public static final int component_debug_button_select_group_last = 2130837726;
+        public static final int component_debug_group = 2130837727;
+        public static final int component_download_progress = 2130837728;
+        public static final int component_fc_not_found = 2130837729;
+        public static final int component_ic_ams_medal_normal = 2130837730;
+        public static final int component_ic_chat_search_bar_nor = 2130837731;
+        public static final int component_ic_cldr_growth_log_dot = 2130837732;
+        public static final int component_ic_cldr_vacc_remind_baby = 2130837733;
+        public static final int component_ic_cont_fc_4500_like = 2130837734;
+        public static final int component_ic_ejoy365s_scan_failed = 2130837735;
+        public static final int component_ic_gift_pic = 2130837736;
+        public static final int component_ic_poi_map_mylocation = 2130837737;
+        public static final int component_ic_tab_mor_prs = 2130837738;
+        public static final int component_ic_tab_more_nor = 2130837739;
+        public static final int component_ic_wr_address_checked = 2130837740;
+        public static final int component_ic_wr_address_unchecked = 2130837741;
+        public static final int component_icon_address = 2130837742;
+        public static final int component_icon_arrow_down_gray = 2130837743;
+        public static final int component_icon_arrow_right_gray = 2130837744;
+        public static final int component_icon_heart_hollow = 2130837745;
+        public static final int component_icon_heart_in_circle;
+        public static final int component_icon_heart_solid = 2130837747;
+        public static final int component_icon_new_message = 2130837748;
+        public static final int component_icon_right_arrow = 2130837749;
+        public static final int component_img_angel_one = 2130837750;
+        public static final int component_img_angel_three = 2130837751;
+        public static final int component_img_angel_two = 2130837752;
+        public static final int component_img_cont_pfiz_baby_0 = 2130837755;
+        public static final int component_img_empty_photo;
+        public static final int component_img_init_defult = 2130837757;
+        public static final int component_img_mmbr_avatar_female = 2130837758;
+        public static final int component_img_mmbr_avatar_user;
+        public static final int component_line_list_divider = 2130837760;
+        public static final int component_line_mmbr_divide = 2130837761;
+        public static final int component_line_tab_widget_top = 2130837762;
+        public static final int component_radio_dcmt_checked = 2130837763;
+        public static final int component_radio_dcmt_unchecked = 2130837764;
+        public static final int component_red_progressbar = 2130837765;
+        public static final int component_right_arrow = 2130837766;
+        public static final int component_selector_bg_chat_search_bar_edit = 2130837767;
+        public static final int component_selector_bg_drawer_tab_item = 2130837768;
+        public static final int component_selector_bg_drawer_tab_item_exce = 2130837769;
+        public static final int component_selector_bg_drawer_tab_item_special = 2130837770;
+
+        static {
+            component_btn_shoppingart_nor = 0x7f0200d7;
+            component_btn_shoppingart_prs = 0x7f0200d8;
+            component_icon_heart_in_circle = 0x7f0200f2;
+            component_img_empty_photo = 0x7f0200fc;
+            component_img_mmbr_avatar_user = 0x7f0200ff;
+        }
+    }
+
+    public static final class dimen {
+        public static final int T10=2131296294;
+        public static final int T11=2131296295;
+        public static final int T11_ls=2131296296;
+        public static final int T12=2131296297;
+        public static final int T12_ls=2131296298;
+        public static final int T13=2131296299;
+        public static final int T13_ls=2131296300;
+        public static final int T14=2131296301;
+        public static final int T14_ls=2131296302;
+        public static final int T15=2131296303;
+        public static final int T15_ls=2131296304;
+        public static final int T16=2131296305;
+        public static final int T16_ls=2131296306;
+        public static final int T17=2131296307;
+        public static final int T18=2131296308;
+        public static final int T18_ls=2131296309;
+        public static final int T21=2131296310;
+        public static final int T21_ls=2131296311;
+        public static final int T32=2131296312;
+        public static final int T35=2131296313;
+        public static final int activity_horizontal_margin=2131296286;
+        public static final int activity_vertical_margin=2131296370;
+        public static final int banner_titlebar_height=2131296379;
+        public static final int bottom_navi_bar_height=2131296383;
+        public static final int button_T28=2131296397;
+        public static final int button_T32=2131296398;
+        public static final int button_T36=2131296399;
+        public static final int call_button_padding_left=2131296400;
+        public static final int call_button_padding_right=2131296401;
+        public static final int call_button_padding_vertical=2131296402;
+        public static final int catagory_height=2131296403;
+        public static final int catagory_margin=2131296404;
+        public static final int conner_button=2131296406;
+        public static final int content_view_bottommargin=2131296407;
+        public static final int content_view_leftmargin=2131296408;
+        public static final int content_view_rightmargin=2131296409;
+        public static final int content_view_topmargin=2131296410;
+        public static final int default_alert_dlg_msg_size=2131296418;
+        public static final int default_alert_dlg_title_size=2131296419;
+        public static final int default_circle_indicator_big_radius=2131296420;
+        public static final int default_circle_indicator_small_radius=2131296421;
+        public static final int default_circle_indicator_stroke_width=2131296422;
+        public static final int default_circle_indicator_text_size=2131296423;
+        public static final int default_select_province_name_size=2131296431;
+        public static final int default_titlebar_btn_marginLR=2131296433;
+        public static final int default_titlebar_btn_marginTB=2131296434;
+        public static final int default_titlebar_btn_padding=2131296435;
+        public static final int default_titlebar_btn_size=2131296436;
+        public static final int default_titlebar_height=2131296437;
+        public static final int default_titlebar_title_size=2131296438;
+        public static final int documentfv_ratiobar_leftmargin=2131296471;
+        public static final int fc_3150_prod_name_txt_size=2131296494;
+        public static final int fc_3150_prod_price_txt_size=2131296495;
+        public static final int fc_3150_prod_sub_txt_size=2131296496;
+        public static final int fc_3150_prod_title_size=2131296497;
+        public static final int fc_4200_leftdraw_txt_size=2131296498;
+        public static final int fc_4200_leftdraw_width=2131296499;
+        public static final int field_margin_right=2131296500;
+        public static final int field_textsize=2131296501;
+        public static final int fv_3000_tab_margin_bottom=2131296503;
+        public static final int fv_3000_tab_margin_left=2131296504;
+        public static final int fv_3000_tab_margin_right=2131296505;
+        public static final int fv_3000_tab_margin_top=2131296506;
+        public static final int gongnengmokuai_pingpai_banner_height=2131296507;
+        public static final int gongnengmokuai_titlebar_height=2131296508;
+        public static final int half_padding=2131296509;
+        public static final int headpic_width_me=2131296511;
+        public static final int headpic_width_myinfo=2131296512;
+        public static final int headpic_width_padding_me=2131296513;
+        public static final int headpic_width_padding_myinfo=2131296514;
+        public static final int height_112=2131296515;
+        public static final int height_120=2131296516;
+        public static final int height_136=2131296517;
+        public static final int height_148=2131296518;
+        public static final int height_152=2131296519;
+        public static final int height_160=2131296520;
+        public static final int height_264=2131296521;
+        public static final int height_376=2131296522;
+        public static final int height_48=2131296523;
+        public static final int height_72=2131296524;
+        public static final int height_80=2131296525;
+        public static final int height_96=2131296526;
+        public static final int height_button_56=2131296527;
+        public static final int height_button_80=2131296528;
+        public static final int height_button_88=2131296529;
+        public static final int height_button_96=2131296530;
+        public static final int height_row_weixin=2131296532;
+        public static final int height_toast=2131296533;
+        public static final int height_top_bar=2131296534;
+        public static final int huitoutiao_bottommargin=2131296542;
+        public static final int huitoutiao_height=2131296543;
+        public static final int huitoutiao_leftmargin=2131296544;
+        public static final int huitoutiao_rightmargin=2131296545;
+        public static final int huitoutiao_topmargin=2131296546;
+        public static final int hunpai_margin=2131296547;
+        public static final int ibeacon_mgr_detail_item_label=2131296548;
+        public static final int icontext_icon_brand_downloadbar_padding=2131296549;
+        public static final int icontext_icon_brand_downloadbar_width=2131296550;
+        public static final int icontext_icon_brand_normal_img_paddbottom=2131296551;
+        public static final int icontext_icon_brand_normal_img_paddleft=2131296552;
+        public static final int icontext_icon_brand_normal_img_paddtop=2131296553;
+        public static final int icontext_icon_brand_normal_imgsize=2131296554;
+        public static final int im_bottom_navi_bar_height=2131296555;
+        public static final int im_content_view_leftmargin=2131296556;
+        public static final int im_content_view_rightmargin=2131296557;
+        public static final int image_thumbnail_size=2131296558;
+        public static final int image_thumbnail_spacing=2131296559;
+        public static final int item_margin_left=2131296565;
+        public static final int item_margin_right=2131296566;
+        public static final int item_margin_top=2131296567;
+        public static final int item_padding_left=2131296568;
+        public static final int item_touch_helper_max_drag_scroll_per_frame=2131296569;
+        public static final int line_width=2131296574;
+        public static final int list_item_icon_height=2131296575;
+        public static final int list_item_icon_width=2131296576;
+        public static final int list_title_txt_size=2131296577;
+        public static final int login_button_login_txt_size=2131296584;
+        public static final int login_button_marginbottom=2131296585;
+        public static final int login_margintop=2131296586;
+        public static final int login_pas_margintop=2131296587;
+        public static final int magin_12=2131296588;
+        public static final int magin_16=2131296589;
+        public static final int magin_20=2131296590;
+        public static final int magin_24=2131296591;
+        public static final int magin_32=2131296592;
+        public static final int magin_40=2131296593;
+        public static final int magin_80=2131296594;
+        public static final int mall_fcml102_space=2131296595;
+        public static final int mall_fcml120_cate_horline_width=2131296596;
+        public static final int mall_fcml120_cate_textsize=2131296597;
+        public static final int mall_fcml120_cate_verline_height=2131296598;
+        public static final int mall_fcml120_paddingBottom=2131296599;
+        public static final int mall_fcml120_paddingLeft=2131296600;
+        public static final int mall_fcml120_paddingRight=2131296601;
+        public static final int mall_fcml120_paddingTop=2131296602;
+        public static final int mall_fcml510_space=2131296603;
+        public static final int mall_fcml530_img_height=2131296604;
+        public static final int mall_fcml530_img_width=2131296605;
+        public static final int mall_prod_att_selector_title_marginTop=2131296606;
+        public static final int mall_prod_att_selector_title_size=2131296607;
+        public static final int mall_prod_att_selector_value_size=2131296608;
+        public static final int mall_prod_attri_selector_space=2131296609;
+        public static final int mall_prod_detail_name_txtsize=2131296610;
+        public static final int mall_prod_detail_price_txtsize=2131296611;
+        public static final int mall_prod_hot_search_space=2131296612;
+        public static final int mall_prod_list_icon_height=2131296613;
+        public static final int mall_prod_list_icon_width=2131296614;
+        public static final int mall_prod_search_hottxt_size=2131296615;
+        public static final int mall_prod_search_title_size=2131296616;
+        public static final int margin_chat_activity=2131296619;
+        public static final int mmbr_default_input_padding=2131296632;
+        public static final int mmbr_default_label_size=2131296633;
+        public static final int mmbr_default_value_size=2131296634;
+        public static final int mmbr_fc2136_login_size=2131296635;
+        public static final int mmbr_fc2205_tips_txt_size=2131296636;
+        public static final int module_gap=2131296637;
+        public static final int padding_search_bar=2131296653;
+        public static final int pas_to_name_margintop=2131296654;
+        public static final int personal_info_margin=2131296655;
+        public static final int personal_info_padding=2131296656;
+        public static final int personal_info_txt_size=2131296657;
+        public static final int product_title_txt_size=2131296659;
+        public static final int register_list_icon_height=2131296660;
+        public static final int register_list_icon_width=2131296661;
+        public static final int sidebar_text_size=2131296670;
+        public static final int size_avatar=2131296671;
+        public static final int standard_padding=2131296678;
+        public static final int stroken_width_button=2131296679;
+        public static final int text_size_l=2131296708;
+        public static final int text_size_m=2131296709;
+        public static final int text_size_n=2131296710;
+        public static final int text_size_s=2131296711;
+        public static final int text_size_t=2131296712;
+        public static final int text_size_x=2131296713;
+        public static final int text_size_xl=2131296714;
+        public static final int text_size_xxl=2131296715;
+        public static final int title_text_maxWidth=2131296720;
+        public static final int titlebar_btn_txt_size=2131296721;
+        public static final int titlebar_height=2131296722;
+        public static final int titlebar_leftpadding=2131296723;
+        public static final int titlebar_rightpadding=2131296724;
+        public static final int titlebar_title_txt_size=2131296725;
+        public static final int width_button_145=2131296733;
+        public static final int width_button_240=2131296734;
+        public static final int width_button_280=2131296735;
+        public static final int width_button_686=2131296736;
+        public static final int wincrm_item_txt_size=2131296737;
+        public static final int wincrm_txt_size=2131296738;
+    }
+
+    public static final class color {
+        public static final int C0=2131558401;
+        public static final int C1=2131558402;
+        public static final int C10=2131558403;
+        public static final int C11=2131558404;
+        public static final int C12=2131558405;
+        public static final int C13=2131558406;
+        public static final int C14=2131558407;
+        public static final int C15=2131558408;
+        public static final int C16=2131558409;
+        public static final int C2=2131558410;
+        public static final int C20=2131558411;
+        public static final int C21=2131558412;
+        public static final int C22=2131558413;
+        public static final int C23=2131558414;
+        public static final int C24=2131558415;
+        public static final int C25=2131558416;
+        public static final int C26=2131558417;
+        public static final int C27=2131558418;
+        public static final int C28=2131558419;
+        public static final int C29=2131558420;
+        public static final int C3=2131558421;
+        public static final int C30=2131558422;
+        public static final int C4=2131558423;
+        public static final int C5=2131558424;
+        public static final int CP1=2131558425;
+        public static final int CP2=2131558426;
+        public static final int Trans_black=2131558428;
+        public static final int bg_activity_color=2131558447;
+        public static final int bg_button=2131558449;
+        public static final int bg_cmmn_drawer_tab=2131558450;
+        public static final int bg_color_choice=2131558451;
+        public static final int bg_color_glod=2131558452;
+        public static final int bg_color_golden=2131558453;
+        public static final int bg_color_grey=2131558454;
+        public static final int bg_color_light_blue=2131558455;
+        public static final int bg_color_photo_blue=2131558456;
+        public static final int bg_color_photo_red=2131558457;
+        public static final int bg_item_title=2131558459;
+        public static final int bg_login_register=2131558460;
+        public static final int bg_person_info=2131558461;
+        public static final int bg_pulltorefreshly_loadmore=2131558462;
+        public static final int bg_pulltorefreshly_refresh=2131558463;
+        public static final int bg_register=2131558464;
+        public static final int bg_scoreforgift=2131558467;
+        public static final int black=2131558468;
+        public static final int black_1e2a74=2131558469;
+        public static final int black_202020=2131558470;
+        public static final int black_222222=2131558471;
+        public static final int blue_00ccff=2131558473;
+        public static final int blue_25adfb=2131558475;
+        public static final int blue_b1e3ff=2131558476;
+        public static final int blue_color=2131558477;
+        public static final int bounder_line_color=2131558480;
+        public static final int btn_text=2131558487;
+        public static final int btn_text_pressed=2131558488;
+        public static final int buy_bg_dark=2131558492;
+        public static final int buy_bg_light=2131558493;
+        public static final int car4s_btn_unselect_color=2131558501;
+        public static final int car4s_txt_color=2131558502;
+        public static final int chat_background=2131558503;
+        public static final int choice_wonder_color=2131558506;
+        public static final int color_ff333333=2131558524;
+        public static final int component_general_btn_text_color=2131558903;
+        public static final int component_general_text_link_color=2131558904;
+        public static final int component_general_text_link_hightlight_color=2131558905;
+        public static final int component_general_text_link_inverse_color=2131558906;
+        public static final int component_selector_titlebar_calendar_txt_color=2131558907;
+        public static final int contents_text=2131558549;
+        public static final int crm_general_small_btn_text_color=2131558908;
+        public static final int crm_poi_btn_text_color=2131558909;
+        public static final int crm_selector_btn_minor_txt_color=2131558910;
+        public static final int crm_selector_btn_text=2131558911;
+        public static final int crm_selector_qa_tab_txt_color=2131558912;
+        public static final int crm_selector_txt_fv1p00_btn2=2131558913;
+        public static final int crm_wr_theme_text_color=2131558914;
+        public static final int dark_grey=2131558555;
+        public static final int default_alert_dlg_msg_color=2131558558;
+        public static final int default_alert_dlg_title_color=2131558559;
+        public static final int default_circle_indicator_fill_color=2131558560;
+        public static final int default_circle_indicator_page_color=2131558561;
+        public static final int default_circle_indicator_stroke_color=2131558562;
+        public static final int default_dlg_split_line_color=2131558563;
+        public static final int default_line_color=2131558566;
+        public static final int default_select_province_name_color=2131558570;
+        public static final int dimgrey=2131558588;
+        public static final int dlg_btn_bg=2131558590;
+        public static final int doc_apply_btn_txt_color=2131558591;
+        public static final int doc_edit_solid=2131558592;
+        public static final int doc_edit_stroke=2131558593;
+        public static final int doc_num_color=2131558594;
+        public static final int doc_txt_color=2131558595;
+        public static final int empty_dlg_right_btn_nor=2131558598;
+        public static final int empty_dlg_right_btn_prs=2131558599;
+        public static final int encode_view=2131558600;
+        public static final int fc4210_item_bg=2131558601;
+        public static final int fc4210_item_text=2131558602;
+        public static final int fc4240_item_bg=2131558603;
+        public static final int fc4240_item_text=2131558604;
+        public static final int fc_4200_leftdraw_bg=2131558605;
+        public static final int fc_4200_leftdraw_select_txtcolor=2131558606;
+        public static final int fc_4200_leftdraw_top_bg=2131558607;
+        public static final int fc_4200_leftdraw_unselect_txtcolor=2131558608;
+        public static final int fc_9003_list_bg=2131558609;
+        public static final int fc_9003_list_divider=2131558610;
+        public static final int fc_cont_show_bgcolor=2131558611;
+        public static final int fc_cont_show_prg_bgcolor=2131558612;
+        public static final int fc_cont_show_prg_color=2131558613;
+        public static final int fc_cont_show_txtcolor=2131558614;
+        public static final int food_color=2131558617;
+        public static final int food_record_card_back_color=2131558618;
+        public static final int food_record_color=2131558619;
+        public static final int fv_3000_nor_txt_color=2131558622;
+        public static final int fv_3000_sel_txt_color=2131558623;
+        public static final int gray=2131558626;
+        public static final int gray_393939=2131558629;
+        public static final int gray_5b5a5a=2131558631;
+        public static final int gray_66=2131558632;
+        public static final int gray_6a7379=2131558636;
+        public static final int gray_6e=2131558637;
+        public static final int gray_9f9f9f=2131558642;
+        public static final int gray_bcbcbc=2131558643;
+        public static final int gray_d7d7d7=2131558647;
+        public static final int gray_e4=2131558650;
+        public static final int gray_e5e7e8=2131558652;
+        public static final int gray_ec=2131558653;
+        public static final int gray_f3f5f7=2131558654;
+        public static final int green=2131558660;
+        public static final int green_00ff74=2131558661;
+        public static final int green_72b942=2131558664;
+        public static final int grey=2131558665;
+        public static final int gui_selector_dlg_btn_text_color=2131558918;
+        public static final int gui_switch_custom_text_state_color=2131558919;
+        public static final int gui_tab_text_state_color=2131558920;
+        public static final int headphone_border_color=2131558669;
+        public static final int indicator_color=2131558676;
+        public static final int indicator_selector_color=2131558677;
+        public static final int land_btn_select=2131558681;
+        public static final int land_btn_unselect=2131558682;
+        public static final int left_draw_selected_color=2131558684;
+        public static final int light_black=2131558686;
+        public static final int light_black_deep_grey=2131558687;
+        public static final int light_grey=2131558688;
+        public static final int light_than_normal_grey=2131558689;
+        public static final int light_yello=2131558690;
+        public static final int line_2a3b9f=2131558691;
+        public static final int line_color=2131558692;
+        public static final int list_item_bg_color=2131558693;
+        public static final int list_item_bg_color_focus=2131558694;
+        public static final int login_enabled_color=2131558700;
+        public static final int login_txt_color=2131558701;
+        public static final int loginbutton__txt_color=2131558702;
+        public static final int mall_fcml120_cate_textcolor=2131558710;
+        public static final int mall_fcml120_item_bgcolor=2131558711;
+        public static final int mall_fcml120_linecolor=2131558712;
+        public static final int mall_hightlight_btn_txt_color=2131558713;
+        public static final int mall_minor_btn_txt_color=2131558714;
+        public static final int mall_prod_att_selector_pop_bg_color=2131558715;
+        public static final int mall_prod_att_selector_title_color=2131558716;
+        public static final int mall_prod_att_selector_value_color=2131558717;
+        public static final int mall_prod_detail_name_txtcolor=2131558718;
+        public static final int mall_prod_detail_price_txtcolor=2131558719;
+        public static final int mall_prod_search_hottxt_color=2131558720;
+        public static final int mall_prod_search_title_color=2131558721;
+        public static final int mall_prod_search_txt_color=2131558722;
+        public static final int mall_product_detail_bgcolor=2131558723;
+        public static final int mall_product_list_bgcolor=2131558724;
+        public static final int mall_product_list_op_bgcolor=2131558725;
+        public static final int mall_product_list_op_cur_txtcolor=2131558726;
+        public static final int mall_product_list_op_def_txtcolor=2131558727;
+        public static final int mall_product_list_op_split_color=2131558728;
+        public static final int mall_product_pop_bgcolor=2131558729;
+        public static final int mall_product_txtcolor_gray=2131558730;
+        public static final int mall_product_txtcolor_red=2131558731;
+        public static final int mmbr_default_label_color=2131558744;
+        public static final int mmbr_default_star_color=2131558745;
+        public static final int mmbr_default_value_color=2131558746;
+        public static final int mmbr_fc2116_getactcode_color=2131558747;
+        public static final int mmbr_fc2136_regis_color=2131558748;
+        public static final int mmbr_fc_2205_tips_txt_color=2131558749;
+        public static final int nestle_fillcolor=2131558751;
+        public static final int nestle_menu_color=2131558752;
+        public static final int nestle_strokecolor=2131558753;
+        public static final int nestle_title_color=2131558754;
+        public static final int normal_background=2131558755;
+        public static final int oilpricetextcolor=2131558759;
+        public static final int pink=2131558762;
+        public static final int product_bg_fc_3150=2131558778;
+        public static final int product_detail_tab_getfocus=2131558779;
+        public static final int product_detail_tab_lostfocus=2131558780;
+        public static final int product_fc_3150_frame=2131558781;
+        public static final int product_fc_3150_price_txt_color=2131558782;
+        public static final int product_fc_3150_sub_txt_color=2131558783;
+        public static final int product_fc_3150_txt_color=2131558784;
+        public static final int product_tab_getfocus=2131558785;
+        public static final int product_tab_lostfocus=2131558786;
+        public static final int receive_goods_msg_background=2131558790;
+        public static final int receive_goods_msg_font=2131558791;
+        public static final int red=2131558792;
+        public static final int red_c91111=2131558794;
+        public static final int selected_forground_color=2131558817;
+        public static final int sport_record_color=2131558825;
+        public static final int strokecolor=2131558829;
+        public static final int subtitle_color=2131558831;
+        public static final int switcher_default_color=2131558836;
+        public static final int switcher_high_color=2131558837;
+        public static final int tab_pressed=2131558838;
+        public static final int tab_rfds_pressed=2131558839;
+        public static final int text_dealerchose_dealer_distance=2131558844;
+        public static final int theme=2131558846;
+        public static final int title_text_color=2131558851;
+        public static final int transparent=2131558852;
+        public static final int transparent_grey=2131558854;
+        public static final int tx_pulltorefreshly=2131558855;
+        public static final int tx_shop_desc=2131558856;
+        public static final int unchoice_wonder_color=2131558857;
+        public static final int unselected_forground_color=2131558858;
+        public static final int webcontent_bg_color=2131558864;
+        public static final int weekend_color=2131558865;
+        public static final int white=2131558866;
+        public static final int wincrm_dialog_btn_txt_color=2131558869;
+        public static final int winsdk_select_dlg_btn_text_color=2131558929;
+    }
+
+    public static final class bool {
+        public static final int default_circle_indicator_centered = 2131427333;
+        public static final int default_circle_indicator_snap = 2131427334;
+        public static final int default_doc_label_vertival_length = 2131427335;
+    }
+
+    public static final class attr {
+        public static final int absListViewStyle = 2130771968;
+        public static final int accessibilityFocusable = 2130772068;
+        public static final int addStatesFromChildren = 2130772076;
+        public static final int gif = 2130772386;
+        public static final int gifViewStyle = 2130772365;
+        public static final int lineSpacing = 2130772388;
+        public static final int maxLine = 2130772389;
+        public static final int paused = 2130772387;
+        public static final int alwaysDrawnWithCache = 2130772075;
+        public static final int alpha = 2130772052;
+        public static final int animateLayoutChanges = 2130772069;
+        public static final int animationCache = 2130772073;
+        public static final int background = 2130772143;
+        public static final int cacheColorHint = 2130771976;
+        public static final int choiceMode = 2130771979;
+        public static final int clipChildren = 2130772070;
+        public static final int clipToPadding = 2130772071;
+        public static final int contentDescription = 2130772049;
+        public static final int descendantFocusability = 2130772077;
+        public static final int drawSelectorOnTop = 2130771971;
+        public static final int duplicateParentState = 2130772044;
+        public static final int fadingEdge = 2130772030;
+        public static final int fadingEdgeLength = 2130772032;
+        public static final int fastScrollEnabled = 2130771977;
+        public static final int filterTouchesWhenObscured = 2130772041;
+        public static final int fitsSystemWindows = 2130772016;
+        public static final int focusable = 2130772013;
+        public static final int focusableInTouchMode = 2130772014;
+        public static final int hapticFeedbackEnabled = 2130772048;
+        public static final int isScrollContainer = 2130772019;
+        public static final int keepScreenOn = 2130772043;
+        public static final int layerType = 2130772063;
+        public static final int layoutAnimation = 2130772072;
+        public static final int layoutDirection = 2130772064;
+        public static final int listSelector = 2130771970;
+        public static final int listViewStyle = 2130771969;
+        public static final int longClickable = 2130772039;
+        public static final int maxProgress = 2130772079;
+        public static final int minHeight = 2130772045;
+        public static final int minWidth = 2130772046;
+        public static final int nextFocusDown = 2130772036;
+        public static final int nextFocusForward = 2130772037;
+        public static final int nextFocusLeft = 2130772033;
+        public static final int nextFocusRight = 2130772034;
+        public static final int nextFocusUp = 2130772035;
+        public static final int onClick = 2130772050;
+        public static final int overScrollMode = 2130772051;
+        public static final int padding = 2130772006;
+        public static final int paddingBottom = 2130772010;
+        public static final int paddingEnd = 2130772012;
+        public static final int paddingLeft = 2130772007;
+        public static final int paddingRight = 2130772009;
+        public static final int paddingStart = 2130772011;
+        public static final int paddingTop = 2130772008;
+        public static final int persistentDrawingCache = 2130772074;
+        public static final int progress = 2130772080;
+        public static final int rotation = 2130772057;
+        public static final int rotationX = 2130772058;
+        public static final int rotationY = 2130772059;
+        public static final int saveEnabled = 2130772040;
+        public static final int scaleX = 2130772060;
+        public static final int scaleY = 2130772061;
+        public static final int scrollX = 2130772004;
+        public static final int scrollY = 2130772005;
+        public static final int scrollbarAlwaysDrawHorizontalTrack = 2130772028;
+        public static final int scrollbarAlwaysDrawVerticalTrack = 2130772029;
+        public static final int scrollbarDefaultDelayBeforeFade = 2130772022;
+        public static final int scrollbarFadeDuration = 2130772021;
+        public static final int scrollbarSize = 2130772023;
+        public static final int scrollbarStyle = 2130772018;
+        public static final int scrollbarThumbHorizontal = 2130772024;
+        public static final int scrollbarThumbVertical = 2130772025;
+        public static final int scrollbarTrackHorizontal = 2130772026;
+        public static final int scrollbarTrackVertical = 2130772027;
+        public static final int scrollbars = 2130772017;
+        public static final int scrollingCache = 2130771973;
+        public static final int soundEffectsEnabled = 2130772047;
+        public static final int splitMotionEvents = 2130772078;
+        public static final int stackFromBottom = 2130771972;
+        public static final int textAlignment = 2130772066;
+        public static final int textDirection = 2130772065;
+        public static final int textFilterEnabled = 2130771974;
+        public static final int transcriptMode = 2130771975;
+        public static final int transformPivotX = 2130772055;
+        public static final int transformPivotY = 2130772056;
+        public static final int translationX = 2130772053;
+        public static final int translationY = 2130772054;
+        public static final int verticalScrollbarPosition = 2130772062;
+        public static final int visibility = 2130772015;
+        public static final int clickable = 2130772038;
+        public static final int content_visible = 2130771981;
+        public static final int dividerHeight = 2130771983;
+        public static final int drawingCacheQuality = 2130772042;
+        public static final int fadeScrollbars = 2130772020;
+        public static final int fastScrollAlwaysVisible = 2130771980;
+        public static final int footerDividersEnabled = 2130771985;
+        public static final int headerDividersEnabled = 2130771984;
+        public static final int importantForAccessibility = 2130772067;
+        public static final int max = 2130771997;
+        public static final int overScrollFooter = 2130771987;
+        public static final int overScrollHeader = 2130771986;
+        public static final int plaColumnNumber = 2130771988;
+        public static final int plaColumnPaddingLeft = 2130771990;
+        public static final int plaColumnPaddingRight = 2130771991;
+        public static final int plaLandscapeColumnNumber = 2130771989;
+        public static final int requiresFadingEdge = 2130772031;
+        public static final int smoothScrollbar = 2130771978;
+        public static final int style = 2130771999;
+        public static final int textIsDisplayable = 2130771998;
+        public static final int title = 2130771982;
+        public static final int background_progress_color = 2130772081;
+        public static final int border_color = 2130772433;
+        public static final int border_width = 2130772434;
+        public static final int centered = 2130772084;
+        public static final int corner = 2130772644;
+        public static final int dotColor = 2130772631;
+        public static final int dotMargin = 2130772632;
+        public static final int dotRadius = 2130772630;
+        public static final int fillColor = 2130772307;
+        public static final int left_bottom_corner = 2130772647;
+        public static final int left_top_corner = 2130772645;
+        public static final int pageColor = 2130772308;
+        public static final int progress_color = 2130772082;
+        public static final int progress_gap_width = 2130772083;
+        public static final int right_bottom_corner = 2130772648;
+        public static final int right_top_corner = 2130772646;
+        public static final int roundColor = 2130771992;
+        public static final int roundProgressColor = 2130771993;
+        public static final int roundWidth = 2130771994;
+        public static final int rtextColor = 2130771995;
+        public static final int rtextSize = 2130771996;
+        public static final int selectedColor = 2130772132;
+        public static final int smallRadius = 2130772310;
+        public static final int bigRadius = 2130772309;
+        public static final int snap = 2130772312;
+        public static final int strokeColor = 2130772313;
+        public static final int strokeWidth = 2130772133;
+        public static final int textColor = 2130772314;
+        public static final int textSize = 2130772311;
+        public static final int type = 2130772635;
+        public static final int unselectedColor = 2130772134;
+        public static final int solid = 2130772649;
+        public static final int stroke_color = 2130772651;
+        public static final int stroke_width = 2130772650;
+        public static final int is_open_camera = 2130772406;
+        public static final int mrv_height = 2130772409;
+        public static final int mrv_width = 2130772408;
+        public static final int record_max_time = 2130772407;
+        public static final int drag_edge = 2130772000;
+        public static final int id = 2130772002;
+        public static final int show_mode = 2130772001;
+        public static final int tag = 2130772003;
+        public static final int default_to_loading_more_scrolling_duration = 2130772470;
+        public static final int default_to_refreshing_scrolling_duration = 2130772465;
+        public static final int drag_ratio = 2130772456;
+        public static final int load_more_complete_delay_duration = 2130772468;
+        public static final int load_more_complete_to_default_scrolling_duration = 2130772469;
+        public static final int load_more_enabled = 2130772454;
+        public static final int load_more_final_drag_offset = 2130772460;
+        public static final int load_more_trigger_offset = 2130772458;
+        public static final int refresh_complete_delay_duration = 2130772463;
+        public static final int refresh_complete_to_default_scrolling_duration = 2130772464;
+        public static final int refresh_enabled = 2130772453;
+        public static final int refresh_final_drag_offset = 2130772459;
+        public static final int refresh_trigger_offset = 2130772457;
+        public static final int release_to_loading_more_scrolling_duration = 2130772467;
+        public static final int release_to_refreshing_scrolling_duration = 2130772462;
+        public static final int swipe_style = 2130772455;
+        public static final int swiping_to_load_more_to_default_scrolling_duration = 2130772466;
+        public static final int swiping_to_refresh_to_default_scrolling_duration = 2130772461;
+        public static final int pullableView = 2130772428;
+        public static final int layoutManager = 2130772429;
+        public static final int reverseLayout = 2130772431;
+        public static final int spanCount = 2130772430;
+        public static final int stackFromEnd = 2130772432;
+        public static final int vpiCirclePageIndicatorStyle = 2130772567;
+        public static final int vpiIconPageIndicatorStyle = 2130772568;
+        public static final int vpiLinePageIndicatorStyle = 2130772569;
+        public static final int vpiTitlePageIndicatorStyle = 2130772570;
+        public static final int vpiTabPageIndicatorStyle = 2130772571;
+        public static final int vpiUnderlinePageIndicatorStyle = 2130772572;
+        public static final int unitHeight = 2130772573;
+        public static final int itemNumber = 2130772574;
+        public static final int normalTextColor = 2130772575;
+        public static final int normalTextSize = 2130772576;
+        public static final int selectedTextColor = 2130772577;
+        public static final int selectedTextSize = 2130772578;
+        public static final int lineColor = 2130772579;
+        public static final int lineHeight = 2130772580;
+        public static final int maskHeight = 2130772581;
+        public static final int noEmpty = 2130772582;
+        public static final int isEnable = 2130772583;
+        public static final int winButtonType = 2130772584;
+        public static final int winButtonTextSize = 2130772585;
+        public static final int winButtonText = 2130772586;
+        public static final int winButtonTextColor = 2130772587;
+        public static final int winButtonBackground = 2130772588;
+        public static final int winButtonTouchBackground = 2130772589;
+        public static final int winButtonStrokeColor = 2130772590;
+        public static final int winButtonStrokeWidth = 2130772591;
+        public static final int winButtonCorner = 2130772592;
+        public static final int winButtonClickable = 2130772593;
+        public static final int windot_type = 2130772594;
+        public static final int windot_count = 2130772595;
+        public static final int winedittext_type = 2130772596;
+        public static final int text = 2130772597;
+        public static final int hint = 2130772598;
+        public static final int inputType = 2130772600;
+        public static final int maxLength = 2130772599;
+        public static final int maxLines = 2130772601;
+        public static final int showClearBtn = 2130772602;
+        public static final int titleText = 2130772603;
+        public static final int listviewtype = 2130772604;
+        public static final int winLoadingType = 2130772605;
+        public static final int winLoadingTipMsg = 2130772606;
+        public static final int winLoadingDrawableResource = 2130772607;
+        public static final int winProgressType = 2130772608;
+        public static final int winProgressTextColor = 2130772609;
+        public static final int winProgressTextSize = 2130772610;
+        public static final int winProgressBackground = 2130772611;
+        public static final int winProgressBarColor = 2130772612;
+        public static final int winsearch_type = 2130772613;
+        public static final int searchcontent = 2130772614;
+        public static final int searchhintdontent = 2130772615;
+        public static final int hintContent = 2130772322;
+        public static final int textContent = 2130772321;
+        public static final int textColorHint = 2130772320;
+        public static final int iconMarginRight = 2130772319;
+        public static final int iconMarginLeft = 2130772318;
+        public static final int iconRes = 2130772317;
+        public static final int hasIcon = 2130772316;
+        public static final int clearIconRes = 2130772324;
+        public static final int editTextAutoFocus = 2130772323;
+        public static final int clearIconMarginRight = 2130772326;
+        public static final int clearIconMarginLeft = 2130772325;
+        public static final int iconSrc = 2130772626;
+        public static final int pageSize = 2130772629;
+        public static final int indicator_type = 2130772628;
+        public static final int singleLine = 2130772335;
+        public static final int isRight = 2130772336;
+        public static final int hasArrow = 2130772337;
+        public static final int hasTitle = 2130772332;
+        public static final int titleTextSize = 2130772333;
+        public static final int titleTextColor = 2130772334;
+        public static final int visibilitySwitchMarginRight = 2130772328;
+        public static final int visibilitySwitchWidth = 2130772329;
+        public static final int visibilitySwitchHeight = 2130772330;
+        public static final int visibilitySwitchBg = 2130772331;
+        public static final int hasVisibilitySwitch = 2130772327;
+        public static final int state_drawable = 2130772652;
+        public static final int leftStr = 2130772624;
+        public static final int rightStr = 2130772625;
+        public static final int wincheckbox_type = 2130772637;
+        public static final int winradiobtn_type = 2130772640;
+        public static final int winswitch_type = 2130772642;
+        public static final int wintablayout_type = 2130772643;
+        public static final int stripeColor = 2130772634;
+        public static final int stripeWidth = 2130772633;
+        public static final int wincheckbox_status = 2130772636;
+        public static final int wincompound_status = 2130772638;
+        public static final int winradiobtn_status = 2130772639;
+        public static final int winswitch_status = 2130772641;
+        public static final int text_stroke = 2130772658;
+        public static final int text_stroke_color = 2130772659;
+        public static final int text_stroke_width = 2130772660;
+        public static final int autoAdjust = 2130772662;
+        public static final int state_drawable_width = 2130772653;
+        public static final int state_drawable_height = 2130772654;
+        public static final int state_drawable_padding_left = 2130772655;
+        public static final int state_drawable_padding_top = 2130772656;
+        public static final int isShowState = 2130772657;
+        public static final int text_fill_color = 2130772661;
+        public static final int state_drawable_mode = 2130772663;
+        public static final int kswTintColor = 2130772487;
+        public static final int kswAnimationDuration = 2130772486;
+        public static final int kswBackMeasureRatio = 2130772485;
+        public static final int kswFadeBack = 2130772484;
+        public static final int kswBackColor = 2130772483;
+        public static final int kswBackDrawable = 2130772482;
+        public static final int kswBackRadius = 2130772481;
+        public static final int kswThumbRadius = 2130772480;
+        public static final int kswThumbHeight = 2130772479;
+        public static final int kswThumbWidth = 2130772478;
+        public static final int kswThumbMarginRight = 2130772477;
+        public static final int kswThumbMarginLeft = 2130772476;
+        public static final int kswThumbMarginBottom = 2130772475;
+        public static final int kswThumbMarginTop = 2130772474;
+        public static final int kswThumbMargin = 2130772473;
+        public static final int kswThumbColor = 2130772472;
+        public static final int kswThumbDrawable = 2130772471;
+        public static final int kswTextMarginH = 2130772490;
+        public static final int kswTextOff = 2130772489;
+        public static final int kswTextOn = 2130772488;
+        public static final int kswAutoAdjustTextPosition = 2130772491;
+        public static final int titleBarView_type = 2130772533;
+        public static final int wtl_indicatorColor = 2130772669;
+        public static final int wtl_indicatorThickness = 2130772671;
+        public static final int wtl_indicatorGravity = 2130772668;
+        public static final int wtl_dividerThickness = 2130772680;
+        public static final int wtl_overlineColor = 2130772674;
+        public static final int wtl_customTabTextViewId = 2130772688;
+        public static final int wtl_underlineColor = 2130772676;
+        public static final int wtl_clickable = 2130772690;
+        public static final int wtl_underlineThickness = 2130772677;
+        public static final int wtl_titleOffset = 2130772691;
+        public static final int wtl_indicatorWithoutPadding = 2130772665;
+        public static final int wtl_dividerColor = 2130772678;
+        public static final int wtl_indicatorInterpolation = 2130772667;
+        public static final int wtl_indicatorCornerRadius = 2130772673;
+        public static final int wtl_indicatorInFront = 2130772666;
+        public static final int wtl_customTabTextLayoutId = 2130772687;
+        public static final int wtl_overlineThickness = 2130772675;
+        public static final int wtl_indicatorWidth = 2130772672;
+        public static final int wtl_defaultTabTextHorizontalPadding = 2130772685;
+        public static final int wtl_indicatorColors = 2130772670;
+        public static final int wtl_indicatorAlwaysInCenter = 2130772664;
+        public static final int wtl_dividerColors = 2130772679;
+        public static final int wtl_defaultTabTextMinWidth = 2130772686;
+        public static final int wtl_defaultTabTextColor = 2130772683;
+        public static final int wtl_defaultTabBackground = 2130772681;
+        public static final int wtl_drawDecorationAfterTab = 2130772692;
+        public static final int wtl_distributeEvenly = 2130772689;
+        public static final int wtl_defaultTabTextSize = 2130772684;
+        public static final int wtl_defaultTabTextAllCaps = 2130772682;
+    }
+
+    public static final class array {
+        public static final int ams_haiku = 2131623936;
+        public static final int bayer_time = 2131623937;
+        public static final int cancle_reason = 2131623938;
+        public static final int dail_or_sms = 2131623940;
+        public static final int date_name = 2131623941;
+        public static final int default_smiley_names = 2131623942;
+        public static final int default_smiley_texts = 2131623943;
+        public static final int download_fail_item = 2131623944;
+        public static final int fileEndingApk = 2131623945;
+        public static final int fileEndingAudio = 2131623946;
+        public static final int fileEndingImage = 2131623947;
+        public static final int fileEndingPackage = 2131623948;
+        public static final int fileEndingText = 2131623949;
+        public static final int fileEndingVideo = 2131623950;
+        public static final int fileEndingWebText = 2131623951;
+        public static final int file_sharing_options = 2131623952;
+        public static final int growth_daily_options = 2131623954;
+        public static final int hell_icon_names = 2131623955;
+        public static final int hell_icon_texts = 2131623956;
+        public static final int label_classfication_arr = 2131623957;
+        public static final int libsName = 2131623960;
+        public static final int mall_questions = 2131623961;
+        public static final int member_main_item = 2131623962;
+        public static final int mmbr_loreal_ba_fc2500_tags_brandpreference = 2131623963;
+        public static final int mmbr_loreal_ba_fc2500_tags_buyhabit = 2131623964;
+        public static final int mmbr_loreal_ba_fc2500_tags_carehabits = 2131623965;
+        public static final int mmbr_loreal_ba_fc2500_tags_functionpreference = 2131623966;
+        public static final int mmbr_loreal_ba_fc2500_tags_jobconnect = 2131623967;
+        public static final int mmbr_loreal_ba_fc2500_tags_pricepreference = 2131623968;
+        public static final int month_age_arr = 2131623969;
+        public static final int photo_press_options = 2131623970;
+        public static final int pic_get_ways = 2131623971;
+        public static final int sales_main_item = 2131623983;
+        public static final int short_show_words = 2131623984;
+        public static final int time_select = 2131623985;
+        public static final int week_name = 2131623986;
+        public static final int week_name2 = 2131623987;
+        public static final int wonder_discovery_arr = 2131623988;
+    }
+
+    public static final class anim {
+        public static final int component_alpha_in = 2131034122;
+        public static final int component_alpha_out = 2131034123;
+        public static final int component_alpha_score_in = 2131034124;
+        public static final int component_alpha_score_out = 2131034125;
+        public static final int component_img_scale_in = 2131034126;
+        public static final int component_img_scale_out = 2131034127;
+        public static final int component_in_from_top = 2131034128;
+        public static final int component_in_to_top;
+        public static final int component_out_to_top;
+        public static final int component_pophidden_anim = 2131034131;
+        public static final int component_popshow_anim = 2131034132;
+        public static final int component_popup_arc_in = 2131034133;
+        public static final int component_popup_arc_out = 2131034134;
+        public static final int component_popup_buttom_enter = 2131034135;
+        public static final int component_popup_buttom_exit = 2131034136;
+        public static final int component_popup_fade_ins = 2131034137;
+        public static final int component_popup_left_enter = 2131034138;
+        public static final int component_popup_left_exit = 2131034139;
+        public static final int component_popup_right_enter = 2131034140;
+        public static final int component_popup_right_exit = 2131034141;
+        public static final int component_popup_thin_enter = 2131034142;
+        public static final int component_popup_thin_exit = 2131034143;
+        public static final int component_progress_rotate = 2131034144;
+        public static final int component_push_bottom_in = 2131034145;
+        public static final int component_push_bottom_in_photo = 2131034146;
+        public static final int component_push_bottom_out = 2131034147;
+        public static final int component_push_left_in = 2131034148;
+        public static final int component_push_left_out = 2131034149;
+        public static final int component_push_out = 2131034150;
+        public static final int component_push_right_in = 2131034151;
+        public static final int component_push_right_out = 2131034152;
+        public static final int component_push_top_in2 = 2131034153;
+        public static final int component_push_top_out2 = 2131034154;
+        public static final int component_scale_in = 2131034155;
+        public static final int component_set_slide_in_from_left = 2131034156;
+        public static final int component_set_slide_in_from_right = 2131034157;
+        public static final int component_set_slide_out_to_left = 2131034158;
+        public static final int component_set_slide_out_to_right = 2131034159;
+        public static final int component_slide_in_right;
+        public static final int component_slide_out_left;
+        public static final int crm_anim_dialog_enter = 2131034162;
+        public static final int crm_anim_push_bottom_in = 2131034163;
+        public static final int crm_anim_push_bottom_out = 2131034164;
+        public static final int gui_anim_dlg_enter = 2131034177;
+        public static final int gui_anim_dlg_exit = 2131034178;
+        public static final int wgt_set_time_picker_view_slide_in_bottom = 2131034187;
+        public static final int wgt_set_time_picker_view_slide_out_bottom = 2131034188;
+        public static final int widget_reverse_anim = 2131034189;
+        public static final int widget_rotating = 2131034190;
+
+        static {
+            component_in_to_top = 2131034129;
+            component_out_to_top = 2131034130;
+            component_slide_in_right = 2131034160;
+            component_slide_out_left = 2131034161;
+        }
+    }
 }

@@ -12,659 +12,1656 @@ public final class R {
 
     public static final class styleable {
         public static final int[] AbsListView = { 0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c };
-
         public static final int AbsListView_cacheColorHint = 6;
-
         public static final int AbsListView_choiceMode = 9;
-
         public static final int AbsListView_drawSelectorOnTop = 1;
-
         public static final int AbsListView_fastScrollAlwaysVisible = 10;
-
         public static final int AbsListView_fastScrollEnabled = 7;
-
         public static final int AbsListView_listSelector = 0;
-
         public static final int AbsListView_scrollingCache = 3;
-
         public static final int AbsListView_smoothScrollbar = 8;
-
         public static final int AbsListView_stackFromBottom = 2;
-
         public static final int AbsListView_textFilterEnabled = 4;
-
         public static final int AbsListView_transcriptMode = 5;
-
         public static final int[] CirclePageIndicator = { 0x010100c4, 0x010100d4, 0x7f010074, 0x7f0100a5, 0x7f010153, 0x7f010154, 0x7f010155, 0x7f010156, 0x7f010157, 0x7f010158, 0x7f010159, 0x7f01015a, 0x7f01015b };
-
         public static final int CirclePageIndicator_android_orientation = 0;
-
         public static final int CirclePageIndicator_bigRadius = 6;
-
         public static final int CirclePageIndicator_centered = 2;
-
         public static final int CirclePageIndicator_fillColor = 4;
-
         public static final int CirclePageIndicator_pageColor = 5;
-
         public static final int CirclePageIndicator_smallRadius = 7;
-
         public static final int CirclePageIndicator_snap = 9;
-
         public static final int CirclePageIndicator_strokeColor = 10;
-
         public static final int CirclePageIndicator_strokeWidth = 3;
-
         public static final int CirclePageIndicator_textColor = 11;
-
         public static final int CirclePageIndicator_textSize = 8;
-
         public static final int[] ClearableEditText = { 0x7f0100af, 0x7f010157, 0x7f01015a, 0x7f01015c, 0x7f01015d, 0x7f01015e, 0x7f01015f, 0x7f010160, 0x7f010161, 0x7f010162, 0x7f010163, 0x7f010164, 0x7f010165, 0x7f010166, 0x7f010167, 0x7f010168, 0x7f010169, 0x7f01016a, 0x7f01016b, 0x7f01016c, 0x7f01016d, 0x7f01016e, 0x7f01016f, 0x7f010170, 0x7f010171 };
-
         public static final int ClearableEditText_background = 0;
-
         public static final int ClearableEditText_clearIconMarginLeft = 12;
-
         public static final int ClearableEditText_clearIconMarginRight = 13;
-
         public static final int ClearableEditText_clearIconRes = 11;
-
         public static final int ClearableEditText_editTextAutoFocus = 10;
-
         public static final int ClearableEditText_hasArrow = 24;
-
         public static final int ClearableEditText_hasIcon = 3;
-
         public static final int ClearableEditText_hasTitle = 19;
-
         public static final int ClearableEditText_hasVisibilitySwitch = 14;
-
         public static final int ClearableEditText_hintContent = 9;
-
         public static final int ClearableEditText_iconMarginLeft = 5;
-
         public static final int ClearableEditText_iconMarginRight = 6;
-
         public static final int ClearableEditText_iconRes = 4;
-
         public static final int ClearableEditText_isRight = 23;
-
         public static final int ClearableEditText_singleLine = 22;
-
         public static final int ClearableEditText_textColor = 2;
-
         public static final int ClearableEditText_textColorHint = 7;
-
         public static final int ClearableEditText_textContent = 8;
-
         public static final int ClearableEditText_textSize = 1;
-
         public static final int ClearableEditText_titleTextColor = 21;
-
         public static final int ClearableEditText_titleTextSize = 20;
-
         public static final int ClearableEditText_visibilitySwitchBg = 18;
-
         public static final int ClearableEditText_visibilitySwitchHeight = 17;
-
         public static final int ClearableEditText_visibilitySwitchMarginRight = 15;
-
         public static final int ClearableEditText_visibilitySwitchWidth = 16;
-
         public static final int[] CustomTheme = { 0x7f01018d };
-
         public static final int CustomTheme_gifViewStyle = 0;
-
         public static final int[] GifView = { 0x7f0101a2, 0x7f0101a3 };
-
         public static final int GifView_gif = 0;
-
         public static final int GifView_paused = 1;
-
-
         public static final int[] InfoWhiteBoard = { 0x7f01000d, 0x7f01000e };
-
         public static final int InfoWhiteBoard_content_visible = 0;
-
         public static final int InfoWhiteBoard_title = 1;
-
         public static final int[] LabelLayout = { 0x7f0101a4, 0x7f0101a5 };
-
         public static final int LabelLayout_lineSpacing = 0;
-
         public static final int LabelLayout_maxLine = 1;
-
         public static final int[] ListView = { 0x7f01000f, 0x7f010010, 0x7f010011, 0x7f010012, 0x7f010013 };
-
         public static final int ListView_dividerHeight = 0;
-
         public static final int ListView_footerDividersEnabled = 2;
-
         public static final int ListView_headerDividersEnabled = 1;
-
         public static final int ListView_overScrollFooter = 4;
-
         public static final int ListView_overScrollHeader = 3;
-
         public static final int[] MovieRecorderView = { 0x7f0101b6, 0x7f0101b7, 0x7f0101b8, 0x7f0101b9 };
-
         public static final int MovieRecorderView_is_open_camera = 0;
-
         public static final int MovieRecorderView_mrv_height = 3;
-
         public static final int MovieRecorderView_mrv_width = 2;
-
         public static final int MovieRecorderView_record_max_time = 1;
-
         public static final int[] PinterestLikeAdapterView = { 0x7f010014, 0x7f010015, 0x7f010016, 0x7f010017 };
-
         public static final int PinterestLikeAdapterView_plaColumnNumber = 0;
-
         public static final int PinterestLikeAdapterView_plaColumnPaddingLeft = 2;
-
         public static final int PinterestLikeAdapterView_plaColumnPaddingRight = 3;
-
         public static final int PinterestLikeAdapterView_plaLandscapeColumnNumber = 1;
-
         public static final int[] PullToRefreshLayout = { 0x7f0101cc };
-
         public static final int PullToRefreshLayout_pullableView = 0;
-
         public static final int[] RecyclerView = { 0x010100c4, 0x010100f1, 0x7f0101cd, 0x7f0101ce, 0x7f0101cf, 0x7f0101d0 };
-
         public static final int RecyclerView_android_orientation = 0;
-
         public static final int RecyclerView_layoutManager = 2;
-
         public static final int RecyclerView_reverseLayout = 4;
-
         public static final int RecyclerView_spanCount = 3;
-
         public static final int RecyclerView_stackFromEnd = 5;
-
         public static final int[] RoundImageView = { 0x7f0101d1, 0x7f0101d2 };
-
         public static final int RoundImageView_border_color = 0;
-
         public static final int RoundImageView_border_width = 1;
-
         public static final int[] RoundProgressBar = { 0x7f010018, 0x7f010019, 0x7f01001a, 0x7f01001b, 0x7f01001c, 0x7f01001d, 0x7f01001e, 0x7f01001f };
-
         public static final int RoundProgressBar_max = 5;
-
         public static final int RoundProgressBar_roundColor = 0;
-
         public static final int RoundProgressBar_roundProgressColor = 1;
-
         public static final int RoundProgressBar_roundWidth = 2;
-
         public static final int RoundProgressBar_rtextColor = 3;
-
         public static final int RoundProgressBar_rtextSize = 4;
-
         public static final int RoundProgressBar_style = 7;
-
         public static final int RoundProgressBar_textIsDisplayable = 6;
-
         public static final int[] SwipeLayout = { 0x7f010020, 0x7f010021 };
-
         public static final int SwipeLayout_drag_edge = 0;
-
         public static final int SwipeLayout_show_mode = 1;
-
         public static final int[] SwipeToLoadLayout = { 0x7f0101e5, 0x7f0101e6, 0x7f0101e7, 0x7f0101e8, 0x7f0101e9, 0x7f0101ea, 0x7f0101eb, 0x7f0101ec, 0x7f0101ed, 0x7f0101ee, 0x7f0101ef, 0x7f0101f0, 0x7f0101f1, 0x7f0101f2, 0x7f0101f3, 0x7f0101f4, 0x7f0101f5, 0x7f0101f6 };
-
         public static final int SwipeToLoadLayout_default_to_loading_more_scrolling_duration = 17;
-
         public static final int SwipeToLoadLayout_default_to_refreshing_scrolling_duration = 12;
-
         public static final int SwipeToLoadLayout_drag_ratio = 3;
-
         public static final int SwipeToLoadLayout_load_more_complete_delay_duration = 15;
-
         public static final int SwipeToLoadLayout_load_more_complete_to_default_scrolling_duration = 16;
-
         public static final int SwipeToLoadLayout_load_more_enabled = 1;
-
         public static final int SwipeToLoadLayout_load_more_final_drag_offset = 7;
-
         public static final int SwipeToLoadLayout_load_more_trigger_offset = 5;
-
         public static final int SwipeToLoadLayout_refresh_complete_delay_duration = 10;
-
         public static final int SwipeToLoadLayout_refresh_complete_to_default_scrolling_duration = 11;
-
         public static final int SwipeToLoadLayout_refresh_enabled = 0;
-
         public static final int SwipeToLoadLayout_refresh_final_drag_offset = 6;
-
         public static final int SwipeToLoadLayout_refresh_trigger_offset = 4;
-
         public static final int SwipeToLoadLayout_release_to_loading_more_scrolling_duration = 14;
-
         public static final int SwipeToLoadLayout_release_to_refreshing_scrolling_duration = 9;
-
         public static final int SwipeToLoadLayout_swipe_style = 2;
-
         public static final int SwipeToLoadLayout_swiping_to_load_more_to_default_scrolling_duration = 13;
-
         public static final int SwipeToLoadLayout_swiping_to_refresh_to_default_scrolling_duration = 8;
-
         public static final int[] SwitchButton = { 0x7f0101f7, 0x7f0101f8, 0x7f0101f9, 0x7f0101fa, 0x7f0101fb, 0x7f0101fc, 0x7f0101fd, 0x7f0101fe, 0x7f0101ff, 0x7f010200, 0x7f010201, 0x7f010202, 0x7f010203, 0x7f010204, 0x7f010205, 0x7f010206, 0x7f010207, 0x7f010208, 0x7f010209, 0x7f01020a, 0x7f01020b };
-
         public static final int SwitchButton_kswAnimationDuration = 15;
-
         public static final int SwitchButton_kswAutoAdjustTextPosition = 20;
-
         public static final int SwitchButton_kswBackColor = 12;
-
         public static final int SwitchButton_kswBackDrawable = 11;
-
         public static final int SwitchButton_kswBackMeasureRatio = 14;
-
         public static final int SwitchButton_kswBackRadius = 10;
-
         public static final int SwitchButton_kswFadeBack = 13;
-
         public static final int SwitchButton_kswTextMarginH = 19;
-
         public static final int SwitchButton_kswTextOff = 18;
-
         public static final int SwitchButton_kswTextOn = 17;
-
         public static final int SwitchButton_kswThumbColor = 1;
-
         public static final int SwitchButton_kswThumbDrawable = 0;
-
         public static final int SwitchButton_kswThumbHeight = 8;
-
         public static final int SwitchButton_kswThumbMargin = 2;
-
         public static final int SwitchButton_kswThumbMarginBottom = 4;
-
         public static final int SwitchButton_kswThumbMarginLeft = 5;
-
         public static final int SwitchButton_kswThumbMarginRight = 6;
-
         public static final int SwitchButton_kswThumbMarginTop = 3;
-
         public static final int SwitchButton_kswThumbRadius = 9;
-
         public static final int SwitchButton_kswThumbWidth = 7;
-
         public static final int SwitchButton_kswTintColor = 16;
-
         public static final int[] TitleBarView = { 0x7f010235 };
-
         public static final int TitleBarView_titleBarView_type = 0;
-
         public static final int View_accessibilityFocusable = 68;
-
         public static final int View_alpha = 52;
-
         public static final int View_clickable = 38;
-
         public static final int View_contentDescription = 49;
-
         public static final int View_drawingCacheQuality = 42;
-
         public static final int View_duplicateParentState = 44;
-
         public static final int View_fadeScrollbars = 20;
-
         public static final int View_fadingEdge = 30;
-
         public static final int View_fadingEdgeLength = 32;
-
         public static final int View_filterTouchesWhenObscured = 41;
-
         public static final int View_fitsSystemWindows = 16;
-
         public static final int View_focusable = 13;
-
         public static final int View_focusableInTouchMode = 14;
-
         public static final int View_hapticFeedbackEnabled = 48;
-
         public static final int View_id = 2;
-
         public static final int View_importantForAccessibility = 67;
-
         public static final int View_isScrollContainer = 19;
-
         public static final int View_keepScreenOn = 43;
-
         public static final int View_layerType = 63;
-
         public static final int View_layoutDirection = 64;
-
         public static final int View_longClickable = 39;
-
         public static final int View_minHeight = 45;
-
         public static final int View_minWidth = 46;
-
         public static final int View_nextFocusDown = 36;
-
         public static final int View_nextFocusForward = 37;
-
         public static final int View_nextFocusLeft = 33;
-
         public static final int View_nextFocusRight = 34;
-
         public static final int View_nextFocusUp = 35;
-
         public static final int View_onClick = 50;
-
         public static final int View_overScrollMode = 51;
-
         public static final int View_padding = 6;
-
         public static final int View_paddingBottom = 10;
-
         public static final int View_paddingEnd = 12;
-
         public static final int View_paddingLeft = 7;
-
         public static final int View_paddingRight = 9;
-
         public static final int View_paddingStart = 11;
-
         public static final int View_paddingTop = 8;
-
         public static final int View_requiresFadingEdge = 31;
-
         public static final int View_rotation = 57;
-
         public static final int View_rotationX = 58;
-
         public static final int View_rotationY = 59;
-
         public static final int View_saveEnabled = 40;
-
         public static final int View_scaleX = 60;
-
         public static final int View_scaleY = 61;
-
         public static final int View_scrollX = 4;
-
         public static final int View_scrollY = 5;
-
         public static final int View_scrollbarAlwaysDrawHorizontalTrack = 28;
-
         public static final int View_scrollbarAlwaysDrawVerticalTrack = 29;
-
         public static final int View_scrollbarDefaultDelayBeforeFade = 22;
-
         public static final int View_scrollbarFadeDuration = 21;
-
         public static final int View_scrollbarSize = 23;
-
         public static final int View_scrollbarStyle = 18;
-
         public static final int View_scrollbarThumbHorizontal = 24;
-
         public static final int View_scrollbarThumbVertical = 25;
-
         public static final int View_scrollbarTrackHorizontal = 26;
-
         public static final int View_scrollbarTrackVertical = 27;
-
         public static final int View_scrollbars = 17;
-
         public static final int View_soundEffectsEnabled = 47;
-
         public static final int View_tag = 3;
-
         public static final int View_textAlignment = 66;
-
         public static final int View_textDirection = 65;
-
         public static final int View_transformPivotX = 55;
-
         public static final int View_transformPivotY = 56;
-
         public static final int View_translationX = 53;
-
         public static final int View_translationY = 54;
-
         public static final int View_verticalScrollbarPosition = 62;
-
         public static final int View_visibility = 15;
-
         public static final int WheelView_isEnable = 10;
-
         public static final int WheelView_itemNumber = 1;
-
         public static final int WheelView_lineColor = 6;
-
         public static final int WheelView_lineHeight = 7;
-
         public static final int WheelView_maskHeight = 8;
-
         public static final int WheelView_noEmpty = 9;
-
         public static final int WheelView_normalTextColor = 2;
-
         public static final int WheelView_normalTextSize = 3;
-
         public static final int WheelView_selectedTextColor = 4;
-
         public static final int WheelView_selectedTextSize = 5;
-
         public static final int WheelView_unitHeight = 0;
-
         public static final int WinButton_winButtonBackground = 4;
-
         public static final int WinButton_winButtonClickable = 9;
-
         public static final int WinButton_winButtonCorner = 8;
-
         public static final int WinButton_winButtonStrokeColor = 6;
-
         public static final int WinButton_winButtonStrokeWidth = 7;
-
         public static final int WinButton_winButtonText = 2;
-
         public static final int WinButton_winButtonTextColor = 3;
-
         public static final int WinButton_winButtonTextSize = 1;
-
         public static final int WinButton_winButtonTouchBackground = 5;
-
         public static final int WinButton_winButtonType = 0;
-
         public static final int WinDot_windot_count = 1;
-
         public static final int WinDot_windot_type = 0;
-
         public static final int WinEditText_focusable = 0;
-
         public static final int WinEditText_hint = 3;
-
         public static final int WinEditText_inputType = 5;
-
         public static final int WinEditText_maxLength = 4;
-
         public static final int WinEditText_maxLines = 6;
-
         public static final int WinEditText_showClearBtn = 7;
-
         public static final int WinEditText_text = 2;
-
         public static final int WinEditText_titleText = 8;
-
         public static final int WinEditText_winedittext_type = 1;
-
         public static final int WinListView_listviewtype = 0;
-
         public static final int WinLoading_winLoadingDrawableResource = 2;
-
         public static final int WinLoading_winLoadingTipMsg = 1;
-
         public static final int WinLoading_winLoadingType = 0;
-
         public static final int WinProgress_winProgressBackground = 3;
-
         public static final int WinProgress_winProgressBarColor = 4;
-
         public static final int WinProgress_winProgressTextColor = 1;
-
         public static final int WinProgress_winProgressTextSize = 2;
-
         public static final int WinProgress_winProgressType = 0;
-
         public static final int WinSearch_searchcontent = 1;
-
         public static final int WinSearch_searchhintdontent = 2;
-
         public static final int WinSearch_winsearch_type = 0;
-
         public static final int circleview_background_progress_color = 2;
-
         public static final int circleview_maxProgress = 0;
-
         public static final int circleview_progress = 1;
-
         public static final int circleview_progress_color = 3;
-
         public static final int circleview_progress_gap_width = 4;
-
         public static final int item_view_iconSrc = 2;
-
         public static final int item_view_leftStr = 0;
-
         public static final int item_view_rightStr = 1;
-
         public static final int winIndicatorStyle_dotColor = 3;
-
         public static final int winIndicatorStyle_dotMargin = 4;
-
         public static final int winIndicatorStyle_dotRadius = 2;
-
         public static final int winIndicatorStyle_indicator_type = 0;
-
         public static final int winIndicatorStyle_pageSize = 1;
-
         public static final int winIndicatorStyle_stripeColor = 6;
-
         public static final int winIndicatorStyle_stripeWidth = 5;
-
         public static final int winTitleStyle_type = 0;
-
         public static final int wincheckbox_wincheckbox_status = 0;
-
         public static final int wincheckbox_wincheckbox_type = 1;
-
         public static final int wincompoundbtn_wincompound_status = 0;
-
         public static final int winradiobtn_winradiobtn_status = 0;
-
         public static final int winradiobtn_winradiobtn_type = 1;
-
         public static final int winswitch_winswitch_status = 0;
-
         public static final int winswitch_winswitch_type = 1;
-
         public static final int wintablayout_wintablayout_type = 0;
-
         public static final int wintextview_autoAdjust = 18;
-
         public static final int wintextview_corner = 0;
-
         public static final int wintextview_isShowState = 13;
-
         public static final int wintextview_left_bottom_corner = 3;
-
         public static final int wintextview_left_top_corner = 1;
-
         public static final int wintextview_right_bottom_corner = 4;
-
         public static final int wintextview_right_top_corner = 2;
-
         public static final int wintextview_solid = 5;
-
         public static final int wintextview_state_drawable = 8;
-
         public static final int wintextview_state_drawable_height = 10;
-
         public static final int wintextview_state_drawable_mode = 19;
-
         public static final int wintextview_state_drawable_padding_left = 11;
-
         public static final int wintextview_state_drawable_padding_top = 12;
-
         public static final int wintextview_state_drawable_width = 9;
-
         public static final int wintextview_stroke_color = 7;
-
         public static final int wintextview_stroke_width = 6;
-
         public static final int wintextview_text_fill_color = 17;
-
         public static final int wintextview_text_stroke = 14;
-
         public static final int wintextview_text_stroke_color = 15;
-
         public static final int wintextview_text_stroke_width = 16;
-
         public static final int wtl_SmartTabLayout_wtl_clickable = 26;
-
         public static final int wtl_SmartTabLayout_wtl_customTabTextLayoutId = 23;
-
         public static final int wtl_SmartTabLayout_wtl_customTabTextViewId = 24;
-
         public static final int wtl_SmartTabLayout_wtl_defaultTabBackground = 17;
-
         public static final int wtl_SmartTabLayout_wtl_defaultTabTextAllCaps = 18;
-
         public static final int wtl_SmartTabLayout_wtl_defaultTabTextColor = 19;
-
         public static final int wtl_SmartTabLayout_wtl_defaultTabTextHorizontalPadding = 21;
-
         public static final int wtl_SmartTabLayout_wtl_defaultTabTextMinWidth = 22;
-
         public static final int wtl_SmartTabLayout_wtl_defaultTabTextSize = 20;
-
         public static final int wtl_SmartTabLayout_wtl_distributeEvenly = 25;
-
         public static final int wtl_SmartTabLayout_wtl_dividerColor = 14;
-
         public static final int wtl_SmartTabLayout_wtl_dividerColors = 15;
-
         public static final int wtl_SmartTabLayout_wtl_dividerThickness = 16;
-
         public static final int wtl_SmartTabLayout_wtl_drawDecorationAfterTab = 28;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorAlwaysInCenter = 0;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorColor = 5;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorColors = 6;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorCornerRadius = 9;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorGravity = 4;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorInFront = 2;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorInterpolation = 3;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorThickness = 7;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorWidth = 8;
-
         public static final int wtl_SmartTabLayout_wtl_indicatorWithoutPadding = 1;
-
         public static final int wtl_SmartTabLayout_wtl_overlineColor = 10;
-
         public static final int wtl_SmartTabLayout_wtl_overlineThickness = 11;
-
         public static final int wtl_SmartTabLayout_wtl_titleOffset = 27;
-
         public static final int wtl_SmartTabLayout_wtl_underlineColor = 12;
-
         public static final int wtl_SmartTabLayout_wtl_underlineThickness = 13;
+    }
 
+    public static final class integer {
+        public static final int default_circle_indicator_orientation = 0x7f0c0006;
+        public static final int default_doc_label_vertival_length = 0x7f0c0007;
+    }
+
+    public static final class id {
+        public static final int FILL = 0x7f0f003c;
+        public static final int STROKE = 0x7f0f003d;
+        public static final int above = 0x7f0f0096;
+        public static final int account_receivable_ll = 0x7f0f0343;
+        public static final int addr_textview = 0x7f0f01bb;
+        public static final int address = 0x7f0f032b;
+        public static final int address_value = 0x7f0f032c;
+        public static final int afterDescendants = 0x7f0f0067;
+        public static final int all = 0x7f0f0064;
+        public static final int always = 0x7f0f0050;
+        public static final int alwaysScroll = 0x7f0f0035;
+        public static final int animation = 0x7f0f0065;
+        public static final int anyRtl = 0x7f0f005a;
+        public static final int applybtn = 0x7f0f01cf;
+        public static final int auto = 0x7f0f004d;
+        public static final int auto_center = 0x7f0f00b6;
+        public static final int back = 0x7f0f0161;
+        public static final int beforeDescendants = 0x7f0f0068;
+        public static final int blew = 0x7f0f0097;
+        public static final int blocksDescendants = 0x7f0f0069;
+        public static final int body_layout = 0x7f0f0158;
+        public static final int bottom = 0x7f0f003e;
+        public static final int bottom_line = 0x7f0f01cb;
+        public static final int brand_textview = 0x7f0f033d;
+        public static final int btn_confirm = 0x7f0f0338;
+        public static final int btn_submit = 0x7f0f00fa;
+        public static final int button1 = 0x7f0f0168;
+        public static final int buttoncancer = 0x7f0f0321;
+        public static final int buttonok = 0x7f0f0320;
+        public static final int calendar_next_btn = 0x7f0f000a;
+        public static final int calendar_pre_btn = 0x7f0f000b;
+        public static final int call_phone = 0x7f0f01db;
+        public static final int cameraLL = 0x7f0f018a;
+        public static final int center = 0x7f0f005c;
+        public static final int channellist = 0x7f0f01a6;
+        public static final int check_dlg_cmmn_alert_msg = 0x7f0f015c;
+        public static final int checkbox = 0x7f0f00cf;
+        public static final int checkpanel = 0x7f0f01cd;
+        public static final int city_select_ok = 0x7f0f016d;
+        public static final int city_selector_all = 0x7f0f016a;
+        public static final int city_selector_bg = 0x7f0f0169;
+        public static final int citylist = 0x7f0f031e;
+        public static final int classic = 0x7f0f0098;
+        public static final int close_tv = 0x7f0f01c7;
+        public static final int component_maintab_bottom_layout = 0x7f0f01a3;
+        public static final int component_maintab_fragment_container = 0x7f0f01a2;
+        public static final int component_maintab_tab_imageview = 0x7f0f019f;
+        public static final int component_maintab_tab_layout = 0x7f0f019e;
+        public static final int component_maintab_tab_textview = 0x7f0f01a0;
+        public static final int conect_online_dealer = 0x7f0f033e;
+        public static final int contact_person_listview = 0x7f0f035f;
+        public static final int container = 0x7f0f017b;
+        public static final int content = 0x7f0f0151;
+        public static final int content_frame = 0x7f0f0144;
+        public static final int defaultPosition = 0x7f0f0053;
+        public static final int default_type = 0x7f0f00ad;
+        public static final int delete = 0x7f0f0194;
+        public static final int desc = 0x7f0f0153;
+        public static final int detailInfoTitleLL = 0x7f0f016f;
+        public static final int dexinstallprogress = 0x7f0f0142;
+        public static final int dialog = 0x7f0f0360;
+        public static final int dialog_linearlayout = 0x7f0f0336;
+        public static final int dialog_permission_btn = 0x7f0f0943;
+        public static final int dialog_permission_content = 0x7f0f0942;
+        public static final int dialog_permission_title = 0x7f0f0941;
+        public static final int disabled = 0x7f0f0036;
+        public static final int dlg_close = 0x7f0f0330;
+        public static final int dlg_cmmn_alert_image = 0x7f0f015d;
+        public static final int dlg_cmmn_alert_layout_title_line = 0x7f0f015b;
+        public static final int dlg_cmmn_alert_msg = 0x7f0f01f1;
+        public static final int dlg_cmmn_alert_title = 0x7f0f0172;
+        public static final int dlg_cmmn_alert_title_left_icon = 0x7f0f0171;
+        public static final int dlg_cmmn_title_layout = 0x7f0f0323;
+        public static final int dlg_content_layout = 0x7f0f0331;
+        public static final int dlg_content_tv = 0x7f0f0333;
+        public static final int dlg_share_btn = 0x7f0f0334;
+        public static final int dlg_title_iv = 0x7f0f0335;
+        public static final int dlg_title_tv = 0x7f0f0332;
+        public static final int document_container = 0x7f0f01ce;
+        public static final int drawer_layout = 0x7f0f0143;
+        public static final int drawer_tab_menu = 0x7f0f0146;
+        public static final int drawer_tab_title = 0x7f0f0147;
+        public static final int drawer_tabwidget_bottom_item = 0x7f0f01c1;
+        public static final int drawer_tabwidget_img = 0x7f0f01c3;
+        public static final int drawer_tabwidget_main = 0x7f0f01c2;
+        public static final int edit = 0x7f0f01d1;
+        public static final int empty = 0x7f0f01c4;
+        public static final int fast_position = 0x7f0f0011;
+        public static final int fcfragmentactivity_background = 0x7f0f0148;
+        public static final int fcfragmentactivity_container = 0x7f0f0149;
+        public static final int fill = 0x7f0f008e;
+        public static final int finish_btn = 0x7f0f0157;
+        public static final int firstStrong = 0x7f0f005b;
+        public static final int fragment_linearlayout_container = 0x7f0f0179;
+        public static final int friend_image = 0x7f0f0012;
+        public static final int full_tab_top0 = 0x7f0f014d;
+        public static final int full_tab_top1 = 0x7f0f014e;
+        public static final int full_tab_top2 = 0x7f0f014f;
+        public static final int full_tabs_sc = 0x7f0f014c;
+        public static final int gdialog_btn_cancel = 0x7f0f032f;
+        public static final int gdialog_btn_ok = 0x7f0f032e;
+        public static final int gone = 0x7f0f0044;
+        public static final int gravity = 0x7f0f005d;
+        public static final int gv_photos = 0x7f0f01d4;
+        public static final int hardware = 0x7f0f0054;
+        public static final int head_view = 0x7f0f08f0;
+        public static final int high = 0x7f0f004e;
+        public static final int holder = 0x7f0f0193;
+        public static final int horizontal = 0x7f0f0047;
+        public static final int icons = 0x7f0f01a4;
+        public static final int ifContentScrolls = 0x7f0f0051;
+        public static final int imageBtn = 0x7f0f0159;
+        public static final int imageView = 0x7f0f00e9;
+        public static final int image_linearlayout = 0x7f0f0340;
+        public static final int imageview = 0x7f0f019d;
+        public static final int img_next = 0x7f0f01bc;
+        public static final int imgbtn_toast_del = 0x7f0f0368;
+        public static final int inherit = 0x7f0f0056;
+        public static final int insideInset = 0x7f0f0049;
+        public static final int insideOverlay = 0x7f0f004a;
+        public static final int invisible = 0x7f0f0045;
+        public static final int item_cmmn_order_prod_linearlayout = 0x7f0f033f;
+        public static final int item_content_et = 0x7f0f0160;
+        public static final int item_dot_tv = 0x7f0f0352;
+        public static final int item_lable_tv = 0x7f0f015f;
+        public static final int item_left_icon = 0x7f0f034d;
+        public static final int item_poi_province_imgview = 0x7f0f0191;
+        public static final int item_poi_province_name = 0x7f0f0190;
+        public static final int item_popupwindows_Photo = 0x7f0f018d;
+        public static final int item_popupwindows_camera = 0x7f0f018b;
+        public static final int item_popupwindows_cancel = 0x7f0f018e;
+        public static final int item_right_icon = 0x7f0f0350;
+        public static final int item_src = 0x7f0f0198;
+        public static final int item_sub_title_tv = 0x7f0f034f;
+        public static final int item_tag_tv = 0x7f0f0349;
+        public static final int item_title_tv = 0x7f0f034e;
+        public static final int item_touch_helper_previous_elevation = 0x7f0f0018;
+        public static final int iv = 0x7f0f0351;
+        public static final int iv_photo = 0x7f0f01d3;
+        public static final int iv_retail_arrow = 0x7f0f035a;
+        public static final int iv_retail_sms = 0x7f0f0358;
+        public static final int iv_retail_tel = 0x7f0f0359;
+        public static final int iv_retaildealer_person_icon = 0x7f0f0353;
+        public static final int iv_temp = 0x7f0f0183;
+        public static final int labelNameTV = 0x7f0f01d6;
+        public static final int label_name = 0x7f0f01cc;
+        public static final int label_value = 0x7f0f01d2;
+        public static final int lay_down = 0x7f0f0042;
+        public static final int layout = 0x7f0f0167;
+        public static final int layout_center = 0x7f0f0199;
+        public static final int layout_left = 0x7f0f0195;
+        public static final int layout_right = 0x7f0f0197;
+        public static final int left = 0x7f0f003f;
+        public static final int leftBottom = 0x7f0f00b0;
+        public static final int leftItem_tv = 0x7f0f0196;
+        public static final int leftTop = 0x7f0f00b1;
+        public static final int left_content = 0x7f0f0181;
+        public static final int left_drawer = 0x7f0f014b;
+        public static final int left_layout = 0x7f0f0180;
+        public static final int left_time = 0x7f0f0182;
+        public static final int line = 0x7f0f014a;
+        public static final int linear = 0x7f0f00b4;
+        public static final int list = 0x7f0f0152;
+        public static final int list_main_layout = 0x7f0f0150;
+        public static final int listview = 0x7f0f01e1;
+        public static final int listviewlin = 0x7f0f031f;
+        public static final int ll_popup = 0x7f0f0189;
+        public static final int ll_retaildealer_psrson_mng = 0x7f0f0354;
+        public static final int ll_time = 0x7f0f0163;
+        public static final int llayout_toast = 0x7f0f0366;
+        public static final int load_image = 0x7f0f01de;
+        public static final int load_progress = 0x7f0f01df;
+        public static final int loading_icon = 0x7f0f08ed;
+        public static final int loadmore_view = 0x7f0f08eb;
+        public static final int loadstate_iv = 0x7f0f08ef;
+        public static final int loadstate_tv = 0x7f0f08ee;
+        public static final int locale = 0x7f0f0057;
+        public static final int loop_hour = 0x7f0f06fe;
+        public static final int loop_hour2 = 0x7f0f06ff;
+        public static final int low = 0x7f0f004f;
+        public static final int lp_single_picker = 0x7f0f075b;
+        public static final int ltr = 0x7f0f0058;
+        public static final int map_list = 0x7f0f01da;
+        public static final int message = 0x7f0f0328;
+        public static final int miv_promotion = 0x7f0f0342;
+        public static final int movieRecorderView = 0x7f0f00e7;
+        public static final int msg_image = 0x7f0f01bf;
+        public static final int msg_notify = 0x7f0f01e0;
+        public static final int multipleChoice = 0x7f0f0038;
+        public static final int multipleChoiceModal = 0x7f0f0039;
+        public static final int name = 0x7f0f01a5;
+        public static final int name_textview = 0x7f0f0175;
+        public static final int name_value = 0x7f0f0329;
+        public static final int navigation_imageView = 0x7f0f01b9;
+        public static final int navigation_layout = 0x7f0f01b8;
+        public static final int never = 0x7f0f0052;
+        public static final int newToCurren = 0x7f0f0154;
+        public static final int newToTop = 0x7f0f0155;
+        public static final int news_icon = 0x7f0f017c;
+        public static final int no = 0x7f0f0062;
+        public static final int none = 0x7f0f003a;
+        public static final int normal = 0x7f0f0037;
+        public static final int num = 0x7f0f0188;
+        public static final int number = 0x7f0f00a6;
+        public static final int numberDecimal = 0x7f0f00a7;
+        public static final int number_one_textview = 0x7f0f0170;
+        public static final int numtxt = 0x7f0f01d0;
+        public static final int orderTimeTV = 0x7f0f033b;
+        public static final int orderTypeTV = 0x7f0f033a;
+        public static final int order_item_btns_layout = 0x7f0f0348;
+        public static final int order_shop_icon = 0x7f0f033c;
+        public static final int outsideInset = 0x7f0f004b;
+        public static final int outsideOverlay = 0x7f0f004c;
+        public static final int payreceive_money = 0x7f0f0345;
+        public static final int person_name_tv = 0x7f0f034b;
+        public static final int person_phone_tv = 0x7f0f034c;
+        public static final int person_select_rb = 0x7f0f034a;
+        public static final int phone = 0x7f0f00a8;
+        public static final int phone_image = 0x7f0f01be;
+        public static final int phone_value = 0x7f0f032a;
+        public static final int phonenumber_textview = 0x7f0f01ba;
+        public static final int photoLL = 0x7f0f018c;
+        public static final int price_one_ll = 0x7f0f0176;
+        public static final int price_one_textview = 0x7f0f0177;
+        public static final int price_standTV = 0x7f0f0178;
+        public static final int progressBar = 0x7f0f037a;
+        public static final int progress_bar = 0x7f0f01c5;
+        public static final int progress_bar_bg = 0x7f0f0326;
+        public static final int progress_value = 0x7f0f0327;
+        public static final int provincelist = 0x7f0f031d;
+        public static final int pull_icon = 0x7f0f08f1;
+        public static final int pull_out = 0x7f0f0043;
+        public static final int pullup_icon = 0x7f0f08ec;
+        public static final int radioGroup = 0x7f0f01d5;
+        public static final int ratingbarId = 0x7f0f01d7;
+        public static final int realtabcontent = 0x7f0f0145;
+        public static final int rediobutton = 0x7f0f036a;
+        public static final int refreshing_icon = 0x7f0f08f2;
+        public static final int retail_order_contact_layout = 0x7f0f01bd;
+        public static final int retail_order_count_v = 0x7f0f0341;
+        public static final int right = 0x7f0f0040;
+        public static final int rightBottom = 0x7f0f00b2;
+        public static final int rightItem_tv1 = 0x7f0f019a;
+        public static final int rightItem_tv2 = 0x7f0f019b;
+        public static final int rightTop = 0x7f0f00b3;
+        public static final int right_container = 0x7f0f01c8;
+        public static final int right_content = 0x7f0f0185;
+        public static final int right_layout = 0x7f0f0184;
+        public static final int rightbtn = 0x7f0f001f;
+        public static final int rly = 0x7f0f0187;
+        public static final int rtl = 0x7f0f0059;
+        public static final int scale = 0x7f0f0099;
+        public static final int scrollView = 0x7f0f00c9;
+        public static final int scrolling = 0x7f0f0066;
+        public static final int send_msg = 0x7f0f01dd;
+        public static final int shoot_button = 0x7f0f00e8;
+        public static final int sidebar = 0x7f0f0361;
+        public static final int singleChoice = 0x7f0f003b;
+        public static final int slide_menu_content = 0x7f0f035c;
+        public static final int small_type = 0x7f0f00ae;
+        public static final int smart = 0x7f0f00b5;
+        public static final int software = 0x7f0f0055;
+        public static final int split_line = 0x7f0f0337;
+        public static final int startimg = 0x7f0f0141;
+        public static final int startlayout = 0x7f0f0140;
+        public static final int state_iv = 0x7f0f08f4;
+        public static final int state_tv = 0x7f0f08f3;
+        public static final int statusbarid = 0x7f0f01c6;
+        public static final int surfaceview = 0x7f0f02ac;
+        public static final int swipe = 0x7f0f0173;
+        public static final int swipe_load_more_footer = 0x7f0f0365;
+        public static final int swipe_refresh_header = 0x7f0f0363;
+        public static final int swipe_target = 0x7f0f0364;
+        public static final int swipe_to_load = 0x7f0f0362;
+        public static final int tab_icon = 0x7f0f017e;
+        public static final int tab_layout = 0x7f0f0186;
+        public static final int tab_name = 0x7f0f017f;
+        public static final int tag_photowall_icon = 0x7f0f002c;
+        public static final int tag_photowall_loadinglabel = 0x7f0f002d;
+        public static final int tag_photowall_picauthor = 0x7f0f002e;
+        public static final int tag_photowall_text = 0x7f0f002f;
+        public static final int taskStatusIV = 0x7f0f017d;
+        public static final int text = 0x7f0f01d8;
+        public static final int textEnd = 0x7f0f005e;
+        public static final int textPassword = 0x7f0f00a9;
+        public static final int textStart = 0x7f0f005f;
+        public static final int text_view = 0x7f0f019c;
+        public static final int textview = 0x7f0f017a;
+        public static final int tip_image = 0x7f0f01e2;
+        public static final int title = 0x7f0f00c0;
+        public static final int title_bar = 0x7f0f012a;
+        public static final int title_container = 0x7f0f01c9;
+        public static final int title_img = 0x7f0f01ca;
+        public static final int top = 0x7f0f0041;
+        public static final int tv = 0x7f0f035d;
+        public static final int tv_cancel = 0x7f0f075a;
+        public static final int tv_count_time_hour = 0x7f0f0164;
+        public static final int tv_count_time_minute = 0x7f0f0165;
+        public static final int tv_count_time_second = 0x7f0f0166;
+        public static final int tv_count_time_tip = 0x7f0f0162;
+        public static final int tv_paymode = 0x7f0f0344;
+        public static final int tv_reduce = 0x7f0f0346;
+        public static final int tv_retail_dealer = 0x7f0f035b;
+        public static final int tv_retail_identity = 0x7f0f0356;
+        public static final int tv_retail_name = 0x7f0f0355;
+        public static final int tv_retail_phone = 0x7f0f0357;
+        public static final int tv_search_result = 0x7f0f0156;
+        public static final int tv_toast_text = 0x7f0f0367;
+        public static final int two_button_container = 0x7f0f032d;
+        public static final int tx_finish = 0x7f0f06fd;
+        public static final int type_common = 0x7f0f00a1;
+        public static final int type_content = 0x7f0f00a2;
+        public static final int type_default = 0x7f0f009f;
+        public static final int type_has_arrow = 0x7f0f00a3;
+        public static final int type_has_title = 0x7f0f00a4;
+        public static final int type_has_title_left = 0x7f0f00a5;
+        public static final int type_no_container = 0x7f0f009c;
+        public static final int type_sample = 0x7f0f00af;
+        public static final int type_text = 0x7f0f00a0;
+        public static final int update_btn = 0x7f0f01d9;
+        public static final int vertical = 0x7f0f0048;
+        public static final int viewEnd = 0x7f0f0060;
+        public static final int viewStart = 0x7f0f0061;
+        public static final int view_content = 0x7f0f0192;
+        public static final int view_interval = 0x7f0f0347;
+        public static final int visible = 0x7f0f0046;
+        public static final int ware_imageview = 0x7f0f0174;
+        public static final int wdUnreadMessge = 0x7f0f01a1;
+        public static final int webView = 0x7f0f0131;
+        public static final int webView1 = 0x7f0f0940;
+        public static final int wheel_city = 0x7f0f016c;
+        public static final int wheel_province = 0x7f0f016b;
+        public static final int win_calendar_day_img_1 = 0x7f0f01b2;
+        public static final int win_calendar_day_img_2 = 0x7f0f01b3;
+        public static final int win_calendar_day_img_ll = 0x7f0f01b1;
+        public static final int win_calendar_day_tv = 0x7f0f01b0;
+        public static final int win_calendar_main = 0x7f0f01b7;
+        public static final int win_calendar_next_month = 0x7f0f01b6;
+        public static final int win_calendar_pre_month = 0x7f0f01b4;
+        public static final int win_calendar_title = 0x7f0f01b5;
+        public static final int win_dialog_left_btn = 0x7f0f016e;
+        public static final int win_dialog_main = 0x7f0f015a;
+        public static final int win_dialog_main_btn_line = 0x7f0f01dc;
+        public static final int win_dialog_mid_btn = 0x7f0f0325;
+        public static final int win_dialog_one_btn = 0x7f0f0324;
+        public static final int win_dialog_right_btn = 0x7f0f015e;
+        public static final int win_dialog_two_btn = 0x7f0f0322;
+        public static final int win_dot = 0x7f0f0369;
+        public static final int win_switch = 0x7f0f036c;
+        public static final int winedittext = 0x7f0f0339;
+        public static final int winsdk_toast_iv = 0x7f0f0944;
+        public static final int winsdk_toast_tv = 0x7f0f0945;
+        public static final int winsearch = 0x7f0f036b;
+        public static final int wtl_tablayout = 0x7f0f036d;
+        public static final int wtv_map_name = 0x7f0f018f;
+        public static final int xlist_llupdate_time = 0x7f0f035e;
+        public static final int xlistview_footer_content = 0x7f0f01a7;
+        public static final int xlistview_footer_hint_textview = 0x7f0f01a9;
+        public static final int xlistview_footer_progressbar = 0x7f0f01a8;
+        public static final int xlistview_header_arrow = 0x7f0f01ae;
+        public static final int xlistview_header_content = 0x7f0f01aa;
+        public static final int xlistview_header_hint_textview = 0x7f0f01ac;
+        public static final int xlistview_header_text = 0x7f0f01ab;
+        public static final int xlistview_header_time = 0x7f0f01ad;
+        public static final int xlistview_header_progressbar = 0x7f0f01af;
+        public static final int yes = 0x7f0f0063;
+    }
+
+    public static final class drawable {
+        public static final int component_acvt_dexinstall_layout=0x7f02008c;
+        public static final int component_bg_add_cost_vacc_title=0x7f02008d;
+        public static final int component_bg_addphoto=0x7f02008e;
+        public static final int component_bg_ams_close_light=0x7f02008f;
+        public static final int component_bg_ams_close_normal=0x7f020090;
+        public static final int component_bg_ams_hunting_medal=0x7f020091;
+        public static final int component_bg_ams_medal_finished=0x7f020092;
+        public static final int component_bg_ams_medal_unfinished=0x7f020093;
+        public static final int component_bg_chat_bottom=0x7f020094;
+        public static final int component_bg_chat_edittext=0x7f020095;
+        public static final int component_bg_chat_listitem_nor=0x7f020096;
+        public static final int component_bg_chat_listitem_prs=0x7f020097;
+        public static final int component_bg_chat_search_bar_edit_nor=0x7f020098;
+        public static final int component_bg_chat_search_bar_edit_prs=0x7f020099;
+        public static final int component_bg_chat_selected=0x7f02009a;
+        public static final int component_bg_chat_unselected=0x7f02009b;
+        public static final int component_bg_cldr_new_event_edit=0x7f02009c;
+        public static final int component_bg_cldr_new_event_main=0x7f02009d;
+        public static final int component_bg_cldr_vacc_remind_title_left=0x7f02009e;
+        public static final int component_bg_cldr_vacc_remind_title_right=0x7f02009f;
+        public static final int component_bg_cldr_vacc_type=0x7f0200a0;
+        public static final int component_bg_cont_fcx002_scan_bar=0x7f0200a2;
+        public static final int component_bg_dialog_info_title=0x7f0200a3;
+        public static final int component_bg_dialogactivity=0x7f0200a4;
+        public static final int component_bg_download_pause_nor=0x7f0200a5;
+        public static final int component_bg_drawer_tabwidget_exec_nor=0x7f0200a6;
+        public static final int component_bg_drawer_tabwidget_nor=0x7f0200a7;
+        public static final int component_bg_drawer_tabwidget_prs=0x7f0200a8;
+        public static final int component_bg_drawer_tabwidget_sct=0x7f0200a9;
+        public static final int component_bg_drawer_tabwidget_special_nor=0x7f0200aa;
+        public static final int component_bg_icontext_grid_item=0x7f0200ab;
+        public static final int component_bg_input=0x7f0200ac;
+        public static final int component_bg_input_focus=0x7f0200ad;
+        public static final int component_bg_item_cmmn_fv1p00=0x7f0200ae;
+        public static final int component_bg_item_cmmn_fv1p02=0x7f0200af;
+        public static final int component_bg_item_cont_fc4500=0x7f0200b0;
+        public static final int component_bg_mall_shopcart_num=0x7f0200b1;
+        public static final int component_bg_mmbr_activate=0x7f0200b2;
+        public static final int component_bg_mmbr_lgoin_btn=0x7f0200b3;
+        public static final int component_bg_mmbr_login=0x7f0200b4;
+        public static final int component_bg_mmbr_name=0x7f0200b5;
+        public static final int component_bg_prod_qiang_top=0x7f0200b6;
+        public static final int component_bg_sort_icon_click=0x7f0200b7;
+        public static final int component_bg_tab_drawer=0x7f0200b8;
+        public static final int component_bitmap_btn_dialog_cancel=0x7f0200b9;
+        public static final int component_btn_ams_tocurrent_nor=0x7f0200ba;
+        public static final int component_btn_ams_tocurrent_prs=0x7f0200bb;
+        public static final int component_btn_ams_totop_nor=0x7f0200bc;
+        public static final int component_btn_ams_totop_prs=0x7f0200bd;
+        public static final int component_btn_chat_smile_nor=0x7f0200be;
+        public static final int component_btn_checkbox_nor=0x7f0200bf;
+        public static final int component_btn_checkbox_prs=0x7f0200c0;
+        public static final int component_btn_close=0x7f0200c1;
+        public static final int component_btn_cmmn_close_nor=0x7f0200c2;
+        public static final int component_btn_cmmn_close_prs=0x7f0200c3;
+        public static final int component_btn_cmmn_default_nor=0x7f0200c4;
+        public static final int component_btn_cmmn_default_prs=0x7f0200c5;
+        public static final int component_btn_cmmn_draw_right_nor=0x7f0200c6;
+        public static final int component_btn_cmmn_draw_right_prs=0x7f0200c7;
+        public static final int component_btn_cmmn_menu_more_nor=0x7f0200c8;
+        public static final int component_btn_cmmn_menu_more_prs=0x7f0200c9;
+        public static final int component_btn_cmmn_small_dis=0x7f0200ca;
+        public static final int component_btn_cmmn_small_nor=0x7f0200cb;
+        public static final int component_btn_cmmn_small_prs=0x7f0200cc;
+        public static final int component_btn_dialog_cancel=0x7f0200cf;
+        public static final int component_btn_doc_apply_nor=0x7f0200d0;
+        public static final int component_btn_doc_apply_prs=0x7f0200d1;
+        public static final int component_btn_download_close=0x7f0200d2;
+        public static final int component_btn_green=0x7f0200d3;
+        public static final int component_btn_rating_star_off_pressed=0x7f0200d4;
+        public static final int component_btn_rating_star_off_selected=0x7f0200d5;
+        public static final int component_btn_right_black=0x7f0200d6;
+        public static final int component_btn_shoppingart_nor=0x7f0200d7;
+        public static final int component_btn_shoppingart_prs=0x7f0200d8;
+        public static final int component_checkbox_checked=0x7f0200d9;
+        public static final int component_checkbox_un_checked=0x7f0200da;
+        public static final int component_checkbox_un_enabled=0x7f0200db;
+        public static final int component_debug_button_select=0x7f0200dc;
+        public static final int component_debug_button_select_group_first=0x7f0200dd;
+        public static final int component_debug_button_select_group_last=0x7f0200de;
+        public static final int component_debug_group=0x7f0200df;
+        public static final int component_download_progress=0x7f0200e0;
+        public static final int component_fc_not_found=0x7f0200e1;
+        public static final int component_ic_ams_medal_normal=0x7f0200e2;
+        public static final int component_ic_chat_search_bar_nor=0x7f0200e3;
+        public static final int component_ic_cldr_growth_log_dot=0x7f0200e4;
+        public static final int component_ic_cldr_vacc_remind_baby=0x7f0200e5;
+        public static final int component_ic_cont_fc_4500_like=0x7f0200e6;
+        public static final int component_ic_ejoy365s_scan_failed=0x7f0200e7;
+        public static final int component_ic_gift_pic=0x7f0200e8;
+        public static final int component_ic_poi_map_mylocation=0x7f0200e9;
+        public static final int component_ic_tab_mor_prs=0x7f0200ea;
+        public static final int component_ic_tab_more_nor=0x7f0200eb;
+        public static final int component_ic_wr_address_checked=0x7f0200ec;
+        public static final int component_ic_wr_address_unchecked=0x7f0200ed;
+        public static final int component_icon_address=0x7f0200ee;
+        public static final int component_icon_arrow_down_gray=0x7f0200ef;
+        public static final int component_icon_arrow_right_gray=0x7f0200f0;
+        public static final int component_icon_heart_hollow=0x7f0200f1;
+        public static final int component_icon_heart_in_circle=0x7f0200f2;
+        public static final int component_icon_heart_solid=0x7f0200f3;
+        public static final int component_icon_new_message=0x7f0200f4;
+        public static final int component_icon_right_arrow=0x7f0200f5;
+        public static final int component_img_angel_one=0x7f0200f6;
+        public static final int component_img_angel_three=0x7f0200f7;
+        public static final int component_img_angel_two=0x7f0200f8;
+        public static final int component_img_cont_pfiz_baby_0=0x7f0200fb;
+        public static final int component_img_empty_photo=0x7f0200fc;
+        public static final int component_img_init_defult=0x7f0200fd;
+        public static final int component_img_mmbr_avatar_female=0x7f0200fe;
+        public static final int component_img_mmbr_avatar_user=0x7f0200ff;
+        public static final int component_line_list_divider=0x7f020100;
+        public static final int component_line_mmbr_divide=0x7f020101;
+        public static final int component_line_tab_widget_top=0x7f020102;
+        public static final int component_radio_dcmt_checked=0x7f020103;
+        public static final int component_radio_dcmt_unchecked=0x7f020104;
+        public static final int component_red_progressbar=0x7f020105;
+        public static final int component_right_arrow=0x7f020106;
+        public static final int component_selector_bg_chat_search_bar_edit=0x7f020107;
+        public static final int component_selector_bg_drawer_tab_item=0x7f020108;
+        public static final int component_selector_bg_drawer_tab_item_exce=0x7f020109;
+        public static final int component_selector_bg_drawer_tab_item_special=0x7f02010a;
+        public static final int component_selector_bg_icontext_grid_item=0x7f02010b;
+        public static final int component_selector_bg_item_select_city=0x7f02010c;
+        public static final int component_selector_btn_ams_close=0x7f02010d;
+        public static final int component_selector_btn_ams_to_current=0x7f02010e;
+        public static final int component_selector_btn_ams_to_top=0x7f02010f;
+        public static final int component_selector_btn_cmmn_close=0x7f020110;
+        public static final int component_selector_btn_cmmn_draw_right=0x7f020111;
+        public static final int component_selector_btn_cmmn_menu_more=0x7f020112;
+        public static final int component_selector_btn_cmmn_small=0x7f020113;
+        public static final int component_selector_btn_dcmt_apply=0x7f020114;
+        public static final int component_selector_btn_default_common=0x7f020115;
+        public static final int component_selector_btn_download_pause=0x7f020116;
+        public static final int component_selector_btn_mall_shoppingcart=0x7f020117;
+        public static final int component_selector_checkbox_dcmt=0x7f020118;
+        public static final int component_selector_checkbox_vacc=0x7f020119;
+        public static final int component_selector_common_tab_bg=0x7f02011a;
+        public static final int component_selector_mmbr_bt_nobgd=0x7f02011b;
+        public static final int component_selector_quickbar_background=0x7f02011c;
+        public static final int component_selector_radio_dcmt=0x7f02011d;
+        public static final int component_selector_tab_house=0x7f02011e;
+        public static final int component_selector_tab_tv=0x7f02011f;
+        public static final int component_seletor_vpi_tab_textview=0x7f020120;
+        public static final int component_seletor_vpi_tab_textview_tv=0x7f020121;
+        public static final int component_shape_btn=0x7f020122;
+        public static final int component_shape_btn_poi_dark=0x7f020123;
+        public static final int component_shape_btn_poi_light=0x7f020124;
+        public static final int component_shape_white_round_corner4=0x7f020125;
+        public static final int component_shape_white_round_corner_bottom=0x7f020126;
+        public static final int component_shape_white_round_corner_four=0x7f020127;
+        public static final int component_slidetab_bg_press=0x7f020128;
+        public static final int component_tab_check_bottom_line=0x7f020129;
+        public static final int component_tab_uncheck_bottom_line=0x7f02012a;
+        public static final int component_tv_tab_indicator=0x7f02012b;
+        public static final int component_wgt_doc_star_rating_bar_full=0x7f02012c;
+        public static final int component_winretail_watermark=0x7f02012d;
+        public static final int gui_bg_border_red=0x7f0201f5;
+        public static final int gui_bg_cldr_event_img=0x7f0201f6;
+        public static final int gui_bg_dlg_address_item_prs=0x7f0201f7;
+        public static final int gui_bg_dlg_address_pick=0x7f0201f8;
+        public static final int gui_bg_empty_dlg1=0x7f0201f9;
+        public static final int gui_bg_progress_dlg=0x7f0201fa;
+        public static final int gui_bg_score_dlg=0x7f0201fb;
+        public static final int gui_bg_score_dlg1=0x7f0201fc;
+        public static final int gui_btn_dlg_empty_left_nor=0x7f0201fd;
+        public static final int gui_btn_dlg_empty_left_prs=0x7f0201fe;
+        public static final int gui_btn_dlg_empty_right_nor=0x7f0201ff;
+        public static final int gui_btn_dlg_empty_right_prs=0x7f020200;
+        public static final int gui_btn_dlg_left_nor=0x7f020201;
+        public static final int gui_btn_dlg_left_prs=0x7f020202;
+        public static final int gui_btn_dlg_mid_nor=0x7f020203;
+        public static final int gui_btn_dlg_mid_prs=0x7f020204;
+        public static final int gui_btn_dlg_right_nor=0x7f020205;
+        public static final int gui_btn_dlg_right_prs=0x7f020206;
+        public static final int gui_btn_switch_off=0x7f020207;
+        public static final int gui_btn_switch_on=0x7f020208;
+        public static final int gui_btn_wrap_nor=0x7f020209;
+        public static final int gui_btn_wrap_prs=0x7f02020a;
+        public static final int gui_dlg_empty_cancel_1=0x7f02020b;
+        public static final int gui_ic_arrow_right_normal=0x7f02020c;
+        public static final int gui_ic_arrow_right_pressed=0x7f02020d;
+        public static final int gui_ic_checkbox=0x7f02020e;
+        public static final int gui_ic_clear_edit=0x7f02020f;
+        public static final int gui_ic_clear_edit_pressed=0x7f020210;
+        public static final int gui_ic_conect_chat_icon=0x7f020211;
+        public static final int gui_ic_dealer_icon_msg=0x7f020212;
+        public static final int gui_ic_dealer_icon_phone=0x7f020213;
+        public static final int gui_ic_dealer_icon_role=0x7f020214;
+        public static final int gui_ic_loading=0x7f020215;
+        public static final int gui_ic_saler_order_info_shop_icon=0x7f020216;
+        public static final int gui_ic_search_bar_icon=0x7f020217;
+        public static final int gui_img_dexinstall_process=0x7f020218;
+        public static final int gui_img_gift=0x7f020219;
+        public static final int gui_img_progress=0x7f02021a;
+        public static final int gui_img_progress_full=0x7f02021b;
+        public static final int gui_img_score_txt=0x7f02021c;
+        public static final int gui_img_winwheel_slide_top=0x7f02021d;
+        public static final int gui_listitem_arrow_right=0x7f02021e;
+        public static final int gui_loading_progressbar=0x7f02021f;
+        public static final int gui_selector_bg_blue_rectangle=0x7f020220;
+        public static final int gui_selector_bg_wincheckbox=0x7f020221;
+        public static final int gui_selector_bg_winradiobutton=0x7f020222;
+        public static final int gui_selector_btn_dlg_left=0x7f020223;
+        public static final int gui_selector_btn_dlg_mid=0x7f020224;
+        public static final int gui_selector_btn_dlg_right=0x7f020225;
+        public static final int gui_selector_btn_empty_dlg_left=0x7f020226;
+        public static final int gui_selector_btn_empty_dlg_right=0x7f020227;
+        public static final int gui_selector_btn_empty_dlg_right1=0x7f020228;
+        public static final int gui_selector_btn_winswitch=0x7f020229;
+        public static final int gui_selector_btn_wrap=0x7f02022a;
+        public static final int gui_selector_clear_edit=0x7f02022b;
+        public static final int gui_shape_bg_blue_rectangle_normal=0x7f02022c;
+        public static final int gui_shape_bg_blue_rectangle_pressed=0x7f02022d;
+        public static final int gui_shape_bg_dot=0x7f02022e;
+        public static final int gui_shape_bg_tablerow_error=0x7f02022f;
+        public static final int gui_shape_bg_tablerow_focused=0x7f020230;
+        public static final int gui_shape_bg_tablerow_normal=0x7f020231;
+        public static final int gui_shape_bg_tablerow_warning=0x7f020232;
+        public static final int gui_sidebar_background=0x7f020233;
+        public static final int gui_switch_back_drawable=0x7f020234;
+        public static final int gui_switch_thumb_drawable=0x7f020235;
+        public static final int ic_launcher=0x7f02023b;
+        public static final int widget_bg_cmmn_progressbar=0x7f020538;
+        public static final int widget_bg_cmmn_progressbar_second=0x7f020539;
+        public static final int widget_bg_line_list=0x7f02053a;
+        public static final int widget_bg_movie_add_shoot_nor=0x7f02053b;
+        public static final int widget_bg_movie_add_shoot_prs=0x7f02053c;
+        public static final int widget_bg_tab_widget_nor=0x7f02053d;
+        public static final int widget_bg_tab_widget_prs=0x7f02053e;
+        public static final int widget_bg_title_bar=0x7f02053f;
+        public static final int widget_btn_title_bar_back_nor=0x7f020540;
+        public static final int widget_btn_title_bar_back_prs=0x7f020541;
+        public static final int widget_btn_title_bar_right_nor=0x7f020542;
+        public static final int widget_btn_title_bar_right_prs=0x7f020543;
+        public static final int widget_img_address_icon=0x7f020544;
+        public static final int widget_img_addressee_icon=0x7f020545;
+        public static final int widget_img_btn_cldr_next_big=0x7f020546;
+        public static final int widget_img_btn_cldr_pre_big=0x7f020547;
+        public static final int widget_img_btn_delete=0x7f020548;
+        public static final int widget_img_chat_xlistview_arrow=0x7f020549;
+        public static final int widget_img_clear_icon=0x7f02054a;
+        public static final int widget_img_cmmn_iten_nor=0x7f02054b;
+        public static final int widget_img_cmmn_iten_prs=0x7f02054c;
+        public static final int widget_img_empty_dialog_cancel_1_1=0x7f02054d;
+        public static final int widget_img_ic_cldr_has_vacc_future=0x7f02054e;
+        public static final int widget_img_ic_cldr_next_small=0x7f02054f;
+        public static final int widget_img_ic_cldr_pre_small=0x7f020550;
+        public static final int widget_img_ic_pulltorefreshly_loading=0x7f020551;
+        public static final int widget_img_ic_pulltorefreshly_pull=0x7f020552;
+        public static final int widget_img_ic_pulltorefreshly_pullup=0x7f020553;
+        public static final int widget_img_ic_pulltorefreshly_refrorload_failed=0x7f020554;
+        public static final int widget_img_ic_pulltorefreshly_refrorload_succeed=0x7f020555;
+        public static final int widget_img_ic_tab_tip_reddot=0x7f020556;
+        public static final int widget_img_icon_arrow_right_gray=0x7f020557;
+        public static final int widget_img_icon_dot_darkwhite=0x7f020558;
+        public static final int widget_img_icon_dot_white=0x7f020559;
+        public static final int widget_img_icon_mail_white=0x7f02055a;
+        public static final int widget_img_icon_phone_white=0x7f02055b;
+        public static final int widget_img_icon_slidelistview_item_delete=0x7f02055c;
+        public static final int widget_img_icon_title_search=0x7f02055d;
+        public static final int widget_img_line_title_bar_bottom=0x7f02055e;
+        public static final int widget_img_nor=0x7f02055f;
+        public static final int widget_img_order_receive_msg_line=0x7f020560;
+        public static final int widget_img_order_receive_msg_line_below=0x7f020561;
+        public static final int widget_img_orderinfo_navigation=0x7f020562;
+        public static final int widget_img_prs=0x7f020563;
+        public static final int widget_img_scrape_award_up=0x7f020564;
+        public static final int widget_img_slide_top=0x7f020565;
+        public static final int widget_img_tv_search=0x7f020566;
+        public static final int widget_lylist_bg_cmmn_progressbar=0x7f020567;
+        public static final int widget_selector_bg_btn_dlg_top_bg=0x7f020568;
+        public static final int widget_selector_bg_btn_title_bar_back=0x7f020569;
+        public static final int widget_selector_bg_btn_titlebar_right=0x7f02056a;
+        public static final int widget_selector_bg_check_layout=0x7f02056b;
+        public static final int widget_selector_bg_delete=0x7f02056c;
+        public static final int widget_selector_bg_main_tab=0x7f02056d;
+        public static final int widget_selector_bg_slidelistview_item_delete_holder=0x7f02056e;
+        public static final int widget_selector_bg_tab_txt=0x7f02056f;
+        public static final int widget_shape_bg_ba_unreadmsg_oval=0x7f020570;
+        public static final int widget_shape_bg_border_picker=0x7f020571;
+        public static final int widget_shape_bg_btn_cmmn_dlg_one_top_prs=0x7f020572;
+        public static final int widget_shape_bg_cldr_log_sct=0x7f020573;
+        public static final int widget_shape_bg_cldr_today=0x7f020574;
+        public static final int widget_shape_bg_cldr_vacc_sct=0x7f020575;
+        public static final int widget_shape_bg_count_time=0x7f020576;
+        public static final int widget_shape_bg_ic_cldr_only_has_log=0x7f020577;
+        public static final int widget_shape_bg_ic_cldr_only_has_vacc=0x7f020578;
+        public static final int wingui_img_xlistview_arrow=0x7f02057b;
+        public static final int winsdk_bg_cmmn_empty_dlg=0x7f02057e;
+        public static final int winsdk_bg_permisson_dlg=0x7f02057f;
+        public static final int winsdk_bg_win_toast=0x7f020580;
+        public static final int winsdk_btn_cmmn_big_dis=0x7f020581;
+        public static final int winsdk_btn_cmmn_big_nor=0x7f020582;
+        public static final int winsdk_btn_cmmn_big_prs=0x7f020583;
+        public static final int winsdk_btn_cmmn_empty_dlg_one_nor=0x7f020584;
+        public static final int winsdk_btn_cmmn_empty_dlg_one_prs=0x7f020585;
+        public static final int winsdk_progress_color_layer=0x7f020586;
+        public static final int winsdk_select_btn_cmmn_big=0x7f020587;
+        public static final int winsdk_select_btn_cmmn_empty_dlg_one=0x7f020588;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131296286;
+        public static final int T10 = 2131296294;
+        public static final int T11 = 2131296295;
+        public static final int T11_ls = 2131296296;
+        public static final int T12 = 2131296297;
+        public static final int T12_ls = 2131296298;
+        public static final int T13 = 2131296299;
+        public static final int T13_ls = 2131296300;
+        public static final int T14 = 2131296301;
+        public static final int T14_ls = 2131296302;
+        public static final int T15 = 2131296303;
+        public static final int T15_ls = 2131296304;
+        public static final int T16 = 2131296305;
+        public static final int T16_ls = 2131296306;
+        public static final int T17 = 2131296307;
+        public static final int T18 = 2131296308;
+        public static final int T18_ls = 2131296309;
+        public static final int T21 = 2131296310;
+        public static final int T21_ls = 2131296311;
+        public static final int T32 = 2131296312;
+        public static final int T35 = 2131296313;
+        public static final int activity_vertical_margin = 2131296370;
+        public static final int banner_titlebar_height = 2131296379;
+        public static final int bottom_navi_bar_height = 2131296383;
+        public static final int button_T28 = 2131296397;
+        public static final int button_T32 = 2131296398;
+        public static final int button_T36 = 2131296399;
+        public static final int call_button_padding_left = 2131296400;
+        public static final int call_button_padding_right = 2131296401;
+        public static final int call_button_padding_vertical = 2131296402;
+        public static final int catagory_height = 2131296403;
+        public static final int catagory_margin = 2131296404;
+        public static final int conner_button = 2131296406;
+        public static final int content_view_bottommargin = 2131296407;
+        public static final int content_view_leftmargin = 2131296408;
+        public static final int content_view_rightmargin = 2131296409;
+        public static final int content_view_topmargin = 2131296410;
+        public static final int default_alert_dlg_msg_size = 2131296418;
+        public static final int default_alert_dlg_title_size = 2131296419;
+        public static final int default_circle_indicator_big_radius = 2131296420;
+        public static final int default_circle_indicator_small_radius = 2131296421;
+        public static final int default_circle_indicator_stroke_width = 2131296422;
+        public static final int default_circle_indicator_text_size = 2131296423;
+        public static final int default_select_province_name_size = 2131296431;
+        public static final int default_titlebar_btn_marginLR = 2131296433;
+        public static final int default_titlebar_btn_marginTB = 2131296434;
+        public static final int default_titlebar_btn_padding = 2131296435;
+        public static final int default_titlebar_btn_size = 2131296436;
+        public static final int default_titlebar_height = 2131296437;
+        public static final int default_titlebar_title_size = 2131296438;
+        public static final int documentfv_ratiobar_leftmargin = 2131296471;
+        public static final int fc_3150_prod_name_txt_size = 2131296494;
+        public static final int fc_3150_prod_price_txt_size = 2131296495;
+        public static final int fc_3150_prod_sub_txt_size = 2131296496;
+        public static final int fc_3150_prod_title_size = 2131296497;
+        public static final int fc_4200_leftdraw_txt_size = 2131296498;
+        public static final int fc_4200_leftdraw_width = 2131296499;
+        public static final int field_margin_right = 2131296500;
+        public static final int field_textsize = 2131296501;
+        public static final int gongnengmokuai_pingpai_banner_height = 2131296507;
+        public static final int gongnengmokuai_titlebar_height = 2131296508;
+        public static final int half_padding = 2131296509;
+        public static final int headpic_width_me = 2131296511;
+        public static final int headpic_width_myinfo = 2131296512;
+        public static final int headpic_width_padding_me = 2131296513;
+        public static final int headpic_width_padding_myinfo = 2131296514;
+        public static final int height_112 = 2131296515;
+        public static final int height_120 = 2131296516;
+        public static final int height_136 = 2131296517;
+        public static final int height_148 = 2131296518;
+        public static final int height_152 = 2131296519;
+        public static final int height_160 = 2131296520;
+        public static final int height_264 = 2131296521;
+        public static final int height_376 = 2131296522;
+        public static final int height_48 = 2131296523;
+        public static final int height_72 = 2131296524;
+        public static final int height_80 = 2131296525;
+        public static final int height_96 = 2131296526;
+        public static final int height_button_56 = 2131296527;
+        public static final int height_button_80 = 2131296528;
+        public static final int height_button_88 = 2131296529;
+        public static final int height_button_96 = 2131296530;
+        public static final int height_row_weixin = 2131296532;
+        public static final int height_toast = 2131296533;
+        public static final int height_top_bar = 2131296534;
+        public static final int huitoutiao_bottommargin = 2131296542;
+        public static final int huitoutiao_height = 2131296543;
+        public static final int huitoutiao_leftmargin = 2131296544;
+        public static final int huitoutiao_rightmargin = 2131296545;
+        public static final int huitoutiao_topmargin = 2131296546;
+        public static final int hunpai_margin = 2131296547;
+        public static final int ibeacon_mgr_detail_item_label = 2131296548;
+        public static final int icontext_icon_brand_downloadbar_padding = 2131296549;
+        public static final int icontext_icon_brand_downloadbar_width = 2131296550;
+        public static final int icontext_icon_brand_normal_img_paddbottom = 2131296551;
+        public static final int icontext_icon_brand_normal_img_paddleft = 2131296552;
+        public static final int icontext_icon_brand_normal_img_paddtop = 2131296553;
+        public static final int icontext_icon_brand_normal_imgsize = 2131296554;
+        public static final int im_bottom_navi_bar_height = 2131296555;
+        public static final int im_content_view_leftmargin = 2131296556;
+        public static final int im_content_view_rightmargin = 2131296557;
+        public static final int image_thumbnail_size = 2131296558;
+        public static final int image_thumbnail_spacing = 2131296559;
+        public static final int item_margin_left = 2131296565;
+        public static final int item_margin_right = 2131296566;
+        public static final int item_margin_top = 2131296567;
+        public static final int item_padding_left = 2131296568;
+        public static final int item_touch_helper_max_drag_scroll_per_frame = 2131296569;
+        public static final int line_width = 2131296574;
+        public static final int list_item_icon_height = 2131296575;
+        public static final int list_item_icon_width = 2131296576;
+        public static final int list_title_txt_size = 2131296577;
+        public static final int login_button_login_txt_size = 2131296584;
+        public static final int login_button_marginbottom = 2131296585;
+        public static final int login_margintop = 2131296586;
+        public static final int login_pas_margintop = 2131296587;
+        public static final int magin_12 = 2131296588;
+        public static final int magin_16 = 2131296589;
+        public static final int magin_20 = 2131296590;
+        public static final int magin_24 = 2131296591;
+        public static final int magin_32 = 2131296592;
+        public static final int magin_40 = 2131296593;
+        public static final int magin_80 = 2131296594;
+        public static final int margin_chat_activity = 2131296619;
+        public static final int module_gap = 2131296637;
+        public static final int padding_search_bar = 2131296653;
+        public static final int pas_to_name_margintop = 2131296654;
+        public static final int personal_info_margin = 2131296655;
+        public static final int personal_info_padding = 2131296656;
+        public static final int personal_info_txt_size = 2131296657;
+        public static final int product_title_txt_size = 2131296659;
+        public static final int sidebar_text_size = 2131296670;
+        public static final int size_avatar = 2131296671;
+        public static final int standard_padding = 2131296678;
+        public static final int stroken_width_button = 2131296679;
+        public static final int text_size_l = 2131296708;
+        public static final int text_size_m = 2131296709;
+        public static final int text_size_n = 2131296710;
+        public static final int text_size_s = 2131296711;
+        public static final int text_size_t = 2131296712;
+        public static final int text_size_x = 2131296713;
+        public static final int text_size_xl = 2131296714;
+        public static final int text_size_xxl = 2131296715;
+        public static final int title_text_maxWidth = 2131296720;
+        public static final int titlebar_btn_txt_size = 2131296721;
+        public static final int titlebar_height = 2131296722;
+        public static final int titlebar_leftpadding = 2131296723;
+        public static final int titlebar_rightpadding = 2131296724;
+        public static final int titlebar_title_txt_size = 2131296725;
+        public static final int width_button_145 = 2131296733;
+        public static final int width_button_240 = 2131296734;
+        public static final int width_button_280 = 2131296735;
+        public static final int width_button_686 = 2131296736;
+        public static final int wincrm_item_txt_size = 2131296737;
+        public static final int wincrm_txt_size = 2131296738;
+    }
+
+    public static final class color {
+        public static final int C0 = 2131558401;
+        public static final int C1 = 2131558402;
+        public static final int C10 = 2131558403;
+        public static final int C11 = 2131558404;
+        public static final int C12 = 2131558405;
+        public static final int C13 = 2131558406;
+        public static final int C14 = 2131558407;
+        public static final int C15 = 2131558408;
+        public static final int C16 = 2131558409;
+        public static final int C2 = 2131558410;
+        public static final int C20 = 2131558411;
+        public static final int C21 = 2131558412;
+        public static final int C22 = 2131558413;
+        public static final int C23 = 2131558414;
+        public static final int C24 = 2131558415;
+        public static final int C25 = 2131558416;
+        public static final int C26 = 2131558417;
+        public static final int C27 = 2131558418;
+        public static final int C28 = 2131558419;
+        public static final int C29 = 2131558420;
+        public static final int C3 = 2131558421;
+        public static final int C30 = 2131558422;
+        public static final int C4 = 2131558423;
+        public static final int C5 = 2131558424;
+        public static final int CP1 = 2131558425;
+        public static final int CP2 = 2131558426;
+        public static final int bg_cmmn_drawer_tab = 2131558450;
+        public static final int bg_color_photo_blue = 2131558456;
+        public static final int bg_pulltorefreshly_loadmore = 2131558462;
+        public static final int bg_pulltorefreshly_refresh = 2131558463;
+        public static final int bg_register = 2131558464;
+        public static final int black = 2131558468;
+        public static final int black_1e2a74 = 2131558469;
+        public static final int black_202020 = 2131558470;
+        public static final int black_222222 = 2131558471;
+        public static final int blue_00ccff = 2131558473;
+        public static final int blue_25adfb = 2131558475;
+        public static final int blue_color = 2131558477;
+        public static final int car4s_btn_unselect_color = 2131558501;
+        public static final int car4s_txt_color = 2131558502;
+        public static final int chat_background = 2131558503;
+        public static final int color_ff333333 = 2131558524;
+        public static final int component_general_btn_text_color = 2131558903;
+        public static final int component_general_text_link_color = 2131558904;
+        public static final int component_general_text_link_hightlight_color = 2131558905;
+        public static final int component_general_text_link_inverse_color = 2131558906;
+        public static final int component_selector_titlebar_calendar_txt_color = 2131558907;
+        public static final int contents_text = 2131558549;
+        public static final int default_alert_dlg_msg_color = 2131558558;
+        public static final int default_alert_dlg_title_color = 2131558559;
+        public static final int default_circle_indicator_fill_color = 2131558560;
+        public static final int default_circle_indicator_page_color = 2131558561;
+        public static final int default_circle_indicator_stroke_color = 2131558562;
+        public static final int default_dlg_split_line_color = 2131558563;
+        public static final int default_select_province_name_color = 2131558570;
+        public static final int dimgrey = 2131558588;
+        public static final int dlg_btn_bg = 2131558590;
+        public static final int doc_apply_btn_txt_color = 2131558591;
+        public static final int doc_edit_solid = 2131558592;
+        public static final int doc_edit_stroke = 2131558593;
+        public static final int doc_num_color = 2131558594;
+        public static final int doc_txt_color = 2131558595;
+        public static final int empty_dlg_right_btn_nor = 2131558598;
+        public static final int empty_dlg_right_btn_prs = 2131558599;
+        public static final int encode_view = 2131558600;
+        public static final int gray = 2131558626;
+        public static final int gray_5b5a5a = 2131558631;
+        public static final int gray_d7d7d7 = 2131558647;
+        public static final int gray_f3f5f7 = 2131558654;
+        public static final int green_00ff74 = 2131558661;
+        public static final int green_72b942 = 2131558664;
+        public static final int grey = 2131558665;
+        public static final int gui_selector_dlg_btn_text_color = 2131558918;
+        public static final int gui_switch_custom_text_state_color = 2131558919;
+        public static final int gui_tab_text_state_color = 2131558920;
+        public static final int light_black = 2131558686;
+        public static final int light_black_deep_grey = 2131558687;
+        public static final int line_2a3b9f = 2131558691;
+        public static final int line_color = 2131558692;
+        public static final int login_enabled_color = 2131558700;
+        public static final int normal_background = 2131558755;
+        public static final int receive_goods_msg_background = 2131558790;
+        public static final int receive_goods_msg_font = 2131558791;
+        public static final int red = 2131558792;
+        public static final int switcher_default_color = 2131558836;
+        public static final int switcher_high_color = 2131558837;
+        public static final int tab_pressed = 2131558838;
+        public static final int tab_rfds_pressed = 2131558839;
+        public static final int text_dealerchose_dealer_distance = 2131558844;
+        public static final int theme = 2131558846;
+        public static final int title_text_color = 2131558851;
+        public static final int transparent = 2131558852;
+        public static final int transparent_grey = 2131558854;
+        public static final int tx_pulltorefreshly = 2131558855;
+        public static final int tx_shop_desc = 2131558856;
+        public static final int weekend_color = 2131558865;
+        public static final int white = 2131558866;
+        public static final int wincrm_dialog_btn_txt_color = 2131558869;
+        public static final int winsdk_select_dlg_btn_text_color = 2131558929;
+    }
+
+    public static final class bool {
+        public static final int default_circle_indicator_centered = 2131427333;
+        public static final int default_circle_indicator_snap = 2131427334;
+        public static final int default_doc_label_vertival_length = 2131427335;
+    }
+
+    public static final class array {
+        public static final int dail_or_sms=0x7f0e0004;
+        public static final int short_show_words=0x7f0e0030;
+        public static final int week_name=0x7f0e0032;
+    }
+
+    public static final class anim {
+        public static final int component_alpha_in=0x7f05000a;
+        public static final int component_alpha_out=0x7f05000b;
+        public static final int component_alpha_score_in=0x7f05000c;
+        public static final int component_alpha_score_out=0x7f05000d;
+        public static final int component_img_scale_in=0x7f05000e;
+        public static final int component_img_scale_out=0x7f05000f;
+        public static final int component_in_from_top=0x7f050010;
+        public static final int component_in_to_top=0x7f050011;
+        public static final int component_out_to_top=0x7f050012;
+        public static final int component_pophidden_anim=0x7f050013;
+        public static final int component_popshow_anim=0x7f050014;
+        public static final int component_popup_arc_in=0x7f050015;
+        public static final int component_popup_arc_out=0x7f050016;
+        public static final int component_popup_buttom_enter=0x7f050017;
+        public static final int component_popup_buttom_exit=0x7f050018;
+        public static final int component_popup_fade_ins=0x7f050019;
+        public static final int component_popup_left_enter=0x7f05001a;
+        public static final int component_popup_left_exit=0x7f05001b;
+        public static final int component_popup_right_enter=0x7f05001c;
+        public static final int component_popup_right_exit=0x7f05001d;
+        public static final int component_popup_thin_enter=0x7f05001e;
+        public static final int component_popup_thin_exit=0x7f05001f;
+        public static final int component_progress_rotate=0x7f050020;
+        public static final int component_push_bottom_in=0x7f050021;
+        public static final int component_push_bottom_in_photo=0x7f050022;
+        public static final int component_push_bottom_out=0x7f050023;
+        public static final int component_push_left_in=0x7f050024;
+        public static final int component_push_left_out=0x7f050025;
+        public static final int component_push_out=0x7f050026;
+        public static final int component_push_right_in=0x7f050027;
+        public static final int component_push_right_out=0x7f050028;
+        public static final int component_push_top_in2=0x7f050029;
+        public static final int component_push_top_out2=0x7f05002a;
+        public static final int component_scale_in=0x7f05002b;
+        public static final int component_set_slide_in_from_left=0x7f05002c;
+        public static final int component_set_slide_in_from_right=0x7f05002d;
+        public static final int component_set_slide_out_to_left=0x7f05002e;
+        public static final int component_set_slide_out_to_right=0x7f05002f;
+        public static final int component_slide_in_right=0x7f050030;
+        public static final int component_slide_out_left=0x7f050031;
+        public static final int gui_anim_dlg_enter=0x7f050041;
+        public static final int gui_anim_dlg_exit=0x7f050042;
+        public static final int wgt_set_time_picker_view_slide_in_bottom=0x7f05004b;
+        public static final int wgt_set_time_picker_view_slide_out_bottom=0x7f05004c;
+        public static final int widget_reverse_anim=0x7f05004d;
+        public static final int widget_rotating=0x7f05004e;
+    }
+
+    public static final class attr {
+        public static final int absListViewStyle=0x7f010000;
+        public static final int accessibilityFocusable=0x7f010064;
+        public static final int addStatesFromChildren=0x7f01006c;
+        public static final int alpha=0x7f010054;
+        public static final int alwaysDrawnWithCache=0x7f01006b;
+        public static final int animateLayoutChanges=0x7f010065;
+        public static final int animationCache=0x7f010069;
+        public static final int autoAdjust=0x7f0102b6;
+        public static final int background=0x7f0100af;
+        public static final int background_progress_color=0x7f010071;
+        public static final int bigRadius=0x7f010155;
+        public static final int border_color=0x7f0101d1;
+        public static final int border_width=0x7f0101d2;
+        public static final int cacheColorHint=0x7f010008;
+        public static final int centered=0x7f010074;
+        public static final int choiceMode=0x7f01000b;
+        public static final int clearIconMarginLeft=0x7f010165;
+        public static final int clearIconMarginRight=0x7f010166;
+        public static final int clearIconRes=0x7f010164;
+        public static final int clickable=0x7f010046;
+        public static final int clipChildren=0x7f010066;
+        public static final int clipToPadding=0x7f010067;
+        public static final int contentDescription=0x7f010051;
+        public static final int content_visible=0x7f01000d;
+        public static final int corner=0x7f0102a4;
+        public static final int default_to_loading_more_scrolling_duration=0x7f0101f6;
+        public static final int default_to_refreshing_scrolling_duration=0x7f0101f1;
+        public static final int descendantFocusability=0x7f01006d;
+        public static final int dividerHeight=0x7f01000f;
+        public static final int dotColor=0x7f010297;
+        public static final int dotMargin=0x7f010298;
+        public static final int dotRadius=0x7f010296;
+        public static final int drag_edge=0x7f010020;
+        public static final int drag_ratio=0x7f0101e8;
+        public static final int drawSelectorOnTop=0x7f010003;
+        public static final int drawingCacheQuality=0x7f01004a;
+        public static final int duplicateParentState=0x7f01004c;
+        public static final int editTextAutoFocus=0x7f010163;
+        public static final int fadeScrollbars=0x7f010034;
+        public static final int fadingEdge=0x7f01003e;
+        public static final int fadingEdgeLength=0x7f010040;
+        public static final int fastScrollAlwaysVisible=0x7f01000c;
+        public static final int fastScrollEnabled=0x7f010009;
+        public static final int fillColor=0x7f010153;
+        public static final int filterTouchesWhenObscured=0x7f010049;
+        public static final int fitsSystemWindows=0x7f010030;
+        public static final int focusable=0x7f01002d;
+        public static final int focusableInTouchMode=0x7f01002e;
+        public static final int footerDividersEnabled=0x7f010011;
+        public static final int gif=0x7f0101a2;
+        public static final int gifViewStyle=0x7f01018d;
+        public static final int hapticFeedbackEnabled=0x7f010050;
+        public static final int hasArrow=0x7f010171;
+        public static final int hasIcon=0x7f01015c;
+        public static final int hasTitle=0x7f01016c;
+        public static final int hasVisibilitySwitch=0x7f010167;
+        public static final int headerDividersEnabled=0x7f010010;
+        public static final int hint=0x7f010276;
+        public static final int hintContent=0x7f010162;
+        public static final int iconMarginLeft=0x7f01015e;
+        public static final int iconMarginRight=0x7f01015f;
+        public static final int iconRes=0x7f01015d;
+        public static final int iconSrc=0x7f010292;
+        public static final int id=0x7f010022;
+        public static final int importantForAccessibility=0x7f010063;
+        public static final int indicator_type=0x7f010294;
+        public static final int inputType=0x7f010278;
+        public static final int isEnable=0x7f010267;
+        public static final int isRight=0x7f010170;
+        public static final int isScrollContainer=0x7f010033;
+        public static final int isShowState=0x7f0102b1;
+        public static final int is_open_camera=0x7f0101b6;
+        public static final int itemNumber=0x7f01025e;
+        public static final int keepScreenOn=0x7f01004b;
+        public static final int kswAnimationDuration=0x7f010206;
+        public static final int kswAutoAdjustTextPosition=0x7f01020b;
+        public static final int kswBackColor=0x7f010203;
+        public static final int kswBackDrawable=0x7f010202;
+        public static final int kswBackMeasureRatio=0x7f010205;
+        public static final int kswBackRadius=0x7f010201;
+        public static final int kswFadeBack=0x7f010204;
+        public static final int kswTextMarginH=0x7f01020a;
+        public static final int kswTextOff=0x7f010209;
+        public static final int kswTextOn=0x7f010208;
+        public static final int kswThumbColor=0x7f0101f8;
+        public static final int kswThumbDrawable=0x7f0101f7;
+        public static final int kswThumbHeight=0x7f0101ff;
+        public static final int kswThumbMargin=0x7f0101f9;
+        public static final int kswThumbMarginBottom=0x7f0101fb;
+        public static final int kswThumbMarginLeft=0x7f0101fc;
+        public static final int kswThumbMarginRight=0x7f0101fd;
+        public static final int kswThumbMarginTop=0x7f0101fa;
+        public static final int kswThumbRadius=0x7f010200;
+        public static final int kswThumbWidth=0x7f0101fe;
+        public static final int kswTintColor=0x7f010207;
+        public static final int layerType=0x7f01005f;
+        public static final int layoutDirection=0x7f010060;
+        public static final int layoutAnimation=0x7f010068;
+        public static final int layoutManager=0x7f0101cd;
+        public static final int leftStr=0x7f010290;
+        public static final int left_bottom_corner=0x7f0102a7;
+        public static final int left_top_corner=0x7f0102a5;
+        public static final int lineColor=0x7f010263;
+        public static final int lineHeight=0x7f010264;
+        public static final int lineSpacing=0x7f0101a4;
+        public static final int listSelector=0x7f010002;
+        public static final int listViewStyle=0x7f010001;
+        public static final int listviewtype=0x7f01027c;
+        public static final int load_more_complete_delay_duration=0x7f0101f4;
+        public static final int load_more_complete_to_default_scrolling_duration=0x7f0101f5;
+        public static final int load_more_enabled=0x7f0101e6;
+        public static final int load_more_final_drag_offset=0x7f0101ec;
+        public static final int load_more_trigger_offset=0x7f0101ea;
+        public static final int longClickable=0x7f010047;
+        public static final int maskHeight=0x7f010265;
+        public static final int max=0x7f01001d;
+        public static final int maxLength=0x7f010277;
+        public static final int maxLine=0x7f0101a5;
+        public static final int maxLines=0x7f010279;
+        public static final int maxProgress=0x7f01006f;
+        public static final int minHeight=0x7f01004d;
+        public static final int minWidth=0x7f01004e;
+        public static final int mrv_height=0x7f0101b9;
+        public static final int mrv_width=0x7f0101b8;
+        public static final int nextFocusDown=0x7f010044;
+        public static final int nextFocusForward=0x7f010045;
+        public static final int nextFocusLeft=0x7f010041;
+        public static final int nextFocusRight=0x7f010042;
+        public static final int nextFocusUp=0x7f010043;
+        public static final int noEmpty=0x7f010266;
+        public static final int normalTextColor=0x7f01025f;
+        public static final int normalTextSize=0x7f010260;
+        public static final int onClick=0x7f010052;
+        public static final int overScrollFooter=0x7f010013;
+        public static final int overScrollHeader=0x7f010012;
+        public static final int overScrollMode=0x7f010053;
+        public static final int padding=0x7f010026;
+        public static final int paddingBottom=0x7f01002a;
+        public static final int paddingEnd=0x7f01002c;
+        public static final int paddingLeft=0x7f010027;
+        public static final int paddingRight=0x7f010029;
+        public static final int paddingStart=0x7f01002b;
+        public static final int paddingTop=0x7f010028;
+        public static final int pageColor=0x7f010154;
+        public static final int pageSize=0x7f010295;
+        public static final int paused=0x7f0101a3;
+        public static final int persistentDrawingCache=0x7f01006a;
+        public static final int plaColumnNumber=0x7f010014;
+        public static final int plaColumnPaddingLeft=0x7f010016;
+        public static final int plaColumnPaddingRight=0x7f010017;
+        public static final int plaLandscapeColumnNumber=0x7f010015;
+        public static final int progress=0x7f010070;
+        public static final int progress_color=0x7f010072;
+        public static final int progress_gap_width=0x7f010073;
+        public static final int pullableView=0x7f0101cc;
+        public static final int record_max_time=0x7f0101b7;
+        public static final int refresh_complete_delay_duration=0x7f0101ef;
+        public static final int refresh_complete_to_default_scrolling_duration=0x7f0101f0;
+        public static final int refresh_enabled=0x7f0101e5;
+        public static final int refresh_final_drag_offset=0x7f0101eb;
+        public static final int refresh_trigger_offset=0x7f0101e9;
+        public static final int release_to_loading_more_scrolling_duration=0x7f0101f3;
+        public static final int release_to_refreshing_scrolling_duration=0x7f0101ee;
+        public static final int requiresFadingEdge=0x7f01003f;
+        public static final int reverseLayout=0x7f0101cf;
+        public static final int rightStr=0x7f010291;
+        public static final int right_bottom_corner=0x7f0102a8;
+        public static final int right_top_corner=0x7f0102a6;
+        public static final int rotation=0x7f010059;
+        public static final int rotationX=0x7f01005a;
+        public static final int rotationY=0x7f01005b;
+        public static final int roundColor=0x7f010018;
+        public static final int roundProgressColor=0x7f010019;
+        public static final int roundWidth=0x7f01001a;
+        public static final int rtextColor=0x7f01001b;
+        public static final int rtextSize=0x7f01001c;
+        public static final int saveEnabled=0x7f010048;
+        public static final int scaleX=0x7f01005c;
+        public static final int scaleY=0x7f01005d;
+        public static final int scrollX=0x7f010024;
+        public static final int scrollY=0x7f010025;
+        public static final int scrollbarAlwaysDrawHorizontalTrack=0x7f01003c;
+        public static final int scrollbarAlwaysDrawVerticalTrack=0x7f01003d;
+        public static final int scrollbarDefaultDelayBeforeFade=0x7f010036;
+        public static final int scrollbarFadeDuration=0x7f010035;
+        public static final int scrollbarSize=0x7f010037;
+        public static final int scrollbarThumbHorizontal=0x7f010038;
+        public static final int scrollbarThumbVertical=0x7f010039;
+        public static final int scrollbarTrackHorizontal=0x7f01003a;
+        public static final int scrollbarTrackVertical=0x7f01003b;
+        public static final int scrollbarStyle=0x7f010032;
+        public static final int scrollbars=0x7f010031;
+        public static final int scrollingCache=0x7f010005;
+        public static final int searchcontent=0x7f010286;
+        public static final int searchhintdontent=0x7f010287;
+        public static final int selectedColor=0x7f0100a4;
+        public static final int selectedTextColor=0x7f010261;
+        public static final int selectedTextSize=0x7f010262;
+        public static final int showClearBtn=0x7f01027a;
+        public static final int show_mode=0x7f010021;
+        public static final int singleLine=0x7f01016f;
+        public static final int smallRadius=0x7f010156;
+        public static final int smoothScrollbar=0x7f01000a;
+        public static final int snap=0x7f010158;
+        public static final int solid=0x7f0102a9;
+        public static final int soundEffectsEnabled=0x7f01004f;
+        public static final int spanCount=0x7f0101ce;
+        public static final int splitMotionEvents=0x7f01006e;
+        public static final int stackFromBottom=0x7f010004;
+        public static final int stackFromEnd=0x7f0101d0;
+        public static final int state_drawable=0x7f0102ac;
+        public static final int state_drawable_height=0x7f0102ae;
+        public static final int state_drawable_mode=0x7f0102b7;
+        public static final int state_drawable_padding_left=0x7f0102af;
+        public static final int state_drawable_padding_top=0x7f0102b0;
+        public static final int state_drawable_width=0x7f0102ad;
+        public static final int stripeColor=0x7f01029a;
+        public static final int stripeWidth=0x7f010299;
+        public static final int strokeColor=0x7f010159;
+        public static final int strokeWidth=0x7f0100a5;
+        public static final int stroke_color=0x7f0102ab;
+        public static final int stroke_width=0x7f0102aa;
+        public static final int style=0x7f01001f;
+        public static final int swipe_style=0x7f0101e7;
+        public static final int swiping_to_load_more_to_default_scrolling_duration=0x7f0101f2;
+        public static final int swiping_to_refresh_to_default_scrolling_duration=0x7f0101ed;
+        public static final int tag=0x7f010023;
+        public static final int text=0x7f010275;
+        public static final int textAlignment=0x7f010062;
+        public static final int textDirection=0x7f010061;
+        public static final int textFilterEnabled=0x7f010006;
+        public static final int textIsDisplayable=0x7f01001e;
+        public static final int textColor=0x7f01015a;
+        public static final int textColorHint=0x7f010160;
+        public static final int textContent=0x7f010161;
+        public static final int textSize=0x7f010157;
+        public static final int text_fill_color=0x7f0102b5;
+        public static final int text_stroke=0x7f0102b2;
+        public static final int text_stroke_color=0x7f0102b3;
+        public static final int text_stroke_width=0x7f0102b4;
+        public static final int title=0x7f01000e;
+        public static final int titleBarView_type=0x7f010235;
+        public static final int titleText=0x7f01027b;
+        public static final int titleTextColor=0x7f01016e;
+        public static final int titleTextSize=0x7f01016d;
+        public static final int transcriptMode=0x7f010007;
+        public static final int transformPivotX=0x7f010057;
+        public static final int transformPivotY=0x7f010058;
+        public static final int translationX=0x7f010055;
+        public static final int translationY=0x7f010056;
+        public static final int type=0x7f01029b;
+        public static final int unitHeight=0x7f01025d;
+        public static final int unselectedColor=0x7f0100a6;
+        public static final int verticalScrollbarPosition=0x7f01005e;
+        public static final int visibility=0x7f01002f;
+        public static final int visibilitySwitchBg=0x7f01016b;
+        public static final int visibilitySwitchHeight=0x7f01016a;
+        public static final int visibilitySwitchMarginRight=0x7f010168;
+        public static final int visibilitySwitchWidth=0x7f010169;
+        public static final int vpiCirclePageIndicatorStyle=0x7f010257;
+        public static final int vpiIconPageIndicatorStyle=0x7f010258;
+        public static final int vpiLinePageIndicatorStyle=0x7f010259;
+        public static final int vpiTabPageIndicatorStyle=0x7f01025b;
+        public static final int vpiTitlePageIndicatorStyle=0x7f01025a;
+        public static final int vpiUnderlinePageIndicatorStyle=0x7f01025c;
+        public static final int winButtonBackground=0x7f01026c;
+        public static final int winButtonClickable=0x7f010271;
+        public static final int winButtonCorner=0x7f010270;
+        public static final int winButtonStrokeColor=0x7f01026e;
+        public static final int winButtonStrokeWidth=0x7f01026f;
+        public static final int winButtonText=0x7f01026a;
+        public static final int winButtonTextColor=0x7f01026b;
+        public static final int winButtonTextSize=0x7f010269;
+        public static final int winButtonTouchBackground=0x7f01026d;
+        public static final int winButtonType=0x7f010268;
+        public static final int winLoadingDrawableResource=0x7f01027f;
+        public static final int winLoadingTipMsg=0x7f01027e;
+        public static final int winLoadingType=0x7f01027d;
+        public static final int winProgressBackground=0x7f010283;
+        public static final int winProgressBarColor=0x7f010284;
+        public static final int winProgressTextColor=0x7f010281;
+        public static final int winProgressTextSize=0x7f010282;
+        public static final int winProgressType=0x7f010280;
+        public static final int wincheckbox_status=0x7f01029c;
+        public static final int wincheckbox_type=0x7f01029d;
+        public static final int wincompound_status=0x7f01029e;
+        public static final int windot_count=0x7f010273;
+        public static final int windot_type=0x7f010272;
+        public static final int winedittext_type=0x7f010274;
+        public static final int winradiobtn_status=0x7f01029f;
+        public static final int winradiobtn_type=0x7f0102a0;
+        public static final int winsearch_type=0x7f010285;
+        public static final int winswitch_status=0x7f0102a1;
+        public static final int winswitch_type=0x7f0102a2;
+        public static final int wintablayout_type=0x7f0102a3;
+        public static final int wtl_clickable=0x7f0102d2;
+        public static final int wtl_customTabTextLayoutId=0x7f0102cf;
+        public static final int wtl_customTabTextViewId=0x7f0102d0;
+        public static final int wtl_defaultTabBackground=0x7f0102c9;
+        public static final int wtl_defaultTabTextAllCaps=0x7f0102ca;
+        public static final int wtl_defaultTabTextColor=0x7f0102cb;
+        public static final int wtl_defaultTabTextSize=0x7f0102cc;
+        public static final int wtl_defaultTabTextHorizontalPadding=0x7f0102cd;
+        public static final int wtl_defaultTabTextMinWidth=0x7f0102ce;
+        public static final int wtl_distributeEvenly=0x7f0102d1;
+        public static final int wtl_dividerColor=0x7f0102c6;
+        public static final int wtl_dividerColors=0x7f0102c7;
+        public static final int wtl_dividerThickness=0x7f0102c8;
+        public static final int wtl_drawDecorationAfterTab=0x7f0102d4;
+        public static final int wtl_indicatorAlwaysInCenter=0x7f0102b8;
+        public static final int wtl_indicatorWithoutPadding=0x7f0102b9;
+        public static final int wtl_indicatorInFront=0x7f0102ba;
+        public static final int wtl_indicatorInterpolation=0x7f0102bb;
+        public static final int wtl_indicatorGravity=0x7f0102bc;
+        public static final int wtl_indicatorColor=0x7f0102bd;
+        public static final int wtl_indicatorColors=0x7f0102be;
+        public static final int wtl_indicatorThickness=0x7f0102bf;
+        public static final int wtl_indicatorWidth=0x7f0102c0;
+        public static final int wtl_indicatorCornerRadius=0x7f0102c1;
+        public static final int wtl_overlineColor=0x7f0102c2;
+        public static final int wtl_overlineThickness=0x7f0102c3;
+        public static final int wtl_underlineColor=0x7f0102c4;
+        public static final int wtl_underlineThickness=0x7f0102c5;
+        public static final int wtl_titleOffset=0x7f0102d3;
     }
 }
