@@ -5,12 +5,12 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 fw="$1"
-t=target
+t="${2:-target}"
 rm -rf $t/aar $t/generated-sources/r $t/generated-res
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/generated-res/values
 res_args=()
 pkgs=()
-for a in $(find $t/aars -name '*.aar' | sort); do
+for a in $(find $t/aars/ -name '*.aar' | sort); do
   scope=$(basename "$(dirname "$a")")
   d=$t/aar/$scope-$(basename "$a" .aar)
   unzip -q -o "$a" -d "$d"
