@@ -32,4 +32,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -S $t/generated-res -S src/main/res "${res_args[@]}" -A src/main/assets -I "$fw" \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 find $t/generated-sources/r -name Manifest.java -delete
-echo "android_resource_apk=$(pwd)/$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
+echo "android_resource_apk=$(cd $t && pwd)/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties

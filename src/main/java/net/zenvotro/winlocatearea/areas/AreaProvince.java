@@ -52,7 +52,7 @@ public class AreaProvince extends AreaBase implements Cloneable{
 		// The match is exact equality against localized string resources for Beijing, Shanghai,
 		// Tianjin and Chongqing, so a name with extra spaces or another spelling returns false.
 		if(WinBase.getApplication().getString(R.string.area_province_beijing_city).equals(this.name)
-		||WinBase.getApplication().getString(R.string.area_province_beijing_city).equals(this.name)
+		||WinBase.getApplication().getString(R.string.area_province_beijing).equals(this.name)
 		||WinBase.getApplication().getString(R.string.area_province_shanghai_city).equals(this.name)
 		||WinBase.getApplication().getString(R.string.area_province_shanghai).equals(this.name)
 		||WinBase.getApplication().getString(R.string.area_province_tianjin_city).equals(this.name)

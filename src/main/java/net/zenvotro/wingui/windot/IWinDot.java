@@ -1,0 +1,8 @@
+package net.zenvotro.wingui.windot;
+
+public interface IWinDot {
+    /**
+     * The number the badge shows.
+     */
+    void setWinCount(int count);
+}
