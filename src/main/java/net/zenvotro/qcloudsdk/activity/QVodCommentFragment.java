@@ -38,7 +38,7 @@ import net.zenvotro.qcloudsdk.activity.presenter.VodPlayerPresenter;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayerImpl;
 import net.zenvotro.qcloudsdk.intface.IVodBuyListener;
 import net.zenvotro.qcloudsdk.utils.EventConstants;
-import net.zenvotro.qcloudsdk.utils.UtilsKeyboardPatch;
+import net.zenvotro.winbase.utils.UtilsKeyboardPatch;
 import net.zenvotro.qcloudsdk.view.CommentaryItemView;
 import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.p.CommentPojo;

@@ -49,7 +49,7 @@ import net.zenvotro.qcloudsdk.intface.IVideoPlayListener;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayerImpl;
 import net.zenvotro.qcloudsdk.intface.IVodBuyListener;
 import net.zenvotro.qcloudsdk.utils.EventConstants;
-import net.zenvotro.qcloudsdk.utils.UtilsKeyboardPatch;
+import net.zenvotro.winbase.utils.UtilsKeyboardPatch;
 import net.zenvotro.qcloudsdk.view.BarrageNewView;
 import net.zenvotro.qcloudsdk.view.CommentaryItemView;
 import net.zenvotro.widget.WinToast;

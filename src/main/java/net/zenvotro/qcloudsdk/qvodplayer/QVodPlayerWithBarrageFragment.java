@@ -47,7 +47,7 @@ import net.zenvotro.component.protocol.p8xx.WinProtocol884;
 import net.zenvotro.qcloudsdk.R;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayListener;
 import net.zenvotro.qcloudsdk.utils.DateFormatUtils;
-import net.zenvotro.qcloudsdk.utils.UtilsKeyboardPatch;
+import net.zenvotro.winbase.utils.UtilsKeyboardPatch;
 import net.zenvotro.qcloudsdk.view.AnswerQuesDialog;
 import net.zenvotro.qcloudsdk.view.BarrageView;
 import net.zenvotro.qcloudsdk.view.ChangeNameDialog;

@@ -1,4 +1,4 @@
-package net.zenvotro.qcloudsdk.utils;
+package net.zenvotro.winbase.utils;
 
 import android.app.Activity;
 import android.graphics.Rect;
