@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
+import net.zenvotro.winbase.libadapter.newframe.ResponseData;
+
 /**
  * 删除视频协议
  */
@@ -45,9 +47,8 @@ public class DelVideoProtocol extends WinProtocolHtvBase<Integer> {
 
     @Override
     protected Type getPojoType() {
-        // Unlike the sibling protocols, this type is bare Integer rather than wrapped in
-        // ResponseData, matching the class's type argument.
-        Type type = new TypeToken<Integer>(){}.getType();
+        // Wrapped in ResponseData like the sibling protocols; the data is the class's Integer.
+        Type type = new TypeToken<ResponseData<Integer>>(){}.getType();
         return type;
     }
 

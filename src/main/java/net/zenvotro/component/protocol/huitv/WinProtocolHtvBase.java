@@ -19,6 +19,11 @@ public abstract class WinProtocolHtvBase<T> extends WinNProtocolBase<T>{
                 WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.SMSR);
     }
 
+    {
+        mBaseUrl = NaviHelper.getInstance(
+                WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.SMSR);
+    }
+
     @Override
     protected HashMap<String, String> getParameter() {
         // The default is an empty map; subclasses override this with their own keys.

@@ -41,6 +41,9 @@ public abstract class WinNProtocolBase<T> {
     /** server地址 */
     public static String mServer = NaviHelper.getInstance(WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.MESSAGE);
 
+    /** 本协议的server地址; each family base sets its own, so families do not redirect each other */
+    protected String mBaseUrl = NaviHelper.getInstance(WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.MESSAGE);
+
     /**
      * Must be set before sendRequest(), because the response handlers use it unchecked. It is
      * cleared after the first result, so set it again before reusing the instance.
@@ -82,11 +85,10 @@ public abstract class WinNProtocolBase<T> {
      */
     private void doGet() {
 
-        // mServer is static and fixed when the class loads, but it is read on every request.
-        // Reassigning it redirects all later requests from every subclass.
+        // mBaseUrl is set when the object is built, by the family base of the subclass.
         IRequestApi parserHelper = WinParserHelper.getWinParserHelper();
 
-        parserHelper.asyGet(mServer, getUrl(), getParameter(), getPojoType(), new IRequestCallback<T>() {
+        parserHelper.asyGet(mBaseUrl, getUrl(), getParameter(), getPojoType(), new IRequestCallback<T>() {
             @Override
             public void onSuccessful(ResponseData<T> data) {
                 WinLog.t(data);
@@ -132,7 +134,7 @@ public abstract class WinNProtocolBase<T> {
 
         // Same sub-code handling as doGet(). Only the payload differs: a JSON body from
         // getPostBody() instead of URL parameters.
-        parserHelper.asyPost(mServer, getUrl(), getPostBody(), getPojoType(), new IRequestCallback<T>() {
+        parserHelper.asyPost(mBaseUrl, getUrl(), getPostBody(), getPojoType(), new IRequestCallback<T>() {
             @Override
             public void onSuccessful(ResponseData<T> data) {
                 WinLog.t(data);

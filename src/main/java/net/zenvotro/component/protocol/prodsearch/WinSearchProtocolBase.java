@@ -15,11 +15,11 @@ import net.zenvotro.winbase.parser.NaviHelper;
 
 public abstract class WinSearchProtocolBase<T> extends WinNProtocolBase<T> {
     /**
-     * mServer is fixed at construction, so every subclass talks to the search base address. The
+     * mBaseUrl is fixed at construction, so every subclass talks to the search base address. The
      * application context is read here.
      */
     public WinSearchProtocolBase() {
-        mServer = NaviHelper.getInstance(WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.SEARCH_ADDRESS);
+        mBaseUrl = NaviHelper.getInstance(WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.SEARCH_ADDRESS);
     }
 
     /**

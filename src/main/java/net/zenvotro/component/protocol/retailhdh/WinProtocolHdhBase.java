@@ -11,9 +11,9 @@ import net.zenvotro.winbase.parser.NaviHelper;
 
 public abstract class WinProtocolHdhBase<T> extends WinNProtocolBase<T> {
     public WinProtocolHdhBase() {
-        // Read once, when the object is built, and kept in mServer. Later changes to the
+        // Read once, when the object is built, and kept in mBaseUrl. Later changes to the
         // navigation address only reach protocols created afterwards.
-        mServer = NaviHelper.getInstance(WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.ACT_ADDRESS);
+        mBaseUrl = NaviHelper.getInstance(WinBase.getApplicationContext()).getBaseUrl(BaseUrlType.ACT_ADDRESS);
     }
 
     @Override
