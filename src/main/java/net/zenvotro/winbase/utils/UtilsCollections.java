@@ -1,5 +1,7 @@
 package net.zenvotro.winbase.utils;
 
+import android.util.SparseArray;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -16,6 +18,10 @@ public class UtilsCollections {
 
     public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(SparseArray<?> array) {
+        return array == null || array.size() == 0;
     }
 
     public static boolean isEmpty(Object[] array) {
