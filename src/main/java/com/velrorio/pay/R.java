@@ -2171,4 +2171,15 @@ public final class R {
         public static final int wtl_underlineColor = 2130772676;
         public static final int wtl_underlineThickness = 2130772677;
     }
+
+    // The views of activity_login that SDK_LoginActivity looks up; the first commit's pieces of
+    // this class held no id class.
+    public static final class id {
+        public static final int action_bar_back = 0x7f0f0b71;
+        public static final int btn_login = 0x7f0f0b72;
+        public static final int et_passWord = 0x7f0f0b73;
+        public static final int et_userName = 0x7f0f0b74;
+        public static final int title_right = 0x7f0f0b75;
+        public static final int tv_forget = 0x7f0f0b76;
+    }
 }

@@ -81,7 +81,7 @@ public class Share {
         return SHAREFLAG;
     }
 
-    public static void setFlag(boolean flag) {
+    public static void lsetFlag(boolean flag) {
         SHAREFLAG = flag;
     }
 

@@ -298,6 +298,9 @@ public class UtilsObject {
                 statement.bindBlob(varIndex, (byte[])value);
             } else if (value instanceof String) {
                 statement.bindString(varIndex, value.toString());
+            } else if (value instanceof Date) {
+                // as getContantValues stores it, so buildObject can read it back
+                statement.bindLong(varIndex, ((Date) value).getTime());
             } else {
                 byte[] data = object2Byte(value);
                 statement.bindBlob(varIndex, data);
