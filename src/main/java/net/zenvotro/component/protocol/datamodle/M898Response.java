@@ -138,6 +138,10 @@ public class M898Response {
             return json;
         }
 
+        public String getPid() {
+            return mPid;
+        }
+
         public String getPurl() {
             return mPurl;
         }
