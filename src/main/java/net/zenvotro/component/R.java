@@ -2000,4 +2000,28 @@ public final class R {
         public static final int wtl_underlineColor = 2130772676;
         public static final int wtl_underlineThickness = 2130772677;
     }
+
+    public static final class id {
+        public static final int check_dlg_cmmn_alert_msg = 0x7f0f015c;
+        public static final int component_maintab_bottom_layout = 0x7f0f01a3;
+        public static final int component_maintab_fragment_container = 0x7f0f01a2;
+        public static final int component_maintab_tab_imageview = 0x7f0f019f;
+        public static final int component_maintab_tab_textview = 0x7f0f01a0;
+        public static final int detailInfoTitleLL = 0x7f0f016f;
+        public static final int dexinstallprogress = 0x7f0f0142;
+        public static final int fcfragmentactivity_container = 0x7f0f0149;
+        public static final int imageBtn = 0x7f0f0159;
+        public static final int imageView = 0x7f0f00e9;
+        public static final int list = 0x7f0f0152;
+        public static final int movieRecorderView = 0x7f0f00e7;
+        public static final int name_textview = 0x7f0f0175;
+        public static final int number_one_textview = 0x7f0f0170;
+        public static final int price_one_textview = 0x7f0f0177;
+        public static final int price_standTV = 0x7f0f0178;
+        public static final int shoot_button = 0x7f0f00e8;
+        public static final int title_bar = 0x7f0f012a;
+        public static final int ware_imageview = 0x7f0f0174;
+        public static final int wdUnreadMessge = 0x7f0f01a1;
+        public static final int win_dialog_right_btn = 0x7f0f015e;
+    }
 }

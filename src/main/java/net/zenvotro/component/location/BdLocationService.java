@@ -32,6 +32,14 @@ public class BdLocationService extends Service {
     private static final int MAXRETRYCOUNT = 2;
     private AMapLocationClient mClient;
     private int mRetryCount = 0;
+    /**
+     * BaiduMapHelper.initBdLocationService calls this by name at start-up; it starts this service
+     * once the location permission is granted.
+     */
+    public static void init(Context context) {
+        BaiduMapHelper.startLocationService(context);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

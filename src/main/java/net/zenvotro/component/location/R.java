@@ -2902,4 +2902,73 @@ public final class R {
         public static final int default_circle_indicator_snap=0x7f0b0006;
         public static final int default_doc_label_vertival_length=0x7f0b0007;
     }
+
+    public static final class anim {
+        public static final int gaode_anim_close_rotate = 0x7f050080;
+        public static final int gaode_anim_scale_to_large = 0x7f050081;
+        public static final int gaode_anim_scale_to_small = 0x7f050082;
+        public static final int gaode_anim_translate_page_in = 0x7f050083;
+        public static final int gaode_anim_translate_page_out = 0x7f050084;
+    }
+
+    public static final class drawable {
+        public static final int gaode_ic_gcoding = 0x7f020700;
+        public static final int gaode_ic_gps_currn_grey = 0x7f020701;
+        public static final int gaode_ic_gps_grey = 0x7f020702;
+        public static final int gaode_ic_location_gps = 0x7f020703;
+        public static final int gaode_ic_location_gps_locked = 0x7f020704;
+        public static final int gaode_ic_location_pin = 0x7f020705;
+        public static final int gaode_ic_marker_blue = 0x7f020706;
+        public static final int gaode_ic_poi_shop_pos = 0x7f020707;
+        public static final int gaode_ic_store_no_activity = 0x7f020708;
+        public static final int gaode_ic_week_ready_prod = 0x7f020709;
+        public static final int gaode_ic_week_un_prod = 0x7f02070a;
+        public static final int gaode_ic_week_un_use = 0x7f02070b;
+        public static final int gaode_img_no_task_store = 0x7f02070c;
+        public static final int gaode_img_task_store = 0x7f02070d;
+        public static final int gaode_select_bg_left = 0x7f02070e;
+        public static final int gaode_select_bg_lefted = 0x7f02070f;
+        public static final int gaode_select_bg_rigth = 0x7f020710;
+        public static final int gaode_select_bg_rigthed = 0x7f020711;
+    }
+
+    public static final class id {
+        public static final int back = 0x7f0f0161;
+        public static final int bmapView = 0x7f0f1c00;
+        public static final int close = 0x7f0f1c01;
+        public static final int dealerlist = 0x7f0f0220;
+        public static final int distance = 0x7f0f1c02;
+        public static final int distribution_list = 0x7f0f1c03;
+        public static final int goToBtn = 0x7f0f1c04;
+        public static final int icon = 0x7f0f00bf;
+        public static final int iv_gps = 0x7f0f1c05;
+        public static final int iv_store_ic = 0x7f0f1c06;
+        public static final int line3 = 0x7f0f1c07;
+        public static final int ll_content = 0x7f0f1c08;
+        public static final int ll_storeinvoke = 0x7f0f1c09;
+        public static final int locationpois_address = 0x7f0f1c0a;
+        public static final int locationpois_name = 0x7f0f1c0b;
+        public static final int lv_near_address = 0x7f0f1c0c;
+        public static final int map = 0x7f0f1c0d;
+        public static final int myLocationIV = 0x7f0f1c0e;
+        public static final int name = 0x7f0f01a5;
+        public static final int placeInfoTV = 0x7f0f1c0f;
+        public static final int poiName = 0x7f0f1c10;
+        public static final int poi_mapView = 0x7f0f1c11;
+        public static final int rl_task_map = 0x7f0f1c12;
+        public static final int storeRemark = 0x7f0f1c13;
+        public static final int title = 0x7f0f00c0;
+        public static final int title_bar = 0x7f0f012a;
+        public static final int toPlaceIV = 0x7f0f1c14;
+        public static final int tv_distribution = 0x7f0f1c15;
+        public static final int tv_distribution_brand = 0x7f0f1c16;
+        public static final int tv_noActivity = 0x7f0f1c17;
+        public static final int tv_show_listview = 0x7f0f1c18;
+        public static final int tv_show_mapview = 0x7f0f1c19;
+        public static final int tv_store_name = 0x7f0f1c1a;
+        public static final int tv_storeinvoke = 0x7f0f1c1b;
+        public static final int tv_storeremark = 0x7f0f1c1c;
+        public static final int view_line1 = 0x7f0f1c1d;
+        public static final int view_line2 = 0x7f0f1c1e;
+    }
 }

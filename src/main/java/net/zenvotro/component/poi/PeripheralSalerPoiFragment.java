@@ -228,8 +228,8 @@ public class PeripheralSalerPoiFragment extends WinResBaseFragment implements AM
 
                     // The map works in GCJ-02 while the store request takes WGS-84 coordinates, so
                     // the fix is converted before sending.
-                    Gps gps = PositionUtil.gcj_To_Gps84(mCurrentLocation.getLongitude(), mCurrentLocation.getLatitude());
-                    requestData(gps.getWgLat(), gps.getWgLon(), RADIUS);
+                    Gps gps = PositionUtil.gcj_To_Gps84(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+                    requestData(gps.getWgLon(), gps.getWgLat(), RADIUS);
 
                     // 移动到当前点
                     mBaiduMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mCurrentLocation.getLatitude(),
@@ -271,8 +271,8 @@ public class PeripheralSalerPoiFragment extends WinResBaseFragment implements AM
         if (null == mStartCameraLatLng || !(AMapUtils.calculateLineDistance(mStartCameraLatLng, po) < 200.0F)) {
             mStartCameraLatLng = po;
             // Same GCJ-02 to WGS-84 conversion as for the first fix.
-            Gps gps = PositionUtil.gcj_To_Gps84(po.longitude, po.latitude);
-            requestData(gps.getWgLat(), gps.getWgLon(), RADIUS);
+            Gps gps = PositionUtil.gcj_To_Gps84(po.latitude, po.longitude);
+            requestData(gps.getWgLon(), gps.getWgLat(), RADIUS);
         }
     }
 

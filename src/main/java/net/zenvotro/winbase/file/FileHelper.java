@@ -43,11 +43,17 @@ public class FileHelper {
         return path.startsWith(ASSETS_PREFIX) ? path.substring(ASSETS_PREFIX.length()) : path;
     }
 
-    public static InputStream getFileInputStream(Context context, String path) throws IOException {
-        if (path.startsWith(ASSETS_PREFIX)) {
-            return context.getAssets().open(getAssetsFilePath(path));
+    /** The stream of a file or of an asset ("assets/..."), or null when it can't be opened. */
+    public static InputStream getFileInputStream(Context context, String path) {
+        try {
+            if (path.startsWith(ASSETS_PREFIX)) {
+                return context.getAssets().open(getAssetsFilePath(path));
+            }
+            return new FileInputStream(path);
+        } catch (IOException e) {
+            WinLog.e(e);
+            return null;
         }
-        return new FileInputStream(path);
     }
 
     public static boolean isFileExist(Context context, String path) {
@@ -55,15 +61,9 @@ public class FileHelper {
             return false;
         }
         if (path.startsWith(ASSETS_PREFIX)) {
-            InputStream in = null;
-            try {
-                in = getFileInputStream(context, path);
-                return true;
-            } catch (IOException e) {
-                return false;
-            } finally {
-                UtilsClose.close(in);
-            }
+            InputStream in = getFileInputStream(context, path);
+            UtilsClose.close(in);
+            return in != null;
         }
         return new File(path).exists();
     }
