@@ -650,6 +650,20 @@ public final class R {
     }
 
     public static final class string {
+        public static final int collection = 2131231361;
+        public static final int dbg_app_diagnose_man = 0x7f080be6;
+        public static final int dbg_app_log_close = 0x7f080bea;
+        public static final int dbg_app_log_open = 0x7f080beb;
+        public static final int dbg_beacon_debug = 0x7f080bf2;
+        public static final int dbg_hardware_info = 0x7f080c0b;
+        public static final int dbg_log_swith = 0x7f080c0f;
+        public static final int dbg_log_view_switch = 0x7f080c10;
+        public static final int dbg_network_tools = 0x7f080c1c;
+        public static final int dbg_node_local = 0x7f080c1d;
+        public static final int dbg_node_model = 0x7f080c1e;
+        public static final int dbg_node_net = 0x7f080c1f;
+        public static final int dbg_upload_failed = 0x7f080c27;
+        public static final int dbg_upload_success = 0x7f080c29;
         public static final int COMMON_EDIT_INFO_CLICK = 2131230756;
         public static final int COMMON_EXIT_CLICK = 2131230757;
         public static final int COMMON_FORGET_PWD_PAGE = 2131230758;
@@ -1222,6 +1236,10 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int crm_item_article_comment = 0x7f0412ef;
+        public static final int bridge_frgt_webview = 0x7f040aea;
+        public static final int wincrm_acvt_debug_deviceinfo_layout = 0x7f0402d7;
+        public static final int wincrm_acvt_debug_diagnose_layout = 0x7f0402d8;
         public static final int act_movie_recorder = 0x7f04001a;
         public static final int act_show_pictrue = 0x7f04001b;
         public static final int component_acvt_cmmn_dexinstall_layout = 0x7f040039;
@@ -1454,6 +1472,94 @@ public final class R {
     }
 
     public static final class id {
+        public static final int comment_head_img = 0x7f0f19ad;
+        public static final int debug_app_log = 0x7f0f1163;
+        public static final int debug_app_log_view = 0x7f0f1164;
+        public static final int debug_app_submit = 0x7f0f1165;
+        public static final int debug_device_id = 0x7f0f1166;
+        public static final int debug_dns_server = 0x7f0f1167;
+        public static final int debug_gateway = 0x7f0f1168;
+        public static final int debug_httpclient_debug = 0x7f0f1169;
+        public static final int debug_ip = 0x7f0f116a;
+        public static final int debug_lang = 0x7f0f116b;
+        public static final int debug_mobile_cpu = 0x7f0f116c;
+        public static final int debug_mobile_modle = 0x7f0f116d;
+        public static final int debug_mobile_release = 0x7f0f116e;
+        public static final int debug_net_mask = 0x7f0f116f;
+        public static final int debug_network_debug = 0x7f0f1170;
+        public static final int debug_node_model = 0x7f0f1171;
+        public static final int debug_storeinfo = 0x7f0f1172;
+        public static final int pictureRLBottomIV = 0x7f0f1173;
+        public static final int pictureRLTopIV = 0x7f0f1174;
+        public static final int pictureRRBottomIV = 0x7f0f1175;
+        public static final int pictureRRTopIV = 0x7f0f1176;
+        public static final int pictureRTopIV = 0x7f0f1177;
+        public static final int pmListView = 0x7f0f1178;
+        public static final int pro = 0x7f0f1179;
+        public static final int prod_cart = 0x7f0f117a;
+        public static final int prod_price = 0x7f0f117b;
+        public static final int prod_recycler_view = 0x7f0f117c;
+        public static final int prod_rl = 0x7f0f117d;
+        public static final int product_brief_image = 0x7f0f117e;
+        public static final int product_buy_now = 0x7f0f117f;
+        public static final int product_image = 0x7f0f1180;
+        public static final int product_name = 0x7f0f1181;
+        public static final int product_name_contains = 0x7f0f1182;
+        public static final int product_price = 0x7f0f1183;
+        public static final int product_serial_name = 0x7f0f1184;
+        public static final int product_tab_content_detail_img = 0x7f0f1185;
+        public static final int product_tab_content_detail_text = 0x7f0f1186;
+        public static final int product_tab_content_usage_img = 0x7f0f1187;
+        public static final int product_tab_content_usage_text = 0x7f0f1188;
+        public static final int product_tab_detail_tag = 0x7f0f1189;
+        public static final int product_tab_usage_tag = 0x7f0f118a;
+        public static final int profileHeadLL = 0x7f0f118b;
+        public static final int qa_tabbar = 0x7f0f118c;
+        public static final int rel_info = 0x7f0f118d;
+        public static final int report = 0x7f0f118e;
+        public static final int rightcontroller = 0x7f0f118f;
+        public static final int rly = 0x7f0f0187;
+        public static final int slv = 0x7f0f1190;
+        public static final int sp2 = 0x7f0f1191;
+        public static final int startfragmentactivity_container = 0x7f0f1192;
+        public static final int surfaceview = 0x7f0f02ac;
+        public static final int suspension_button = 0x7f0f0258;
+        public static final int text = 0x7f0f01d8;
+        public static final int text_btn = 0x7f0f0219;
+        public static final int time = 0x7f0f025b;
+        public static final int timeView = 0x7f0f02a5;
+        public static final int tip_layout = 0x7f0f02b1;
+        public static final int tip_switcher = 0x7f0f02b2;
+        public static final int titleTV = 0x7f0f02c0;
+        public static final int title_bar = 0x7f0f012a;
+        public static final int titleba_right_btn = 0x7f0f01ff;
+        public static final int titleba_right_txt = 0x7f0f01fe;
+        public static final int toolbar = 0x7f0f02a9;
+        public static final int totalnumber = 0x7f0f020b;
+        public static final int tv_brand_name = 0x7f0f02b6;
+        public static final int tv_forgetpwd_voice_verification_code = 0x7f0f022b;
+        public static final int tv_forgetpwd_voice_verification_code_prompt = 0x7f0f022e;
+        public static final int tv_num = 0x7f0f0279;
+        public static final int tv_price = 0x7f0f0276;
+        public static final int tv_prod_name = 0x7f0f0274;
+        public static final int tv_total_price = 0x7f0f027c;
+        public static final int tv_totalprice = 0x7f0f01f0;
+        public static final int vedio_icon = 0x7f0f0264;
+        public static final int videoFullScreen_close = 2131689780;
+        public static final int videoFullScreen_container = 2131689779;
+        public static final int video_container = 2131689778;
+        public static final int video_fra = 0x7f0f02a0;
+        public static final int video_view = 0x7f0f02a2;
+        public static final int viewPager = 0x7f0f012f;
+        public static final int viewPagerv = 0x7f0f021d;
+        public static final int vipInfoGV = 0x7f0f0203;
+        public static final int vote = 0x7f0f0208;
+        public static final int webView = 0x7f0f0131;
+        public static final int web_view = 0x7f0f01e4;
+        public static final int wgt_cmmn_top_indicator = 0x7f0f021c;
+        public static final int wgt_cmmn_top_vp = 0x7f0f021b;
+        public static final int wgt_qa_tab_imageview = 0x7f0f02ce;
+        public static final int wgt_qa_tab_textview = 0x7f0f02cf;
         public static final int FILL = 0x7f0f003c;
         public static final int PraiseBrowseView;
         public static final int STROKE = 0x7f0f003d;
@@ -1534,7 +1640,7 @@ public final class R {
         public static final int comment_time;
         public static final int container;
         public static final int content;
-        public static final int countdown;
+        public static final int countdown = 2131689971;
         public static final int currentnumber;
         public static final int dealer_layout;
         public static final int dealer_name;
@@ -1704,7 +1810,6 @@ public final class R {
             comment_time = 2131690127;
             container = 2131689851;
             content = 2131689809;
-            countdown = 2131689971;
             currentnumber = 2131689994;
             dealer_layout = 2131690358;
             dealer_name = 2131690359;
@@ -1813,6 +1918,26 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int crm_bg_cont_gridview_sample = 0x7f020135;
+        public static final int crm_bg_cont_loadingpic = 0x7f020136;
+        public static final int crm_bg_retail_home_carousel = 0x7f020146;
+        public static final int crm_bg_retail_prod_banner = 0x7f020148;
+        public static final int crm_bg_start_permission = 0x7f02014a;
+        public static final int crm_ic_ams_vote_heart_nor = 0x7f02016a;
+        public static final int crm_ic_ams_vote_heart_prs = 0x7f02016b;
+        public static final int crm_img_msg_read = 0x7f02018e;
+        public static final int crm_img_msg_unread = 0x7f02018f;
+        public static final int crm_img_start = 0x7f020190;
+        public static final int crm_selector_qa_tab_center = 0x7f0201a6;
+        public static final int crm_selector_qa_tab_left = 0x7f0201a7;
+        public static final int crm_selector_qa_tab_right = 0x7f0201a8;
+        public static final int crm_shape_border_red = 0x7f0201aa;
+        public static final int crm_shape_border_solid = 0x7f0201ab;
+        public static final int crm_shape_cmmn_small_img = 0x7f0201ae;
+        public static final int crm_shape_no_login_solid = 0x7f0201b8;
+        public static final int ic_launcher = 0x7f02023b;
+        public static final int widget_img_cmmn_iten_nor = 0x7f02054b;
+        public static final int widget_img_cmmn_iten_prs = 0x7f02054c;
         public static final int component_acvt_dexinstall_layout = 2130837644;
         public static final int component_bg_add_cost_vacc_title = 2130837645;
         public static final int component_bg_addphoto = 2130837646;

@@ -401,6 +401,14 @@ public final class R {
     }
 
     public static final class string {
+        public static final int current_position = 0x7f080bd8;
+        public static final int get_gps_fail = 0x7f080cda;
+        public static final int get_gps_success = 0x7f080cdb;
+        public static final int get_version = 0x7f080ce0;
+        public static final int js_version = 0x7f080d73;
+        public static final int no_sd_card = 0x7f080f5e;
+        public static final int not_open_chat_function = 0x7f081b06;
+        public static final int pdf_title = 0x7f08066c;
         public static final int FC_2440_Share = 2131230827;
         public static final int FC_2520_Apply = 2131230828;
         public static final int FC_2520_TryRule = 2131230829;
@@ -3502,5 +3510,8 @@ public final class R {
         public static final int wgt_set_time_picker_view_slide_out_bottom=0x7f05004c;
         public static final int widget_reverse_anim=0x7f05004d;
         public static final int widget_rotating=0x7f05004e;
+    }
+    public static final class layout {
+        public static final int crm_item_cmmn_routemap = 0x7f0400bc;
     }
 }

@@ -410,7 +410,7 @@ public class WinWebView extends CordovaWebView implements IPermissionListener {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mIsActivityResult) {
             mTakeCropPhoto.onActivityResult(requestCode, resultCode, data);
         }

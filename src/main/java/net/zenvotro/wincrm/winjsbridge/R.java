@@ -2485,4 +2485,18 @@ public final class R {
         public static final int default_circle_indicator_snap=0x7f0b0006;
         public static final int default_doc_label_vertival_length=0x7f0b0007;
     }
+    public static final class layout {
+        public static final int bridge_frgt_coupon_shake = 0x7f040aeb;
+        public static final int bridge_frgt_showimg = 0x7f040aec;
+        public static final int bridge_frgt_webcontent = 0x7f040aed;
+        public static final int bridge_item_image_item = 0x7f040aee;
+        public static final int bridge_wgt_result_dialog = 0x7f040aef;
+    }
+    public static final class raw {
+        public static final int awe = 0x7f070802;
+    }
+    public static final class style {
+        public static final int dialog_enter_style = 2131362280;
+        public static final int edit_AlertDialog_style = 2131362286;
+    }
 }

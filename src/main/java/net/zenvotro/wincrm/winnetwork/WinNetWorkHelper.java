@@ -330,7 +330,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
 
             RequestBody body = RequestBody.create(MediaType.parse(MULTIPART_FORM_DATA), buffer);
             MultipartBody.Part formData = MultipartBody.Part.createFormData("file", buffer.length + "", body);
-            Call<ResponseBody> call = mClient.post(url, head, formData);
+            Call<ResponseBody> call = mClient.post(url + "?type=" + type, head, formData);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -438,7 +438,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
 
                 RequestBody body = RequestBody.create(MediaType.parse(MULTIPART_FORM_DATA), buffer);
                 MultipartBody.Part formData = MultipartBody.Part.createFormData("file", buffer.length + "", body);
-                Call<ResponseBody> call = mClient.post(url, head, formData);
+                Call<ResponseBody> call = mClient.post(url + "?type=" + type, head, formData);
                 mCallList.add(call);
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override

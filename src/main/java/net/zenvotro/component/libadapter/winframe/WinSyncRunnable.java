@@ -8,4 +8,9 @@ public abstract class WinSyncRunnable implements Runnable {
     public void add() {
         WinFrameHelper.getFrameImpl().addSyncTask(this);
     }
+
+    /** 任务做完后调用，框架接着执行队列中的下一个 */
+    public void notifyTaskFinished() {
+        WinFrameHelper.getFrameImpl().setSyncTaskFinished(this);
+    }
 }

@@ -2230,4 +2230,31 @@ public final class R {
         public static final int winsdk_select_btn_cmmn_big=0x7f020587;
         public static final int winsdk_select_btn_cmmn_empty_dlg_one=0x7f020588;
     }
+    public static final class id {
+        public static final int debug_apn = 0x7f0f1196;
+        public static final int debug_app_crash_log = 0x7f0f1197;
+        public static final int debug_app_crash_time = 0x7f0f1198;
+        public static final int debug_app_download = 0x7f0f1199;
+        public static final int debug_app_submit = 0x7f0f1165;
+        public static final int debug_app_version = 0x7f0f119a;
+        public static final int debug_appinfo = 0x7f0f119b;
+        public static final int debug_cache_manager = 0x7f0f119c;
+        public static final int debug_clear_cache = 0x7f0f119d;
+        public static final int debug_crash_page = 0x7f0f119e;
+        public static final int debug_dbg_app_name = 0x7f0f119f;
+        public static final int debug_diagnose_manager = 0x7f0f11a0;
+        public static final int debug_download_manager = 0x7f0f11a1;
+        public static final int debug_file_copy = 0x7f0f11a2;
+        public static final int debug_group = 0x7f0f11a3;
+        public static final int debug_hardware_info = 0x7f0f11a4;
+        public static final int debug_navi_address = 0x7f0f11a5;
+        public static final int debug_platform = 0x7f0f11a6;
+        public static final int debug_request_302 = 0x7f0f11a7;
+        public static final int debug_src = 0x7f0f11a8;
+        public static final int debug_svn_version = 0x7f0f11a9;
+        public static final int debug_user = 0x7f0f11aa;
+        public static final int debug_version_398 = 0x7f0f11ab;
+        public static final int debug_version_last_updated_time_398 = 0x7f0f11ac;
+        public static final int tv398json = 0x7f0f11ad;
+    }
 }

@@ -29,6 +29,7 @@ import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.libadapter.winsharesdk.ShareParam;
 import net.zenvotro.winbase.libadapter.winsharesdk.ShareResultListenerType;
 import net.zenvotro.winbase.libadapter.winsharesdk.WinShareResultListener;
+import net.zenvotro.winbase.libadapter.winstat.IWinStat;
 import net.zenvotro.winbase.libadapter.winstat.WinStatHelper;
 import net.zenvotro.winbase.parser.Response;
 import net.zenvotro.winbase.protocol.IOnResultCallback;
@@ -180,13 +181,13 @@ public class ToolbarView extends GoddessBaseView implements View.OnClickListener
 		bundle.putString("targettype", mTargettype);
 		int id = v.getId();
 		if (id == R.id.article_comment) {
-			WinStatHelper mWStatHelper = WinStatHelper.getInstance();
+			IWinStat mWStatHelper = WinStatHelper.getInstance();
 			mWStatHelper.addClickEvent(mCt, "FC_COMMENT_EVENT", mArticleOrUgcId);
 			bundle.putString("votetype", "0");
 			intent.putExtras(bundle);
 			onCommentClick(intent);
 		} else if (id == R.id.article_collection) {
-			WinStatHelper mWStatHelper2 = WinStatHelper.getInstance();
+			IWinStat mWStatHelper2 = WinStatHelper.getInstance();
 			mWStatHelper2.addClickEvent(mCt, "FC_VOTE_EVENT", mArticleOrUgcId);
 			// Sends a vote only if none succeeded in this view (mIsVote) and the model was not
 			// already voted (mIsOwVote). Otherwise it shows the "voted" toast.
@@ -200,7 +201,7 @@ public class ToolbarView extends GoddessBaseView implements View.OnClickListener
 				WinToast.show(mCt, mCt.getString(R.string.voted));
 			}
 		} else if (id == R.id.article_share) {
-			WinStatHelper mWStatHelper3 = WinStatHelper.getInstance();
+			IWinStat mWStatHelper3 = WinStatHelper.getInstance();
 			mWStatHelper3.addClickEvent(mCt, "FC_SHARE_EVENT", mArticleOrUgcId);
 			ShareParam param = new ShareParam();
 			String content = null;

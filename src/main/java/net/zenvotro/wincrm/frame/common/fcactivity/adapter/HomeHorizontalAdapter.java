@@ -82,7 +82,7 @@ public class HomeHorizontalAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerAdapter.BaseRecyclerViewHolder holder, int position, Object data) {
         ViewHolder vh = (ViewHolder)holder;
-        ProductItem productItem = mDataList.get(position);
+        ProductItem productItem = (ProductItem) mDataList.get(position);
         // Both clickable areas carry the product as a tag, so the two shared listeners can tell
         // which item was tapped.
         vh.mProdCart.setTag(productItem);
