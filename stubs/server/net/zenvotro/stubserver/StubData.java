@@ -1,18 +1,29 @@
 /*
  * Stand-in for the app's backend (stubs/server): the data seeded from stubs/server/data.json, and what the
  * app changes while the server runs (kept in memory).
+ * Users ("users") are the customer records the app receives; keys that start with "_" are the server's own
+ * (pay password, settings, failed logins ...) and never leave it (see customer()).
  */
 package net.zenvotro.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
 public class StubData {
+    /** How long a verification code the server "sent" stays valid. */
+    static final long CODE_TTL_MS = 10 * 60 * 1000L;
+
     final JsonObject mSeed;
     /** token -> user record */
     final Map<String, JsonObject> mSessions = new HashMap<>();
+    /** mobile -> {code, purpose, time}: the last verification code "sent" to it */
+    final Map<String, JsonObject> mCodes = new HashMap<>();
+    /** path -> bytes: files the app uploaded (pictures), served like the files below stubs/server/files */
+    final Map<String, byte[]> mFiles = new HashMap<>();
+    private final SecureRandom mRandom = new SecureRandom();
 
     StubData(JsonObject seed) {
         mSeed = seed;
@@ -50,8 +61,69 @@ public class StubData {
         return token == null ? null : mSessions.get(token);
     }
 
-    /** A file below stubs/server/files (images, pages), or null. */
-    byte[] file(String path) {
+    /** Starts a session for the user and returns its token. */
+    public synchronized String login(JsonObject user) {
+        String token = String.format("%016x%016x", mRandom.nextLong(), mRandom.nextLong());
+        mSessions.put(token, user);
+        return token;
+    }
+
+    /** The user record as the app gets it: without the server's own "_" keys. */
+    public static JsonObject customer(JsonObject user) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : user.entrySet()) {
+            if (!e.getKey().startsWith("_")) {
+                out.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** "Sends" a new 6-digit code to the mobile for the purpose (register, reset, login): keeps it and logs it. */
+    public synchronized String sendCode(String mobile, String purpose) {
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        JsonObject sent = new JsonObject();
+        sent.addProperty("code", code);
+        sent.addProperty("purpose", purpose);
+        sent.addProperty("time", System.currentTimeMillis());
+        mCodes.put(mobile, sent);
+        StubServer.log("sms code for " + mobile + " (" + purpose + "): " + code);
+        return code;
+    }
+
+    /** The code last sent to the mobile, or null (what the phone would show). */
+    public synchronized String code(String mobile) {
+        JsonObject sent = mCodes.get(mobile);
+        return sent == null ? null : sent.get("code").getAsString();
+    }
+
+    /**
+     * Checks a code the app sends back: 0 right (the code is used up), 1 wrong, 2 none sent for this
+     * purpose or expired.
+     */
+    public synchronized int checkCode(String mobile, String purpose, String code) {
+        JsonObject sent = mCodes.get(mobile);
+        if (sent == null || !purpose.equals(sent.get("purpose").getAsString())
+                || System.currentTimeMillis() - sent.get("time").getAsLong() > CODE_TTL_MS) {
+            return 2;
+        }
+        if (!sent.get("code").getAsString().equals(code)) {
+            return 1;
+        }
+        mCodes.remove(mobile);
+        return 0;
+    }
+
+    /** Keeps an uploaded file under the path (e.g. "/pics/p1.jpg"). */
+    public synchronized void putFile(String path, byte[] bytes) {
+        mFiles.put(path, bytes);
+    }
+
+    /** An uploaded file or a file below stubs/server/files (images, pages), or null. */
+    synchronized byte[] file(String path) {
+        if (mFiles.containsKey(path)) {
+            return mFiles.get(path);
+        }
         java.nio.file.Path p = java.nio.file.Paths.get("stubs/server/files", path).normalize();
         try {
             return p.startsWith("stubs/server/files") && java.nio.file.Files.isRegularFile(p)

@@ -4,7 +4,9 @@
  * each numbered request (GET /query?type=N&info=..., POST /upload?type=N multipart) and each REST request
  * (GET <base>/<path>?info=..., POST <base>/<path> with a base64 body) to the family that registered it.
  * Data is seeded from stubs/server/data.json; what the app changes lives in memory while it runs.
- * Run alone: mvn -q test-compile exec:java -Dexec.mainClass=net.zenvotro.stubserver.StubServer
+ * Handlers run one at a time (on the data), and "{host}" in a reply stands for this server's address.
+ * Run alone: mvn -q test-compile exec:java@server (the exec plugin's execution "server" names this class;
+ * port 18080 as NAVI_ADDRESS, or the first argument).
  */
 package net.zenvotro.stubserver;
 
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -71,18 +74,21 @@ public class StubServer {
 
     private final Map<Integer, Handler> mTypes = new HashMap<>();
     private final Map<String, Handler> mRest = new HashMap<>();
+    private final Map<String, Handler> mDataSrc = new HashMap<>();
     private final HttpServer mHttp;
+    private final ExecutorService mPool = Executors.newFixedThreadPool(4);
     private final String mHost;
     final StubData mData;
 
     public StubServer(int port, String dataFile) throws IOException {
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mHost = "http://127.0.0.1:" + mHttp.getAddress().getPort();
-        mData = new StubData(JsonParser.parseString(
+        mData = new StubData(new JsonParser().parse(
                 new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject());
         mHttp.createContext("/", this::serve);
-        mHttp.setExecutor(Executors.newFixedThreadPool(4));
-        for (StubFamily family : new StubFamily[]{new AccountFamily(), new ResourceFamily()}) {
+        mHttp.setExecutor(mPool);
+        for (StubFamily family : new StubFamily[]{new AccountFamily(), new ResourceFamily(), new VideoFamily(),
+                new CrmVideoFamily(), new ContentFamily(), new ChatFamily(), new StatFamily()}) {
             family.register(this, mData);
         }
     }
@@ -97,14 +103,28 @@ public class StubServer {
 
     public void stop() {
         mHttp.stop(0);
+        mPool.shutdown();
     }
 
     public String host() {
         return mHost;
     }
 
+    public StubData data() {
+        return mData;
+    }
+
     public void on(int type, Handler handler) {
         mTypes.put(type, handler);
+    }
+
+    /** A p399 data source (the request's "datasrc") answered by code rather than from data.json. */
+    public void onDataSrc(String name, Handler handler) {
+        mDataSrc.put(name, handler);
+    }
+
+    Handler dataSrc(String name) {
+        return mDataSrc.get(name);
     }
 
     /** path: the request path below its REST base, e.g. "api/video/list". */
@@ -171,12 +191,12 @@ public class StubServer {
             if ("POST".equals(ex.getRequestMethod())) {
                 decodePost(req, multipartFile(body, ex.getRequestHeaders().getFirst("Content-Type")));
             } else {
-                req.json = JsonParser.parseString(StubWire.openInfo(query.get("info"), infoKey(), false)).getAsJsonObject();
+                req.json = new JsonParser().parse(StubWire.openInfo(query.get("info"), infoKey(), false)).getAsJsonObject();
             }
             Handler h = mTypes.get(req.type);
             log("type " + req.type + (h == null ? " unknown" : ""));
-            Reply r = h == null ? Reply.error(1) : h.handle(req);
-            return StubWire.envelope(req.type, r.error, r.json, r.file, infoKey());
+            Reply r = h == null ? Reply.error(1) : handle(h, req);
+            return StubWire.envelope(req.type, r.error, hosted(r.json), r.file, infoKey());
         }
         for (String base : REST_BASES) {
             if (path.startsWith(base)) {
@@ -184,23 +204,33 @@ public class StubServer {
                 req.path = path.substring(base.length());
                 String info = "POST".equals(ex.getRequestMethod()) ? new String(body, StandardCharsets.UTF_8) : query.get("info");
                 req.json = info == null || info.isEmpty() ? new JsonObject()
-                        : JsonParser.parseString(StubWire.openInfo(info, infoKey(), false)).getAsJsonObject();
+                        : new JsonParser().parse(StubWire.openInfo(info, infoKey(), false)).getAsJsonObject();
                 Handler h = mRest.get(req.path);
                 log("rest " + req.path + (h == null ? " unknown" : ""));
                 JsonObject data = new JsonObject();
-                Reply r = h == null ? new Reply(404, null, null) : h.handle(req);
+                Reply r = h == null ? new Reply(404, null, null) : handle(h, req);
                 data.addProperty("code", r.error == 0 ? 200 : r.error);
                 data.addProperty("message", r.error == 0 ? "OK" : "error " + r.error);
                 data.addProperty("subCode", r.error == 0 ? 1 : r.error);
                 data.addProperty("subMessage", r.error == 0 ? "OK" : "error " + r.error);
                 data.addProperty("timestamp", System.currentTimeMillis());
                 if (r.json != null) {
-                    data.add("data", JsonParser.parseString(r.json));
+                    data.add("data", new JsonParser().parse(hosted(r.json)));
                 }
                 return StubWire.seal(data.toString(), infoKey());
             }
         }
         return mData.file(path);
+    }
+
+    private Reply handle(Handler h, Request req) throws Exception {
+        synchronized (mData) {
+            return h.handle(req);
+        }
+    }
+
+    private String hosted(String json) {
+        return json == null ? null : json.replace("{host}", mHost);
     }
 
     /** POST body: int16 type, int32 length, encrypt(zip(json)) [, int32 length, encrypt(file)]. */
@@ -209,7 +239,7 @@ public class StubServer {
         in.readShort();
         byte[] info = new byte[in.readInt()];
         in.readFully(info);
-        req.json = JsonParser.parseString(StubWire.open(info, infoKey())).getAsJsonObject();
+        req.json = new JsonParser().parse(StubWire.open(info, infoKey())).getAsJsonObject();
         if (in.available() >= 4) {
             byte[] file = new byte[in.readInt()];
             in.readFully(file);

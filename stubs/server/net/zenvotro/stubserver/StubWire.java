@@ -29,6 +29,19 @@ public final class StubWire {
         return MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** MD5 as 32 lower-case hex digits, as the app's UtilsPassword.hashString makes it. */
+    public static String md5Hex(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5(s)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static byte[] key(String second) throws Exception {
         byte[] a = md5(KEY_SEED), b = md5(second), k = new byte[32];
         System.arraycopy(a, 0, k, 0, 16);

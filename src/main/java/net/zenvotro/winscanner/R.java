@@ -607,6 +607,12 @@ public final class R {
     }
 
     public static final class string {
+        // The texts of the scanner screens; ids of names other kept R classes hold are theirs.
+        public static final int close_light=0x7f080ba7;
+        public static final int no_light_sensor=0x7f080f54;
+        public static final int open_light=0x7f080f93;
+        public static final int winscanner_camera_autofocus_failed=0x7f081d00;
+        public static final int winscanner_scan=0x7f081d01;
         public static final int COMMON_EDIT_INFO_CLICK=0x7f080024;
         public static final int COMMON_EXIT_CLICK=0x7f080025;
         public static final int COMMON_FORGET_PWD_PAGE=0x7f080026;
@@ -2505,5 +2511,28 @@ public final class R {
         public static final int wtl_titleOffset=2130772691;
         public static final int wtl_underlineColor=2130772676;
         public static final int wtl_underlineThickness=2130772677;
+    }
+
+    // The layouts, views and sound of the scanner screens; the first commit's pieces of this class
+    // held no layout, id or raw class.
+    public static final class layout {
+        public static final int winscanner_capture=0x7f041400;
+        public static final int winscanner_capture_sample=0x7f041401;
+        public static final int winscanner_for_customize=0x7f041402;
+        public static final int winscanner_for_invoke_qr_code=0x7f041403;
+    }
+
+    public static final class id {
+        public static final int back=0x7f0f0161;
+        public static final int bottom_line=0x7f0f01cb;
+        public static final int title=0x7f0f00c0;
+        public static final int lightBtn=0x7f0f5d00;
+        public static final int scanTip=0x7f0f5d01;
+        public static final int scan_view=0x7f0f5d02;
+        public static final int titleBar=0x7f0f5d03;
+    }
+
+    public static final class raw {
+        public static final int scan_beep=0x7f070d00;
     }
 }

@@ -23,7 +23,8 @@ public class WinUpgradeImpl implements IWinUpgrade {
     @Override
     public void checkForceUpgrade(Activity acvt) {
         if (UtilsApkUpgrade.isForced()) {
-
+            // A forced upgrade that is still pending shows its dialog again on every resume.
+            new UtilsUpgrade(acvt).checkUpgrade(null);
         }
     }
 

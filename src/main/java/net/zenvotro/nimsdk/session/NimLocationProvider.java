@@ -21,8 +21,8 @@ public class NimLocationProvider implements ILocationProvider {
     }
 
     @Override
-    public void openMap(Context context, double longitude,
-            double latitude, String address) {
+    public void openMap(Context context, double latitude,
+            double longitude, String address) {
         // When no map fragment class is available, the call does nothing.
         Class<?> fragmentClass = BaiduMapHelper.loadMapFragment();
         if (fragmentClass != null) {

@@ -72,9 +72,9 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // If the host activity does not implement the interface, mListener stays null;
-            // startPreview checks for that.
-            mListener = (IRecordingClickListener) activity;
+            // The page sits in QVodRecordFragment's pager, which hides its tabs while recording.
+            // Without such a parent mListener stays null; startPreview checks for that.
+            mListener = (IRecordingClickListener) getParentFragment();
         } catch (Exception ex) {
             WinLog.e(ex);
         }

@@ -356,7 +356,8 @@ public class BarrageNewView extends FrameLayout {
     }
 
     public void lsetBarrageDataList(final List<CommentPojo> data) {
-        startBarrageView(data);
+        // The feeder thread gets its own copy: the caller refills its list on the next second.
+        startBarrageView(new ArrayList<CommentPojo>(data));
     }
 
     public void lsetBarrageData(CommentPojo data) {

@@ -369,7 +369,8 @@ public class BarrageView extends FrameLayout {
     }
 
     public void lsetBarrageDataList(final ArrayList<M289Response> data) {
-        startBarrageView(data);
+        // The feeder thread gets its own copy: the caller refills its list on the next second.
+        startBarrageView(new ArrayList<M289Response>(data));
     }
 
     public void lsetBarrageData(M289Response data) {

@@ -1,0 +1,510 @@
+/*
+ * Stand-in for the app's backend (stubs/server): the account family. Login (102), registration (103),
+ * password change (107), verification codes (110, 113), password reset (115), the store a salesperson
+ * prepared (135), password check (149), user update (412), location config (271), device check (789),
+ * customer settings and pay password (499, p399 CUSTOMER_SETTING_LIST) and pictures (898).
+ * Passwords arrive as UtilsPassword makes them (MD5 hex of the text) and are kept that way; only p149
+ * gets the plain text. Error codes are the ones the app handles (102100 unknown user, 102101 wrong
+ * password ...) and data.json's errorCodes describe them (p399 CRM_ERROR_CODE).
+ */
+package net.zenvotro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import net.zenvotro.stubserver.StubServer.Reply;
+import net.zenvotro.stubserver.StubServer.Request;
+
+public class AccountFamily implements StubFamily {
+    /** Keys of the customer record that p412 may not change. */
+    private static final Set<String> FIXED = new HashSet<>(Arrays.asList(
+            "customerId", "mobile", "userName", "password", "storeid", "invitecode", "imuser", "impwd"));
+
+    private StubData mData;
+    /** Numbers of new users, addresses and pictures. */
+    private int mNextId = 20001;
+
+    @Override
+    public void register(StubServer server, StubData data) {
+        mData = data;
+        server.on(102, this::login);
+        server.on(103, this::register);
+        server.on(107, this::changePassword);
+        server.on(110, this::sendRegisterCode);
+        server.on(113, this::sendCode);
+        server.on(115, this::resetPassword);
+        server.on(135, this::preUser);
+        server.on(149, this::checkPassword);
+        server.on(271, this::locationConfig);
+        server.on(412, this::updateUser);
+        server.on(499, this::settings);
+        server.on(789, this::checkDevice);
+        server.on(898, this::pictures);
+        server.onDataSrc("CUSTOMER_SETTING_LIST", this::settingList);
+    }
+
+    private Reply login(Request req) {
+        JsonObject user = mData.find("users", "mobile", String.valueOf(req.str("user")));
+        if (user == null) {
+            return Reply.error(102100);
+        }
+        if (user.has("_locked") && user.get("_locked").getAsBoolean()) {
+            return Reply.error(102106);
+        }
+        // after maxLoginFailures wrong passwords a code from p113 (verifyType 3) is needed as well
+        int fails = user.has("_fails") ? user.get("_fails").getAsInt() : 0;
+        String code = req.str("smsCode");
+        if (code != null && !code.isEmpty()) {
+            int checked = mData.checkCode(str(user, "mobile"), "login", code);
+            if (checked != 0) {
+                return Reply.error(checked == 1 ? 102119 : 102120);
+            }
+        } else if (fails >= mData.mSeed.get("maxLoginFailures").getAsInt()) {
+            return Reply.error(102118);
+        }
+        if (!samePassword(user, req.str("pwd"))) {
+            user.addProperty("_fails", fails + 1);
+            return Reply.error(102101);
+        }
+        user.addProperty("_fails", 0);
+        JsonObject out = session(user);
+        out.addProperty("baid", str(user, "customerId"));
+        out.addProperty("tag", str(user, "tag"));
+        out.addProperty("channel", str(user, "channel"));
+        out.addProperty("counterQuantity", str(user, "counterQuantity"));
+        // a weak password still logs in; the app offers to change it
+        return new Reply(isWeak(str(user, "password")) ? 102112 : 0, out.toString(), null);
+    }
+
+    private Reply register(Request req) {
+        String mobile = req.str("userMobile");
+        if (!isMobile(mobile)) {
+            return Reply.error(110002);
+        }
+        if (mData.find("users", "mobile", mobile) != null) {
+            return Reply.error(103001);
+        }
+        if (!isHash(req.str("pwd"))) {
+            return Reply.error(103003);
+        }
+        if (mData.checkCode(mobile, "register", req.str("smsCode")) != 0) {
+            return Reply.error(113004);
+        }
+        String id = String.valueOf(mNextId++);
+        JsonObject user = new JsonObject();
+        user.addProperty("customerId", "C" + id);
+        user.addProperty("mobile", mobile);
+        user.addProperty("userName", mobile);
+        user.addProperty("password", req.str("pwd").toLowerCase());
+        user.addProperty("nickName", orElse(req.str("nickname"), mobile));
+        user.addProperty("storeid", "S" + id);
+        user.addProperty("storeName", orElse(req.str("company"), ""));
+        user.addProperty("actStatus", "0");
+        user.addProperty("invitecode", "ZV" + id);
+        user.addProperty("inviter", orElse(req.str("invitecode"), ""));
+        user.addProperty("imuser", "imc" + id);
+        user.addProperty("impwd", StubWire.md5Hex("imC" + id).substring(0, 12));
+        user.addProperty("headPic", "");
+        user.addProperty("htvnew", "0");
+        user.addProperty("tag", "");
+        user.addProperty("orgId", "");
+        user.addProperty("cityId", orElse(req.str("cityId"), ""));
+        user.addProperty("latitude", orElse(req.str("lat"), ""));
+        user.addProperty("longitude", orElse(req.str("lon"), ""));
+        user.addProperty("channel", "");
+        user.addProperty("counterQuantity", "");
+        user.add("addresses", new JsonArray());
+        mData.array("users").add(user);
+        // the device registered from is bound to the new account (p789)
+        String device = req.str("smDid");
+        if (device != null && !device.isEmpty() && mData.find("devices", "smDid", device) == null) {
+            mData.array("devices").add(device(device, "C" + id, mobile));
+        }
+        return Reply.ok(session(user));
+    }
+
+    private Reply changePassword(Request req) {
+        JsonObject user = mData.user(req);
+        if (user == null) {
+            user = mData.find("users", "customerId", String.valueOf(req.str("customerId")));
+        }
+        if (user == null) {
+            return Reply.error(100001);
+        }
+        if (!samePassword(user, req.str("pwd"))) {
+            return Reply.error(107001);
+        }
+        String newPwd = req.str("newPwd");
+        if (!isHash(newPwd)) {
+            return Reply.error(115800);
+        }
+        if (samePassword(user, newPwd)) {
+            return Reply.error(107002);
+        }
+        user.addProperty("password", newPwd.toLowerCase());
+        return Reply.ok(new JsonObject());
+    }
+
+    /** p110: code for registration or store activation (smsType 1 SMS, 2 voice: both "sent" alike). */
+    private Reply sendRegisterCode(Request req) {
+        String mobile = req.str("mobile");
+        if (!isMobile(mobile)) {
+            return Reply.error(110002);
+        }
+        if (mData.find("users", "mobile", mobile) != null) {
+            return Reply.error(110001);
+        }
+        mData.sendCode(mobile, "register");
+        return Reply.ok(new JsonObject());
+    }
+
+    /** p113: verifyType 1 register, 2 password reset, 3 login. */
+    private Reply sendCode(Request req) {
+        String mobile = req.str("mobile");
+        if (!isMobile(mobile)) {
+            return Reply.error(113003);
+        }
+        String type = String.valueOf(req.str("verifyType"));
+        String purpose = "1".equals(type) ? "register" : "2".equals(type) ? "reset" : "login";
+        boolean known = mData.find("users", "mobile", mobile) != null;
+        if ("register".equals(purpose) && known) {
+            return Reply.error(113002);
+        }
+        if (!"register".equals(purpose) && !known) {
+            return Reply.error(113001);
+        }
+        mData.sendCode(mobile, purpose);
+        return Reply.ok(new JsonObject());
+    }
+
+    private Reply resetPassword(Request req) {
+        String mobile = String.valueOf(req.str("mobile"));
+        JsonObject user = mData.find("users", "mobile", mobile);
+        if (user == null) {
+            return Reply.error(115002);
+        }
+        if (!isHash(req.str("newPwd"))) {
+            return Reply.error(115800);
+        }
+        int checked = mData.checkCode(mobile, "reset", req.str("smsCode"));
+        if (checked != 0) {
+            return Reply.error(checked == 1 ? 115250 : 115252);
+        }
+        user.addProperty("password", req.str("newPwd").toLowerCase());
+        user.addProperty("_fails", 0);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** p135: the store a salesperson (srMobile) prepared for the owner (preUserMobile). */
+    private Reply preUser(Request req) {
+        for (JsonElement e : mData.array("preUsers")) {
+            JsonObject pre = e.getAsJsonObject();
+            if (str(pre, "srMobile").equals(req.str("srMobile")) && str(pre, "preUserMobile").equals(req.str("preUserMobile"))) {
+                JsonObject out = new JsonObject();
+                out.add("preUserInfo", pre.deepCopy());
+                return Reply.ok(out);
+            }
+        }
+        return Reply.error(135001);
+    }
+
+    /** p149: may this (plain) password become the mobile's new one? */
+    private Reply checkPassword(Request req) {
+        JsonObject user = mData.find("users", "mobile", String.valueOf(req.str("mobile")));
+        if (user == null) {
+            return Reply.error(149001);
+        }
+        String hash = StubWire.md5Hex(String.valueOf(req.str("pwd")));
+        if (isWeak(hash)) {
+            return Reply.error(149002);
+        }
+        if (samePassword(user, hash)) {
+            return Reply.error(149003);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** p271: keeps where the customer is and answers the anti-cheating settings. */
+    private Reply locationConfig(Request req) {
+        JsonObject user = mData.user(req);
+        if (user != null && req.str("lat") != null && req.str("lon") != null) {
+            JsonObject at = new JsonObject();
+            at.addProperty("lat", req.str("lat"));
+            at.addProperty("lon", req.str("lon"));
+            at.addProperty("time", System.currentTimeMillis());
+            user.add("_location", at);
+        }
+        JsonObject out = new JsonObject();
+        out.add("antiCheatingConfig", mData.mSeed.get("locationConfig").deepCopy());
+        return Reply.ok(out);
+    }
+
+    /** p412: the app sends its whole customer record back with the changes (and maybe a head picture). */
+    private Reply updateUser(Request req) {
+        JsonObject user = mData.user(req);
+        if (user == null) {
+            return Reply.error(100001);
+        }
+        JsonElement sent = req.json.get("customer");
+        if (sent != null && sent.isJsonArray() && sent.getAsJsonArray().size() > 0) {
+            sent = sent.getAsJsonArray().get(0);
+        }
+        if (sent == null || !sent.isJsonObject()) {
+            return Reply.error(41201);
+        }
+        for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
+            if (!FIXED.contains(e.getKey()) && !e.getKey().startsWith("_")) {
+                user.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        if (user.has("addresses") && user.get("addresses").isJsonArray()) {
+            for (JsonElement e : user.getAsJsonArray("addresses")) {
+                JsonObject address = e.getAsJsonObject();
+                if (str(address, "addressId").isEmpty()) {
+                    address.addProperty("addressId", "A" + (mNextId++));
+                }
+                address.addProperty("customerId", str(user, "customerId"));
+            }
+        }
+        for (String key : new String[]{"channel", "channelId", "counterQuantity"}) {
+            if (req.str(key) != null) {
+                user.addProperty(key, req.str(key));
+            }
+        }
+        if (req.file != null && req.file.length > 0) {
+            String path = "/pics/head-" + str(user, "customerId") + "-" + (mNextId++) + ".jpg";
+            mData.putFile(path, req.file);
+            user.addProperty("headPic", "{host}" + path);
+        }
+        JsonObject out = new JsonObject();
+        out.add("customer", customers(user));
+        out.addProperty("baid", str(user, "customerId"));
+        return Reply.ok(out);
+    }
+
+    /** p499: CUSTOMER_SETTING (switches), CUSTOMER_IDENTITY (pay password: set, check, change), VIDEO_SHARE_LOG. */
+    private Reply settings(Request req) {
+        String target = String.valueOf(req.str("target"));
+        JsonObject out = new JsonObject();
+        if ("VIDEO_SHARE_LOG".equals(target)) {
+            JsonObject share = new JsonObject();
+            share.addProperty("customerId", req.str("customer_id"));
+            share.addProperty("videoId", req.str("videoId"));
+            share.addProperty("remoteIp", req.str("remoteIp"));
+            share.addProperty("time", System.currentTimeMillis());
+            mData.array("videoShareLog").add(share);
+            out.addProperty("result", "1");
+            return Reply.ok(out);
+        }
+        JsonObject user = mData.user(req);
+        if (user == null) {
+            return Reply.error(100001);
+        }
+        if (!user.has("_settings")) {
+            user.add("_settings", new JsonObject());
+        }
+        String payPwd = user.has("_payPwd") ? user.get("_payPwd").getAsString() : null;
+        if ("CUSTOMER_SETTING".equals(target)) {
+            String key = String.valueOf(req.str("key"));
+            // the payment code can't be switched on before a pay password is set
+            boolean refused = "PaymentCode".equals(key) && "1".equals(req.str("value")) && payPwd == null;
+            if (!refused) {
+                user.getAsJsonObject("_settings").addProperty(key, req.str("value"));
+            }
+            out.addProperty("result", refused ? "0" : "1");
+        } else if ("CUSTOMER_IDENTITY".equals(target)) {
+            // password: the old one ("" when there is none yet), indentity: the new one; equal when only checked
+            String newPwd = req.str("indentity");
+            boolean ok = isHash(newPwd) && (payPwd == null || payPwd.equalsIgnoreCase(String.valueOf(req.str("password"))));
+            if (ok) {
+                user.addProperty("_payPwd", newPwd.toLowerCase());
+            }
+            out.addProperty("result", ok ? "1" : "0");
+        } else {
+            return Reply.error(49901);
+        }
+        return Reply.ok(out);
+    }
+
+    private Reply settingList(Request req) {
+        JsonObject user = mData.user(req);
+        if (user == null) {
+            return Reply.error(100001);
+        }
+        JsonArray list = new JsonArray();
+        if (user.has("_settings")) {
+            for (Map.Entry<String, JsonElement> e : user.getAsJsonObject("_settings").entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("setKey", e.getKey());
+                item.add("setValue", e.getValue());
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("datasrc", "CUSTOMER_SETTING_LIST");
+        out.add("list", list);
+        return Reply.ok(out);
+    }
+
+    /**
+     * p789: the device check. A device is bound to the account registered from it, else to the first
+     * account that logs in on it; result 100 names that account, 999 means the device is unknown.
+     */
+    private Reply checkDevice(Request req) {
+        String device = req.str("smDid");
+        JsonObject out = new JsonObject();
+        if (device == null || device.isEmpty()) {
+            out.addProperty("result", "999");
+            return Reply.ok(out);
+        }
+        JsonObject bound = mData.find("devices", "smDid", device);
+        String customerId = req.str("customerId");
+        if (bound == null && customerId != null && !customerId.isEmpty()) {
+            bound = device(device, customerId, orElse(req.str("phone"), ""));
+            mData.array("devices").add(bound);
+        }
+        out.addProperty("result", "100");
+        if (bound != null) {
+            out.addProperty("phone", str(bound, "phone"));
+            out.addProperty("customerId", str(bound, "customerId"));
+        }
+        return Reply.ok(out);
+    }
+
+    /** p898: addpics keeps an uploaded picture; getpicsbyuserid lists a user's pictures by bstype, newest first. */
+    private Reply pictures(Request req) {
+        String op = String.valueOf(req.str("opcode"));
+        JsonObject user = mData.user(req);
+        if ("addpics".equals(op)) {
+            if (user == null) {
+                return Reply.error(100001);
+            }
+            if (req.file == null || req.file.length == 0) {
+                return Reply.error(89801);
+            }
+            String pid = "P" + (mNextId++);
+            String path = "/pics/" + pid + ".jpg";
+            mData.putFile(path, req.file);
+            JsonObject pic = new JsonObject();
+            pic.addProperty("pid", pid);
+            pic.addProperty("purl", "{host}" + path);
+            pic.addProperty("userid", str(user, "customerId"));
+            pic.addProperty("bstype", orElse(req.str("bstype"), orElse(req.str("belongs"), "")));
+            pic.addProperty("imgType", orElse(req.str("imgType"), ""));
+            pic.addProperty("belongsid", orElse(req.str("belongsid"), ""));
+            pic.addProperty("description", orElse(req.str("description"), ""));
+            pic.addProperty("latitude", orElse(req.str("latitude"), ""));
+            pic.addProperty("longitude", orElse(req.str("longitude"), ""));
+            // "0" waits for review; "1" checked, "2" refused (set in data.json)
+            pic.addProperty("isLocked", "0");
+            mData.array("pictures").add(pic);
+            JsonObject item = new JsonObject();
+            item.addProperty("pid", pid);
+            item.addProperty("purl", "{host}" + path);
+            JsonArray pics = new JsonArray();
+            pics.add(item);
+            JsonObject out = new JsonObject();
+            out.addProperty("errcode", 0);
+            out.add("pics", pics);
+            return Reply.ok(out);
+        }
+        if (!"getpicsbyuserid".equals(op)) {
+            return Reply.error(89802);
+        }
+        String userId = orElse(req.str("userid"), user == null ? "" : str(user, "customerId"));
+        Set<String> types = new HashSet<>();
+        for (String t : orElse(req.str("bstype"), "").split(",")) {
+            if (!t.trim().isEmpty()) {
+                types.add(t.trim());
+            }
+        }
+        String imgType = orElse(req.str("imgType"), "");
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        JsonArray all = mData.array("pictures");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject pic = all.get(i).getAsJsonObject();
+            String type = str(pic, "bstype");
+            if (!str(pic, "userid").equals(userId) || (!types.isEmpty() && !types.contains(type))
+                    || (!imgType.isEmpty() && !imgType.equals(str(pic, "imgType")))) {
+                continue;
+            }
+            JsonObject group = groups.get(type);
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("userid", userId);
+                group.addProperty("belongs", type);
+                for (String key : new String[]{"belongsid", "description", "latitude", "longitude", "isLocked"}) {
+                    group.addProperty(key, str(pic, key));
+                }
+                group.add("pics", new JsonArray());
+                groups.put(type, group);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("pid", str(pic, "pid"));
+            item.addProperty("purl", str(pic, "purl"));
+            group.getAsJsonArray("pics").add(item);
+        }
+        JsonArray items = new JsonArray();
+        groups.values().forEach(items::add);
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return Reply.ok(out);
+    }
+
+    /** A new session: token, timeout and the customer record, as p102 and p103 answer. */
+    private JsonObject session(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("token", mData.login(user));
+        out.addProperty("timeout", mData.mSeed.get("tokenTimeout").getAsString());
+        out.add("customer", customers(user));
+        return out;
+    }
+
+    private static JsonArray customers(JsonObject user) {
+        JsonArray customers = new JsonArray();
+        customers.add(StubData.customer(user));
+        return customers;
+    }
+
+    private static JsonObject device(String device, String customerId, String phone) {
+        JsonObject bound = new JsonObject();
+        bound.addProperty("smDid", device);
+        bound.addProperty("customerId", customerId);
+        bound.addProperty("phone", phone);
+        return bound;
+    }
+
+    private boolean isWeak(String hash) {
+        for (JsonElement weak : mData.array("weakPasswords")) {
+            if (StubWire.md5Hex(weak.getAsString()).equalsIgnoreCase(hash)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean samePassword(JsonObject user, String hash) {
+        return hash != null && str(user, "password").equalsIgnoreCase(hash);
+    }
+
+    private static boolean isMobile(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
+    private static boolean isHash(String s) {
+        return s != null && s.matches("[0-9a-fA-F]{32}");
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
+    }
+
+    static String orElse(String value, String other) {
+        return value == null || value.isEmpty() ? other : value;
+    }
+}
