@@ -32,6 +32,8 @@ public class ContentFamily implements StubFamily {
     private static final String ARTICLE = "0";
     private static final String VOTE = "1";
     private static final String COMMENT = "0";
+    /** Messages on a page of 370. */
+    private static final int MESSAGE_PAGE_SIZE = 20;
     /** How many voters an article shows beside its own cell. */
     private static final int VOTERS_SHOWN = 10;
 
@@ -40,6 +42,8 @@ public class ContentFamily implements StubFamily {
     @Override
     public void register(StubServer server, StubData data) {
         mData = data;
+        // the content families' error descriptions join the table p399 CRM_ERROR_CODE serves
+        data.array("errorCodes").addAll(data.array("contentErrorCodes").deepCopy());
         for (JsonElement e : data.array("articles")) {
             JsonObject article = e.getAsJsonObject();
             data.putFile(pagePath(str(article, "id")), page(article).getBytes(StandardCharsets.UTF_8));
@@ -92,14 +96,14 @@ public class ContentFamily implements StubFamily {
         return Reply.ok(out);
     }
 
-    /** p195: the reader opened the article; counted once per reader. */
+    /** p195: the reader opened the article; counted once per reader (each time when nobody is logged in). */
     private Reply browse(Request req) {
         JsonObject a = target(req);
         if (a == null) {
             return Reply.error(19501);
         }
         String user = orElse(req.str("userid"), "");
-        if (find("articleBrowses", a, user) == null) {
+        if (user.isEmpty() || find("articleBrowses", a, user) == null) {
             mData.array("articleBrowses").add(record(a, user));
             a.addProperty("browse_count", String.valueOf(number(str(a, "browse_count"), 0) + 1));
         }
@@ -212,7 +216,8 @@ public class ContentFamily implements StubFamily {
     /**
      * p370: the messages for the user ("usr": the mobile) — sent to everybody or to this mobile, of
      * the organisation "filter" when the message has one, of the msgFunTypes asked for, with the
-     * keyword; newest first, "totalcount" a page, isread from the user's read state.
+     * keyword; newest first, 20 a page ("totalcount" is the total the app last had), isread from the
+     * user's read state.
      */
     private Reply messages(Request req) {
         String usr = orElse(req.str("usr"), "");
@@ -236,7 +241,7 @@ public class ContentFamily implements StubFamily {
             }
         }
         found.sort((a, b) -> str(b, "alerttime").compareTo(str(a, "alerttime")));
-        int size = number(req.str("totalcount"), 20);
+        int size = MESSAGE_PAGE_SIZE;
         int pages = (found.size() + size - 1) / size;
         int page = number(req.str("curpage"), 1);
         JsonArray items = new JsonArray();

@@ -88,7 +88,8 @@ public class StubServer {
         mHttp.createContext("/", this::serve);
         mHttp.setExecutor(mPool);
         for (StubFamily family : new StubFamily[]{new AccountFamily(), new ResourceFamily(), new VideoFamily(),
-                new CrmVideoFamily(), new ContentFamily(), new ChatFamily(), new StatFamily()}) {
+                new CrmVideoFamily(), new ContentFamily(), new ChatFamily(), new StatFamily(), new ShopFamily(),
+                new OrderFamily(), new CouponFamily()}) {
             family.register(this, mData);
         }
     }
@@ -202,9 +203,20 @@ public class StubServer {
             if (path.startsWith(base)) {
                 Request req = new Request();
                 req.path = path.substring(base.length());
-                String info = "POST".equals(ex.getRequestMethod()) ? new String(body, StandardCharsets.UTF_8) : query.get("info");
-                req.json = info == null || info.isEmpty() ? new JsonObject()
-                        : new JsonParser().parse(StubWire.openInfo(info, infoKey(), false)).getAsJsonObject();
+                String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+                if (contentType != null && contentType.startsWith("multipart/")) {
+                    // an upload: the file goes as it is, its name in the part's header
+                    String text = new String(body, StandardCharsets.ISO_8859_1);
+                    int at = text.indexOf("filename=\"");
+                    req.file = multipartFile(body, contentType);
+                    req.json = new JsonObject();
+                    req.json.addProperty("fileName", at < 0 ? "" : new String(text.substring(at + 10,
+                            text.indexOf('"', at + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                } else {
+                    String info = "POST".equals(ex.getRequestMethod()) ? new String(body, StandardCharsets.UTF_8) : query.get("info");
+                    req.json = info == null || info.isEmpty() ? new JsonObject()
+                            : new JsonParser().parse(StubWire.openInfo(info, infoKey(), false)).getAsJsonObject();
+                }
                 Handler h = mRest.get(req.path);
                 log("rest " + req.path + (h == null ? " unknown" : ""));
                 JsonObject data = new JsonObject();

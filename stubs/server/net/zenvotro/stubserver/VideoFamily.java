@@ -6,7 +6,8 @@
  * lists (6018), collections (6019), works (6020), reward detail (6023), delete (6024), dealers for
  * the product (6026), coupons (6027), upload signature (6033) and upload registration (6006).
  * A user is its "userCode" (the store id). Videos and authors come from data.json ("videos",
- * "htvUsers"; app users are authors too, from "users"); follows, likes, collections, comments,
+ * "htvUsers"; app users are authors too, from "users"); a video's product and the dealers offering
+ * it are the shop's ("products", "brands", "dealers"). Follows, likes, collections, comments,
  * bonuses, coupons and uploads live in memory. Flags: "1" do, "2" undo; videoStatus "1" published,
  * "0" in review, "2" off the shelf, "4" deleted.
  */
@@ -44,8 +45,9 @@ public class VideoFamily implements StubFamily {
 
     private StubData mData;
     private final SecureRandom mRandom = new SecureRandom();
-    /** Numbers of comments, replies, rewards, uploaded videos and pictures. */
+    /** Numbers of comments, replies, rewards and pictures. */
     private int mNextId = 1;
+    private int mNextVideo = 9001;
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -179,7 +181,7 @@ public class VideoFamily implements StubFamily {
         }
         String time = now();
         JsonObject v = new JsonObject();
-        v.addProperty("id", "V" + (9000 + mNextId++));
+        v.addProperty("id", "V" + (mNextVideo++));
         v.addProperty("videoName", orElse(req.str("videoName"), ""));
         v.addProperty("videoImg", orElse(req.str("videoImg"), ""));
         v.addProperty("authorCode", author);
@@ -233,12 +235,11 @@ public class VideoFamily implements StubFamily {
         out.addProperty("timerStartTime", str(v, "timerStartTime"));
         out.addProperty("timerEndTime", str(v, "timerEndTime"));
         out.add("coupons", v.get("coupons").deepCopy());
-        if (v.has("product")) {
-            JsonObject product = v.getAsJsonObject("product").deepCopy();
-            product.remove("dealers");
+        JsonObject product = product(v, user);
+        if (product != null) {
             out.add("videoProductVO", product);
         }
-        out.addProperty("prodStatus", v.has("product") ? 1 : 0);
+        out.addProperty("prodStatus", product != null ? 1 : 0);
         return Reply.ok(out);
     }
 
@@ -564,34 +565,24 @@ public class VideoFamily implements StubFamily {
         return Reply.ok(new JsonPrimitive(1));
     }
 
-    /** 6026: the dealers selling the video's product (prodId, brandCode), nearest to the user's store first. */
+    /** 6026: the dealers of the user's organisation that offer the product (prodId, brandCode), nearest to the store first. */
     private Reply dealers(Request req) {
-        JsonObject product = null;
-        for (JsonElement e : mData.array("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            JsonObject p = v.has("product") ? v.getAsJsonObject("product") : null;
-            if (p != null && str(p, "prodId").equals(req.str("prodId"))
-                    && (orElse(req.str("brandCode"), "").isEmpty() || str(p, "brandCode").equals(req.str("brandCode")))) {
-                product = p;
-            }
-        }
-        if (product == null) {
+        JsonObject p = mData.find("products", "prodId", orElse(req.str("prodId"), ""));
+        if (p == null || (!orElse(req.str("brandCode"), "").isEmpty() && !str(p, "brandCode").equals(req.str("brandCode")))) {
             return Reply.error(602601);
         }
-        double[] at = location(orElse(req.str("userCode"), ""));
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : product.getAsJsonArray("dealers")) {
-            JsonObject d = e.getAsJsonObject().deepCopy();
-            double km = at == null ? -1 : distance(at[0], at[1], d.get("latitude").getAsDouble(), d.get("longitude").getAsDouble());
-            d.addProperty("_km", km);
-            d.addProperty("distance", km < 0 ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km));
-            list.add(d);
-        }
-        list.sort(Comparator.comparingDouble((JsonObject d) -> d.get("_km").getAsDouble()));
         JsonArray data = new JsonArray();
-        for (JsonObject d : list) {
-            d.remove("_km");
-            data.add(d);
+        for (JsonObject d : offerers(p, orElse(req.str("userCode"), ""))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("address", str(d, "address"));
+            item.addProperty("dealerId", str(d, "dealerId"));
+            item.addProperty("latitude", Double.parseDouble(str(d, "latitude")));
+            item.addProperty("longitude", Double.parseDouble(str(d, "longitude")));
+            item.addProperty("dealerName", str(d, "name"));
+            item.addProperty("number", str(d, "number"));
+            double km = d.get("_km").getAsDouble();
+            item.addProperty("distance", km < 0 ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km));
+            data.add(item);
         }
         JsonObject out = new JsonObject();
         out.add("data", data);
@@ -675,7 +666,7 @@ public class VideoFamily implements StubFamily {
     /** The video as the lists send it; full adds the viewer's like, collection, reward and follow state. */
     private JsonObject video(JsonObject v, String viewer, boolean full) {
         JsonObject out = v.deepCopy();
-        for (String key : new String[]{"product", "coupons", "videoUrl", "timerStartTime", "timerEndTime"}) {
+        for (String key : new String[]{"prodId", "coupons", "videoUrl", "timerStartTime", "timerEndTime"}) {
             out.remove(key);
         }
         String id = str(v, "id");
@@ -757,6 +748,73 @@ public class VideoFamily implements StubFamily {
         out.addProperty("singature", "");
         out.addProperty("mayCancel", "1");
         out.addProperty("bounsNum", "0");
+        return out;
+    }
+
+    /**
+     * The video's product (data.json "products", the video's prodId) as VideoProductPojo reads it, sold
+     * by the nearest of its dealers that serve the user; or null.
+     */
+    private JsonObject product(JsonObject v, String user) {
+        JsonObject p = mData.find("products", "prodId", str(v, "prodId"));
+        List<JsonObject> dealers = p == null ? new ArrayList<>() : offerers(p, user);
+        if (dealers.isEmpty()) {
+            return null;
+        }
+        JsonObject dealer = dealers.get(0);
+        JsonObject offer = new JsonObject();
+        for (JsonElement e : p.getAsJsonArray("offers")) {
+            if (str(e.getAsJsonObject(), "dealerId").equals(str(dealer, "dealerId"))) {
+                offer = e.getAsJsonObject();
+            }
+        }
+        JsonObject brand = orEmpty(mData.find("brands", "brandCode", str(p, "brandCode")));
+        JsonObject out = new JsonObject();
+        out.addProperty("brandId", str(p, "brandCode"));
+        out.addProperty("brandCode", str(p, "brandCode"));
+        out.addProperty("brandName", str(brand, "brandName"));
+        out.addProperty("prodId", str(p, "prodId"));
+        out.addProperty("prodCode", str(p, "prodCode"));
+        out.addProperty("prodName", str(p, "prodName"));
+        out.addProperty("marketPrice", str(p, "marketPrice"));
+        out.addProperty("prodSku", str(p, "spec"));
+        out.addProperty("memberPrice", str(offer, "price"));
+        out.addProperty("prodSmallImgUrl", str(p, "image"));
+        out.addProperty("prodImgSecondUrl", str(p, "image"));
+        out.addProperty("prodPromotion", str(p, "promotion"));
+        out.addProperty("prodUnit", str(p, "unit"));
+        out.addProperty("dealerId", str(dealer, "dealerId"));
+        out.addProperty("storeDealerBindStatus", "0");
+        out.addProperty("minOrderQuantity", ContentFamily.number(str(offer, "minOrderQuantity"), 1));
+        out.addProperty("minOrderRatio", ContentFamily.number(str(offer, "minOrderRatio"), 1));
+        out.addProperty("relDealerId", str(dealer, "dealerId"));
+        out.addProperty("sonProd", "");
+        out.addProperty("sysNo", str(p, "prodId"));
+        out.addProperty("showType", "1");
+        out.addProperty("appShow", "1");
+        out.addProperty("detailUrl", "");
+        return out;
+    }
+
+    /**
+     * Copies of the dealers offering the product that serve the user (same "orgId" when both have one),
+     * each with "_km" its distance from the store (-1 unknown), nearest first.
+     */
+    private List<JsonObject> offerers(JsonObject product, String user) {
+        JsonObject u = user.isEmpty() ? null : mData.find("users", "storeid", user);
+        String org = u == null ? "" : str(u, "orgId");
+        double[] at = location(user);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : product.getAsJsonArray("offers")) {
+            JsonObject d = mData.find("dealers", "dealerId", str(e.getAsJsonObject(), "dealerId"));
+            if (d != null && (org.isEmpty() || str(d, "orgId").isEmpty() || org.equals(str(d, "orgId")))) {
+                JsonObject copy = d.deepCopy();
+                copy.addProperty("_km", at == null ? -1 : distance(at[0], at[1],
+                        Double.parseDouble(str(d, "latitude")), Double.parseDouble(str(d, "longitude"))));
+                out.add(copy);
+            }
+        }
+        out.sort(Comparator.comparingDouble((JsonObject d) -> d.get("_km").getAsDouble()));
         return out;
     }
 

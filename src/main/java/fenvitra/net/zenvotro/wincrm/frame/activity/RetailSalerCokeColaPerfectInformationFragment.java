@@ -87,6 +87,8 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
     private View mLuckCodeView;
 
     private ListView mLv;
+    // 列表底部的完善信息区域，提交按钮和两个内容框都在这里
+    private View mFooterView;
 
     // 门店区域选择需要的常量
     private String mProvince;
@@ -155,10 +157,10 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
      * mUserInfo is null, neither container gets a child and the form fields stay null.
      */
     private void init() {
-        mBtnRegister = (Button) findViewById(R.id.btn_submit);
+        mBtnRegister = (Button) mFooterView.findViewById(R.id.btn_submit);
         mBtnRegister.setOnClickListener(this);
-        mFlPerfectInfo = (FrameLayout) findViewById(R.id.fl_cola_perfect_info);
-        mFlLuckCode = (FrameLayout) findViewById(R.id.fl_cola_luck_code);
+        mFlPerfectInfo = (FrameLayout) mFooterView.findViewById(R.id.fl_cola_perfect_info);
+        mFlLuckCode = (FrameLayout) mFooterView.findViewById(R.id.fl_cola_luck_code);
 
         // Inflated without a parent. init attaches only one of the two views.
         mPerfectInfoView = mInflater.inflate(R.layout.saler_wgt_cola_perfect_info, null);
@@ -327,8 +329,8 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
 
                 mLv = (ListView) findViewById(R.id.list);
 
-                View headerView = mInflater.inflate(R.layout.saler_frgt_perfect_information, null);
-                mLv.addFooterView(headerView);
+                mFooterView = mInflater.inflate(R.layout.saler_frgt_perfect_information, null);
+                mLv.addFooterView(mFooterView);
 
                 // mGnlMng must exist before init(), because perfectInfo() calls getGeneralImgs.
                 // initTakeCropPhoto() runs after init() so that addPhoto finds mPhotoView already

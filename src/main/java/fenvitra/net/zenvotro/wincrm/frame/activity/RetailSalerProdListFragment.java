@@ -244,11 +244,11 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
     }
 
     private void findView() {
-        mListView = this.findViewById(R.id.list);
-        mEmptyTV = this.findViewById(R.id.tv_emptyinfo);
+        mListView = (XListView) this.findViewById(R.id.list);
+        mEmptyTV = (TextView) this.findViewById(R.id.tv_emptyinfo);
         // These promotion lookups are replaced by the header's own views in onCreateView.
-        mPromotion = this.findViewById(R.id.promotion);
-        mPromotionTitle = this.findViewById(R.id.promotion_title);
+        mPromotion = (TextView) this.findViewById(R.id.promotion);
+        mPromotionTitle = (TextView) this.findViewById(R.id.promotion_title);
     }
 
     @Override

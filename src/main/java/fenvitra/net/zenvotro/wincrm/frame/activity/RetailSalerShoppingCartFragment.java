@@ -50,7 +50,7 @@ import fenvitra.net.zenvotro.wincrm.frame.adapter.ShoppingCartAdapter;
 import fenvitra.net.zenvotro.wincrm.frame.utils.LocationUtils;
 import fenvitra.net.zenvotro.wincrm.frame.view.RetailSalerProductInfoView;
 import fenvitra.net.zenvotro.wincrm.frame.view.ShowPerInfoDialog;
-import fenvitra.net.zenvotro.wincrm.frame.view.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import fenvitra.net.zenvotro.wincrm.frame.view.stickyheadersrecyclerview.WinStickyRecyclerHeadersTouchListener;
 import fenvitra.net.zenvotro.wincrm.frame.winretail.MallRetailSalerManager;
 

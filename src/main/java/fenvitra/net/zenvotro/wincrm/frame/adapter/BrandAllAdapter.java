@@ -82,7 +82,7 @@ public class BrandAllAdapter extends BaseRecyclerAdapter {
     }
 
     public class ViewHolder extends BaseRecyclerViewHolder {
-        private TextView mNameTV = findView(R.id.tv_name);
+        private TextView mNameTV = (TextView) findView(R.id.tv_name);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -75,8 +75,8 @@ public class BrandBannerAdapter extends BaseRecyclerAdapter {
     }
 
     public class ViewHolder extends BaseRecyclerViewHolder {
-        private LinearLayout mItemLL = findView(R.id.ll_item);
-        private ImageView mBannerImg = findView(R.id.img_banner);
+        private LinearLayout mItemLL = (LinearLayout) findView(R.id.ll_item);
+        private ImageView mBannerImg = (ImageView) findView(R.id.img_banner);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -56,8 +56,8 @@ public class BrandMoreAdapter extends BaseRecyclerAdapter {
     }
 
     public class ViewHolder extends BaseRecyclerViewHolder {
-        private ImageView mMoreImg = findView(R.id.img_more);
-        private ImageView mCircleImg = findView(R.id.img_circle);
+        private ImageView mMoreImg = (ImageView) findView(R.id.img_more);
+        private ImageView mCircleImg = (ImageView) findView(R.id.img_circle);
 
         public ViewHolder(View itemView) {
             super(itemView);

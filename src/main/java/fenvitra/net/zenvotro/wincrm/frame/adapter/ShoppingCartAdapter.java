@@ -26,7 +26,7 @@ import net.zenvotro.winbase.utils.UtilsCollections;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.view.RetailSalerProductInfoView;
-import fenvitra.net.zenvotro.wincrm.frame.view.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * 购物车列表

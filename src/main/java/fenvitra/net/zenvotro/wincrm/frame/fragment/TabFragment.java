@@ -43,7 +43,7 @@ import fenvitra.net.zenvotro.wincrm.frame.adapter.CategoryAdapter;
 import fenvitra.net.zenvotro.wincrm.frame.adapter.TeamsAndHeaderAdapter;
 import fenvitra.net.zenvotro.wincrm.frame.view.MarqueeView;
 import fenvitra.net.zenvotro.wincrm.frame.view.SalerNewProductInfoView;
-import fenvitra.net.zenvotro.wincrm.frame.view.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import fenvitra.net.zenvotro.wincrm.frame.winretail.MallRetailSalerManager;
 
 /**

@@ -114,7 +114,7 @@ public class DbUtil<T> {
      */
     public List<T> query(T t, SelectBuilderHelper selectBuilderHelper) {
         try {
-            return WinDbHelper.getWinDB().query(t.getClass(), selectBuilderHelper);
+            return WinDbHelper.getWinDB().query((Class<T>) t.getClass(), selectBuilderHelper);
         } catch (SQLiteException e) {
             WinLog.e(e);
         } catch (IllegalAccessException e) {

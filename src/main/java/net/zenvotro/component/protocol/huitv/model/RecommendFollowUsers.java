@@ -50,7 +50,7 @@ public class RecommendFollowUsers implements ITvHeadListIml {
 
     @Override
     public String getUserCode() {
-        return null;
+        return mUserCode;
     }
 
     public void setUserCode(String mUserCode) {

@@ -1,0 +1,109 @@
+package fenvitra.net.zenvotro.wincrm.frame.fragment.tv;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvotro.component.common.WinResFragmentActivity;
+import net.zenvotro.wingui.winlistview.WinRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.RetailTestKit;
+import fenvitra.net.zenvotro.wincrm.frame.view.floatingnavigation.indicator.TabPageIndicator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J28 short-video community: the 惠电视 page puts its "find" and "follow" tabs into the title bar,
+ * and the find tab shows the videos of its REST 6001 discovery reply, or its empty hint.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = android.app.Application.class)
+public class HuiTvHomeTest {
+
+    private static final String DISCOVERY = "{\"code\":200,\"message\":\"OK\",\"subCode\":1,\"subMessage\":\"OK\","
+            + "\"data\":{\"bannerVideos\":[],\"commonVideos\":{\"pageNo\":\"1\",\"data\":["
+            + "{\"id\":\"v1\",\"videoName\":\"新品开箱\",\"authorCode\":\"u1\"},"
+            + "{\"id\":\"v2\",\"videoName\":\"陈列技巧\",\"authorCode\":\"u2\"}]}}}";
+
+    private WinResFragmentActivity mActivity;
+
+    @Before
+    public void setUp() throws Exception {
+        RetailTestKit.install();
+        RetailTestKit.node("T_TV", "{\"treecode\":\"T_TV\",\"ptreecode\":\"root\",\"fc\":\"FC_RETAIL_HUITV\","
+                + "\"fv\":\"FV_0000\",\"sapcode\":\"T_CASH\",\"name\":\"惠电视\",\"title\":{\"center\":\"惠电视\"},"
+                + "\"action\":{\"type\":\"0\",\"name\":\"惠电视\"}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RetailTestKit.restore();
+    }
+
+    private static <T> List<T> findAll(View root, Class<T> cls, List<T> out) {
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                findAll(((ViewGroup) root).getChildAt(i), cls, out);
+            }
+        }
+        return out;
+    }
+
+    private TabPageIndicator indicator() {
+        List<TabPageIndicator> found = findAll(mActivity.getWindow().getDecorView(), TabPageIndicator.class, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private View findPage() {
+        ViewPager pager = (ViewPager) mActivity.findViewById(R.id.viewpager);
+        return pager.getChildCount() == 0 ? null : pager.getChildAt(0);
+    }
+
+    @Test
+    public void theTabsSitInTheTitleAndTheFindTabListsTheDiscoveredVideos() throws Exception {
+        RetailTestKit.restReply("6001/discovery", DISCOVERY);
+        mActivity = RetailTestKit.open(HuiTvMainFragment.class, "T_TV", null);
+        RetailTestKit.waitFor(() -> indicator() != null && !RetailTestKit.SENT.isEmpty());
+
+        List<TextView> tabs = findAll(indicator(), TextView.class, new ArrayList<>());
+        assertEquals(2, tabs.size());
+        assertEquals(mActivity.getString(R.string.finding), tabs.get(0).getText().toString());
+        assertEquals(mActivity.getString(R.string.hui_tv_atteintion), tabs.get(1).getText().toString());
+        assertTrue(tabs.get(0).isSelected());
+
+        WinRecyclerView grid = (WinRecyclerView) mActivity.findViewById(R.id.new_tv_recyclerview);
+        RetailTestKit.waitFor(() -> grid.getAdapter().getItemCount() >= 2);
+        assertTrue(grid.getAdapter().getItemCount() >= 2);
+
+        // tapping the follow tab turns the pager
+        tabs.get(1).performClick();
+        assertEquals(1, ((ViewPager) mActivity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(tabs.get(1).isSelected());
+    }
+
+    @Test
+    public void nothingDiscoveredShowsTheEmptyHint() throws Exception {
+        RetailTestKit.restReply("6001/discovery", "{\"code\":200,\"message\":\"OK\",\"subCode\":1,"
+                + "\"data\":{\"bannerVideos\":[],\"commonVideos\":{\"data\":[]}}}");
+        mActivity = RetailTestKit.open(HuiTvMainFragment.class, "T_TV", null);
+        RetailTestKit.waitFor(() -> mActivity.findViewById(R.id.mempty_txt) != null
+                && mActivity.findViewById(R.id.mempty_txt).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.mempty_txt).getVisibility());
+    }
+}

@@ -1,0 +1,374 @@
+package net.zenvotro.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+
+import net.zenvotro.winbase.WinBase;
+import net.zenvotro.winbase.property.WinProperty;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric the way a phone would: starts the launcher activity, answers the
+ * permission request as a user who allows it, starts each activity the app starts (and brings back
+ * the one below when the top one finishes), and runs the main looper while the app's worker
+ * threads and the server do their part. What is on screen is read from the top activity and the
+ * dialog or toast shown over it.
+ */
+public class AppRunner {
+    /** Wall time a screen must stay the same to count as settled. */
+    private static final long QUIET_MS = 2500;
+    private static final long MAX_SETTLE_MS = 60000;
+
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<Throwable> mThrown = Collections.synchronizedList(new ArrayList<Throwable>());
+    private final List<String> mOutside = new ArrayList<>();
+    private final Application mApp;
+
+    public AppRunner() {
+        mApp = RuntimeEnvironment.getApplication();
+        WinBase.setApplication(mApp);
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                mThrown.add(e);
+                System.err.println("[start] thrown on " + t.getName() + ": " + e);
+                e.printStackTrace();
+                if (previous != null && previous != this) {
+                    previous.uncaughtException(t, e);
+                }
+            }
+        });
+    }
+
+    /** Points the app's NAVI_ADDRESS at another server (tests use a free port). */
+    public static void setNaviAddress(String address) throws Exception {
+        Field field = WinProperty.class.getDeclaredField("mProperties");
+        field.setAccessible(true);
+        ((Properties) field.get(WinProperty.getInstance())).setProperty("NAVI_ADDRESS", address);
+    }
+
+    /** Starts the app from its launcher and lets the start run until a screen settles. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(mApp.getPackageName());
+        List<ResolveInfo> found = mApp.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        main.setClassName(info.packageName, info.name);
+        main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("[start] launcher: " + info.name);
+        open(main);
+        return settle();
+    }
+
+    /** The top activity, or null when every activity has finished. */
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    /** Exceptions the app let escape (main looper or any thread). */
+    public List<Throwable> thrown() {
+        return mThrown;
+    }
+
+    /** Intents the app handed to other apps (dialer, browser ...). */
+    public List<String> outside() {
+        return mOutside;
+    }
+
+    /**
+     * Runs the main looper (the app's clock and the wall clock both move on) until no activity
+     * starts or finishes and the screen's texts stay the same for a while.
+     */
+    public Activity settle() {
+        long end = System.currentTimeMillis() + MAX_SETTLE_MS;
+        long quietSince = System.currentTimeMillis();
+        String last = null;
+        while (System.currentTimeMillis() < end) {
+            boolean moved = step();
+            String now = top() == null ? "" : top().getClass().getName() + screenTexts();
+            if (moved || !now.equals(last)) {
+                last = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= QUIET_MS) {
+                break;
+            }
+        }
+        return top();
+    }
+
+    /** One round: main looper tasks due in the next 100 ms, a short wait for other threads, then activities. */
+    private boolean step() {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } catch (RuntimeException e) {
+            mThrown.add(e);
+            throw e;
+        }
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        boolean moved = false;
+        Intent next;
+        while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
+            open(next);
+            moved = true;
+        }
+        moved |= dropFinished();
+        return moved;
+    }
+
+    /** Starts the activity the intent names inside the app; anything else goes to another app. */
+    private void open(Intent intent) {
+        ResolveInfo resolved = mApp.getPackageManager().resolveActivity(intent, 0);
+        boolean inApp = resolved != null && resolved.activityInfo != null
+                && mApp.getPackageName().equals(resolved.activityInfo.packageName);
+        if (!inApp) {
+            mOutside.add(String.valueOf(intent));
+            System.out.println("[start] handed to another app: " + intent);
+            return;
+        }
+        ActivityInfo info = resolved.activityInfo;
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(info.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity of the manifest not in the build: " + info.name, e);
+        }
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                if (mStack.get(i).get().getClass() == cls
+                        && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || i == mStack.size() - 1)) {
+                    while (mStack.size() > i + 1) {
+                        finish(mStack.remove(mStack.size() - 1));
+                    }
+                    ActivityController<? extends Activity> c = mStack.get(i);
+                    c.newIntent(intent);
+                    System.out.println("[start] new intent to " + info.name);
+                    return;
+                }
+            }
+        }
+        if (!mStack.isEmpty()) {
+            ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+            if (!below.get().isFinishing()) {
+                below.pause().stop();
+            }
+        }
+        System.out.println("[start] starting " + info.name);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        mStack.add(c);
+        c.setup().visible();
+        answerPermissionRequest(c.get());
+    }
+
+    /** A user who allows what the app asks for. */
+    private void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(mApp).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        // the system's permission screen is not an activity of the app
+        shadowOf(mApp).getNextStartedActivity();
+        System.out.println("[start] permissions allowed");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    private boolean dropFinished() {
+        boolean moved = false;
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            if (mStack.get(i).get().isFinishing()) {
+                boolean wasTop = i == mStack.size() - 1;
+                finish(mStack.remove(i));
+                moved = true;
+                if (wasTop && !mStack.isEmpty() && !top().isFinishing()) {
+                    mStack.get(mStack.size() - 1).restart().resume();
+                }
+            }
+        }
+        return moved;
+    }
+
+    private void finish(ActivityController<? extends Activity> c) {
+        System.out.println("[start] finished " + c.get().getClass().getName());
+        if (!c.get().isDestroyed()) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Taps a view of the top screen (looked up by its id name) and lets the app react. */
+    public Activity tap(String idName) {
+        View v = find(idName);
+        if (v == null) {
+            throw new IllegalStateException("no view " + idName + " on " + top());
+        }
+        System.out.println("[start] tap " + idName);
+        v.performClick();
+        return settle();
+    }
+
+    /**
+     * Logs in through the login screen as a user does: from the entry screen to the login form, the
+     * phone number and password typed in, then the login button.
+     */
+    public Activity login(String user, String password) {
+        if (find("et_username") == null) {
+            tap("btn_login");
+        }
+        type("et_username", user);
+        type("et_pwd", password);
+        return tap("btn_login");
+    }
+
+    /** The activity class and the fragments it shows. */
+    public static String describe(Activity activity) {
+        if (activity == null) {
+            return "none";
+        }
+        StringBuilder sb = new StringBuilder(activity.getClass().getName());
+        if (activity instanceof android.support.v4.app.FragmentActivity) {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity)
+                    .getSupportFragmentManager().getFragments()) {
+                if (f != null && f.isVisible()) {
+                    sb.append(" / ").append(f.getClass().getName());
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Types text into a field of the top screen, the way the keyboard would. */
+    public void type(String idName, String text) {
+        EditText field = (EditText) find(idName);
+        if (field == null) {
+            throw new IllegalStateException("no field " + idName + " on " + top());
+        }
+        field.requestFocus();
+        field.setText("");
+        field.append(text);
+    }
+
+    public View find(String idName) {
+        int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
+        return id == 0 || top() == null ? null : top().findViewById(id);
+    }
+
+    /** The dialog showing over the app, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The texts of the top screen and of a dialog over it, one string each. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private String screenTexts() {
+        return String.valueOf(texts()) + (dialog() == null ? "" : "+dialog");
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join(" ", texts);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the top screen (and a dialog over it) into a PNG file. */
+    public void screenshot(File file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        int w = decor.getWidth() > 0 ? decor.getWidth() : mApp.getResources().getDisplayMetrics().widthPixels;
+        int h = decor.getHeight() > 0 ? decor.getHeight() : mApp.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

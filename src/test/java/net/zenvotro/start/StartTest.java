@@ -1,0 +1,138 @@
+package net.zenvotro.start;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.resmgr.object.ResourceObject;
+import net.zenvotro.component.resmgr.object.ResourceObjBase;
+import net.zenvotro.component.xmlparser.FcFvXMLManager;
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J1–J4, J12: the app from its launcher against the server stand-in (on a free port): the entry screen
+ * without a stored user, the tree's tabs after a login through the login screen, each tab's page with
+ * the server's data, and a wrong password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    private static final String MOBILE = "13800000001";
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private static String fragment(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                return f.getClass().getName();
+            }
+        }
+        return null;
+    }
+
+    private String text(String array, String key, String value, String field) {
+        return mServer.data().find(array, key, value).get(field).getAsString();
+    }
+
+    @Test
+    public void withNoStoredUserTheStartEndsOnTheEntryScreen() {
+        Activity shown = mRunner.launch();
+
+        assertEquals(RetailSalerLoginOrRegistertMainFragment.class.getName(), fragment(shown));
+        assertTrue(mRunner.texts().containsAll(java.util.Arrays.asList("登录", "注册", "激活")));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aSeededUserLogsInToTheTabsOfTheTree() throws Exception {
+        mRunner.launch();
+        Activity shown = mRunner.login(MOBILE, "abc12345");
+
+        assertTrue(shown instanceof MainTabFragmentActivity);
+        List<String> tabs = new ArrayList<>();
+        for (ResourceObject tab : ResourceObject.getChildsNood(ResourceObjBase.getRootTreeCode())) {
+            tabs.add(tab.getAction().getName());
+        }
+        assertEquals(java.util.Arrays.asList("首页", "惠电视", "购物车", "消息", "我的"), tabs);
+        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
+        assertEquals(tabs.size(), bar.getChildCount());
+        assertTrue(mRunner.texts().containsAll(tabs));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void eachTabShowsItsPageWithTheServersData() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            // the coupon the server hands out at the first visit of the home page (p202)
+            AppRunner.dialog().dismiss();
+        }
+        List<String> expected = new ArrayList<>();
+        for (JsonElement b : mServer.data().array("brands")) {
+            expected.add(b.getAsJsonObject().get("brandName").getAsString());
+        }
+        checkTab(0, expected);
+        checkTab(1, java.util.Arrays.asList(text("crmVideoLabels", "tagKey", "L1", "tagValue")));
+        checkTab(2, java.util.Arrays.asList("购物车"));
+        assertEquals(android.view.View.VISIBLE, mRunner.find("empty_iv").getVisibility());
+        checkTab(3, java.util.Arrays.asList(text("messages", "msgid", "M1001", "message")));
+        checkTab(4, java.util.Arrays.asList("138****0001", "待发货", "全部订单"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** Taps tab i; the page shown is the one the tree's node names, with the texts given. */
+    private void checkTab(int i, List<String> texts) throws Exception {
+        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
+        bar.getChildAt(i).performClick();
+        Activity shown = mRunner.settle();
+        ResourceObject tab = ResourceObject.getChildsNood(ResourceObjBase.getRootTreeCode()).get(i);
+        assertEquals(FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode()), fragment(shown));
+        assertTrue(tab.getAction().getName() + ": " + mRunner.texts(), mRunner.texts().containsAll(texts));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() throws Exception {
+        mRunner.launch();
+        Activity shown = mRunner.login(MOBILE, "wrong999");
+
+        assertEquals(RetailSalerLoginFragment.class.getName(), fragment(shown));
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().contains(text("errorCodes", "errorcode", "102101", "errordesc")));
+    }
+}
