@@ -1,8 +1,10 @@
 package net.zenvotro.start;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -53,7 +55,6 @@ public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Throwable> mThrown = Collections.synchronizedList(new ArrayList<Throwable>());
-    private final List<String> mOutside = new ArrayList<>();
     private final Application mApp;
 
     public AppRunner() {
@@ -106,11 +107,6 @@ public class AppRunner {
         return mThrown;
     }
 
-    /** Intents the app handed to other apps (dialer, browser ...). */
-    public List<String> outside() {
-        return mOutside;
-    }
-
     /**
      * Runs the main looper (the app's clock and the wall clock both move on) until no activity
      * starts or finishes and the screen's texts stay the same for a while.
@@ -134,12 +130,7 @@ public class AppRunner {
 
     /** One round: main looper tasks due in the next 100 ms, a short wait for other threads, then activities. */
     private boolean step() {
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } catch (RuntimeException e) {
-            mThrown.add(e);
-            throw e;
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {
             Thread.sleep(30);
         } catch (InterruptedException e) {
@@ -152,7 +143,21 @@ public class AppRunner {
             moved = true;
         }
         moved |= dropFinished();
+        showTask();
         return moved;
+    }
+
+    /** The system's task list holds the top activity (the app asks ActivityManager for it). */
+    private void showTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        if (top() != null) {
+            task.topActivity = top().getComponentName();
+            task.baseActivity = mStack.get(0).get().getComponentName();
+            task.numActivities = mStack.size();
+        }
+        shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(top() == null ? new ArrayList<ActivityManager.RunningTaskInfo>()
+                        : Collections.singletonList(task));
     }
 
     /** Starts the activity the intent names inside the app; anything else goes to another app. */
@@ -161,7 +166,6 @@ public class AppRunner {
         boolean inApp = resolved != null && resolved.activityInfo != null
                 && mApp.getPackageName().equals(resolved.activityInfo.packageName);
         if (!inApp) {
-            mOutside.add(String.valueOf(intent));
             System.out.println("[start] handed to another app: " + intent);
             return;
         }
@@ -196,6 +200,7 @@ public class AppRunner {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         mStack.add(c);
         c.setup().visible();
+        showTask();
         answerPermissionRequest(c.get());
     }
 

@@ -38,6 +38,10 @@ public class StartApp {
             System.err.println("usage: --user U --password P");
             System.exit(2);
         }
+        // the phone's position fix for the AMap stand-in (stubs/amap): the seeded store's street, unless given
+        if (System.getProperty("amap.location") == null) {
+            System.setProperty("amap.location", "39.9087,116.4600,北京市,北京市,朝阳区,建国路");
+        }
         int code;
         StubServer server = null;
         try {

@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.common.WinResBaseFragment;
+import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
+import net.zenvotro.component.resmgr.object.ResourceObjAction;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
 import net.zenvotro.component.xmlparser.FcFvXMLManager;
@@ -76,6 +79,52 @@ public class StartTest {
         assertEquals(RetailSalerLoginOrRegistertMainFragment.class.getName(), fragment(shown));
         assertTrue(mRunner.texts().containsAll(java.util.Arrays.asList("登录", "注册", "激活")));
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * Every node of the tree the start imported opens something of this build: an execute node its
+     * local function, a reference node a node of the tree, any other node the Activity or Fragment its
+     * fc names with the Fragment of its fv (the video tab's mapping is the one the main tabs pick for
+     * the user).
+     */
+    @Test
+    public void everyNodeOfTheTreeNamesAScreenOfTheBuild() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        List<String> codes = new ArrayList<>();
+        nodes(ResourceObjBase.getRootTreeCode(), codes);
+        assertTrue(codes.size() > 50);
+        FcFvXMLManager fcfv = FcFvXMLManager.getInstance();
+        for (String code : codes.subList(1, codes.size())) {
+            ResourceObject node = ResourceObject.get(code);
+            String fc = node.getFCCode();
+            if ("FC_REFER".equals(fc)) {
+                assertTrue(code, codes.contains(node.getResData().getSapCode()));
+                continue;
+            }
+            assertNotNull(code, fcfv.getFC(fc));
+            Class<?> opener = Class.forName(fcfv.getFC(fc));
+            if (node.getAction().getType() == ResourceObjAction.ActionType.execute) {
+                assertTrue(code, WinLocalFCHelper.ILocalFCExecutor.class.isAssignableFrom(opener));
+            } else if (!Fragment.class.isAssignableFrom(opener) || node.getParentTreeCode().equals("root")) {
+                assertTrue(code, WinResBaseFragment.class.isAssignableFrom(
+                        Class.forName(fcfv.getFragment(fc, node.getFVCode()))));
+            }
+        }
+    }
+
+    private static void nodes(String code, List<String> out) throws Exception {
+        if (out.contains(code)) {
+            return;
+        }
+        out.add(code);
+        ResourceObject node = ResourceObject.get(code);
+        List<String> next = new ArrayList<>(node.getTitle().getmLeftList());
+        next.addAll(node.getTitle().getmRightList());
+        next.addAll(node.getAllChilds());
+        for (String c : next) {
+            nodes(c, out);
+        }
     }
 
     @Test
