@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,7 +27,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import net.zenvotro.winbase.WinBase;
@@ -35,6 +39,7 @@ import net.zenvotro.winbase.property.WinProperty;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric the way a phone would: starts the launcher activity, answers the
  * permission request as a user who allows it, starts each activity the app starts (and brings back
- * the one below when the top one finishes), and runs the main looper while the app's worker
- * threads and the server do their part. What is on screen is read from the top activity and the
- * dialog or toast shown over it.
+ * the one below when the top one finishes, handing it the result it asked for), starts the services
+ * the app starts, and runs the main looper while the app's worker threads and the server do their
+ * part. What is on screen is read from the top activity and the dialog or toast shown over it.
  */
 public class AppRunner {
     /** Wall time a screen must stay the same to count as settled. */
@@ -56,12 +61,44 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Throwable> mThrown = Collections.synchronizedList(new ArrayList<Throwable>());
     private final Application mApp;
+    private Thread.UncaughtExceptionHandler mCatcher;
+    /** Activities started for a result: the caller and the request code of its startActivityForResult. */
+    private final Map<Activity, Result> mResultTo = new HashMap<>();
+    /** Results of finished activities, handed to their callers when those come back. */
+    private final List<Result> mResults = new ArrayList<>();
+    /** The running services, by class name. */
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    private int mStartId;
+
+    /** A result owed to the activity that called startActivityForResult. */
+    private static class Result {
+        final Activity caller;
+        final int requestCode;
+        int resultCode;
+        Intent data;
+
+        Result(Activity caller, int requestCode) {
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
 
     public AppRunner() {
         mApp = RuntimeEnvironment.getApplication();
         WinBase.setApplication(mApp);
+        catchThrown();
+    }
+
+    /**
+     * Sees what escapes any thread before the handler the app set runs, as the system's logging does;
+     * each round checks again, since the app's CrashCapture puts its own handler in place.
+     */
+    private void catchThrown() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        if (mCatcher != null && previous == mCatcher) {
+            return;
+        }
+        mCatcher = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 mThrown.add(e);
@@ -71,7 +108,8 @@ public class AppRunner {
                     previous.uncaughtException(t, e);
                 }
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(mCatcher);
     }
 
     /** Points the app's NAVI_ADDRESS at another server (tests use a free port). */
@@ -137,12 +175,20 @@ public class AppRunner {
             Thread.currentThread().interrupt();
         }
         boolean moved = false;
-        Intent next;
-        while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
-            open(next);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(mApp).getNextStartedActivityForResult()) != null) {
+            Activity caller = top();
+            Activity started = open(next.intent);
+            if (next.requestCode >= 0 && caller != null && started != null) {
+                mResultTo.put(started, new Result(caller, next.requestCode));
+            }
             moved = true;
         }
+        // the same starts without their request codes
+        shadowOf(mApp).clearNextStartedActivities();
         moved |= dropFinished();
+        moved |= runServices();
+        catchThrown();
         showTask();
         return moved;
     }
@@ -160,14 +206,14 @@ public class AppRunner {
                         : Collections.singletonList(task));
     }
 
-    /** Starts the activity the intent names inside the app; anything else goes to another app. */
-    private void open(Intent intent) {
+    /** Starts the activity the intent names inside the app (and returns it); anything else goes to another app. */
+    private Activity open(Intent intent) {
         ResolveInfo resolved = mApp.getPackageManager().resolveActivity(intent, 0);
         boolean inApp = resolved != null && resolved.activityInfo != null
                 && mApp.getPackageName().equals(resolved.activityInfo.packageName);
         if (!inApp) {
             System.out.println("[start] handed to another app: " + intent);
-            return;
+            return null;
         }
         ActivityInfo info = resolved.activityInfo;
         Class<? extends Activity> cls;
@@ -186,7 +232,7 @@ public class AppRunner {
                     ActivityController<? extends Activity> c = mStack.get(i);
                     c.newIntent(intent);
                     System.out.println("[start] new intent to " + info.name);
-                    return;
+                    return null;
                 }
             }
         }
@@ -202,6 +248,7 @@ public class AppRunner {
         c.setup().visible();
         showTask();
         answerPermissionRequest(c.get());
+        return c.get();
     }
 
     /** A user who allows what the app asks for. */
@@ -214,7 +261,7 @@ public class AppRunner {
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         // the system's permission screen is not an activity of the app
-        shadowOf(mApp).getNextStartedActivity();
+        shadowOf(mApp).getNextStartedActivityForResult();
         System.out.println("[start] permissions allowed");
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
@@ -224,14 +271,92 @@ public class AppRunner {
         for (int i = mStack.size() - 1; i >= 0; i--) {
             if (mStack.get(i).get().isFinishing()) {
                 boolean wasTop = i == mStack.size() - 1;
+                Activity gone = mStack.get(i).get();
                 finish(mStack.remove(i));
                 moved = true;
+                Result result = mResultTo.remove(gone);
+                if (result != null) {
+                    result.resultCode = shadowOf(gone).getResultCode();
+                    result.data = shadowOf(gone).getResultIntent();
+                    mResults.add(result);
+                }
                 if (wasTop && !mStack.isEmpty() && !top().isFinishing()) {
-                    mStack.get(mStack.size() - 1).restart().resume();
+                    ActivityController<? extends Activity> back = mStack.get(mStack.size() - 1);
+                    back.restart();
+                    handResults(back.get());
+                    back.resume();
                 }
             }
         }
         return moved;
+    }
+
+    /** Hands the activity the results it waits for, with the request codes it asked with. */
+    private void handResults(Activity caller) {
+        for (Iterator<Result> it = mResults.iterator(); it.hasNext(); ) {
+            Result result = it.next();
+            if (result.caller == caller) {
+                it.remove();
+                System.out.println("[start] result " + result.resultCode + " for request " + result.requestCode
+                        + " to " + caller.getClass().getName());
+                shadowOf(caller).internalCallDispatchActivityResult(null, result.requestCode, result.resultCode,
+                        result.data);
+            }
+        }
+    }
+
+    /**
+     * Runs the services as the system does: a started service is created once and gets a start
+     * command for each start; stopService or its own stopSelf destroys it.
+     */
+    private boolean runServices() {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
+            String name = service(intent);
+            if (name == null) {
+                System.out.println("[start] service of another app: " + intent);
+                continue;
+            }
+            ServiceController<? extends Service> c = mServices.get(name);
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("service of the manifest not in the build: " + name, e);
+                }
+                System.out.println("[start] starting service " + name);
+                mServices.put(name, c);
+                c.create();
+            }
+            c.get().onStartCommand(intent, 0, ++mStartId);
+            moved = true;
+        }
+        while ((intent = shadowOf(mApp).getNextStoppedService()) != null) {
+            String name = service(intent);
+            if (name != null && mServices.containsKey(name)) {
+                System.out.println("[start] stopped service " + name);
+                mServices.remove(name).destroy();
+                moved = true;
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> it = mServices.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                it.remove();
+                System.out.println("[start] stopped service " + c.get().getClass().getName());
+                c.destroy();
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    /** The class of the app's service that the intent names, or null. */
+    private String service(Intent intent) {
+        ResolveInfo resolved = mApp.getPackageManager().resolveService(intent, 0);
+        return resolved != null && resolved.serviceInfo != null
+                && mApp.getPackageName().equals(resolved.serviceInfo.packageName) ? resolved.serviceInfo.name : null;
     }
 
     private void finish(ActivityController<? extends Activity> c) {

@@ -3,7 +3,11 @@ package net.zenvotro.start;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
@@ -12,7 +16,9 @@ import java.util.List;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.common.WinResBaseFragment;
+import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
+import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.resmgr.object.ResourceObjAction;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerProdListFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
 
@@ -36,7 +44,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J1–J4, J12: the app from its launcher against the server stand-in (on a free port): the entry screen
  * without a stored user, the tree's tabs after a login through the login screen, each tab's page with
- * the server's data, and a wrong password.
+ * the server's data, and a wrong password; the phone's part: the location service's fix and a picker's
+ * result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +66,7 @@ public class StartTest {
     @After
     public void tearDown() {
         mServer.stop();
+        System.clearProperty("amap.location");
     }
 
     private static String fragment(Activity activity) {
@@ -73,12 +83,92 @@ public class StartTest {
     }
 
     @Test
-    public void withNoStoredUserTheStartEndsOnTheEntryScreen() {
+    public void withNoStoredUserTheStartEndsOnTheEntryScreen() throws Exception {
         Activity shown = mRunner.launch();
 
         assertEquals(RetailSalerLoginOrRegistertMainFragment.class.getName(), fragment(shown));
         assertTrue(mRunner.texts().containsAll(java.util.Arrays.asList("登录", "注册", "激活")));
         assertTrue(mRunner.thrown().isEmpty());
+        // the start has put the app's CrashCapture in place; what a thread lets escape is still seen
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("escaped");
+        });
+        thread.start();
+        thread.join();
+        assertEquals("escaped", mRunner.thrown().get(0).getMessage());
+    }
+
+    /** The location service the app starts takes the phone's fix (GCJ-02, kept as WGS-84). */
+    @Test
+    public void theLocationServiceKeepsThePhonesFix() {
+        System.setProperty("amap.location", "39.9590,116.2980");
+        mRunner.launch();
+
+        assertTrue(BaiduMapHelper.isGetted());
+        assertEquals(39.9590, BaiduMapHelper.getLatitude(), 0.01);
+        assertEquals(116.2980, BaiduMapHelper.getLongitude(), 0.01);
+    }
+
+    /**
+     * A brand with two dealers opens the dealer picker for a result; the dealer chosen there comes back
+     * to the product list, which loads that dealer's products. The picker lists the dealer nearest the
+     * phone's fix first (p754 carries it), although the store itself is in 朝阳.
+     */
+    @Test
+    public void aDealerPickedInThePickerLoadsItsProductList() throws Exception {
+        System.setProperty("amap.location", "39.9590,116.2980,北京市,北京市,海淀区,万寿路");
+        String dealer = text("dealers", "dealerId", "D002", "name");
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        tapText(mRunner.top().getWindow().getDecorView(), text("brands", "brandCode", "kly", "brandName"));
+        assertEquals(RetailSalerDealerPickerFragment.class.getName(), fragment(mRunner.top()));
+        ListView dealers = (ListView) mRunner.find("dealerlist");
+        assertEquals(2, dealers.getCount());
+        assertEquals(dealer, ((TextView) dealers.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        dealers.performItemClick(dealers.getChildAt(0), 0, 0);
+        AppRunner.dialog().findViewById(R.id.win_dialog_right_btn).performClick();
+        Activity shown = mRunner.settle();
+
+        assertEquals(RetailSalerProdListFragment.class.getName(), fragment(shown));
+        // the chosen dealer's own prices (data.json: D002's offers)
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList(
+                dealer, "可乐源经典可乐 330ml×24罐", "¥51.50", "可乐源零度可乐 500ml×12瓶", "¥35.80")));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** Taps the view that shows the text (its list item, or the nearest clickable view that holds it). */
+    private void tapText(View v, String text) {
+        View found = findText(v, text);
+        assertNotNull(text, found);
+        for (View c = found; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                break;
+            } else if (c.isClickable()) {
+                c.performClick();
+                break;
+            }
+        }
+        mRunner.settle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
