@@ -184,7 +184,7 @@ public class AppRunner {
             }
             moved = true;
         }
-        // the same starts without their request codes
+        // the plain list holds the same starts, without their request codes
         shadowOf(mApp).clearNextStartedActivities();
         moved |= dropFinished();
         moved |= runServices();
@@ -275,6 +275,7 @@ public class AppRunner {
                 finish(mStack.remove(i));
                 moved = true;
                 Result result = mResultTo.remove(gone);
+                mResults.removeIf(owed -> owed.caller == gone);
                 if (result != null) {
                     result.resultCode = shadowOf(gone).getResultCode();
                     result.data = shadowOf(gone).getResultIntent();
