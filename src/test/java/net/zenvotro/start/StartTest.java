@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,7 +122,7 @@ public class StartTest {
         if (AppRunner.dialog() != null) {
             AppRunner.dialog().dismiss();
         }
-        tapText(mRunner.top().getWindow().getDecorView(), text("brands", "brandCode", "kly", "brandName"));
+        tapText(text("brands", "brandCode", "kly", "brandName"));
         assertEquals(RetailSalerDealerPickerFragment.class.getName(), fragment(mRunner.top()));
         ListView dealers = (ListView) mRunner.find("dealerlist");
         assertEquals(2, dealers.getCount());
@@ -140,21 +139,14 @@ public class StartTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
-    /** Taps the view that shows the text (its list item, or the nearest clickable view that holds it). */
-    private void tapText(View v, String text) {
-        View found = findText(v, text);
-        assertNotNull(text, found);
-        for (View c = found; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int position = list.getPositionForView(c);
-                list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                break;
-            } else if (c.isClickable()) {
-                c.performClick();
-                break;
-            }
+    /** Taps the nearest clickable view that holds the text on the top screen. */
+    private void tapText(String text) {
+        View v = findText(mRunner.top().getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
         }
+        v.performClick();
         mRunner.settle();
     }
 
