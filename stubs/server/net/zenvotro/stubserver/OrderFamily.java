@@ -635,6 +635,15 @@ public class OrderFamily implements StubFamily {
         member.addProperty("latitude", str(dealer, "latitude"));
         member.addProperty("longitude", str(dealer, "longitude"));
         member.addProperty("payMethods", str(dealer, "isOnline"));
+        // the shop that ordered (Member731 reads its id from "salerId"), at its delivery address
+        JsonObject saler = new JsonObject();
+        saler.addProperty("salerId", str(user, "customerId"));
+        saler.addProperty("name", str(user, "storeName"));
+        saler.addProperty("address", str(address, "address2") + str(address, "address1"));
+        saler.addProperty("contact", orElse(str(address, "firstName"), str(user, "nickName")));
+        saler.addProperty("number", str(user, "mobile"));
+        saler.addProperty("latitude", str(address, "latitude"));
+        saler.addProperty("longitude", str(address, "longitude"));
         JsonObject order = new JsonObject();
         String orderNo = mShop.nextId("SO");
         order.addProperty("orderNo", orderNo);
@@ -667,6 +676,7 @@ public class OrderFamily implements StubFamily {
         order.addProperty("reviewStatus", 1);
         order.addProperty("orderForStoreStatus", "0");
         order.add("dealer", member);
+        order.add("saler", saler);
         order.add("products", products);
         order.add("coupons", coupons);
         order.addProperty("_customerId", str(user, "customerId"));

@@ -1,11 +1,16 @@
 package net.zenvotro.component.common;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import net.zenvotro.component.widget.TitleBarBtnView;
+import net.zenvotro.winbase.TempData;
 import net.zenvotro.wingui.windot.WinDot;
 
 /**
@@ -17,6 +22,17 @@ public class ShopCartIconView extends FrameLayout {
 
     private final TitleBarBtnView mBtnView;
     private final WinDot mWinDot;
+
+    /**
+     * The cart code puts the new count into TempData and then sends the local broadcast
+     * "SHOPPING_CART_COUNT"; the badge follows it while it is attached.
+     */
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mWinDot.setWinCount(TempData.getInt("SHOPPING_CART_COUNT", MallLocalizeUtil.getShopCartCount()));
+        }
+    };
 
     public ShopCartIconView(Context context) {
         super(context);
@@ -40,5 +56,13 @@ public class ShopCartIconView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mWinDot.setWinCount(MallLocalizeUtil.getShopCartCount());
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver,
+                new IntentFilter("SHOPPING_CART_COUNT"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        super.onDetachedFromWindow();
     }
 }

@@ -726,11 +726,11 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
                     if (response.mError == 0) {
                         switch (mOpType) {
                             case 1:
-                                // A cancel from the unfiltered list (mStatus 0) sets a flag so the
-                                // list reloads on return. A filtered list drops the row at once
-                                // instead. Both cases then navigate through orderManager.
+                                // A cancel from the unfiltered list (mStatus 0) reloads the list,
+                                // which shows the order cancelled. A filtered list drops the row at
+                                // once instead. Both cases then navigate through orderManager.
                                 if (mStatus == 0) {
-                                    mIsSubmitOrder = true;
+                                    getProducts(1);
                                 } else {
                                     orderListRefresh(mResponse);
                                 }

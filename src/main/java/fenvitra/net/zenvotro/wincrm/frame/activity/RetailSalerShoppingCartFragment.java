@@ -1,9 +1,13 @@
 package fenvitra.net.zenvotro.wincrm.frame.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -67,6 +71,17 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
     private boolean mRefreshProdList = false;
 
+    /**
+     * A change of the cart made elsewhere (the count) or by an order (REFLESH_UPDATE_SHOPPING_CART)
+     * makes onResume reload the list.
+     */
+    private BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mRefreshProdList = true;
+        }
+    };
+
     private boolean mDefautCheckState = false;
 
     private RelativeLayout mBottomLayout;
@@ -114,6 +129,10 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
         // 初始化页面控件
         initViews();
+
+        IntentFilter ifr = new IntentFilter("REFLESH_UPDATE_SHOPPING_CART");
+        ifr.addAction("SHOPPING_CART_COUNT");
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReceiver, ifr);
 
         // The coordinates and timestamp come from the previous screen. They are absent when no
         // bundle was passed.
@@ -188,6 +207,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
         if(mRefreshProdList){
 
             mRefreshProdList = false;
+            mPresenter.getProdList();
         }
     }
 
@@ -412,6 +432,8 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
         // The presenter is destroyed before the field is nulled. The location callback is removed
         // so a late fix cannot reach this fragment.
         mPresenter.onDestory();
+
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReceiver);
 
         mPresenter = null;
 
