@@ -1,37 +1,61 @@
 package net.zenvotro.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.common.MallLocalizeUtil;
+import net.zenvotro.component.common.WinResTitle;
+import net.zenvotro.component.location.BdLocationService;
+import net.zenvotro.component.naviengine.NaviTreecodeJump;
+import net.zenvotro.component.protocol.datamodle.ProdInfo;
+import net.zenvotro.component.protocol.p7xx.model.M704Request;
+import net.zenvotro.component.protocol.p7xx.model.M709Request;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
 import net.zenvotro.component.resmgr.object.ResourceObjAction;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
 import net.zenvotro.component.xmlparser.FcFvXMLManager;
+import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.winbase.WinBase;
+import net.zenvotro.winbase.parser.Response;
+import net.zenvotro.winbase.protocol.IOnResultCallback;
+import net.zenvotro.winbase.winif.IMallCallback;
+import net.zenvotro.wingui.windot.WinDot;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.order.RetailSalerOrderInfoFragment;
+import fenvitra.net.zenvotro.wincrm.frame.winretail.MallRetailSalerManager;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1–J4, J12: the app from its launcher against the server stand-in (on a free port): the entry screen
@@ -57,6 +81,7 @@ public class StartTest {
     @After
     public void tearDown() {
         mServer.stop();
+        System.clearProperty("amap.location");
     }
 
     private static String fragment(Activity activity) {
@@ -183,5 +208,208 @@ public class StartTest {
         assertEquals(RetailSalerLoginFragment.class.getName(), fragment(shown));
         assertNotNull(AppRunner.dialog());
         assertTrue(mRunner.texts().contains(text("errorCodes", "errorcode", "102101", "errordesc")));
+    }
+    /**
+     * A product added on the brand page shows in the title's cart badge at once, and the 购物车 tab,
+     * first seen empty, shows it (with its name) when it is shown again.
+     */
+    @Test
+    public void aProductAddedElsewhereShowsInTheBadgeAndTheCartTab() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
+        bar.getChildAt(2).performClick();
+        mRunner.settle();
+        assertEquals(android.view.View.VISIBLE, mRunner.find("empty_iv").getVisibility());
+
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "wr_brand");
+        Activity brand = mRunner.settle();
+        WinDot badge = badge(brand);
+        assertEquals(android.view.View.GONE, badge.getVisibility());
+        addToCart("P1001", 2);
+        mRunner.settle();
+        assertEquals(android.view.View.VISIBLE, badge.getVisibility());
+        assertTrue(texts(badge).contains("1"));
+
+        brand.finish();
+        mRunner.settle();
+        bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
+        bar.getChildAt(0).performClick();
+        mRunner.settle();
+        bar.getChildAt(2).performClick();
+        mRunner.settle();
+        String name = text("products", "prodId", "P1001", "prodName");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(name));
+        assertEquals(android.view.View.GONE, mRunner.find("empty_iv").getVisibility());
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * An order of the server's opens from 全部订单 with its shop owner, its row chats with the dealer, and
+     * 取消订单 on its row turns it to 已取消 in the list.
+     */
+    @Test
+    public void anOrderOpensChatsWithItsDealerAndIsCancelledFromTheList() throws Exception {
+        // the phone's position fix (the AMap stand-in's), which the list's order actions wait for
+        System.setProperty("amap.location", "39.9087,116.4600");
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        addToCart("P1001", 2);
+        submitOrder();
+        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
+        bar.getChildAt(4).performClick();
+        mRunner.settle();
+        Activity list = mRunner.tap("rl_all_order");
+        startLocationService();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("待确认"));
+
+        View row = firstRow();
+        row.performClick();
+        Activity info = mRunner.settle();
+        assertEquals(RetailSalerOrderInfoFragment.class.getName(), fragment(info));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(text("users", "mobile", MOBILE, "nickName")));
+        info.finish();
+        mRunner.settle();
+
+        firstRow().findViewById(id("conect_online_dealer")).performClick();
+        Activity chat = mRunner.settle();
+        assertEquals("com.netease.nim.uikit.session.activity.BaseMessageActivity", chat.getClass().getName());
+        chat.finish();
+        mRunner.settle();
+
+        firstRow().findViewById(id("ok_button")).performClick();
+        mRunner.settle();
+        AppRunner.dialog().findViewById(id("win_dialog_right_btn")).performClick();
+        mRunner.settle();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已取消"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** The system starts the location service the screen asked for (AppRunner starts no services). */
+    private void startLocationService() {
+        Intent service;
+        while ((service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (BdLocationService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(BdLocationService.class, service).create().startCommand(0, 1);
+            }
+        }
+        mRunner.settle();
+    }
+
+    private int id(String name) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private View firstRow() {
+        ViewGroup list = (ViewGroup) mRunner.find("retail_orders_recycleview");
+        View orderNo = list.findViewById(id("brand_textview"));
+        View row = orderNo;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static WinDot badge(Activity activity) {
+        View cart = activity.getWindow().getDecorView().findViewWithTag(WinResTitle.SHOPPING_CART_TIP);
+        assertNotNull(cart);
+        List<View> found = new ArrayList<>();
+        find(cart, WinDot.class, found);
+        return (WinDot) found.get(0);
+    }
+
+    private static void find(View v, Class<?> cls, List<View> out) {
+        if (cls.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), cls, out);
+            }
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<View> views = new ArrayList<>();
+        find(v, android.widget.TextView.class, views);
+        List<String> out = new ArrayList<>();
+        for (View t : views) {
+            out.add(((android.widget.TextView) t).getText().toString());
+        }
+        return out;
+    }
+
+    /** p704 add as the product lists send it (MallRetailSalerManager), through the app's transport. */
+    private void addToCart(String prodId, int count) throws Exception {
+        ProdInfo info = new ProdInfo();
+        info.setProdId(prodId);
+        info.setDealId("D001");
+        info.setProdNum(count);
+        List<ProdInfo> list = new ArrayList<>();
+        list.add(info);
+        M704Request request = MallRetailSalerManager.initM704Request(WinBase.getApplicationContext(), 1, list, "2");
+        AtomicReference<Object> got = new AtomicReference<>();
+        MallRetailSalerManager.prod2ShoppingCart(mRunner.top(), request, new IMallCallback<Integer>() {
+            @Override
+            public void onSucc(Integer data, String tip) {
+                got.set(data);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg, String tip) {
+                got.set("error " + errCode);
+            }
+        });
+        while (got.get() == null) {
+            mRunner.settle();
+        }
+        assertTrue(String.valueOf(got.get()), got.get() instanceof Integer);
+    }
+
+    /** p709 of the whole cart, pay on delivery, to the default address. */
+    private void submitOrder() throws Exception {
+        com.google.gson.JsonObject user = mServer.data().find("users", "mobile", MOBILE);
+        String customerId = user.get("customerId").getAsString();
+        String addressId = user.getAsJsonArray("addresses").get(0).getAsJsonObject().get("addressId").getAsString();
+        M704Request cartRequest = MallRetailSalerManager.initM704Request(WinBase.getApplicationContext(), 0, null, "1");
+        AtomicReference<Response> cart = new AtomicReference<>();
+        MallRetailSalerManager.prod2ShoppingCart(WinBase.getApplicationContext(), cartRequest,
+                (IOnResultCallback) (type, response, content) -> cart.set(response));
+        while (cart.get() == null) {
+            mRunner.settle();
+        }
+        JSONObject line = new JSONObject(cart.get().mContent).getJSONArray("prodInfosByDealers").getJSONObject(0)
+                .getJSONArray("prodInfos").getJSONObject(0);
+        M709Request request = new M709Request();
+        request.setOpType("1");
+        request.setUserid(customerId);
+        request.setAddressId(addressId);
+        request.setCartList(new JSONArray().put(new JSONObject().put("carId", line.getString("carId"))
+                .put("prodNum", line.getString("prodNum"))));
+        request.setDealerList(new JSONArray().put(new JSONObject().put("dealerid", "D001").put("payinfo", "1")));
+        request.setCouponList(new JSONArray());
+        AtomicReference<Object> got = new AtomicReference<>();
+        MallRetailSalerManager.submitMallOrder709Pay(WinBase.getApplicationContext(), request, new IMallCallback<Integer>() {
+            @Override
+            public void onSucc(Integer data, String content) {
+                got.set(content);
+            }
+
+            @Override
+            public void onFail(int error, String message, String content) {
+                got.set(error);
+            }
+        });
+        while (got.get() == null) {
+            mRunner.settle();
+        }
+        assertTrue(String.valueOf(got.get()), got.get() instanceof String);
     }
 }
