@@ -146,6 +146,7 @@ public class ShopServerTest {
         M731Response pending = find(orders(1), orderNo);
         assertNotNull(pending);
         assertEquals(104.0, pending.totalPrice, 0.001);
+        assertEquals(mCustomerId, pending.saler.id);
         // only an order the dealer confirmed can be received
         assertEquals(76201, operate(orderNo, 4).mError);
         assertEquals(0, operate(orderNo, 3).mError);

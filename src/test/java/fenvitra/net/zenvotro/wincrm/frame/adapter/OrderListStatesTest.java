@@ -94,6 +94,10 @@ public class OrderListStatesTest {
         OrderViewHolder done = bind(order("\"status\":7,\"reviewed\":\"0\",\"payinfo\":\"2\",\"endDate\":1500000000000"));
         assertEquals(text(R.string.retail_order_have_got), done.mOrderTypeTv.getText().toString());
         assertEquals(text(R.string.wr_buyer_remark), done.mOkButton.getText().toString());
+        // a shipped or received order offers to buy the same again
+        assertEquals(View.VISIBLE, done.mOrderAgainBtn.getVisibility());
+        assertEquals(text(R.string.retail_order_again), done.mOrderAgainBtn.getText().toString());
+        assertEquals(text(R.string.retail_order_again), sending.mOrderAgainBtn.getText().toString());
         done.mOkButton.performClick();
 
         OrderViewHolder cancelled = bind(order("\"status\":2,\"updated\":\"1500000000000\""));
