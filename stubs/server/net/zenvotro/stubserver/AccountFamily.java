@@ -104,6 +104,7 @@ public class AccountFamily implements StubFamily {
         user.addProperty("nickName", orElse(req.str("nickname"), mobile));
         user.addProperty("storeid", "S" + id);
         user.addProperty("storeName", orElse(req.str("company"), ""));
+        user.addProperty("storename", orElse(req.str("company"), ""));
         user.addProperty("actStatus", "0");
         user.addProperty("invitecode", "ZV" + id);
         user.addProperty("inviter", orElse(req.str("invitecode"), ""));

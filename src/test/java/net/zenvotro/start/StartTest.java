@@ -165,6 +165,46 @@ public class StartTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 我的 shows the store name of the login data, and after going back the one saved in 门店信息 (p412). */
+    @Test
+    public void theMyPageShowsTheStoreNameAndTheOneSavedInTheStoreInformation() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        checkTab(4, java.util.Arrays.asList(text("users", "mobile", MOBILE, "storeName")));
+
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        // the row's field (a WinEditText holds an EditText) takes the tap
+        editText(mRunner.find("et_storeName")).performClick();
+        mRunner.settle();
+        mRunner.type("et_text", "阳光百货超市");
+        // 保存 (the title bar's right button)
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        mRunner.settle();
+        assertEquals("阳光百货超市", text("users", "mobile", MOBILE, "storename"));
+        mRunner.tap("back");
+        mRunner.tap("back");
+
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光百货超市"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static android.view.View editText(android.view.View v) {
+        if (v instanceof android.widget.EditText || !(v instanceof ViewGroup)) {
+            return v;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = editText(((ViewGroup) v).getChildAt(i));
+            if (found instanceof android.widget.EditText) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps tab i; the page shown is the one the tree's node names, with the texts given. */
     private void checkTab(int i, List<String> texts) throws Exception {
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
