@@ -60,6 +60,7 @@ public class AppRunner {
     public AppRunner() {
         mApp = RuntimeEnvironment.getApplication();
         WinBase.setApplication(mApp);
+        Phone.setUp(mApp);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

@@ -1,0 +1,117 @@
+package net.zenvotro.start;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.IPackageManager;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The parts of a phone that the host (Robolectric) lacks and the app needs: the system context of
+ * the ActivityThread (LocalActivityManager starts the embedded scanner through it), an
+ * accelerometer, and the app's raw sounds as media the MediaPlayer can play. The clock is {@link Clock}
+ * (robolectric.properties).
+ */
+public class Phone {
+    private static final String SDK_SANDBOX = "com.android.sdksandbox";
+
+    public static void setUp(Application app) {
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
+                RuntimeEnvironment.systemContext);
+        // its package manager names the SDK sandbox package, as the system's does
+        PackageManager pm = RuntimeEnvironment.systemContext.getPackageManager();
+        final Object system = ReflectionHelpers.getField(pm, "mPM");
+        ReflectionHelpers.setField(pm, "mPM", Proxy.newProxyInstance(IPackageManager.class.getClassLoader(),
+                new Class<?>[] {IPackageManager.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if ("getSdkSandboxPackageName".equals(method.getName())) {
+                            return SDK_SANDBOX;
+                        }
+                        try {
+                            return method.invoke(system, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }
+                }));
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        for (Field field : fenvitra.net.zenvotro.wincrm.R.raw.class.getFields()) {
+            int id = ReflectionHelpers.getStaticField(field);
+            ShadowMediaPlayer.addMediaInfo(
+                    DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                    new ShadowMediaPlayer.MediaInfo(durationMs(app, id), 0));
+        }
+    }
+
+    /** The length of a PCM WAV sound: its data bytes over the byte rate of its header. */
+    private static int durationMs(Application app, int id) {
+        try (InputStream in = app.getResources().openRawResource(id)) {
+            byte[] header = new byte[44];
+            new DataInputStream(in).readFully(header);
+            long byteRate = (header[28] & 0xff) | (header[29] & 0xff) << 8 | (header[30] & 0xff) << 16
+                    | (long) (header[31] & 0xff) << 24;
+            long size = 0;
+            while (in.read() >= 0) {
+                size++;
+            }
+            return byteRate == 0 ? 0 : (int) (size * 1000 / byteRate);
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The clock: SystemClock.sleep on one of the app's own threads waits as long in real time and
+     * leaves the clock alone (Robolectric's paused clock would jump ahead at once); the main looper
+     * still moves the clock as it idles, and a sleep on it moves the clock as before.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class Clock extends ShadowPausedSystemClock {
+
+        @Implementation
+        protected static void sleep(long ms) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(ms);
+                return;
+            }
+            long end = System.nanoTime() + ms * 1000000L;
+            boolean interrupted = false;
+            long left;
+            while ((left = end - System.nanoTime()) > 0) {
+                try {
+                    Thread.sleep(left / 1000000L, (int) (left % 1000000L));
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

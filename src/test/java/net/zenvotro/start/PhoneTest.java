@@ -1,0 +1,154 @@
+package net.zenvotro.start;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvotro.component.location.BdLocationService;
+import net.zenvotro.component.resmgr.object.ResourceObject;
+import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.winscanner.ScannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCommitFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerScanGoodsListFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the start program plays of the phone (Phone), through the app from its launcher and a login
+ * with the server stand-in on a free port: the scanner embedded in 扫码购, a clock that keeps the
+ * order-commit screen's time limit, and the accelerometer and sound of 摇一摇领券.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneTest {
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("amap.location", "39.9087,116.4600");
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.login("13800000001", "abc12345");
+        if (AppRunner.dialog() != null) {
+            // the coupon the server hands out at the first visit of the home page (p202)
+            AppRunner.dialog().dismiss();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        System.clearProperty("amap.location");
+    }
+
+    /** Opens the entry of the home page's title menu that the tree names by its code. */
+    private void openFromHomeMenu(String treeCode) throws Exception {
+        mRunner.tap("rightbtn");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) menu.getContentView().findViewById(R.id.listview);
+        int position = ResourceObject.get("wr_home").getTitle().getmRightList().indexOf(treeCode);
+        list.performItemClick(null, position, position);
+        mRunner.settle();
+    }
+
+    @Test
+    public void scanToBuyFromTheHomeMenuShowsTheScanner() throws Exception {
+        openFromHomeMenu("saomagou");
+
+        assertTrue(AppRunner.describe(mRunner.top()),
+                AppRunner.describe(mRunner.top()).endsWith(RetailSalerScanGoodsListFragment.class.getName()));
+        ViewGroup content = (ViewGroup) mRunner.find("acvt_mall_fc103_content_view");
+        assertEquals(1, content.getChildCount());
+        // the scanner's window, embedded through LocalActivityManager
+        assertTrue(content.getChildAt(0).findViewById(R.id.scan_view) instanceof ScannerView);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void theOrderCommitScreenStaysOpenAfterTheServersAnswers() throws Exception {
+        // the home page's second product (its least order is enough for its dealer's least amount)
+        List<View> carts = new ArrayList<>();
+        views(mRunner.top().getWindow().getDecorView(), R.id.prod_cart, carts);
+        carts.get(1).performClick();
+        mRunner.settle();
+        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
+        bar.getChildAt(2).performClick();
+        mRunner.settle();
+        // the first tap starts locating; the order goes on with the next one
+        mRunner.tap("btn_ok");
+        locate();
+        mRunner.tap("btn_ok");
+
+        // open with the address (p111) and coupons (p763) the server answered, within its 60 minutes
+        assertTrue(AppRunner.describe(mRunner.top()),
+                AppRunner.describe(mRunner.top()).endsWith(RetailSalerOrderCommitFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList("王店主", "已选1/1张")));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    private static void views(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Runs the location service the app started (AppRunner does so once it starts services). */
+    private void locate() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started != null) {
+            Robolectric.buildService(BdLocationService.class, started).create().startCommand(0, 1);
+            mRunner.settle();
+        }
+    }
+
+    @Test
+    public void shakingTheShakeScreenGetsTheCouponDialog() throws Exception {
+        openFromHomeMenu("yaoyiyao");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        // a shake: the phone swings one way and back, a sample each 100 ms
+        for (float g : new float[] {30f, -30f, 30f}) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[] {g, g, g}).build());
+            Thread.sleep(100);
+        }
+        mRunner.settle();
+
+        // the result of p766 with the campaign's button (data.json shakeCampaign)
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("立即使用"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+}
