@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,6 +89,14 @@ public class PhoneTest {
         assertEquals(1, content.getChildCount());
         // the scanner's window, embedded through LocalActivityManager
         assertTrue(content.getChildAt(0).findViewById(R.id.scan_view) instanceof ScannerView);
+
+        // the camera is a device: what it decodes reaches the screen as the scanner's broadcast
+        LocalBroadcastManager.getInstance(mRunner.top()).sendBroadcast(
+                new Intent("net.zenvotro.scan.result").putExtra("content", "6920000010017"));
+        mRunner.settle();
+        // the dealers that sell that product (p757), for the owner to choose from
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList("朝阳惠民商贸", "海淀副食批发")));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
