@@ -30,10 +30,10 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The parts of a phone that the host (Robolectric) lacks and the app needs: the system context of
- * the ActivityThread (LocalActivityManager starts the embedded scanner through it), an
- * accelerometer, and the app's raw sounds as media the MediaPlayer can play. The clock is {@link Clock}
- * (robolectric.properties).
+ * The parts of a phone that the host (Robolectric) lacks and the app needs, set up by AppRunner: the
+ * ActivityThread's system context, whose package manager names the SDK sandbox (performLaunchActivity
+ * asks it when LocalActivityManager starts the embedded scanner), an accelerometer, and the app's raw
+ * sounds as media the MediaPlayer can play. The clock is {@link Clock} (robolectric.properties).
  */
 public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
@@ -76,8 +76,9 @@ public class Phone {
             long byteRate = (header[28] & 0xff) | (header[29] & 0xff) << 8 | (header[30] & 0xff) << 16
                     | (long) (header[31] & 0xff) << 24;
             long size = 0;
-            while (in.read() >= 0) {
-                size++;
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                size += n;
             }
             return byteRate == 0 ? 0 : (int) (size * 1000 / byteRate);
         } catch (IOException e) {
