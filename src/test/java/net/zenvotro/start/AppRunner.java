@@ -86,6 +86,7 @@ public class AppRunner {
     public AppRunner() {
         mApp = RuntimeEnvironment.getApplication();
         WinBase.setApplication(mApp);
+        Phone.setUp(mApp);
         catchThrown();
     }
 
