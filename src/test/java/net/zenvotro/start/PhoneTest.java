@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.zenvotro.component.location.BdLocationService;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
 import net.zenvotro.winscanner.ScannerView;
@@ -110,9 +109,6 @@ public class PhoneTest {
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
         bar.getChildAt(2).performClick();
         mRunner.settle();
-        // the first tap starts locating; the order goes on with the next one
-        mRunner.tap("btn_ok");
-        locate();
         mRunner.tap("btn_ok");
 
         // open with the address (p111) and coupons (p763) the server answered, within its 60 minutes
@@ -130,15 +126,6 @@ public class PhoneTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 views(((ViewGroup) v).getChildAt(i), id, out);
             }
-        }
-    }
-
-    /** Runs the location service the app started (AppRunner does so once it starts services). */
-    private void locate() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (started != null) {
-            Robolectric.buildService(BdLocationService.class, started).create().startCommand(0, 1);
-            mRunner.settle();
         }
     }
 

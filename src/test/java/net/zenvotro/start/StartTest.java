@@ -19,7 +19,6 @@ import java.util.List;
 import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.common.MallLocalizeUtil;
 import net.zenvotro.component.common.WinResTitle;
-import net.zenvotro.component.location.BdLocationService;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.component.protocol.datamodle.ProdInfo;
 import net.zenvotro.component.protocol.p7xx.model.M704Request;
@@ -386,7 +385,6 @@ public class StartTest {
         bar.getChildAt(4).performClick();
         mRunner.settle();
         Activity list = mRunner.tap("rl_all_order");
-        startLocationService();
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("待确认"));
 
         View row = firstRow();
@@ -409,17 +407,6 @@ public class StartTest {
         mRunner.settle();
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已取消"));
         assertTrue(mRunner.thrown().isEmpty());
-    }
-
-    /** The system starts the location service the screen asked for (AppRunner starts no services). */
-    private void startLocationService() {
-        Intent service;
-        while ((service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (BdLocationService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(BdLocationService.class, service).create().startCommand(0, 1);
-            }
-        }
-        mRunner.settle();
     }
 
     private int id(String name) {
