@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend (stubs/server): the account family. Login (102), registration (103),
- * password change (107), verification codes (110, 113), password reset (115), the store a salesperson
- * prepared (135), password check (149), user update (412), location config (271), device check (789),
+ * password change (107), verification codes (110, 113), password reset (115), store activation (132 the
+ * owner's code, 138 the salesperson's invitation, 135 the store the salesperson prepared, 139 the checked
+ * store becomes the owner's account, its password the last six digits of the mobile), password check
+ * (149), user update (412), location config (271), device check (789),
  * customer settings and pay password (499, p399 CUSTOMER_SETTING_LIST) and pictures (898).
  * Passwords arrive as UtilsPassword makes them (MD5 hex of the text) and are kept that way; only p149
  * gets the plain text. Error codes are the ones the app handles (102100 unknown user, 102101 wrong
@@ -38,7 +40,10 @@ public class AccountFamily implements StubFamily {
         server.on(110, this::sendRegisterCode);
         server.on(113, this::sendCode);
         server.on(115, this::resetPassword);
+        server.on(132, this::checkActivateCode);
         server.on(135, this::preUser);
+        server.on(138, this::invite);
+        server.on(139, this::activate);
         server.on(149, this::checkPassword);
         server.on(271, this::locationConfig);
         server.on(412, this::updateUser);
@@ -200,17 +205,120 @@ public class AccountFamily implements StubFamily {
         return Reply.ok(new JsonObject());
     }
 
+    /** p132: the code p110 sent to the owner's mobile before a store is activated. */
+    private Reply checkActivateCode(Request req) {
+        String mobile = String.valueOf(req.str("mobile"));
+        if (mData.find("users", "mobile", mobile) != null) {
+            return Reply.error(110001);
+        }
+        if (mData.checkCode(mobile, "register", req.str("smsCode")) != 0) {
+            return Reply.error(113004);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
     /** p135: the store a salesperson (srMobile) prepared for the owner (preUserMobile). */
     private Reply preUser(Request req) {
-        for (JsonElement e : mData.array("preUsers")) {
-            JsonObject pre = e.getAsJsonObject();
-            if (str(pre, "srMobile").equals(req.str("srMobile")) && str(pre, "preUserMobile").equals(req.str("preUserMobile"))) {
-                JsonObject out = new JsonObject();
-                out.add("preUserInfo", pre.deepCopy());
-                return Reply.ok(out);
+        JsonObject pre = preUserOf(req.str("srMobile"), req.str("preUserMobile"));
+        if (pre == null) {
+            return Reply.error(135001);
+        }
+        JsonObject out = new JsonObject();
+        out.add("preUserInfo", pre.deepCopy());
+        return Reply.ok(out);
+    }
+
+    /** p138: the salesperson (typed or scanned srMobile) invites the owner; he must have prepared a store for him. */
+    private Reply invite(Request req) {
+        JsonObject pre = preUserOf(req.str("srMobile"), req.str("preUserMobile"));
+        if (pre == null) {
+            return Reply.error(135001);
+        }
+        pre.addProperty("latitude", orElse(req.str("latitude"), ""));
+        pre.addProperty("longitude", orElse(req.str("longitude"), ""));
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * p139: the store the owner checked (preUserInfo) becomes his account: the mobile logs in with the
+     * last six digits as password. Answers the session, the customer and the checked store.
+     */
+    private Reply activate(Request req) {
+        JsonElement sent = req.json.get("preUserInfo");
+        if (sent == null || !sent.isJsonObject()) {
+            return Reply.error(135001);
+        }
+        JsonObject info = sent.getAsJsonObject();
+        JsonObject pre = mData.find("preUsers", "preUserCode", str(info, "preUserCode"));
+        if (pre == null || !str(pre, "preUserMobile").equals(str(info, "preUserMobile"))) {
+            return Reply.error(135001);
+        }
+        String mobile = str(pre, "preUserMobile");
+        if (mData.find("users", "mobile", mobile) != null) {
+            return Reply.error(110001);
+        }
+        for (Map.Entry<String, JsonElement> e : info.entrySet()) {
+            if (!e.getKey().startsWith("_") && !e.getKey().startsWith("sr") && !e.getKey().startsWith("preUser")) {
+                pre.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        return Reply.error(135001);
+        pre.addProperty("preUserName", orElse(str(info, "preUserName"), str(pre, "preUserName")));
+        pre.addProperty("preUserStatus", "1");
+        String id = String.valueOf(mNextId++);
+        JsonObject user = new JsonObject();
+        user.addProperty("customerId", "C" + id);
+        user.addProperty("mobile", mobile);
+        user.addProperty("userName", mobile);
+        user.addProperty("password", StubWire.md5Hex(mobile.substring(mobile.length() - 6)));
+        user.addProperty("nickName", str(pre, "preUserName"));
+        user.addProperty("storeid", "S" + id);
+        user.addProperty("storeName", str(pre, "storeName"));
+        user.addProperty("actStatus", "0");
+        user.addProperty("invitecode", "ZV" + id);
+        user.addProperty("inviter", str(pre, "srMobile"));
+        user.addProperty("imuser", "imc" + id);
+        user.addProperty("impwd", StubWire.md5Hex("imC" + id).substring(0, 12));
+        user.addProperty("headPic", "");
+        user.addProperty("htvnew", "0");
+        user.addProperty("tag", "");
+        user.addProperty("orgId", "");
+        user.addProperty("channel", str(pre, "storeType"));
+        user.addProperty("counterQuantity", str(pre, "counterQuantity"));
+        user.addProperty("regionCode", str(pre, "regionCode"));
+        user.addProperty("latitude", orElse(req.str("lat"), ""));
+        user.addProperty("longitude", orElse(req.str("lon"), ""));
+        for (String key : new String[]{"age", "gender", "storeManagementForm", "storeEmployeeNum", "storeManageRange",
+                "storeMonomerChain", "storeOpenTime", "storeCloseTime", "majorBusinessCategory", "storeArea",
+                "storeBusinessArea", "storeMobilePay"}) {
+            user.addProperty(key, str(pre, key));
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("addressId", "A" + (mNextId++));
+        address.addProperty("customerId", "C" + id);
+        address.addProperty("default", "true");
+        address.addProperty("firstName", str(pre, "preUserName"));
+        address.addProperty("mobile", mobile);
+        address.addProperty("regionCode", str(pre, "regionCode"));
+        address.addProperty("address1", str(pre, "regionAddress"));
+        address.addProperty("address2", str(pre, "detailAddress") + str(pre, "houseNum") + str(pre, "signBuilding"));
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        user.add("addresses", addresses);
+        mData.array("users").add(user);
+        JsonObject out = session(user);
+        user.addProperty("_activated", true);
+        out.add("preUserInfo", pre.deepCopy());
+        return Reply.ok(out);
+    }
+
+    private JsonObject preUserOf(String srMobile, String preUserMobile) {
+        for (JsonElement e : mData.array("preUsers")) {
+            JsonObject pre = e.getAsJsonObject();
+            if (str(pre, "srMobile").equals(srMobile) && str(pre, "preUserMobile").equals(preUserMobile)) {
+                return pre;
+            }
+        }
+        return null;
     }
 
     /** p149: may this (plain) password become the mobile's new one? */
@@ -246,13 +354,21 @@ public class AccountFamily implements StubFamily {
 
     /** p412: the app sends its whole customer record back with the changes (and maybe a head picture). */
     private Reply updateUser(Request req) {
-        JsonObject user = mData.user(req);
-        if (user == null) {
-            return Reply.error(100001);
-        }
         JsonElement sent = req.json.get("customer");
         if (sent != null && sent.isJsonArray() && sent.getAsJsonArray().size() > 0) {
             sent = sent.getAsJsonArray().get(0);
+        }
+        JsonObject user = mData.user(req);
+        if (user == null && sent != null && sent.isJsonObject()) {
+            // the owner's first update right after p139 comes before any login, without a session of his
+            JsonObject owner = mData.find("users", "customerId", str(sent.getAsJsonObject(), "customerId"));
+            if (owner != null && owner.has("_activated") && str(owner, "mobile").equals(str(sent.getAsJsonObject(), "mobile"))) {
+                owner.remove("_activated");
+                user = owner;
+            }
+        }
+        if (user == null) {
+            return Reply.error(100001);
         }
         if (sent == null || !sent.isJsonObject()) {
             return Reply.error(41201);
@@ -284,6 +400,9 @@ public class AccountFamily implements StubFamily {
         JsonObject out = new JsonObject();
         out.add("customer", customers(user));
         out.addProperty("baid", str(user, "customerId"));
+        out.addProperty("tag", str(user, "tag"));
+        out.addProperty("channel", str(user, "channel"));
+        out.addProperty("counterQuantity", str(user, "counterQuantity"));
         return Reply.ok(out);
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (stubs/server): the resource family. Resource tree (393), data sources
  * (399: CRM_ERROR_CODE, CRM_REGION, CRM_AREA_VERSION, and the page data sources of data.json's
  * "dataSources"; other families add theirs with StubServer.onDataSrc), dictionaries (350), start-page
- * advert (330), upgrade (301), strategy (302), areas (396) and the business-licence rule per region (802).
+ * advert (330), upgrade (301), strategy (302), the download list of a category (398, data.json's
+ * "downloads"), areas (396) and the business-licence rule per region (802).
  * The tree is the app's own seed, src/main/assets/bizres/json.txt (unescaped as the app does), when the
  * app has one; else data.json's "resourceTree".
  */
@@ -56,6 +57,7 @@ public class ResourceFamily implements StubFamily {
         server.on(350, this::dictionary);
         server.on(393, this::tree);
         server.on(396, this::areas);
+        server.on(398, this::downloads);
         server.on(399, this::dataSource);
         server.on(802, this::licenceRule);
         server.onDataSrc("CRM_ERROR_CODE", this::errorCodes);
@@ -255,6 +257,26 @@ public class ResourceFamily implements StubFamily {
         }
         JsonObject out = new JsonObject();
         out.add("advert", adverts);
+        return Reply.ok(out);
+    }
+
+    /** p398: the downloads of the category that are newer than the app's version of it ("dver"). */
+    private Reply downloads(Request req) {
+        String category = orElse(req.str("category"), "");
+        JsonObject all = mData.mSeed.getAsJsonObject("downloads");
+        JsonArray download = new JsonArray();
+        if (all != null && all.has(category)) {
+            for (JsonElement e : all.getAsJsonArray(category)) {
+                if (newer(str(e.getAsJsonObject(), "version"), orElse(req.str("dver"), "0"))) {
+                    download.add(e.deepCopy());
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("category", category);
+        out.addProperty("truncate", 0);
+        out.addProperty("totalRecord", download.size());
+        out.add("download", download);
         return Reply.ok(out);
     }
 

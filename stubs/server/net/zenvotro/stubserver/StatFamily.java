@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's backend (stubs/server): statistics and diagnostics. 433 stores a batch of
+ * Stand-in for the app's backend (stubs/server): statistics and diagnostics. 162 keeps the phone and
+ * the packages it holds (the app-usage upload a strategy item asks for); 433 stores a batch of
  * statistics events (view and click events) and counts them per object id; 444 stores the contacts
  * the app uploads; 446 keeps a diagnostic report (subtype 4461 box, 4462 device, 4463 app, 4464
  * download) or, with a mobile, the uploaded diagnosis file (answering 44600 as the app expects).
@@ -35,9 +36,23 @@ public class StatFamily implements StubFamily {
     @Override
     public void register(StubServer server, StubData data) {
         mData = data;
+        server.on(162, this::appUsage);
         server.on(433, this::events);
         server.on(444, this::contacts);
         server.on(446, this::diagnose);
+    }
+
+    /** 162: keeps the phone (brand, model, versions) and its packages under the customer it names. */
+    private Reply appUsage(Request req) {
+        JsonObject usage = new JsonObject();
+        for (String key : new String[]{"custID", "phonebrand", "phonemodel", "sdkversion", "appversion"}) {
+            usage.addProperty(key, orElse(str(req.json, key), ""));
+        }
+        JsonElement packages = req.json.get("pkginfos");
+        usage.add("pkginfos", packages == null ? new com.google.gson.JsonArray() : packages.deepCopy());
+        usage.addProperty("received", now());
+        mData.array("appUsage").add(usage);
+        return Reply.ok(new JsonObject());
     }
 
     /** 433: keeps each event with who sent it; answers how many came and how many are stored. */

@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (stubs/server), a plain JDK HTTP server on loopback. It speaks the app's
  * wire format (StubWire), answers the navi request with every host pointing back at itself, and hands
  * each numbered request (GET /query?type=N&info=..., POST /upload?type=N multipart) and each REST request
- * (GET <base>/<path>?info=..., POST <base>/<path> with a base64 body) to the family that registered it.
+ * (GET <base>/<path>?info=..., POST <base>/<path> with a base64 body) to the family that registered it;
+ * web pages (GET <path>?...) to the family that registered the path. Files are served as a file server
+ * does: a Range request gets 206 and the bytes asked for; "/" answers that the server is there.
  * Data is seeded from stubs/server/data.json; what the app changes lives in memory while it runs.
  * Handlers run one at a time (on the data), and "{host}" in a reply stands for this server's address.
  * Run alone: mvn -q test-compile exec:java@server (the exec plugin's execution "server" names this class;
@@ -72,9 +74,15 @@ public class StubServer {
         Reply handle(Request request) throws Exception;
     }
 
+    /** A web page the app opens: the HTML for the query's parameters, or null when there is none. */
+    public interface PageHandler {
+        String page(Map<String, String> query) throws Exception;
+    }
+
     private final Map<Integer, Handler> mTypes = new HashMap<>();
     private final Map<String, Handler> mRest = new HashMap<>();
     private final Map<String, Handler> mDataSrc = new HashMap<>();
+    private final Map<String, PageHandler> mPages = new HashMap<>();
     private final HttpServer mHttp;
     private final ExecutorService mPool = Executors.newFixedThreadPool(4);
     private final String mHost;
@@ -89,7 +97,7 @@ public class StubServer {
         mHttp.setExecutor(mPool);
         for (StubFamily family : new StubFamily[]{new AccountFamily(), new ResourceFamily(), new VideoFamily(),
                 new CrmVideoFamily(), new ContentFamily(), new ChatFamily(), new StatFamily(), new ShopFamily(),
-                new OrderFamily(), new CouponFamily()}) {
+                new OrderFamily(), new CouponFamily(), new SurveyFamily(), new WalletFamily()}) {
             family.register(this, mData);
         }
     }
@@ -126,6 +134,11 @@ public class StubServer {
 
     Handler dataSrc(String name) {
         return mDataSrc.get(name);
+    }
+
+    /** path: the whole request path of a page, e.g. "/crm/ejoy365s/myPoint.do". */
+    public void onPage(String path, PageHandler handler) {
+        mPages.put(path, handler);
     }
 
     /** path: the request path below its REST base, e.g. "api/video/list". */
@@ -171,6 +184,22 @@ public class StubServer {
             status = 404;
             out = new byte[0];
         }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range);
+        if (status == 200 && m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
+            // first-last (last left out: to the end), or -n: the last n bytes
+            long first = m.group(1).isEmpty() ? Math.max(0, out.length - Long.parseLong(m.group(2))) : Long.parseLong(m.group(1));
+            long last = m.group(1).isEmpty() || m.group(2).isEmpty() ? out.length - 1 : Math.min(out.length - 1, Long.parseLong(m.group(2)));
+            if (first >= out.length || first > last) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + out.length);
+                status = 416;
+                out = new byte[0];
+            } else {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + out.length);
+                status = 206;
+                out = java.util.Arrays.copyOfRange(out, (int) first, (int) last + 1);
+            }
+        }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -198,6 +227,22 @@ public class StubServer {
             log("type " + req.type + (h == null ? " unknown" : ""));
             Reply r = h == null ? Reply.error(1) : handle(h, req);
             return StubWire.envelope(req.type, r.error, hosted(r.json), r.file, infoKey());
+        }
+        if (path.equals("/")) {
+            // the server's root, where the app checks that the server can be reached
+            return "stub server".getBytes(StandardCharsets.UTF_8);
+        }
+        PageHandler page = mPages.get(path);
+        if (page != null) {
+            String html;
+            synchronized (mData) {
+                html = page.page(query);
+            }
+            log("page " + path + (html == null ? " none" : ""));
+            if (html != null) {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            }
+            return html == null ? null : hosted(html).getBytes(StandardCharsets.UTF_8);
         }
         for (String base : REST_BASES) {
             if (path.startsWith(base)) {

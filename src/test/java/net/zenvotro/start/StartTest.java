@@ -1,42 +1,68 @@
 package net.zenvotro.start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.common.WinResBaseFragment;
+import net.zenvotro.component.common.WinResFragmentActivity;
+import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
 import net.zenvotro.component.resmgr.object.ResourceObjAction;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
+import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.component.xmlparser.FcFvXMLManager;
 import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.winbase.account.AccountHelper;
+import net.zenvotro.winbase.utils.UtilsDir;
+import net.zenvotro.wincrm.frame.document.DocumentContainer;
+import net.zenvotro.wincrm.frame.main.fragment.AdvertFragment;
+import net.zenvotro.wincrm.frame.main.mgr.AdvertManager;
+import net.zenvotro.winframe.action.ActionReceiver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.WinImproveInfoFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.improveinfofragment.WinImproveInfoStep1Fragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.improveinfofragment.WinImproveInfoStep2Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1–J4, J12: the app from its launcher against the server stand-in (on a free port): the entry screen
  * without a stored user, the tree's tabs after a login through the login screen, each tab's page with
- * the server's data, and a wrong password.
+ * the server's data, and a wrong password; then store activation (J6), the improve-information wizard
+ * (J7), the start-page advert (J2) and the store survey (J42).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -173,6 +199,184 @@ public class StartTest {
         ResourceObject tab = ResourceObject.getChildsNood(ResourceObjBase.getRootTreeCode()).get(i);
         assertEquals(FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode()), fragment(shown));
         assertTrue(tab.getAction().getName() + ": " + mRunner.texts(), mRunner.texts().containsAll(texts));
+    }
+
+    /**
+     * J6 from the entry screen: the owner's code (p110, p132), the salesperson's mobile (p138), the store
+     * he prepared checked and confirmed (p135, p139, p412); the owner then logs in with the last six
+     * digits of his mobile and has the store that was checked.
+     */
+    @Test
+    public void anOwnerActivatesThePreparedStoreAndLogsInWithIt() throws Exception {
+        String owner = "13800000005";
+        mRunner.launch();
+        mRunner.tap("btn_invoke");
+        mRunner.type("et_phone", owner);
+        mRunner.tap("btn_obtain_verify_code");
+        mRunner.type("et_verify_code", mServer.data().code(owner));
+        mRunner.tap("btn_go_invoke_store");
+        mRunner.tap("btn_invoke_invoke");
+        BaiduMapHelper.setLatitude(39.95);
+        BaiduMapHelper.setLongitude(116.30);
+        mRunner.type("et_phone_num", "13900000001");
+        mRunner.tap("btn_go_invoke_store");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("万家食杂店"));
+        tapTitleRight(mRunner.top().getWindow().getDecorView());
+        // the dialog tells the password: the mobile's last six digits
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(owner.substring(5)));
+        assertEquals("万家食杂店", text("users", "mobile", owner, "storeName"));
+        showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
+        assertTrue(mRunner.settle() instanceof MainTabFragmentActivity);
+
+        // the next start logs the owner's mobile in (p102) with the store that was checked
+        assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
+        StubServer.Request session = new StubServer.Request();
+        session.json = new JsonObject();
+        session.json.addProperty("token", AccountHelper.getInstance(mRunner.top()).getAccountToken());
+        assertEquals(owner, mServer.data().user(session).get("mobile").getAsString());
+        assertEquals("万家食杂店", WinUserManagerHelper.getUserManager(mRunner.top()).getUserInfo().getString("storeName"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * J7 from the login: a user without a store fills the wizard and its 完成 (p412) opens the main tabs,
+     * the server keeping the store. The area picker's answer is handed to step 1 directly (the start
+     * program hands back no activity results yet); steps 2-4 (photos) are skipped as in
+     * WinImproveInfoFragmentTest.
+     */
+    @Test
+    public void aUserWithoutAStoreEndsTheWizardOnTheMainTabs() throws Exception {
+        mRunner.launch();
+        mRunner.login("13800000002", "abc12345");
+        WinImproveInfoFragment wizard = (WinImproveInfoFragment) ((FragmentActivity) mRunner.top())
+                .getSupportFragmentManager().getFragments().get(0);
+        wizard.getVisibleFragment().onActivityResult(WinImproveInfoStep1Fragment.SELECT_PROVINCE_CITY_WHEEL,
+                Activity.RESULT_OK, new Intent().putExtra("regionCode", "110105").putExtra("address", "北京市北京市朝阳区"));
+        mRunner.type("et_shop_name", "好又多便利店");
+        mRunner.type("et_user_name", "张三丰");
+        mRunner.type("et_street", "中山路一号");
+        ((TextView) mRunner.find("tv_saler_channel")).setText("便利店");
+        tapTitleRight(wizard.getVisibleFragment().getView());
+        assertTrue(wizard.getVisibleFragment() instanceof WinImproveInfoStep2Fragment);
+
+        wizard.showFragmentByIndex(4);
+        mRunner.settle();
+        BaiduMapHelper.setLatitude(39.95);
+        BaiduMapHelper.setLongitude(116.30);
+        ((TextView) wizard.getVisibleFragment().getView().findViewById(R.id.et_invite_code_view)).setText("ZV10001");
+        tapTitleRight(wizard.getVisibleFragment().getView());
+
+        assertTrue(AppRunner.describe(mRunner.top()), mRunner.top() instanceof MainTabFragmentActivity);
+        assertEquals("好又多便利店", text("users", "mobile", "13800000002", "storeName"));
+        assertEquals("便利店", text("users", "mobile", "13800000002", "channel"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * J2 after J4: the strategy (p302) asks for p301, whose answer starts the sync queue with the advert (p330);
+     * its image is downloaded, and the next start shows it before the tabs. The host registers the
+     * manifest's ActionReceiver without its data type, so the strategy's broadcasts would not reach it:
+     * the test registers it with the filter the manifest names.
+     */
+    @Test
+    public void anAdvertShowsOnTheStartAfterALoginAndThenTheTabs() throws Exception {
+        // a new process: the advert is asked for once per process
+        java.lang.reflect.Field asked = AdvertManager.class.getDeclaredField("mGet330");
+        asked.setAccessible(true);
+        asked.set(null, false);
+        Application app = RuntimeEnvironment.getApplication();
+        IntentFilter filter = new IntentFilter(ActionReceiver.ACTION_FOR_ACTION);
+        filter.addDataType("action/*");
+        app.registerReceiver(new ActionReceiver(), filter);
+        final List<String> shown = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle saved) {
+                shown.add(String.valueOf(activity.getIntent().getStringExtra(WinResFragmentActivity.FRAGMENTCLSNAME)));
+            }
+        });
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        for (int i = 0; i < 20 && !AdvertManager.getInstance().hasAdvert(); i++) {
+            mRunner.settle();
+        }
+        File image = new File(UtilsDir.getAdvertPath(), "advert_start.png");
+        assertEquals(new File("stubs/server/files/img/advert_start.png").length(), image.length());
+
+        shown.clear();
+        assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
+        assertTrue(shown.toString(), shown.contains(AdvertFragment.class.getName()));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** J42: 门店调查 from the home page's menu: the form the server's template (p394) gives, filled and sent (p430). */
+    @Test
+    public void theStoreSurveyIsFilledAndSent() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        mRunner.settle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        for (int i = 0; i < menu.getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (showing(row, "门店调查") != null) {
+                menu.performItemClick(row, i, menu.getItemIdAtPosition(i));
+            }
+        }
+        mRunner.settle();
+        ViewGroup form = (ViewGroup) mRunner.find("doc_container");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("门店主要顾客"));
+        edit(form).setText("120");
+        showing(form, "上班族").performClick();
+        ((DocumentContainer) form).getApplyBtn().performClick();
+        mRunner.settle();
+
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("提交成功，感谢您的参与"));
+        JsonObject kept = mServer.data().array("surveyResults").get(0).getAsJsonObject();
+        assertEquals("STORE_SURVEY", kept.get("acvtcode").getAsString());
+        assertTrue(kept.toString(), kept.toString().contains("\"itemvalue\":\"120\""));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static EditText edit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Only onActivityCreated matters here. */
+    private abstract static class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
+    }
+
+    private void tapTitleRight(View screen) {
+        ((ViewGroup) screen.findViewById(R.id.right_container)).getChildAt(0).performClick();
+        mRunner.settle();
+    }
+
+    /** The view (a button, a menu entry, an option) that shows the text, or null. */
+    private static View showing(View v, String text) {
+        View found = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = showing(((ViewGroup) v).getChildAt(i), text);
+        }
+        return found;
     }
 
     @Test

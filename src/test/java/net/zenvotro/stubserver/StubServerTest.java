@@ -165,6 +165,31 @@ public class StubServerTest {
         assertEquals("110000", cities.get(0).getmP());
     }
 
+    /** A download's chunk (windownload asks by Range) gets 206 and just the bytes asked for, as from a file server. */
+    @Test
+    public void aRangeRequestGetsTheBytesAskedFor() throws Exception {
+        byte[] file = Files.readAllBytes(Paths.get("stubs/server/files/img/advert_start.png"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(mServer.host() + "/img/advert_start.png").openConnection();
+        c.setRequestProperty("Range", "bytes=100-");
+        assertEquals(206, c.getResponseCode());
+        assertEquals("bytes 100-" + (file.length - 1) + "/" + file.length, c.getHeaderField("Content-Range"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOfRange(file, 100, file.length), readAll(in)));
+        }
+        c = (java.net.HttpURLConnection) new java.net.URL(mServer.host() + "/img/advert_start.png").openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals(file.length, c.getContentLength());
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     private Response login(String mobile, String password) {
         M102Request request = new M102Request();
         request.setUser(mobile);
