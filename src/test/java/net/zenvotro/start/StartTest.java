@@ -157,7 +157,8 @@ public class StartTest {
             expected.add(b.getAsJsonObject().get("brandName").getAsString());
         }
         checkTab(0, expected);
-        checkTab(1, java.util.Arrays.asList(text("crmVideoLabels", "tagKey", "L1", "tagValue")));
+        // the seeded owner's htvnew "1": the short-video community with its find tab
+        checkTab(1, java.util.Arrays.asList("发现", text("videos", "id", "V1001", "videoName")));
         checkTab(2, java.util.Arrays.asList("购物车"));
         assertEquals(android.view.View.VISIBLE, mRunner.find("empty_iv").getVisibility());
         checkTab(3, java.util.Arrays.asList(text("messages", "msgid", "M1001", "message")));
@@ -171,7 +172,15 @@ public class StartTest {
         bar.getChildAt(i).performClick();
         Activity shown = mRunner.settle();
         ResourceObject tab = ResourceObject.getChildsNood(ResourceObjBase.getRootTreeCode()).get(i);
-        assertEquals(FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode()), fragment(shown));
+        // a tab's own pages (惠电视's find and follow) sit beside it in the activity's fragments
+        List<String> visible = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                visible.add(f.getClass().getName());
+            }
+        }
+        assertTrue(visible.toString(), visible.contains(
+                FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode())));
         assertTrue(tab.getAction().getName() + ": " + mRunner.texts(), mRunner.texts().containsAll(texts));
     }
 
