@@ -1,9 +1,12 @@
 package net.zenvotro.start;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 
@@ -13,11 +16,14 @@ import java.util.List;
 import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
+import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.resmgr.object.ResourceObjAction;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
 import net.zenvotro.component.xmlparser.FcFvXMLManager;
 import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.winlocatearea.areas.AreaCity;
+import net.zenvotro.winlocatearea.areas.AreaProvince;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerAdressUpdateFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
 
@@ -182,6 +190,37 @@ public class StartTest {
         assertTrue(visible.toString(), visible.contains(
                 FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode())));
         assertTrue(tab.getAction().getName() + ": " + mRunner.texts(), mRunner.texts().containsAll(texts));
+    }
+
+    /**
+     * J-address: the start loads the retail area file that config.properties names, so the address
+     * dialog of the owner's details lists its provinces and, for the one chosen, its cities.
+     */
+    @Test
+    public void theAddressDialogListsTheAreasTheStartLoaded() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        NaviEngine.doJumpForward(mRunner.top(), new Intent(mRunner.top(), RetailSalerAdressUpdateFragment.class));
+        mRunner.settle();
+        mRunner.tap("location_editview");
+
+        Dialog dialog = AppRunner.dialog();
+        ListView provinces = (ListView) dialog.findViewById(R.id.provincelist);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
+            names.add(((AreaProvince) provinces.getAdapter().getItem(i)).getName());
+        }
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("北京市", "上海市", "浙江省", "广东省")));
+        provinces.performItemClick(null, names.indexOf("广东省"), 0);
+        dialog.findViewById(R.id.btn_next).performClick();
+        ListView cities = (ListView) dialog.findViewById(R.id.citylist);
+        assertEquals(android.view.View.VISIBLE, cities.getVisibility());
+        assertEquals(2, cities.getAdapter().getCount());
+        assertEquals("深圳市", ((AreaCity) cities.getAdapter().getItem(1)).getName());
+        assertTrue(mRunner.thrown().isEmpty());
     }
 
     @Test

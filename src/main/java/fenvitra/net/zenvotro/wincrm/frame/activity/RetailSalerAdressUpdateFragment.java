@@ -207,7 +207,7 @@ public class RetailSalerAdressUpdateFragment extends MallBaseFragment
     public void onClick(View v) {
         int vid = v.getId();
         if (vid == R.id.location_editview) {
-            // Tapping the location field does nothing here
+            showPickAddressDialog();
         } else if (vid == R.id.save_button) {
             addClickEvent(this.mActivity, "COMMON_SAVE_INFO_CLICK", getString(R.string.COMMON_SAVE_INFO_CLICK));
             this.saveUserInfoAddress();

@@ -69,6 +69,7 @@ public class StartFragmentActivityInitiator extends StartFragmentActivityLogin {
                     int type = Integer.parseInt(types[i]);
                     files[i] = AreaManager.AREA_FILE_ARRAY[type];
                 }
+                areaManager.setAreaFiles(files);
             }
         }
             
