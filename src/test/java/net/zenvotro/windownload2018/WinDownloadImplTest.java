@@ -102,6 +102,8 @@ public class WinDownloadImplTest {
         assertEquals(new File(dir, "ad.jpg").getAbsolutePath(), row.getSavePath());
         assertTrue(download.isFinished(mBase + "ad.jpg"));
         assertEquals("start", listener.mEvents.get(0));
+        // the APK listeners (WinDownloadListener<String>) are handed the file's path
+        assertEquals(Arrays.asList(row.getSavePath()), listener.mNext);
     }
 
     @Test
@@ -177,6 +179,7 @@ public class WinDownloadImplTest {
     private static class Listener extends WinDownloadListener<Object> {
         final List<String> mEvents = Collections.synchronizedList(new ArrayList<String>());
         volatile long mLastTotal;
+        final List<Object> mNext = Collections.synchronizedList(new ArrayList<Object>());
 
         @Override
         public void onStart() {
@@ -190,6 +193,7 @@ public class WinDownloadImplTest {
 
         @Override
         public void onNext(Object o) {
+            mNext.add(o);
         }
 
         @Override

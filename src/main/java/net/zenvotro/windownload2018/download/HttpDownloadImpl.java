@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Downloads the entity's URL into its save path with Retrofit, from readLength on. The file is
- * written on an io thread; the observer gets the entity and the end of the stream on the main
+ * written on an io thread; the observer gets the file's path and the end of the stream on the main
  * thread, and progress from the reading thread.
  */
 public class HttpDownloadImpl {
@@ -49,11 +49,11 @@ public class HttpDownloadImpl {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .retryWhen(new RetryWhenNetworkException())
-                .map(new Function<ResponseBody, DownloadTaskEntity>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public DownloadTaskEntity apply(ResponseBody responseBody) throws Exception {
+                    public String apply(ResponseBody responseBody) throws Exception {
                         writeCache(responseBody, new File(entity.getSavePath()), entity);
-                        return entity;
+                        return entity.getSavePath();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
