@@ -174,7 +174,7 @@ public class CrmVideoFamily implements StubFamily {
         return Reply.ok(out);
     }
 
-    /** CrmVideoService286_GET_TAG: the labels, "" being all. */
+    /** CrmVideoService286_GET_TAG: the labels; the first is the tab the list opens on. */
     private Reply labels(Request req) {
         JsonObject out = new JsonObject();
         out.addProperty("datasrc", "CrmVideoService286_GET_TAG");

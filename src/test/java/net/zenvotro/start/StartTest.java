@@ -2,11 +2,16 @@ package net.zenvotro.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerAdressUpdateFragment;
@@ -38,6 +44,7 @@ import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerL
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -221,6 +228,60 @@ public class StartTest {
         assertEquals(2, cities.getAdapter().getCount());
         assertEquals("深圳市", ((AreaCity) cities.getAdapter().getItem(1)).getName());
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * 视频列表 (the home page's menu): the first label's videos fill the list, a label tab shows its
+     * own, and a row, once the play is reported (p288), opens the player.
+     */
+    @Test
+    public void theVideoListFillsFiltersByLabelAndPlaysARow() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
+        mRunner.settle();
+        String l1 = text("crmVideos", "videoId", "CV1001", "videoName");
+        String l2 = text("crmVideos", "videoId", "CV1002", "videoName");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(l1));
+        assertFalse(mRunner.texts().contains(l2));
+
+        textView(mRunner.top().getWindow().getDecorView(), text("crmVideoLabels", "tagKey", "L2", "tagValue")).performClick();
+        mRunner.settle();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(l2));
+        assertFalse(mRunner.texts().contains(l1));
+
+        ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View row = textView(mRunner.top().getWindow().getDecorView(), l2);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity player = mRunner.settle();
+
+        assertTrue(AppRunner.describe(player), AppRunner.describe(player).contains("QVodPlayerWithBarrageFragment"));
+        assertEquals("CV1002", mServer.data().array("crmVideoPlays").get(0).getAsJsonObject().get("videoId").getAsString());
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
