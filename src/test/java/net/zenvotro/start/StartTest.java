@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -267,6 +268,28 @@ public class StartTest {
         assertTrue(AppRunner.describe(player), AppRunner.describe(player).contains("QVodPlayerWithBarrageFragment"));
         assertEquals("CV1002", mServer.data().array("crmVideoPlays").get(0).getAsJsonObject().get("videoId").getAsString());
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 我的视频 (惠电视's wodeshipin): its four tabs share the bar, each moved in by the indicator's margins. */
+    @Test
+    public void myVideosShowTheirTabsWithTheIndicatorMargins() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        new NaviEngine(null, ResourceObject.get("wodeshipin"), mRunner.top()).doAction();
+        mRunner.settle();
+
+        TabLayout tabs = (TabLayout) mRunner.find("tab_layout");
+        assertEquals(4, tabs.getTabCount());
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        int margin = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 30,
+                android.content.res.Resources.getSystem().getDisplayMetrics());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            assertEquals(margin, ((ViewGroup.MarginLayoutParams) strip.getChildAt(i).getLayoutParams()).leftMargin);
+        }
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     private static TextView textView(View v, String text) {
