@@ -15,6 +15,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +30,8 @@ import net.zenvotro.component.protocol.ProtocolTestKit;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.winbase.db.BaseDBOperator;
 import net.zenvotro.winbase.parser.Response;
+import net.zenvotro.winbase.utils.UtilsCrypto;
+import net.zenvotro.winbase.utils.UtilsDir;
 import net.zenvotro.winbase.utils.UtilsSharedPreferencesCommonSetting;
 import net.zenvotro.winframe.sync.SyncHandler;
 import net.zenvotro.wingui.windialog.WinMessageDialog;
@@ -39,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -195,6 +204,37 @@ public class UpgradeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownDialog().findViewById(R.id.flikerbar) instanceof FpBar);
         WinUserManagerHelper.getUserManager(mApp).logout(mApp);
+    }
+
+    /** 立即更新 in the normal dialog downloads the offered APK; the finished download closes the dialog. */
+    @Test
+    public void theOfferedApkDownloadsAndTheFinishedDownloadClosesTheDialog() throws Exception {
+        byte[] apk = "apk of version 9.0.0".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apps/", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/wincrm-9.apk";
+            syncReplies301(reply301("9.0.0", "0").replace("http://127.0.0.1:18080/apps/wincrm.apk", url)
+                    .replace("\"tips\"", "\"md5\":\"" + net.zenvotro.winbase.utils.UtilsStringHex.bytesToHex(UtilsCrypto.MD5(apk)) + "\",\"tips\""));
+            Dialog dialog = shownDialog();
+            dialog.findViewById(R.id.flikerbar).performClick();
+
+            long end = System.currentTimeMillis() + 20000;
+            while (dialog.isShowing() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertFalse(dialog.isShowing());
+            assertArrayEquals(apk, Files.readAllBytes(new File(UtilsDir.getAppPath(), "wincrm-9.apk").toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static List<String> texts(Dialog dialog) {
