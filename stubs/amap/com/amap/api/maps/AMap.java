@@ -1,10 +1,12 @@
 // Stand-in for AMap's 3D map SDK (com.amap.api.maps.AMap; the served 3dmap 8.0.0 loads Android-only
 // native libraries): a map that keeps its markers, camera and listeners and draws nothing. Camera
-// moves are told to the camera listener; with my-location on, the location source's fixes move a
-// location marker.
+// moves are told to the camera listener after the call returns, on the main thread; with
+// my-location on, the location source's fixes move a location marker.
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -109,10 +111,16 @@ public class AMap {
     public void moveCamera(CameraUpdate update) {
         CameraPosition camera = update.apply(mCamera);
         mCamera = new CameraPosition(camera.target, Math.max(mMinZoom, camera.zoom));
-        if (mCameraChangeListener != null) {
-            mCameraChangeListener.onCameraChange(mCamera);
-            mCameraChangeListener.onCameraChangeFinish(mCamera);
-        }
+        final CameraPosition moved = mCamera;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mCameraChangeListener != null) {
+                    mCameraChangeListener.onCameraChange(moved);
+                    mCameraChangeListener.onCameraChangeFinish(moved);
+                }
+            }
+        });
     }
 
     public Projection getProjection() {
