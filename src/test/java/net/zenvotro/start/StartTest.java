@@ -1,10 +1,15 @@
 package net.zenvotro.start;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,46 +21,46 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.common.MallLocalizeUtil;
+import net.zenvotro.component.common.WinResBaseFragment;
+import net.zenvotro.component.common.WinResFragmentActivity;
 import net.zenvotro.component.common.WinResTitle;
+import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
+import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
+import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
+import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.protocol.datamodle.ProdInfo;
 import net.zenvotro.component.protocol.p7xx.model.M704Request;
 import net.zenvotro.component.protocol.p7xx.model.M709Request;
-import net.zenvotro.component.common.WinResBaseFragment;
-import net.zenvotro.component.common.WinResFragmentActivity;
-import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
-import net.zenvotro.component.libadapter.winlocalfc.WinLocalFCHelper;
-import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.resmgr.object.ResourceObjAction;
-import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
+import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.component.xmlparser.FcFvXMLManager;
-import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.stubserver.StubServer;
 import net.zenvotro.winbase.WinBase;
+import net.zenvotro.winbase.account.AccountHelper;
 import net.zenvotro.winbase.parser.Response;
 import net.zenvotro.winbase.protocol.IOnResultCallback;
-import net.zenvotro.winbase.winif.IMallCallback;
-import net.zenvotro.wingui.windot.WinDot;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-import net.zenvotro.winbase.account.AccountHelper;
 import net.zenvotro.winbase.utils.UtilsDir;
+import net.zenvotro.winbase.winif.IMallCallback;
 import net.zenvotro.wincrm.frame.document.DocumentContainer;
 import net.zenvotro.wincrm.frame.main.fragment.AdvertFragment;
 import net.zenvotro.wincrm.frame.main.mgr.AdvertManager;
 import net.zenvotro.winframe.action.ActionReceiver;
+import net.zenvotro.wingui.windot.WinDot;
+import net.zenvotro.winlocatearea.areas.AreaCity;
+import net.zenvotro.winlocatearea.areas.AreaProvince;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,18 +69,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerAdressUpdateFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerProdListFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginFragment;
-import fenvitra.net.zenvotro.wincrm.frame.activity.order.RetailSalerOrderInfoFragment;
-import fenvitra.net.zenvotro.wincrm.frame.winretail.MallRetailSalerManager;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.RetailSalerLoginOrRegistertMainFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.WinImproveInfoFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.improveinfofragment.WinImproveInfoStep1Fragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.improveinfofragment.WinImproveInfoStep2Fragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.order.RetailSalerOrderInfoFragment;
+import fenvitra.net.zenvotro.wincrm.frame.winretail.MallRetailSalerManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,7 +288,8 @@ public class StartTest {
             expected.add(b.getAsJsonObject().get("brandName").getAsString());
         }
         checkTab(0, expected);
-        checkTab(1, java.util.Arrays.asList(text("crmVideoLabels", "tagKey", "L1", "tagValue")));
+        // the seeded owner's htvnew "1": the short-video community with its find tab
+        checkTab(1, java.util.Arrays.asList("发现", text("videos", "id", "V1001", "videoName")));
         checkTab(2, java.util.Arrays.asList("购物车"));
         assertEquals(android.view.View.VISIBLE, mRunner.find("empty_iv").getVisibility());
         checkTab(3, java.util.Arrays.asList(text("messages", "msgid", "M1001", "message")));
@@ -334,7 +343,15 @@ public class StartTest {
         bar.getChildAt(i).performClick();
         Activity shown = mRunner.settle();
         ResourceObject tab = ResourceObject.getChildsNood(ResourceObjBase.getRootTreeCode()).get(i);
-        assertEquals(FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode()), fragment(shown));
+        // a tab's own pages (惠电视's find and follow) sit beside it in the activity's fragments
+        List<String> visible = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                visible.add(f.getClass().getName());
+            }
+        }
+        assertTrue(visible.toString(), visible.contains(
+                FcFvXMLManager.getInstance().getFragment(tab.getFCCode(), tab.getFVCode())));
         assertTrue(tab.getAction().getName() + ": " + mRunner.texts(), mRunner.texts().containsAll(texts));
     }
 
@@ -514,6 +531,113 @@ public class StartTest {
             found = showing(((ViewGroup) v).getChildAt(i), text);
         }
         return found;
+    }
+
+    /**
+     * J-address: the start loads the retail area file that config.properties names, so the address
+     * dialog of the owner's details lists its provinces and, for the one chosen, its cities.
+     */
+    @Test
+    public void theAddressDialogListsTheAreasTheStartLoaded() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        NaviEngine.doJumpForward(mRunner.top(), new Intent(mRunner.top(), RetailSalerAdressUpdateFragment.class));
+        mRunner.settle();
+        mRunner.tap("location_editview");
+
+        Dialog dialog = AppRunner.dialog();
+        ListView provinces = (ListView) dialog.findViewById(R.id.provincelist);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
+            names.add(((AreaProvince) provinces.getAdapter().getItem(i)).getName());
+        }
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("北京市", "上海市", "浙江省", "广东省")));
+        provinces.performItemClick(null, names.indexOf("广东省"), 0);
+        dialog.findViewById(R.id.btn_next).performClick();
+        ListView cities = (ListView) dialog.findViewById(R.id.citylist);
+        assertEquals(android.view.View.VISIBLE, cities.getVisibility());
+        assertEquals(2, cities.getAdapter().getCount());
+        assertEquals("深圳市", ((AreaCity) cities.getAdapter().getItem(1)).getName());
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * 视频列表 (the home page's menu): the first label's videos fill the list, a label tab shows its
+     * own, and a row, once the play is reported (p288), opens the player.
+     */
+    @Test
+    public void theVideoListFillsFiltersByLabelAndPlaysARow() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
+        mRunner.settle();
+        String l1 = text("crmVideos", "videoId", "CV1001", "videoName");
+        String l2 = text("crmVideos", "videoId", "CV1002", "videoName");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(l1));
+        assertFalse(mRunner.texts().contains(l2));
+
+        textView(mRunner.top().getWindow().getDecorView(), text("crmVideoLabels", "tagKey", "L2", "tagValue")).performClick();
+        mRunner.settle();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(l2));
+        assertFalse(mRunner.texts().contains(l1));
+
+        ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View row = textView(mRunner.top().getWindow().getDecorView(), l2);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity player = mRunner.settle();
+
+        assertTrue(AppRunner.describe(player), AppRunner.describe(player).contains("QVodPlayerWithBarrageFragment"));
+        assertEquals("CV1002", mServer.data().array("crmVideoPlays").get(0).getAsJsonObject().get("videoId").getAsString());
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 我的视频 (惠电视's wodeshipin): its four tabs share the bar, each moved in by the indicator's margins. */
+    @Test
+    public void myVideosShowTheirTabsWithTheIndicatorMargins() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        new NaviEngine(null, ResourceObject.get("wodeshipin"), mRunner.top()).doAction();
+        mRunner.settle();
+
+        TabLayout tabs = (TabLayout) mRunner.find("tab_layout");
+        assertEquals(4, tabs.getTabCount());
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        int margin = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 30,
+                android.content.res.Resources.getSystem().getDisplayMetrics());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            assertEquals(margin, ((ViewGroup.MarginLayoutParams) strip.getChildAt(i).getLayoutParams()).leftMargin);
+        }
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
