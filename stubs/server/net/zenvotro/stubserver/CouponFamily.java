@@ -73,8 +73,8 @@ public class CouponFamily implements StubFamily {
                     item.addProperty("couponType", "1");
                     item.addProperty("discount", str(c, "reducePrice"));
                     item.addProperty("giftDesc", "满" + str(c, "conditionAmount") + "元可用");
-                    item.addProperty("scoreStr", "");
-                    item.addProperty("bonusTypeStr", "满减");
+                    item.addProperty("scoreStr", str(c, "reducePrice"));
+                    item.addProperty("bonusTypeStr", "1");
                     list.add(item);
                 }
             }

@@ -340,6 +340,7 @@ public class ShopData {
         item.addProperty("prodId", str(p, "prodId"));
         item.addProperty("sysNo", str(p, "prodId"));
         item.addProperty("prodName", str(p, "prodName"));
+        item.addProperty("prodNameZh", str(p, "prodName"));
         item.addProperty("prodCode", str(p, "prodCode"));
         item.addProperty("prodBarCode", str(p, "prodBarCode"));
         item.addProperty("brandId", str(p, "brandCode"));

@@ -264,7 +264,7 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
         mListView.setOnScrollListener(new PauseOnScrollListener(ImageManager.getInstance(), true, true));
 
         if (this.mProdCcount != 0) {
-            String title = this.mTitleBarView.getCenterTitle() + String.format(mActivity.getString(R.string.TotalProducts), this.mProdCcount + "");
+            String title = this.mTitle + String.format(mActivity.getString(R.string.TotalProducts), this.mProdCcount + "");
             this.mTitleBarView.setTitle(title);
         }
     }

@@ -78,10 +78,11 @@ public class RetailSalerWrHot2100Fragment extends WinRes399BaseFragment
 					mFragment = (WinResBaseFragment)cls.newInstance();
 					
 					mFragment.setTreeCode(mTreeCode).setEnableBG(true).setEnableTip(true).setEnableTitle(true);
-					// commitAllowingStateLoss does not throw if the host state was already saved.
+					// commitNowAllowingStateLoss creates the child's views at once, so its grid can be
+					// taken below, and does not throw if the host state was already saved.
 					this.getChildFragmentManager().beginTransaction()
 						.add(R.id.fragment_linearlayout_container, mFragment).show(mFragment)
-						.commitAllowingStateLoss();
+						.commitNowAllowingStateLoss();
 					
 					mEmptyImg = (ImageView)findViewById(R.id.empty_img);
 					mList = new ArrayList<Data399Item>();

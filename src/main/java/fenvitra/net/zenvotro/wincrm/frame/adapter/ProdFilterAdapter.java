@@ -83,7 +83,7 @@ public class ProdFilterAdapter extends BaseRecyclerAdapter<ProdFilterAdapter.Vie
             mProdCart.setTag(data);
             // For example, 12.5 becomes "¥12.50". The span from index 1 up to the '.' at index 3
             // enlarges "12" to size 18.
-            String price = String.format("¥%1$.2f", data.getProdPrice());
+            String price = String.format("¥%1$.2f", Float.valueOf(data.getProdPrice()));
             int index = price.indexOf(".");
             // If no '.' is found, for instance when the default locale uses a decimal comma,
             // everything after "¥" is enlarged.
