@@ -8,6 +8,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.start.AppRunner;
 import net.zenvotro.stubserver.StubServer;
@@ -22,12 +28,13 @@ import org.robolectric.annotation.Config;
 import fenvitra.net.zenvotro.wincrm.frame.view.SalerSearchView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Shop screens from the home page's menu, opened as its items open them (by their tree node) after a
- * login, against the server stand-in: all brands, the product filter, the product search's results,
- * the recommended products and the hot ranking.
+ * Shop screens from the home page, opened after a login as the home page's menu items open them (by
+ * their tree node), against the server stand-in: the coupon pop-up, all brands, the product filter,
+ * the product search's results, the recommended products and the hot ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,6 +42,7 @@ public class HomeMenuScreensTest {
 
     private StubServer mServer;
     private AppRunner mRunner;
+    private List<String> mPopUp = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +52,8 @@ public class HomeMenuScreensTest {
         mRunner.launch();
         mRunner.login("13800000001", "abc12345");
         if (AppRunner.dialog() != null) {
-            // the coupon pop-up of the first visit of the home page
+            // the coupon the server hands out at the first visit of the home page (p202)
+            mPopUp = mRunner.texts();
             AppRunner.dialog().dismiss();
         }
     }
@@ -75,43 +84,70 @@ public class HomeMenuScreensTest {
         return null;
     }
 
+    private List<String> brandNames(String category) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement b : mServer.data().array("brands")) {
+            if (category == null || category.equals(b.getAsJsonObject().get("category").getAsString())) {
+                names.add(b.getAsJsonObject().get("brandName").getAsString());
+            }
+        }
+        return names;
+    }
+
     @Test
-    public void allBrandsShowsTheBrandsOfTheFirstCategory() {
+    public void theCouponPopUpShowsTheAmountOffOfAFullReductionCoupon() {
+        // CP002 满50减5
+        assertTrue(mPopUp.toString(), mPopUp.containsAll(Arrays.asList("5.00", "元")));
+        assertFalse(mPopUp.contains("折"));
+    }
+
+    @Test
+    public void allBrandsShowsTheAdHeaderAndTheBrandsOfTheFirstCategory() {
         open("quanbupinpai");
+
         RecyclerView right = find(mRunner.find("recyclerview_right"), RecyclerView.class);
-        System.out.println("[x] brands " + mRunner.texts() + " right=" + right.getAdapter().getItemCount() + " children=" + right.getChildCount() + " h=" + right.getHeight());
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+        assertTrue(mRunner.texts().containsAll(Arrays.asList("酒水饮料", "休闲零食", "日用百货")));
+        // the header, then one cell per brand of 酒水饮料
+        assertEquals(1 + brandNames("drink").size(), right.getChildCount());
     }
 
     @Test
     public void theProductFilterListsProductsWithTheirPrices() {
         open("shangpinshaixuan");
-        System.out.println("[x] filter " + mRunner.texts());
+
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("可乐源经典可乐 330ml×24罐", "¥52.00", "朝阳惠民商贸")));
     }
 
     @Test
-    public void aSearchShowsItsResults() {
+    public void aSearchShowsItsResultsBelowTheCategories() {
         open("sousuo");
         EditText box = find(find(mRunner.top().getWindow().getDecorView(), SalerSearchView.class), EditText.class);
         box.setText("可乐");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         mRunner.settle();
+
         RecyclerView results = find(mRunner.find("rcl_prod_view"), RecyclerView.class);
-        System.out.println("[x] search " + AppRunner.describe(mRunner.top()) + mRunner.texts() + " results=" + results.getAdapter().getItemCount() + " children=" + results.getChildCount() + " h=" + results.getHeight());
-        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+        assertTrue(results.getHeight() > 0);
+        assertEquals(5, results.getAdapter().getItemCount());
+        assertEquals(5, results.getChildCount());
+        assertTrue(mRunner.texts().containsAll(Arrays.asList("可乐源零度可乐 500ml×12瓶", "加入购物车")));
     }
 
     @Test
-    public void theRecommendedProductsAndTheHotRankingShowTheirTiles() {
+    public void theRecommendedProductsAndTheHotRankingShowTheirTitledTiles() {
         open("tuijianshangpin");
-        GridView grid = find(mRunner.find("infoWHGV"), GridView.class);
-        System.out.println("[x] rec " + mRunner.texts() + " children=" + grid.getChildCount() + " h=" + grid.getHeight());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(brandNames(null)));
         mRunner.top().onBackPressed();
         mRunner.settle();
+
         open("rexiaopaihang");
-        grid = find(mRunner.find("infoWHGV"), GridView.class);
-        System.out.println("[x] hot " + mRunner.texts() + " children=" + grid.getChildCount() + " h=" + grid.getHeight());
+        GridView grid = find(mRunner.find("infoWHGV"), GridView.class);
+        assertTrue(grid.getHeight() > 0);
+        // the header image's row (a cell per column of two) and the three items after the first
+        assertEquals(2 + 3, grid.getChildCount());
+        assertTrue(mRunner.texts().containsAll(Arrays.asList("热销商品", "常购商品", "推荐品牌")));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
