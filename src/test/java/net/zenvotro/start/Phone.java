@@ -1,7 +1,11 @@
 package net.zenvotro.start;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -32,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The parts of a phone that the host (Robolectric) lacks and the app needs, set up by AppRunner: the
  * ActivityThread's system context, whose package manager names the SDK sandbox (performLaunchActivity
- * asks it when LocalActivityManager starts the embedded scanner), an accelerometer, and the app's raw
+ * asks it when LocalActivityManager starts the embedded scanner), the manifest receivers' data filters, an accelerometer, and the app's raw
  * sounds as media the MediaPlayer can play. The clock is {@link Clock} (robolectric.properties).
  */
 public class Phone {
@@ -58,6 +62,19 @@ public class Phone {
                         }
                     }
                 }));
+        // the manifest's receivers also hear what their filters' data names (the host registers their actions only)
+        try {
+            PackageManager appPm = app.getPackageManager();
+            for (ActivityInfo receiver : appPm.getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+                for (IntentFilter filter : shadowOf(appPm).getIntentFiltersForReceiver(new ComponentName(app, receiver.name))) {
+                    if (filter.countDataTypes() > 0 || filter.countDataSchemes() > 0) {
+                        app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).newInstance(), filter);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         for (Field field : fenvitra.net.zenvotro.wincrm.R.raw.class.getFields()) {

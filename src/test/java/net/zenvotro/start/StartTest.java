@@ -394,8 +394,8 @@ public class StartTest {
 
     /**
      * J7 from the login: a user without a store fills the wizard and its 完成 (p412) opens the main tabs,
-     * the server keeping the store. The area picker's answer is handed to step 1 directly (the start
-     * program hands back no activity results yet); steps 2-4 (photos) are skipped as in
+     * the server keeping the store. The area picker's answer is handed to step 1 directly (the picker
+     * has its own test, WinRetailAddressPickerFragmentTest); steps 2-4 (photos) are skipped as in
      * WinImproveInfoFragmentTest.
      */
     @Test
@@ -428,9 +428,7 @@ public class StartTest {
 
     /**
      * J2 after J4: the strategy (p302) asks for p301, whose answer starts the sync queue with the advert (p330);
-     * its image is downloaded, and the next start shows it before the tabs. The host registers the
-     * manifest's ActionReceiver without its data type, so the strategy's broadcasts would not reach it:
-     * the test registers it with the filter the manifest names.
+     * its image is downloaded, and the next start shows it before the tabs.
      */
     @Test
     public void anAdvertShowsOnTheStartAfterALoginAndThenTheTabs() throws Exception {
@@ -439,9 +437,6 @@ public class StartTest {
         asked.setAccessible(true);
         asked.set(null, false);
         Application app = RuntimeEnvironment.getApplication();
-        IntentFilter filter = new IntentFilter(ActionReceiver.ACTION_FOR_ACTION);
-        filter.addDataType("action/*");
-        app.registerReceiver(new ActionReceiver(), filter);
         final List<String> shown = new ArrayList<>();
         app.registerActivityLifecycleCallbacks(new ActivityCreated() {
             @Override
