@@ -361,6 +361,11 @@ public class ShopData {
         item.addProperty("isSaled", offer == null ? "0" : "1");
         item.addProperty("sort", str(p, "sales"));
         item.addProperty("moreDealer", p.getAsJsonArray("offers").size() > 1);
+        if (p.has("parts")) {
+            // a product with contents opens its detail (p715) from the lists
+            item.addProperty("appShow", "1");
+            item.addProperty("showType", "1");
+        }
         if (offer != null) {
             JsonObject dealer = dealer(str(offer, "dealerId"));
             String status = stockStatus(offer, 1);
@@ -548,9 +553,15 @@ public class ShopData {
         return null;
     }
 
-    /** prodId -> how many the customer has ordered (cancelled orders left out). */
+    /** prodId -> how many the customer has ordered (the seed's purchase history, then orders; cancelled ones left out). */
     Map<String, Integer> bought(String customerId) {
         Map<String, Integer> bought = new HashMap<>();
+        JsonObject history = obj(obj(mData.mSeed, "purchaseHistory"), customerId);
+        if (history != null) {
+            for (Map.Entry<String, JsonElement> e : history.entrySet()) {
+                bought.put(e.getKey(), e.getValue().getAsInt());
+            }
+        }
         for (JsonObject o : mOrders) {
             if (str(o, "_customerId").equals(customerId) && o.get("status").getAsInt() != 2) {
                 for (JsonElement e : o.getAsJsonArray("products")) {

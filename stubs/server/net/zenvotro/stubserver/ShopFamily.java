@@ -2,11 +2,12 @@
  * Stand-in for the app's backend (stubs/server): the shop's catalogue family. Brands (758), dealers of a
  * brand (754), default dealer query and save (714), product by barcode (757), product lists (701:
  * paged, by category, brand and dealer, hot and favourites), category filter and a product's dealers
- * (716, 7161), the dealer feed of the home page (801), keyword search in a dealer (790), the REST
- * searches 6101 / 6102 / 6103 on the search base, and the p399 data sources of the home, brand and
- * category pages (WR_HOME, WR_BRAND_LIST, WR_BRAND_LIST_CATEGORY, WR_KIND_CATEGORY_FETCH,
- * WR_BRAND_FETCH) and of scan-to-cart (BARCODE_CHECK). The data is ShopData's; the shop's error
- * descriptions (data.json "shopErrorCodes") join the CRM_ERROR_CODE list.
+ * (716, 7161), a product's contents for its detail (715, 798), the dealer feed of the home page (801),
+ * keyword search in a dealer (790), the REST searches 6101 / 6102 / 6103 on the search base, and the
+ * p399 data sources of the home, brand and category pages (WR_HOME, WR_BRAND_LIST,
+ * WR_BRAND_LIST_CATEGORY, WR_KIND_CATEGORY_FETCH, WR_BRAND_FETCH) and of scan-to-cart (BARCODE_CHECK).
+ * The data is ShopData's; the shop's error descriptions (data.json "shopErrorCodes") join the
+ * CRM_ERROR_CODE list.
  */
 package net.zenvotro.stubserver;
 
@@ -43,11 +44,13 @@ public class ShopFamily implements StubFamily {
         }
         server.on(701, this::products);
         server.on(714, this::defaultDealer);
+        server.on(715, this::productParts);
         server.on(716, this::categoryProducts);
         server.on(7161, this::productDealers);
         server.on(754, this::brandDealers);
         server.on(757, this::byBarcode);
         server.on(758, this::brands);
+        server.on(798, this::productParts);
         server.on(790, this::dealerSearch);
         server.on(801, this::dealerFeed);
         server.onRest(SEARCH + "product/api/6101/searchProductByKey", this::searchProducts);
@@ -168,6 +171,29 @@ public class ShopFamily implements StubFamily {
             }
         }
         return list;
+    }
+
+    /** p715 / p798: the contents of the product (prodId; 715 sends its sysNo, the same id) and its promotion. */
+    private Reply productParts(Request req) {
+        JsonObject p = mShop.product(req.str("prodId"));
+        JsonArray list = new JsonArray();
+        if (p != null && p.has("parts")) {
+            for (JsonElement e : p.getAsJsonArray("parts")) {
+                JsonObject part = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("prodName", str(part, "prodName"));
+                item.addProperty("prodPrice", str(part, "prodPrice"));
+                item.addProperty("sellPrice", str(part, "sellPrice"));
+                item.addProperty("count", str(part, "count"));
+                item.addProperty("prodImgSmallUrl", str(part, "image"));
+                item.addProperty("hiddenPrice", 0);
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("prodPromotion", p == null ? "" : str(p, "promotion"));
+        out.add("list", list);
+        return Reply.ok(out);
     }
 
     /** p716: a category's products (with brand), sortType 1 best sellers first, 0 the reverse. */

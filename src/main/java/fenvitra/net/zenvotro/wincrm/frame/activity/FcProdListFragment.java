@@ -47,6 +47,7 @@ import net.zenvotro.component.protocol.p7xx.model.ProductItem;
 import net.zenvotro.component.resmgr.object.ResourceObjTitle;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
+import net.zenvotro.component.widget.TitleBarRightView;
 import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.json.Json;
@@ -882,7 +883,8 @@ public class FcProdListFragment extends WinResBaseFragment
 
     /**
      * Tags the title's center view, and each FC_SCAN_SEARCH right button, with the dealer id and
-     * HPH flag. Right object i is assumed to be child i of the right button.
+     * HPH flag. The right objects are the last children of the right button, in order (before them
+     * it holds its default button, which a single right object uses itself).
      */
     private void updateDealerInfo(Dealer dealer) {
         mSelectedDealer = dealer;
@@ -898,7 +900,8 @@ public class FcProdListFragment extends WinResBaseFragment
                 Bundle bundleRight = new Bundle();
                 bundleRight.putString("dealerId", mSelectedDealer.dealerId);
                 bundleRight.putBoolean(RetailConstants.PARAM_HPH, mIsHph);
-                mTitleBarView.getRightButton().getChildAt(i).setTag(bundleRight);
+                TitleBarRightView right = mTitleBarView.getRightButton();
+                right.getChildAt(right.getChildCount() - mResObj.getTitle().getRightObjs().size() + i).setTag(bundleRight);
             }
         }
 

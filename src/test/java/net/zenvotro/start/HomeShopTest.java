@@ -1,0 +1,162 @@
+package net.zenvotro.start;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvotro.component.protocol.p7xx.model.ProductItem;
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.frame.activity.FcProdListFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerFcScanSearchFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home page's dealer rows from the start against the server stand-in (on a free port): a product
+ * of a row opens its detail (p715), and a row opens the dealer's products (要货下单), whose 扫码查询 searches
+ * in that dealer (p790).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeShopTest {
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.login("13800000001", "abc12345");
+        if (AppRunner.dialog() != null) {
+            // the coupon the server hands out at the first visit of the home page (p202)
+            AppRunner.dialog().dismiss();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** The views of the top screen with the id name, in layout order. */
+    private List<View> views(String idName) {
+        List<View> out = new ArrayList<>();
+        collect(mRunner.top().getWindow().getDecorView(), mRunner.top().getResources()
+                .getIdentifier(idName, "id", mRunner.top().getPackageName()), out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private JsonObject seed(String array, String key, String value) {
+        return mServer.data().find(array, key, value);
+    }
+
+    /** The dealer's price of the product in the seed. */
+    private String price(String prodId, String dealerId) {
+        for (com.google.gson.JsonElement e : seed("products", "prodId", prodId).getAsJsonArray("offers")) {
+            if (dealerId.equals(e.getAsJsonObject().get("dealerId").getAsString())) {
+                return e.getAsJsonObject().get("price").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aProductOfADealerRowShowsItsContents() {
+        View tapped = null;
+        for (View info : views("rel_info")) {
+            if ("1".equals(((ProductItem) info.getTag()).getAppShow())) {
+                tapped = info;
+                break;
+            }
+        }
+        assertNotNull(tapped);
+        JsonObject part = seed("products", "prodId", ((ProductItem) tapped.getTag()).getProdId())
+                .getAsJsonArray("parts").get(0).getAsJsonObject();
+
+        tapped.performClick();
+        mRunner.settle();
+
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(part.get("prodName").getAsString()));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aDealerRowOpensTheDealersProductsAndItsCodeSearch() {
+        String dealer = ((TextView) views("dealer_name").get(0)).getText().toString();
+        views("dealer_layout").get(0).performClick();
+        Activity shown = mRunner.settle();
+
+        assertTrue(AppRunner.describe(shown).endsWith(FcProdListFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(dealer));
+        String dealerId = ((Bundle) mRunner.find("title_container").getTag()).getString("dealerId");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("¥" + price("P1001", dealerId)));
+
+        // 扫码查询 in the title carries the dealer; a typed name is searched in that dealer
+        ViewGroup right = (ViewGroup) mRunner.find("right_container");
+        View scan = null;
+        for (int i = 0; i < right.getChildCount(); i++) {
+            if (shows(right.getChildAt(i), "扫码查询")) {
+                scan = right.getChildAt(i);
+            }
+        }
+        assertEquals(dealerId, ((Bundle) scan.getTag()).getString("dealerId"));
+        scan.performClick();
+        shown = mRunner.settle();
+        assertTrue(AppRunner.describe(shown).endsWith(RetailSalerFcScanSearchFragment.class.getName()));
+        EditText search = (EditText) mRunner.find("edt_search");
+        search.setText("零度");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mRunner.settle();
+
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("¥" + price("P1002", dealerId)));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
