@@ -13,8 +13,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.protocol.p7xx.model.ProductItem;
 import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.winbase.datasrc.entity.Data399Item;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +33,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home page's dealer rows from the start against the server stand-in (on a free port): a product
- * of a row opens its detail (p715), and a row opens the dealer's products (要货下单), whose 扫码查询 searches
- * in that dealer (p790).
+ * The home page from the start against the server stand-in (on a free port): a product of a dealer
+ * row opens its detail (p715), a row opens the dealer's products (要货下单), whose 扫码查询 searches in
+ * that dealer (p790), and a banner opens its brand's dealers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -144,6 +146,40 @@ public class HomeShopTest {
 
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("¥" + price("P1002", dealerId)));
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aBannerOpensTheDealersOfItsBrand() {
+        View banner = null;
+        for (View v : all(mRunner.top().getWindow().getDecorView(), new ArrayList<View>())) {
+            if (v.getTag() instanceof Data399Item && "2".equals(((Data399Item) v.getTag()).type)) {
+                banner = v;
+                break;
+            }
+        }
+        String brandCode = ((Data399Item) banner.getTag()).brandCode;
+        banner.performClick();
+        Activity shown = mRunner.settle();
+
+        // the brand's page asked for its dealers (p754); with more than one the shop picks one
+        assertTrue(AppRunner.describe(shown).endsWith(RetailSalerDealerPickerFragment.class.getName()));
+        for (com.google.gson.JsonElement p : mServer.data().array("products")) {
+            if (brandCode.equals(p.getAsJsonObject().get("brandCode").getAsString())) {
+                String dealerId = p.getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("dealerId").getAsString();
+                assertTrue(mRunner.texts().toString(), mRunner.texts().contains(seed("dealers", "dealerId", dealerId).get("name").getAsString()));
+            }
+        }
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static List<View> all(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     private static boolean shows(View v, String text) {

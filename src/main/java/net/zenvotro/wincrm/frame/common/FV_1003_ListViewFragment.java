@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -72,6 +73,8 @@ public class FV_1003_ListViewFragment extends WinResBaseFragment {
         mHeaderView = new LinearLayout(mActivity);
         mHeaderView.setOrientation(LinearLayout.HORIZONTAL);
         mListView.addHeaderView(mHeaderView);
+        // no rows of its own: the header (and a host's footer) show once the list has an adapter
+        mListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1));
     }
 
     @Override

@@ -324,8 +324,9 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
                 mFragment = (WinResBaseFragment) cls.newInstance();
                 mFragment.setTreeCode(mTreeCode);
                 // commitAllowingStateLoss lets the add go through even after the state has been
-                // saved.
+                // saved; it is run at once, so that the list found below is the child's.
                 getChildFragmentManager().beginTransaction().add(R.id.fragment_linearlayout_container, mFragment).show(mFragment).commitAllowingStateLoss();
+                getChildFragmentManager().executePendingTransactions();
 
                 mLv = (ListView) findViewById(R.id.list);
 
