@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -64,21 +65,14 @@ public class HomeShopTest {
 
     /** The views of the top screen with the id name, in layout order. */
     private List<View> views(String idName) {
+        int id = mRunner.top().getResources().getIdentifier(idName, "id", mRunner.top().getPackageName());
         List<View> out = new ArrayList<>();
-        collect(mRunner.top().getWindow().getDecorView(), mRunner.top().getResources()
-                .getIdentifier(idName, "id", mRunner.top().getPackageName()), out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
+        for (View v : all(mRunner.top().getWindow().getDecorView(), new ArrayList<View>())) {
+            if (v.getId() == id) {
+                out.add(v);
             }
         }
+        return out;
     }
 
     private JsonObject seed(String array, String key, String value) {
@@ -87,7 +81,7 @@ public class HomeShopTest {
 
     /** The dealer's price of the product in the seed. */
     private String price(String prodId, String dealerId) {
-        for (com.google.gson.JsonElement e : seed("products", "prodId", prodId).getAsJsonArray("offers")) {
+        for (JsonElement e : seed("products", "prodId", prodId).getAsJsonArray("offers")) {
             if (dealerId.equals(e.getAsJsonObject().get("dealerId").getAsString())) {
                 return e.getAsJsonObject().get("price").getAsString();
             }
@@ -163,7 +157,7 @@ public class HomeShopTest {
 
         // the brand's page asked for its dealers (p754); with more than one the shop picks one
         assertTrue(AppRunner.describe(shown).endsWith(RetailSalerDealerPickerFragment.class.getName()));
-        for (com.google.gson.JsonElement p : mServer.data().array("products")) {
+        for (JsonElement p : mServer.data().array("products")) {
             if (brandCode.equals(p.getAsJsonObject().get("brandCode").getAsString())) {
                 String dealerId = p.getAsJsonObject().getAsJsonArray("offers").get(0).getAsJsonObject().get("dealerId").getAsString();
                 assertTrue(mRunner.texts().toString(), mRunner.texts().contains(seed("dealers", "dealerId", dealerId).get("name").getAsString()));

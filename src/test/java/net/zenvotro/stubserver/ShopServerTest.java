@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.gson.JsonObject;
+
 import fenvitra.net.zenvotro.wincrm.frame.manager.ProdSearchManager;
 import fenvitra.net.zenvotro.wincrm.frame.winretail.MallRetailSalerManager;
 import net.zenvotro.component.protocol.datamodle.AddressBook;
@@ -20,6 +22,8 @@ import net.zenvotro.component.protocol.p1xx.WinProtocol102;
 import net.zenvotro.component.protocol.p1xx.WinProtocol106;
 import net.zenvotro.component.protocol.p1xx.model.g133.M102Request;
 import net.zenvotro.component.protocol.p1xx.model.g133.M106Request;
+import net.zenvotro.component.protocol.p7xx.WinProtocol701;
+import net.zenvotro.component.protocol.p7xx.model.M701Request;
 import net.zenvotro.component.protocol.p7xx.model.M704Request;
 import net.zenvotro.component.protocol.p7xx.model.M704ResponseNew;
 import net.zenvotro.component.protocol.p7xx.model.M709Request;
@@ -105,6 +109,23 @@ public class ShopServerTest {
     @After
     public void tearDown() {
         mServer.stop();
+    }
+
+    @Test
+    public void theStoresUsualProductsAreWhatItBoughtMostFirst() throws Exception {
+        M701Request request = MallRetailSalerManager.initRequest701(mCustomerId, null, null, "2", null);
+        JSONArray list = new JSONObject(send(new WinProtocol701(mContext, request, 1, 20), true).mContent)
+                .getJSONArray("productList");
+
+        // the seeded store's purchase history, most bought first
+        JsonObject counts = mServer.data().mSeed.getAsJsonObject("purchaseHistory").getAsJsonObject(mCustomerId);
+        List<String> bought = new ArrayList<>(counts.keySet());
+        bought.sort((a, b) -> counts.get(b).getAsInt() - counts.get(a).getAsInt());
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            listed.add(list.getJSONObject(i).getString("prodId"));
+        }
+        assertEquals(bought, listed);
     }
 
     @Test
