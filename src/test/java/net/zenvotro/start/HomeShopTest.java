@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.protocol.p7xx.model.ProductItem;
 import net.zenvotro.stubserver.StubServer;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.frame.activity.FcProdListFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerCokeColaPerfectInformationFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerFcScanSearchFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The home page from the start against the server stand-in (on a free port): a product of a dealer
  * row opens its detail (p715), a row opens the dealer's products (要货下单), whose 扫码查询 searches in
- * that dealer (p790), and a banner opens its brand's dealers.
+ * that dealer (p790), a banner opens its brand's dealers, and 活动信息 shows the store's form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -163,6 +165,19 @@ public class HomeShopTest {
                 assertTrue(mRunner.texts().toString(), mRunner.texts().contains(seed("dealers", "dealerId", dealerId).get("name").getAsString()));
             }
         }
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void theCampaignInformationShowsTheStoresForm() {
+        // 活动信息, as the scan results open it
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "huodongxinxi");
+        Activity shown = mRunner.settle();
+
+        assertTrue(AppRunner.describe(shown).endsWith(RetailSalerCokeColaPerfectInformationFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(
+                seed("users", "mobile", "13800000001").get("storeName").getAsString()));
+        assertTrue(mRunner.find("btn_submit").isShown());
         assertTrue(mRunner.thrown().isEmpty());
     }
 
