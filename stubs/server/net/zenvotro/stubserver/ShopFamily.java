@@ -164,8 +164,9 @@ public class ShopFamily implements StubFamily {
                 item.addProperty("memo", str(c, "desc"));
                 item.addProperty("giftDesc", "满" + str(c, "conditionAmount") + "元减" + str(c, "reducePrice") + "元");
                 item.addProperty("discount", str(c, "reducePrice"));
-                item.addProperty("bonusTypeStr", "满减");
-                item.addProperty("scoreStr", "");
+                item.addProperty("bonusTypeStr", "1");
+                item.addProperty("scoreStr", str(c, "reducePrice"));
+                item.addProperty("gradeDiscountedAmt", str(c, "reducePrice"));
                 item.addProperty("moreGrade", 0);
                 list.add(item);
             }
