@@ -8,7 +8,9 @@
  * status by the app's codes (1 unconfirmed, 2 cancelled, 6 confirmed, 7 received, 11 closed, 12 passed
  * to a salesperson, 82 waiting for online payment), the pay order string of an online order (661 /
  * 668), its pay types (663), choosing a pay type before paying (670) and the dealer notice (769).
- * Nothing is ever paid here: payment stand-ins answer unpaid, so online orders stay at 82.
+ * Nothing is ever paid here: payment stand-ins answer unpaid, so online orders stay at 82. The seed's
+ * orders (data.json "orders") are made at the start as a submitted one is, then given their number,
+ * times and status (6 with an arrival date: shipped).
  */
 package net.zenvotro.stubserver;
 
@@ -55,6 +57,33 @@ public class OrderFamily implements StubFamily {
         server.on(663, this::payTypes);
         server.on(670, this::choosePayType);
         server.on(769, this::notice);
+        seedOrders();
+    }
+
+    /** The seed's orders: the customer's lines of one dealer (prodId -> count) to the default address. */
+    private void seedOrders() {
+        for (JsonElement e : ShopData.array(mData.mSeed, "orders")) {
+            JsonObject seed = e.getAsJsonObject();
+            JsonObject user = mData.find("users", "customerId", str(seed, "customerId"));
+            List<JsonObject> lines = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> l : seed.getAsJsonObject("lines").entrySet()) {
+                JsonObject line = new JsonObject();
+                line.addProperty("prodId", l.getKey());
+                line.addProperty("prodNum", l.getValue().getAsInt());
+                lines.add(line);
+            }
+            JsonObject order = newOrder(user, defaultAddress(user), str(seed, "dealerId"), lines, null, null);
+            JsonObject dealer = mShop.dealer(str(seed, "dealerId"));
+            order.addProperty("orderNo", str(seed, "orderNo"));
+            order.addProperty("soid", str(seed, "orderNo"));
+            order.addProperty("createtime", ShopData.time(str(seed, "createtime")));
+            order.addProperty("updated", String.valueOf(ShopData.time(str(seed, "arrivalDate"))));
+            order.addProperty("status", seed.get("status").getAsInt());
+            order.addProperty("deliverDate", str(seed, "deliverDate"));
+            order.addProperty("arrivalDate", String.valueOf(ShopData.time(str(seed, "arrivalDate"))));
+            order.addProperty("deliverMan", str(dealer, "contact"));
+            order.addProperty("deliverMobile", str(dealer, "number"));
+        }
     }
 
     // ---- cart ----

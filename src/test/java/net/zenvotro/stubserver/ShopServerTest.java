@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -176,6 +177,22 @@ public class ShopServerTest {
         assertEquals(7, find(orders(7), orderNo).status);
     }
 
+    /** The seeded shipped order O1001 (the system message M1001 names it) is answered by its number with its lines. */
+    @Test
+    public void theSeededShippedOrderIsAnsweredByItsNumber() {
+        List<M731Response> found = orders(6, "O1001");
+        assertEquals(1, found.size());
+        M731Response order = found.get(0);
+        assertEquals(mCustomerId, order.saler.id);
+        assertEquals("D001", order.dealer.id);
+        assertEquals("P3001", order.products.get(0).sysno);
+        assertEquals(10, order.products.get(0).count);
+        assertEquals(2, order.products.get(1).count);
+        assertEquals(362.0, order.totalPrice, 0.001);
+        assertEquals(6, order.status);
+        assertFalse(order.arrivalDate.isEmpty());
+    }
+
     @Test
     public void addressAddedChangedAndDeleted() throws Exception {
         assertEquals(0, address("1", "0", "中关村大街1号院").mError);
@@ -209,7 +226,8 @@ public class ShopServerTest {
 
         Response refused = submit(carList(line.getCarId(), 2), firstAddress().getAddressId());
         assertEquals(70901, refused.mError);
-        assertNull(orders(0));
+        // no order besides the seeded O1001
+        assertEquals(1, orders(0).size());
     }
 
     // ---- the app's own requests ----
@@ -277,8 +295,12 @@ public class ShopServerTest {
 
     /** The orders of a status (p731, first page), or null when there are none, as MallManager gives them. */
     private List<M731Response> orders(int status) {
+        return orders(status, null);
+    }
+
+    private List<M731Response> orders(int status, String orderId) {
         AtomicReference<Object[]> got = new AtomicReference<>();
-        MallManager.getOrders(mContext, mCustomerId, status, 1, 20, null, new IMallCallback<List<M731Response>>() {
+        MallManager.getOrders(mContext, mCustomerId, status, 1, 20, orderId, new IMallCallback<List<M731Response>>() {
             @Override
             public void onSucc(List<M731Response> data, String content) {
                 got.set(new Object[]{data});
