@@ -725,6 +725,30 @@ public class StartTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 消息 → 系统通知: the notice of the seeded shipped order (M1001) opens that order's screen with its number and data. */
+    @Test
+    public void theShippedOrdersNoticeOpensTheOrder() throws Exception {
+        mRunner.launch();
+        mRunner.login(MOBILE, "abc12345");
+        if (AppRunner.dialog() != null) {
+            AppRunner.dialog().dismiss();
+        }
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        View row = findText(mRunner.top().getWindow().getDecorView(), text("messages", "msgid", "M1001", "message"));
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Activity info = mRunner.settle();
+        assertEquals(RetailSalerOrderInfoFragment.class.getName(), fragment(info));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList("O1001",
+                text("products", "prodId", "P3001", "prodName"))));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
     private int id(String name) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
