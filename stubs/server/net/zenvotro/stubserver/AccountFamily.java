@@ -379,6 +379,13 @@ public class AccountFamily implements StubFamily {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
+        // storeName and storename name the one store: an update of either is the other's too
+        JsonObject names = sent.getAsJsonObject();
+        if (names.has("storeName") && !names.has("storename")) {
+            user.add("storename", names.get("storeName").deepCopy());
+        } else if (names.has("storename") && !names.has("storeName")) {
+            user.add("storeName", names.get("storename").deepCopy());
+        }
         if (user.has("addresses") && user.get("addresses").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("addresses")) {
                 JsonObject address = e.getAsJsonObject();

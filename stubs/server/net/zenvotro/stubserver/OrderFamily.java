@@ -833,7 +833,8 @@ public class OrderFamily implements StubFamily {
             JsonObject dealer = mShop.dealer(str(order, "_dealerId"));
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
             order.addProperty("deliverDate", orElse(req.str("deliverDate"), day.format(new Date())));
-            order.addProperty("arrivalDate", day.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
+            // the order screens read the arrival time as milliseconds
+            order.addProperty("arrivalDate", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
             order.addProperty("deliverMan", orElse(req.str("deliverMan"), str(dealer, "contact")));
             order.addProperty("deliverMobile", str(dealer, "number"));
         }
