@@ -374,17 +374,18 @@ public class AccountFamily implements StubFamily {
         if (sent == null || !sent.isJsonObject()) {
             return Reply.error(41201);
         }
+        String storeName = str(user, "storeName");
+        String storename = str(user, "storename");
         for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
             if (!FIXED.contains(e.getKey()) && !e.getKey().startsWith("_")) {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        // storeName and storename name the one store: an update of either is the other's too
-        JsonObject names = sent.getAsJsonObject();
-        if (names.has("storeName") && !names.has("storename")) {
-            user.add("storename", names.get("storeName").deepCopy());
-        } else if (names.has("storename") && !names.has("storeName")) {
-            user.add("storeName", names.get("storename").deepCopy());
+        // storeName and storename name the one store: the one the update changed is the other's too
+        if (!str(user, "storeName").equals(storeName)) {
+            user.addProperty("storename", str(user, "storeName"));
+        } else if (!str(user, "storename").equals(storename)) {
+            user.addProperty("storeName", str(user, "storename"));
         }
         if (user.has("addresses") && user.get("addresses").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("addresses")) {
