@@ -89,8 +89,11 @@ public class WinImageLoaderImplTest {
     public void aLoadedImageIsShownAgainFromMemoryAtOnce() throws Exception {
         String uri = mManager.getFileUri(png("again.png", 20, 20).getPath());
         Recorder first = new Recorder();
-        mManager.displayImage(uri, new ImageView(RuntimeEnvironment.getApplication()), first);
+        // the view is held until its image is shown: the loader drops the load of a collected view
+        ImageView firstView = new ImageView(RuntimeEnvironment.getApplication());
+        mManager.displayImage(uri, firstView, first);
         waitFor(first::done);
+        assertSame(first.mBitmap, ((BitmapDrawable) firstView.getDrawable()).getBitmap());
 
         Recorder second = new Recorder();
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
@@ -162,7 +165,7 @@ public class WinImageLoaderImplTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

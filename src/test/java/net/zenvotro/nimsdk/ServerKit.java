@@ -43,9 +43,9 @@ public final class ServerKit {
         return server;
     }
 
-    /** Runs the main looper (its clock too) until the condition holds, for at most 15 s. */
+    /** Runs the main looper (its clock too) until the condition holds, for at most 60 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

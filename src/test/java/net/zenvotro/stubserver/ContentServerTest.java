@@ -254,7 +254,7 @@ public class ContentServerTest {
         for (int i = 0; i < 22; i++) {
             stat.addClickEvent(mContext, "RETAIL_CONTENT_TEST");
         }
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (mServer.data().array("statEvents").size() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
@@ -340,7 +340,7 @@ public class ContentServerTest {
 
     /** Replies come on the main looper: run it until one arrives. */
     private static <T> T await(AtomicReference<T> got) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (got.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();

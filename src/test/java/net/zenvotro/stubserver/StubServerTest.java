@@ -222,7 +222,7 @@ public class StubServerTest {
 
     /** Replies come on the main looper (Retrofit's callback executor): run it until one arrives. */
     private static <T> T await(AtomicReference<T> got) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (got.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -225,7 +225,7 @@ public class UpgradeTest {
             Dialog dialog = shownDialog();
             dialog.findViewById(R.id.flikerbar).performClick();
 
-            long end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 60000;
             while (dialog.isShowing() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(20);

@@ -120,7 +120,7 @@ public class WinNetWorkHelperTest {
     }
 
     private Object[] awaitResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (mResults.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

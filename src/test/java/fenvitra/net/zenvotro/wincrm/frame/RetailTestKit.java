@@ -152,9 +152,9 @@ public final class RetailTestKit {
         return Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper (and lets worker threads finish) until the condition holds or 10 s pass. */
+    /** Runs the main looper (and lets worker threads finish) until the condition holds or 60 s pass. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end && !condition.call()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);

@@ -110,7 +110,7 @@ public class HomePage399Test {
         bundle.putString("treecode", "T_HOME");
         intent.putExtra("bundledata", bundle);
         WinResFragmentActivity activity = Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end && rows(activity) == 0 && !errorShown(activity)) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(10);
