@@ -101,27 +101,10 @@ public class AccountFamily implements StubFamily {
             return Reply.error(113004);
         }
         String id = String.valueOf(mNextId++);
-        JsonObject user = new JsonObject();
-        user.addProperty("customerId", "C" + id);
-        user.addProperty("mobile", mobile);
-        user.addProperty("userName", mobile);
-        user.addProperty("password", req.str("pwd").toLowerCase());
-        user.addProperty("nickName", orElse(req.str("nickname"), mobile));
-        user.addProperty("storeid", "S" + id);
-        user.addProperty("storeName", orElse(req.str("company"), ""));
+        JsonObject user = newUser(id, mobile, req.str("pwd").toLowerCase(), orElse(req.str("nickname"), mobile),
+                orElse(req.str("company"), ""), orElse(req.str("invitecode"), ""), req);
         user.addProperty("storename", orElse(req.str("company"), ""));
-        user.addProperty("actStatus", "0");
-        user.addProperty("invitecode", "ZV" + id);
-        user.addProperty("inviter", orElse(req.str("invitecode"), ""));
-        user.addProperty("imuser", "imc" + id);
-        user.addProperty("impwd", StubWire.md5Hex("imC" + id).substring(0, 12));
-        user.addProperty("headPic", "");
-        user.addProperty("htvnew", "0");
-        user.addProperty("tag", "");
-        user.addProperty("orgId", "");
         user.addProperty("cityId", orElse(req.str("cityId"), ""));
-        user.addProperty("latitude", orElse(req.str("lat"), ""));
-        user.addProperty("longitude", orElse(req.str("lon"), ""));
         user.addProperty("channel", "");
         user.addProperty("counterQuantity", "");
         user.add("addresses", new JsonArray());
@@ -132,6 +115,31 @@ public class AccountFamily implements StubFamily {
             mData.array("devices").add(device(device, "C" + id, mobile));
         }
         return Reply.ok(session(user));
+    }
+
+    /** A new account as registration and activation both make it: id numbers its store, code and chat account. */
+    private static JsonObject newUser(String id, String mobile, String password, String nickName, String storeName,
+            String inviter, Request req) {
+        JsonObject user = new JsonObject();
+        user.addProperty("customerId", "C" + id);
+        user.addProperty("mobile", mobile);
+        user.addProperty("userName", mobile);
+        user.addProperty("password", password);
+        user.addProperty("nickName", nickName);
+        user.addProperty("storeid", "S" + id);
+        user.addProperty("storeName", storeName);
+        user.addProperty("actStatus", "0");
+        user.addProperty("invitecode", "ZV" + id);
+        user.addProperty("inviter", inviter);
+        user.addProperty("imuser", "imc" + id);
+        user.addProperty("impwd", StubWire.md5Hex("imC" + id).substring(0, 12));
+        user.addProperty("headPic", "");
+        user.addProperty("htvnew", "0");
+        user.addProperty("tag", "");
+        user.addProperty("orgId", "");
+        user.addProperty("latitude", orElse(req.str("lat"), ""));
+        user.addProperty("longitude", orElse(req.str("lon"), ""));
+        return user;
     }
 
     private Reply changePassword(Request req) {
@@ -266,28 +274,11 @@ public class AccountFamily implements StubFamily {
         pre.addProperty("preUserName", orElse(str(info, "preUserName"), str(pre, "preUserName")));
         pre.addProperty("preUserStatus", "1");
         String id = String.valueOf(mNextId++);
-        JsonObject user = new JsonObject();
-        user.addProperty("customerId", "C" + id);
-        user.addProperty("mobile", mobile);
-        user.addProperty("userName", mobile);
-        user.addProperty("password", StubWire.md5Hex(mobile.substring(mobile.length() - 6)));
-        user.addProperty("nickName", str(pre, "preUserName"));
-        user.addProperty("storeid", "S" + id);
-        user.addProperty("storeName", str(pre, "storeName"));
-        user.addProperty("actStatus", "0");
-        user.addProperty("invitecode", "ZV" + id);
-        user.addProperty("inviter", str(pre, "srMobile"));
-        user.addProperty("imuser", "imc" + id);
-        user.addProperty("impwd", StubWire.md5Hex("imC" + id).substring(0, 12));
-        user.addProperty("headPic", "");
-        user.addProperty("htvnew", "0");
-        user.addProperty("tag", "");
-        user.addProperty("orgId", "");
+        JsonObject user = newUser(id, mobile, StubWire.md5Hex(mobile.substring(mobile.length() - 6)),
+                str(pre, "preUserName"), str(pre, "storeName"), str(pre, "srMobile"), req);
         user.addProperty("channel", str(pre, "storeType"));
         user.addProperty("counterQuantity", str(pre, "counterQuantity"));
         user.addProperty("regionCode", str(pre, "regionCode"));
-        user.addProperty("latitude", orElse(req.str("lat"), ""));
-        user.addProperty("longitude", orElse(req.str("lon"), ""));
         for (String key : new String[]{"age", "gender", "storeManagementForm", "storeEmployeeNum", "storeManageRange",
                 "storeMonomerChain", "storeOpenTime", "storeCloseTime", "majorBusinessCategory", "storeArea",
                 "storeBusinessArea", "storeMobilePay"}) {

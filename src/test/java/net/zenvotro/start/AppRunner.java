@@ -392,6 +392,20 @@ public class AppRunner {
         return tap("btn_login");
     }
 
+    /**
+     * Logs in (see login) and closes the coupon pop-up the server hands out at the first visit of the
+     * home page (p202); returns the pop-up's texts, none when it did not show.
+     */
+    public List<String> loginToHome(String user, String password) {
+        login(user, password);
+        List<String> popUp = new ArrayList<>();
+        if (dialog() != null) {
+            popUp = texts();
+            dialog().dismiss();
+        }
+        return popUp;
+    }
+
     /** The activity class and the fragments it shows. */
     public static String describe(Activity activity) {
         if (activity == null) {
@@ -423,6 +437,24 @@ public class AppRunner {
     public View find(String idName) {
         int id = mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName());
         return id == 0 || top() == null ? null : top().findViewById(id);
+    }
+
+    /** The views of the top screen with the id name, in layout order. */
+    public List<View> views(String idName) {
+        List<View> out = new ArrayList<>();
+        views(top().getWindow().getDecorView(), mApp.getResources().getIdentifier(idName, "id", mApp.getPackageName()), out);
+        return out;
+    }
+
+    private static void views(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 
     /** The dialog showing over the app, or null. */

@@ -53,28 +53,12 @@ public class HomeShopTest {
         AppRunner.setNaviAddress(mServer.host() + "/navi");
         mRunner = new AppRunner();
         mRunner.launch();
-        mRunner.login("13800000001", "abc12345");
-        if (AppRunner.dialog() != null) {
-            // the coupon the server hands out at the first visit of the home page (p202)
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome("13800000001", "abc12345");
     }
 
     @After
     public void tearDown() {
         mServer.stop();
-    }
-
-    /** The views of the top screen with the id name, in layout order. */
-    private List<View> views(String idName) {
-        int id = mRunner.top().getResources().getIdentifier(idName, "id", mRunner.top().getPackageName());
-        List<View> out = new ArrayList<>();
-        for (View v : all(mRunner.top().getWindow().getDecorView(), new ArrayList<View>())) {
-            if (v.getId() == id) {
-                out.add(v);
-            }
-        }
-        return out;
     }
 
     private JsonObject seed(String array, String key, String value) {
@@ -94,7 +78,7 @@ public class HomeShopTest {
     @Test
     public void aProductOfADealerRowShowsItsContents() {
         View tapped = null;
-        for (View info : views("rel_info")) {
+        for (View info : mRunner.views("rel_info")) {
             if ("1".equals(((ProductItem) info.getTag()).getAppShow())) {
                 tapped = info;
                 break;
@@ -114,8 +98,8 @@ public class HomeShopTest {
 
     @Test
     public void aDealerRowOpensTheDealersProductsAndItsCodeSearch() {
-        String dealer = ((TextView) views("dealer_name").get(0)).getText().toString();
-        views("dealer_layout").get(0).performClick();
+        String dealer = ((TextView) mRunner.views("dealer_name").get(0)).getText().toString();
+        mRunner.views("dealer_layout").get(0).performClick();
         Activity shown = mRunner.settle();
 
         assertTrue(AppRunner.describe(shown).endsWith(FcProdListFragment.class.getName()));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.resmgr.object.ResourceObject;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,11 +53,7 @@ public class PhoneTest {
         AppRunner.setNaviAddress(mServer.host() + "/navi");
         mRunner = new AppRunner();
         mRunner.launch();
-        mRunner.login("13800000001", "abc12345");
-        if (AppRunner.dialog() != null) {
-            // the coupon the server hands out at the first visit of the home page (p202)
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome("13800000001", "abc12345");
     }
 
     @After
@@ -102,8 +96,7 @@ public class PhoneTest {
     @Test
     public void theOrderCommitScreenStaysOpenAfterTheServersAnswers() throws Exception {
         // the home page's second product (its least order is enough for its dealer's least amount)
-        List<View> carts = new ArrayList<>();
-        views(mRunner.top().getWindow().getDecorView(), R.id.prod_cart, carts);
+        List<View> carts = mRunner.views("prod_cart");
         carts.get(1).performClick();
         mRunner.settle();
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
@@ -116,17 +109,6 @@ public class PhoneTest {
                 AppRunner.describe(mRunner.top()).endsWith(RetailSalerOrderCommitFragment.class.getName()));
         assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList("王店主", "已选1/1张")));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
-    }
-
-    private static void views(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 
     @Test

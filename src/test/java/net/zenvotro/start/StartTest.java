@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
-import net.zenvotro.component.common.MallLocalizeUtil;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.common.WinResFragmentActivity;
 import net.zenvotro.component.common.WinResTitle;
@@ -54,7 +52,6 @@ import net.zenvotro.winbase.winif.IMallCallback;
 import net.zenvotro.wincrm.frame.document.DocumentContainer;
 import net.zenvotro.wincrm.frame.main.fragment.AdvertFragment;
 import net.zenvotro.wincrm.frame.main.mgr.AdvertManager;
-import net.zenvotro.winframe.action.ActionReceiver;
 import net.zenvotro.wingui.windot.WinDot;
 import net.zenvotro.winlocatearea.areas.AreaCity;
 import net.zenvotro.winlocatearea.areas.AreaProvince;
@@ -65,7 +62,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -167,10 +163,7 @@ public class StartTest {
         System.setProperty("amap.location", "39.9590,116.2980,北京市,北京市,海淀区,万寿路");
         String dealer = text("dealers", "dealerId", "D002", "name");
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         tapText(text("brands", "brandCode", "kly", "brandName"));
         assertEquals(RetailSalerDealerPickerFragment.class.getName(), fragment(mRunner.top()));
         ListView dealers = (ListView) mRunner.find("dealerlist");
@@ -278,11 +271,7 @@ public class StartTest {
     @Test
     public void eachTabShowsItsPageWithTheServersData() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            // the coupon the server hands out at the first visit of the home page (p202)
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         List<String> expected = new ArrayList<>();
         for (JsonElement b : mServer.data().array("brands")) {
             expected.add(b.getAsJsonObject().get("brandName").getAsString());
@@ -301,10 +290,7 @@ public class StartTest {
     @Test
     public void theMyPageShowsTheStoreNameAndTheOneSavedInTheStoreInformation() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         checkTab(4, java.util.Arrays.asList(text("users", "mobile", MOBILE, "storeName")));
 
         mRunner.tap("rl_saler_info");
@@ -462,10 +448,7 @@ public class StartTest {
     @Test
     public void theStoreSurveyIsFilledAndSent() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
         mRunner.settle();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -535,10 +518,7 @@ public class StartTest {
     @Test
     public void theAddressDialogListsTheAreasTheStartLoaded() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         NaviEngine.doJumpForward(mRunner.top(), new Intent(mRunner.top(), RetailSalerAdressUpdateFragment.class));
         mRunner.settle();
         mRunner.tap("location_editview");
@@ -566,10 +546,7 @@ public class StartTest {
     @Test
     public void theVideoListFillsFiltersByLabelAndPlaysARow() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
         mRunner.settle();
         String l1 = text("crmVideos", "videoId", "CV1001", "videoName");
@@ -602,10 +579,7 @@ public class StartTest {
     @Test
     public void myVideosShowTheirTabsWithTheIndicatorMargins() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         new NaviEngine(null, ResourceObject.get("wodeshipin"), mRunner.top()).doAction();
         mRunner.settle();
 
@@ -651,10 +625,7 @@ public class StartTest {
     @Test
     public void aProductAddedElsewhereShowsInTheBadgeAndTheCartTab() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
         bar.getChildAt(2).performClick();
         mRunner.settle();
@@ -691,10 +662,7 @@ public class StartTest {
         // the phone's position fix (the AMap stand-in's), which the list's order actions wait for
         System.setProperty("amap.location", "39.9087,116.4600");
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         addToCart("P1001", 2);
         submitOrder();
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
@@ -729,10 +697,7 @@ public class StartTest {
     @Test
     public void theShippedOrdersNoticeOpensTheOrder() throws Exception {
         mRunner.launch();
-        mRunner.login(MOBILE, "abc12345");
-        if (AppRunner.dialog() != null) {
-            AppRunner.dialog().dismiss();
-        }
+        mRunner.loginToHome(MOBILE, "abc12345");
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
         mRunner.settle();
         View row = findText(mRunner.top().getWindow().getDecorView(), text("messages", "msgid", "M1001", "message"));

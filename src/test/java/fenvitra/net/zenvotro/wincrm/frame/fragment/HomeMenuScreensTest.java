@@ -42,7 +42,7 @@ public class HomeMenuScreensTest {
 
     private StubServer mServer;
     private AppRunner mRunner;
-    private List<String> mPopUp = new ArrayList<>();
+    private List<String> mPopUp;
 
     @Before
     public void setUp() throws Exception {
@@ -50,12 +50,7 @@ public class HomeMenuScreensTest {
         AppRunner.setNaviAddress(mServer.host() + "/navi");
         mRunner = new AppRunner();
         mRunner.launch();
-        mRunner.login("13800000001", "abc12345");
-        if (AppRunner.dialog() != null) {
-            // the coupon the server hands out at the first visit of the home page (p202)
-            mPopUp = mRunner.texts();
-            AppRunner.dialog().dismiss();
-        }
+        mPopUp = mRunner.loginToHome("13800000001", "abc12345");
     }
 
     @After
