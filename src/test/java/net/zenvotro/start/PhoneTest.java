@@ -99,8 +99,8 @@ public class PhoneTest {
         List<View> carts = mRunner.views("prod_cart");
         carts.get(1).performClick();
         mRunner.settle();
-        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
-        bar.getChildAt(2).performClick();
+        // the cart, as the product search's cart icon opens it
+        net.zenvotro.component.naviengine.NaviTreecodeJump.jumpByTreecode(mRunner.top(), "gouwuche");
         mRunner.settle();
         mRunner.tap("btn_ok");
 

@@ -261,7 +261,7 @@ public class StartTest {
         for (ResourceObject tab : ResourceObject.getChildsNood(ResourceObjBase.getRootTreeCode())) {
             tabs.add(tab.getAction().getName());
         }
-        assertEquals(java.util.Arrays.asList("首页", "惠电视", "购物车", "消息", "我的"), tabs);
+        assertEquals(java.util.Arrays.asList("首页", "惠电视", "消息", "我的"), tabs);
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
         assertEquals(tabs.size(), bar.getChildCount());
         assertTrue(mRunner.texts().containsAll(tabs));
@@ -279,10 +279,8 @@ public class StartTest {
         checkTab(0, expected);
         // the seeded owner's htvnew "1": the short-video community with its find tab
         checkTab(1, java.util.Arrays.asList("发现", text("videos", "id", "V1001", "videoName")));
-        checkTab(2, java.util.Arrays.asList("购物车"));
-        assertEquals(android.view.View.VISIBLE, mRunner.find("empty_iv").getVisibility());
-        checkTab(3, java.util.Arrays.asList(text("messages", "msgid", "M1001", "message")));
-        checkTab(4, java.util.Arrays.asList("138****0001", "待发货", "全部订单"));
+        checkTab(2, java.util.Arrays.asList(text("messages", "msgid", "M1001", "message")));
+        checkTab(3, java.util.Arrays.asList("138****0001", "待发货", "全部订单"));
         assertTrue(mRunner.thrown().isEmpty());
     }
 
@@ -291,7 +289,7 @@ public class StartTest {
     public void theMyPageShowsTheStoreNameAndTheOneSavedInTheStoreInformation() throws Exception {
         mRunner.launch();
         mRunner.loginToHome(MOBILE, "abc12345");
-        checkTab(4, java.util.Arrays.asList(text("users", "mobile", MOBILE, "storeName")));
+        checkTab(3, java.util.Arrays.asList(text("users", "mobile", MOBILE, "storeName")));
 
         mRunner.tap("rl_saler_info");
         mRunner.tap("ll_baseinfo");
@@ -619,17 +617,18 @@ public class StartTest {
         assertTrue(mRunner.texts().contains(text("errorCodes", "errorcode", "102101", "errordesc")));
     }
     /**
-     * A product added on the brand page shows in the title's cart badge at once, and the 购物车 tab,
-     * first seen empty, shows it (with its name) when it is shown again.
+     * A product added on the brand page shows in the title's cart badge at once, and the cart, first
+     * seen empty, shows it (with its name) when the badge opens it.
      */
     @Test
-    public void aProductAddedElsewhereShowsInTheBadgeAndTheCartTab() throws Exception {
+    public void aProductAddedElsewhereShowsInTheBadgeAndTheCart() throws Exception {
         mRunner.launch();
         mRunner.loginToHome(MOBILE, "abc12345");
-        ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
-        bar.getChildAt(2).performClick();
-        mRunner.settle();
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "gouwuche");
+        Activity cart = mRunner.settle();
         assertEquals(android.view.View.VISIBLE, mRunner.find("empty_iv").getVisibility());
+        cart.finish();
+        mRunner.settle();
 
         NaviTreecodeJump.jumpByTreecode(mRunner.top(), "wr_brand");
         Activity brand = mRunner.settle();
@@ -640,12 +639,7 @@ public class StartTest {
         assertEquals(android.view.View.VISIBLE, badge.getVisibility());
         assertTrue(texts(badge).contains("1"));
 
-        brand.finish();
-        mRunner.settle();
-        bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
-        bar.getChildAt(0).performClick();
-        mRunner.settle();
-        bar.getChildAt(2).performClick();
+        brand.getWindow().getDecorView().findViewWithTag(WinResTitle.SHOPPING_CART_TIP).performClick();
         mRunner.settle();
         String name = text("products", "prodId", "P1001", "prodName");
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains(name));
@@ -666,7 +660,7 @@ public class StartTest {
         addToCart("P1001", 2);
         submitOrder();
         ViewGroup bar = (ViewGroup) mRunner.find("component_maintab_bottom_layout");
-        bar.getChildAt(4).performClick();
+        bar.getChildAt(3).performClick();
         mRunner.settle();
         Activity list = mRunner.tap("rl_all_order");
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("待确认"));
@@ -698,7 +692,7 @@ public class StartTest {
     public void theShippedOrdersNoticeOpensTheOrder() throws Exception {
         mRunner.launch();
         mRunner.loginToHome(MOBILE, "abc12345");
-        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(2).performClick();
         mRunner.settle();
         View row = findText(mRunner.top().getWindow().getDecorView(), text("messages", "msgid", "M1001", "message"));
         while (!(row.getParent() instanceof android.widget.AdapterView)) {

@@ -140,9 +140,9 @@ public class HomeMenuScreensTest {
         open("rexiaopaihang");
         GridView grid = find(mRunner.find("infoWHGV"), GridView.class);
         assertTrue(grid.getHeight() > 0);
-        // the header image's row (a cell per column of two) and the three items after the first
-        assertEquals(2 + 3, grid.getChildCount());
-        assertTrue(mRunner.texts().containsAll(Arrays.asList("热销商品", "常购商品", "推荐品牌")));
+        // the header image's row (a cell per column of two) and the two items after the first
+        assertEquals(2 + 2, grid.getChildCount());
+        assertTrue(mRunner.texts().containsAll(Arrays.asList("热销商品", "常购商品")));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }

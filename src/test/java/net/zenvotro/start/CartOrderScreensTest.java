@@ -1,0 +1,99 @@
+package net.zenvotro.start;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.util.List;
+
+import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.wincrm.frame.document.DocumentFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The cart and the orders from the start against the server stand-in (on a free port): an order from
+ * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
+ * and shows 已完成 in the list on return.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class CartOrderScreensTest {
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        // the phone's position fix (the AMap stand-in's), which the cart and the order actions wait for
+        System.setProperty("amap.location", "39.9087,116.4600");
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.loginToHome("13800000001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        System.clearProperty("amap.location");
+    }
+
+    /** 我的 → 全部订单, with the seeded shipped order O1001. */
+    private void openAllOrders() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_all_order");
+    }
+
+    @Test
+    public void anOrderFromTheCartGoesBackToTheOrders() {
+        openAllOrders();
+        // 再来一单 puts the order's products in the cart (p704) and opens the cart
+        mRunner.tap("orderAgainBtn");
+        assertEquals("结算", ((Button) mRunner.find("btn_ok")).getText().toString());
+        mRunner.tap("btn_ok");
+        // 提交订单, below the dealers' rows (which hold ok_button views of their own)
+        List<View> ok = mRunner.views("ok_button");
+        ok.get(ok.size() - 1).performClick();
+        mRunner.settle();
+        // 完成 on the success screen
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        Activity shown = mRunner.settle();
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCheckFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("待确认"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aShippedOrderConfirmedAsReceivedShowsAsDone() {
+        openAllOrders();
+        assertFalse(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
+        // 确认收货 on the seeded shipped order, and 确定 in its dialog (p762)
+        mRunner.tap("ok_button");
+        AppRunner.dialog().findViewById(R.id.win_dialog_right_btn).performClick();
+        Activity review = mRunner.settle();
+        assertTrue(AppRunner.describe(review), AppRunner.describe(review).endsWith(DocumentFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("对本次订单是否满意"));
+
+        review.finish();
+        mRunner.settle();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+}
