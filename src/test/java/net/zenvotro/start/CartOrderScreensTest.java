@@ -3,8 +3,8 @@ package net.zenvotro.start;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.zenvotro.stubserver.StubServer;
@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +64,7 @@ public class CartOrderScreensTest {
         openAllOrders();
         // 再来一单 puts the order's products in the cart (p704) and opens the cart
         mRunner.tap("orderAgainBtn");
-        assertEquals("结算", ((Button) mRunner.find("btn_ok")).getText().toString());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("清空", "结算")));
         mRunner.tap("btn_ok");
         // 提交订单, below the dealers' rows (which hold ok_button views of their own)
         List<View> ok = mRunner.views("ok_button");
