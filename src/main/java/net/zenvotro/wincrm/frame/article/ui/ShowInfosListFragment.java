@@ -2,6 +2,7 @@ package net.zenvotro.wincrm.frame.article.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,7 +278,7 @@ public class ShowInfosListFragment extends WinResBaseFragment implements XListVi
                     // The broadcast goes out at once, without waiting for the queued UI update.
                     Intent intent = new Intent();
                     intent.setAction("action_article_comment");// 设置动作
-                    mActivity.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
 
                 } else {
 

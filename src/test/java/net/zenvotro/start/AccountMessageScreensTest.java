@@ -1,0 +1,143 @@
+package net.zenvotro.start;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import net.zenvotro.nimsdk.activity.WinContactListFragment;
+import net.zenvotro.nimsdk.fragment.FC1120PushMsgListFragment;
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 29 from the start against the server stand-in (on a free port): the 消息 tab's menu reaches
+ * 通讯录, 基本信息's 性别 shows its wheel and saves the choice, and a sent comment counts on its article.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountMessageScreensTest {
+
+    private static final String MOBILE = "13800000001";
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.loginToHome(MOBILE, "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void theMessageTabsMenuOpensTheContacts() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        View page = null;
+        for (Fragment f : ((FragmentActivity) mRunner.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FC1120PushMsgListFragment && f.isVisible()) {
+                page = f.getView();
+            }
+        }
+        assertTrue(page.findViewById(R.id.title_bar).isShown());
+        page.findViewById(R.id.rightbtn).performClick();
+        mRunner.settle();
+
+        ListView menu = (ListView) popUp().getContentView().findViewById(R.id.listview);
+        int contacts = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("通讯录".equals(((TextView) menu.getAdapter().getView(i, null, menu)
+                    .findViewById(R.id.text_view)).getText().toString())) {
+                contacts = i;
+            }
+        }
+        assertEquals(4, menu.getCount());
+        menu.performItemClick(null, contacts, contacts);
+        mRunner.settle();
+
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top())
+                .endsWith(WinContactListFragment.class.getName()));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void theGenderWheelSavesTheChoice() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(4).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        // the row's field (a WinEditText holds an EditText) takes the tap
+        editText(mRunner.find("et_sex")).performClick();
+        mRunner.settle();
+
+        PopupWindow wheel = popUp();
+        assertTrue(wheel.isShowing());
+        wheel.getContentView().findViewById(R.id.btn_confirm).performClick();
+        mRunner.settle();
+
+        assertEquals("男", mServer.data().find("users", "mobile", MOBILE).get("gender").getAsString());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("男"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aSentCommentCountsOnItsArticle() throws Exception {
+        mRunner.tap("rightbtn");
+        ListView menu = (ListView) popUp().getContentView().findViewById(R.id.listview);
+        int position = net.zenvotro.component.resmgr.object.ResourceObject.get("wr_home").getTitle()
+                .getmRightList().indexOf("jingcaihuodong");
+        menu.performItemClick(null, position, position);
+        mRunner.settle();
+        ListView articles = (ListView) mRunner.find("excitcamp_lv");
+        articles.performItemClick(articles.getChildAt(0), 0, 0);
+        mRunner.settle();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("评论(0)"));
+
+        mRunner.tap("article_comment");
+        mRunner.type("edt", "货很好");
+        mRunner.tap("report");
+        mRunner.tap("back");
+
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("评论(1)"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static View editText(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof EditText ? v : null;
+    }
+
+    private static PopupWindow popUp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}
