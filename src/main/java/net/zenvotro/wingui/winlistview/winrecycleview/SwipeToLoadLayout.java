@@ -69,6 +69,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        // Unbounded (a list row): as high as the list's own content.
+        if (mTargetView != null && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            mTargetView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+            height = mTargetView.getMeasuredHeight();
+            setMeasuredDimension(getMeasuredWidth(), height + getPaddingTop() + getPaddingBottom());
+        }
         if (mTargetView != null) {
             mTargetView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));

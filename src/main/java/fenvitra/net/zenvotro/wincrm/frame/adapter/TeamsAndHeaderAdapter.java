@@ -110,7 +110,7 @@ public class TeamsAndHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.saler_item_new_products_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.saler_item_new_products_list, parent, false);
         return new ItemViewHolder(view);
     }
 

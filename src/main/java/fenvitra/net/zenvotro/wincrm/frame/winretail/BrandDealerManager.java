@@ -609,7 +609,7 @@ public class BrandDealerManager implements WinRetailHelper.IBrandMgr{
       */
      public void loadProdDetailInfo(String bandCode, IOnResultCallback onResultCallback)
     {
-        WinProtocol757 p757 = new WinProtocol757(mContext, WinUserManagerHelper.getUserManager(mContext).getUserInfo().getId(), bandCode,BaiduMapHelper.getLongitude(), BaiduMapHelper.getLatitude());
+        WinProtocol757 p757 = new WinProtocol757(mContext, WinUserManagerHelper.getUserManager(mContext).getUserInfo().getId(), bandCode,BaiduMapHelper.getLatitude(), BaiduMapHelper.getLongitude());
         p757.setCallback(onResultCallback);
         p757.sendRequest(true);
     }
@@ -617,7 +617,7 @@ public class BrandDealerManager implements WinRetailHelper.IBrandMgr{
     @Override
     public void loadProdDetailInfo(final String bandCode, final IMallCallback<Response> callback)
     {
-        WinProtocol757 p757 = new WinProtocol757(mContext, WinUserManagerHelper.getUserManager(mContext).getUserInfo().getId(), bandCode,BaiduMapHelper.getLongitude(), BaiduMapHelper.getLatitude());
+        WinProtocol757 p757 = new WinProtocol757(mContext, WinUserManagerHelper.getUserManager(mContext).getUserInfo().getId(), bandCode,BaiduMapHelper.getLatitude(), BaiduMapHelper.getLongitude());
         p757.setCallback(new IOnResultCallback() {
             @Override
             public void onProtocolResult(int type, final Response response, final String resultData) {

@@ -1,0 +1,94 @@
+package net.zenvotro.start;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import net.zenvotro.component.resmgr.object.ResourceObject;
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.R;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shop's screens from the start against the server stand-in (on a free port): the home page's
+ * product strips, ＋ in a dealer's products (要货下单) and the dealers 扫码购 offers for a code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopScreensTest {
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("amap.location", "39.9087,116.4600");
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.loginToHome("13800000001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        System.clearProperty("amap.location");
+    }
+
+    @Test
+    public void theHomePagesProductStripsShowTheirProducts() {
+        View strip = mRunner.views("prod_recycler_view").get(0);
+        View cart = mRunner.views("prod_cart").get(0);
+
+        assertTrue(strip.getHeight() > 0);
+        assertTrue(cart.isShown() && cart.getWidth() > 0 && cart.getHeight() > 0);
+    }
+
+    @Test
+    public void plusInTheDealersProductsPutsTheProductInTheCart() {
+        mRunner.views("dealer_layout").get(0).performClick();
+        mRunner.settle();
+        mRunner.views("btn_increase").get(0).performClick();
+        mRunner.settle();
+
+        String count = ((TextView) mRunner.views("tv_count").get(0)).getText().toString();
+        assertTrue(count, Integer.parseInt(count) > 0);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void scanToBuyShowsTheDealersDistanceFromTheShop() throws Exception {
+        mRunner.tap("rightbtn");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) menu.getContentView().findViewById(R.id.listview);
+        int position = ResourceObject.get("wr_home").getTitle().getmRightList().indexOf("saomagou");
+        list.performItemClick(null, position, position);
+        mRunner.settle();
+        LocalBroadcastManager.getInstance(mRunner.top()).sendBroadcast(
+                new Intent("net.zenvotro.scan.result").putExtra("content", "6920000010017"));
+        mRunner.settle();
+
+        // the dealers that sell it (p757), each at its distance from the shop's fix in Beijing
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(
+                Arrays.asList("朝阳惠民商贸", "1.5km", "海淀副食批发", "14.5km")));
+    }
+}
