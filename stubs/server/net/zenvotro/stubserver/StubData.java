@@ -120,9 +120,34 @@ public class StubData {
     }
 
     /** An uploaded file or a file below stubs/server/files (images, pages), or null. */
+    /**
+     * A video of the seed ("videos", "crmVideos"): no real video can be had here, so an MP4 file whose movie
+     * header (timescale 1000) holds the video's length and that has no tracks, as the recorder stand-in writes.
+     */
+    static byte[] clip(long durationMs) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(140);
+        b.putInt(24).put("ftypisom".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        b.putInt(116).put("moov".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(108)
+                .put("mvhd".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        // version and flags, creation and modification time, timescale, duration, rate 1.0, volume 1.0
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) durationMs).putInt(0x00010000).putShort((short) 0x0100);
+        b.position(b.position() + 10);
+        for (int value : new int[] {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) {
+            b.putInt(value);
+        }
+        b.position(b.position() + 24);
+        return b.putInt(1).array();
+    }
+
     synchronized byte[] file(String path) {
         if (mFiles.containsKey(path)) {
             return mFiles.get(path);
+        }
+        JsonObject video = find("videos", "videoUrl", "{host}" + path);
+        JsonObject crmVideo = find("crmVideos", "videoUrl", "{host}" + path);
+        if (video != null || crmVideo != null) {
+            return clip(1000L * (video != null ? video.get("videoDuration") : crmVideo.get("videoPlayTime")).getAsLong());
         }
         java.nio.file.Path p = java.nio.file.Paths.get("stubs/server/files", path).normalize();
         try {

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,6 +70,9 @@ public class AppRunner {
     /** The running services, by class name. */
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
     private int mStartId;
+    /** The app's clock and real time when the runner began: the clock moves on as real time does. */
+    private final long mClockStart = SystemClock.uptimeMillis();
+    private final long mRealStart = System.nanoTime();
 
     /** A result owed to the activity that called startActivityForResult. */
     private static class Result {
@@ -167,9 +171,22 @@ public class AppRunner {
         return top();
     }
 
-    /** One round: main looper tasks due in the next 100 ms, a short wait for other threads, then activities. */
+    /**
+     * Runs the app (as settle does) until the condition holds, for a screen that keeps changing (a
+     * recording, a playing video); false when it did not hold within the settle limit.
+     */
+    public boolean runUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + MAX_SETTLE_MS;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            step();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** One round: main looper tasks falling due as its clock catches up with real time, a short wait for other threads, then activities. */
     private boolean step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long now = mClockStart + (System.nanoTime() - mRealStart) / 1000000L;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - SystemClock.uptimeMillis())));
         try {
             Thread.sleep(30);
         } catch (InterruptedException e) {
@@ -227,11 +244,20 @@ public class AppRunner {
             for (int i = mStack.size() - 1; i >= 0; i--) {
                 if (mStack.get(i).get().getClass() == cls
                         && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || i == mStack.size() - 1)) {
+                    boolean wasTop = i == mStack.size() - 1;
                     while (mStack.size() > i + 1) {
                         finish(mStack.remove(mStack.size() - 1));
                     }
                     ActivityController<? extends Activity> c = mStack.get(i);
+                    // as the system does: a top activity is paused for the intent, a stopped one restarted after it
+                    if (wasTop) {
+                        c.pause();
+                    }
                     c.newIntent(intent);
+                    if (!wasTop) {
+                        c.restart();
+                    }
+                    c.resume();
                     System.out.println("[start] new intent to " + info.name);
                     return null;
                 }

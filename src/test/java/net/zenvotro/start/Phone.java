@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -21,10 +22,15 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,8 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The parts of a phone that the host (Robolectric) lacks and the app needs, set up by AppRunner: the
  * ActivityThread's system context, whose package manager names the SDK sandbox (performLaunchActivity
- * asks it when LocalActivityManager starts the embedded scanner), the manifest receivers' data filters, an accelerometer, and the app's raw
- * sounds as media the MediaPlayer can play. The clock is {@link Clock} (robolectric.properties).
+ * asks it when LocalActivityManager starts the embedded scanner), the manifest receivers' data filters, an accelerometer, the app's raw
+ * sounds and any MP4 movie (file or URL) as media the MediaPlayer can play, and a display that paces frames. The clock is
+ * {@link Clock} (robolectric.properties).
  */
 public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
@@ -82,6 +89,37 @@ public class Phone {
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(durationMs(app, id), 0));
+        }
+        // any other media the app plays (a file or a URL) lasts as long as its MP4 movie header says
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            long ms = movieMs(ReflectionHelpers.getField(source, "dataSource"));
+            return ms < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) ms, 0);
+        });
+        // the display: a frame each 16 ms as the clock moves, not one at once for each layout asked for
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The length of an MP4 movie (a path or a URL) in its movie header (mvhd), or -1. */
+    private static long movieMs(String source) {
+        try (InputStream in = source.contains("://") ? new URL(source).openStream() : new FileInputStream(source)) {
+            byte[] head = new byte[65536];
+            int n = 0;
+            for (int r; n < head.length && (r = in.read(head, n, head.length - n)) > 0; ) {
+                n += r;
+            }
+            int at = new String(head, 0, n, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            if (at < 0) {
+                return -1;
+            }
+            ByteBuffer box = ByteBuffer.wrap(head, 0, n);
+            int version = box.get(at + 4);
+            box.position(at + (version == 1 ? 24 : 16));
+            long scale = box.getInt() & 0xffffffffL;
+            long length = version == 1 ? box.getLong() : box.getInt() & 0xffffffffL;
+            return scale == 0 ? -1 : length * 1000 / scale;
+        } catch (IOException | RuntimeException e) {
+            return -1;
         }
     }
 

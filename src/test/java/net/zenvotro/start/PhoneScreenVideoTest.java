@@ -1,0 +1,125 @@
+package net.zenvotro.start;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.naviengine.NaviEngine;
+import net.zenvotro.component.resmgr.object.ResourceObject;
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the start program plays of the phone's screens and media, from the launcher and a login with
+ * the server stand-in on a free port: a singleTask screen started again comes back (再来一单 to the
+ * cart), a video of 视频列表 plays with its comments (p289), and the recorder takes 7 s in real time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneScreenVideoTest {
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        // the phone's position fix, which the order list's actions wait for
+        System.setProperty("amap.location", "39.9087,116.4600");
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.loginToHome("13800000001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        System.clearProperty("amap.location");
+    }
+
+    private String text(String array, String key, String value, String field) {
+        return mServer.data().find(array, key, value).get(field).getAsString();
+    }
+
+    /** The view of the screen that shows the text, or null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void orderAgainShowsTheOrdersLinesInTheCartTab() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(4).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_all_order");
+        // the seeded order O1001
+        mRunner.tap("orderAgainBtn");
+
+        assertEquals(MainTabFragmentActivity.class, mRunner.top().getClass());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList(
+                text("products", "prodId", "P3001", "prodName"), text("products", "prodId", "P2001", "prodName"))));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aVideoOfTheVideoListPlaysWithItsComments() throws Exception {
+        new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
+        mRunner.settle();
+        ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View row = withText(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", "CV1001", "videoName"));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        // the comment of the seed shown at its second of the playing video (data.json crmVideoCommentaries)
+        String comment = text("crmVideoCommentaries", "videoId", "CV1001", "content");
+        boolean shown = mRunner.runUntil(() -> mRunner.texts().toString().contains(comment));
+        assertTrue(mRunner.texts().toString(), shown);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aSevenSecondTakeIsAccepted() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
+        mRunner.settle();
+        mRunner.tap("mtv_record_video");
+        mRunner.find("record").performClick();
+        assertTrue(mRunner.runUntil(() -> "00:07".equals(((TextView) mRunner.find("progress_time")).getText().toString())));
+        mRunner.tap("record");
+
+        // the take goes on to the editor, not held back as too short
+        assertFalse(String.valueOf(AppRunner.toast()).contains(mRunner.top().getString(net.zenvotro.qcloudsdk.R.string.qcloud_record_least)));
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).contains("QVodEditerFragment"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+}
