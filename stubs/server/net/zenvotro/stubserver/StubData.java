@@ -119,7 +119,6 @@ public class StubData {
         mFiles.put(path, bytes);
     }
 
-    /** An uploaded file or a file below stubs/server/files (images, pages), or null. */
     /**
      * A video of the seed ("videos", "crmVideos"): no real video can be had here, so an MP4 file whose movie
      * header (timescale 1000) holds the video's length and that has no tracks, as the recorder stand-in writes.
@@ -140,6 +139,7 @@ public class StubData {
         return b.putInt(1).array();
     }
 
+    /** An uploaded file, a video of the seed or a file below stubs/server/files (images, pages), or null. */
     synchronized byte[] file(String path) {
         if (mFiles.containsKey(path)) {
             return mFiles.get(path);
