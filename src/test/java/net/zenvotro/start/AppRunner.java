@@ -69,6 +69,9 @@ public class AppRunner {
     /** The running services, by class name. */
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
     private int mStartId;
+    /** The permission requests already answered. */
+    private final java.util.Set<ShadowActivity.PermissionsRequest> mAnswered =
+            Collections.newSetFromMap(new java.util.IdentityHashMap<ShadowActivity.PermissionsRequest, Boolean>());
 
     /** A result owed to the activity that called startActivityForResult. */
     private static class Result {
@@ -176,12 +179,17 @@ public class AppRunner {
             Thread.currentThread().interrupt();
         }
         boolean moved = false;
+        for (int i = 0; i < mStack.size(); i++) {
+            moved |= answerPermissionRequest(mStack.get(i).get());
+        }
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(mApp).getNextStartedActivityForResult()) != null) {
             Activity caller = top();
             Activity started = open(next.intent);
             if (next.requestCode >= 0 && caller != null && started != null) {
                 mResultTo.put(started, new Result(caller, next.requestCode));
+            } else if (next.requestCode >= 0 && caller != null) {
+                answerFromOtherApp(caller, next);
             }
             moved = true;
         }
@@ -252,19 +260,45 @@ public class AppRunner {
         return c.get();
     }
 
-    /** A user who allows what the app asks for. */
-    private void answerPermissionRequest(Activity activity) {
+    /** A user who allows what the app asks for, each request once, when it is made. */
+    private boolean answerPermissionRequest(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
-            return;
+        if (request == null || !mAnswered.add(request)) {
+            return false;
         }
         shadowOf(mApp).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         // the system's permission screen is not an activity of the app
-        shadowOf(mApp).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult screen = shadowOf(mApp).peekNextStartedActivityForResult();
+        if (screen != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(screen.intent.getAction())) {
+            shadowOf(mApp).getNextStartedActivityForResult();
+        }
         System.out.println("[start] permissions allowed");
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return true;
+    }
+
+    /**
+     * The camera, gallery and crop apps of the phone (Phone.otherApp) answer the caller as the
+     * system does: it stops under their screen and comes back with their result.
+     */
+    private void answerFromOtherApp(Activity caller, ShadowActivity.IntentForResult request) {
+        Intent data = Phone.otherApp(mApp, request.intent);
+        if (data == null) {
+            return;
+        }
+        Result result = new Result(caller, request.requestCode);
+        result.resultCode = Activity.RESULT_OK;
+        result.data = data;
+        mResults.add(result);
+        for (ActivityController<? extends Activity> c : mStack) {
+            if (c.get() == caller) {
+                c.pause().stop().restart();
+                handResults(caller);
+                c.resume();
+            }
+        }
     }
 
     private boolean dropFinished() {

@@ -4,18 +4,27 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -25,6 +34,7 @@ import java.lang.reflect.Proxy;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSensor;
@@ -75,6 +85,8 @@ public class Phone {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the external storage is there and writable
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         for (Field field : fenvitra.net.zenvotro.wincrm.R.raw.class.getFields()) {
@@ -82,6 +94,55 @@ public class Phone {
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(durationMs(app, id), 0));
+        }
+    }
+
+    /**
+     * The phone's camera, crop and gallery apps, the intent's result data as they answer it (null for
+     * any other app): the camera writes a picture where EXTRA_OUTPUT asks or hands a small one back,
+     * the crop writes the picture it is given, at outputX by outputY, where its output asks, and the
+     * gallery hands back a picture it holds.
+     */
+    static Intent otherApp(Application app, Intent intent) {
+        String action = intent.getAction();
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+                Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.GRAY);
+                if (out == null) {
+                    return new Intent().putExtra("data", picture);
+                }
+                write(app, picture, out);
+                return new Intent();
+            }
+            if ("com.android.camera.action.CROP".equals(action)) {
+                Bitmap picture;
+                try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+                    picture = BitmapFactory.decodeStream(in);
+                }
+                write(app, Bitmap.createScaledBitmap(picture, intent.getIntExtra("outputX", picture.getWidth()),
+                        intent.getIntExtra("outputY", picture.getHeight()), true), out);
+                return new Intent().setData(out);
+            }
+            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+                Uri picked = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DCIM), "gallery.jpg"));
+                new File(picked.getPath()).getParentFile().mkdirs();
+                Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.LTGRAY);
+                write(app, picture, picked);
+                return new Intent().setData(picked);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    private static void write(Application app, Bitmap picture, Uri uri) throws IOException {
+        try (OutputStream os = app.getContentResolver().openOutputStream(uri)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
     }
 

@@ -1,0 +1,74 @@
+package net.zenvotro.start;
+
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fenvitra.net.zenvotro.wincrm.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What the start program plays of the phone beyond the app's own screens, from the launcher and a
+ * login with the server stand-in: the camera and crop apps behind 门头照片.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneCameraAlarmTest {
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("amap.location", "39.9087,116.4600");
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+        mRunner.loginToHome("13800000001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        System.clearProperty("amap.location");
+    }
+
+    /** Settles the app until the check holds, for up to 60 s. */
+    private boolean waitFor(java.util.function.BooleanSupplier check) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+            mRunner.settle();
+        }
+        return check.getAsBoolean();
+    }
+
+    @Test
+    public void theShopFrontPhotoIsTakenCroppedAndUploaded() throws Exception {
+        int before = mServer.data().array("pictures").size();
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(4).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_stroephoto");
+        mRunner.tap("licence_view");
+        AppRunner.dialog().findViewById(R.id.win_dialog_one_btn).performClick();
+
+        // the camera's picture, cropped by the crop app, reaches the server (p898 addpics)
+        assertTrue(waitFor(() -> mServer.data().array("pictures").size() > before));
+        JsonObject pic = mServer.data().array("pictures").get(before).getAsJsonObject();
+        assertEquals(pic.toString(), mServer.data().find("users", "mobile", "13800000001").get("customerId"),
+                pic.get("userid"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+}
