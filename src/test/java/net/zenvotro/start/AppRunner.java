@@ -178,6 +178,7 @@ public class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        Phone.fireDueAlarms(mApp);
         boolean moved = false;
         for (int i = 0; i < mStack.size(); i++) {
             moved |= answerPermissionRequest(mStack.get(i).get());

@@ -1,5 +1,6 @@
 package net.zenvotro.start;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -30,10 +31,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -72,14 +76,14 @@ public class Phone {
                         }
                     }
                 }));
-        // the manifest's receivers also hear what their filters' data names (the host registers their actions only)
+        // the manifest's receivers hear what their filters name (the host registers none of them from the
+        // resource apk), one without a filter what is sent to it by name
         try {
             PackageManager appPm = app.getPackageManager();
             for (ActivityInfo receiver : appPm.getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
-                for (IntentFilter filter : shadowOf(appPm).getIntentFiltersForReceiver(new ComponentName(app, receiver.name))) {
-                    if (filter.countDataTypes() > 0 || filter.countDataSchemes() > 0) {
-                        app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).newInstance(), filter);
-                    }
+                List<IntentFilter> filters = shadowOf(appPm).getIntentFiltersForReceiver(new ComponentName(app, receiver.name));
+                for (IntentFilter filter : filters.isEmpty() ? Collections.singletonList(new IntentFilter()) : filters) {
+                    app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).newInstance(), filter);
                 }
             }
         } catch (Exception e) {
@@ -94,6 +98,20 @@ public class Phone {
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(durationMs(app, id), 0));
+        }
+    }
+
+    /**
+     * The system's alarm service: sends the operation of each alarm that is due, by the wall clock for
+     * RTC alarms and the time since boot for the others (a repeating one is set again).
+     */
+    static void fireDueAlarms(Application app) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean rtc = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
         }
     }
 

@@ -71,4 +71,13 @@ public class PhoneCameraAlarmTest {
                 pic.get("userid"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
+
+    @Test
+    public void theStrategysDelayedUploadRunsWhenItsAlarmFires() throws Exception {
+        // the login's strategy (p302) holds a post of the statistics (433) 10 s later: its alarm sends
+        // the action to ActionReceiver, which uploads the click events the login stored
+        assertEquals(0, mServer.data().array("statEvents").size());
+        assertTrue(waitFor(() -> mServer.data().array("statEvents").size() > 0));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
 }
