@@ -382,7 +382,8 @@ public class AppRunner {
             if (shadowOf(c.get()).isStoppedBySelf()) {
                 it.remove();
                 System.out.println("[start] stopped service " + c.get().getClass().getName());
-                c.destroy();
+                // the system destroys it after what the main thread already holds (the service's own messages)
+                new android.os.Handler(Looper.getMainLooper()).post(c::destroy);
                 moved = true;
             }
         }

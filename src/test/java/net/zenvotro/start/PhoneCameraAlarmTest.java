@@ -1,9 +1,15 @@
 package net.zenvotro.start;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
 
 import org.junit.After;
@@ -11,16 +17,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the start program plays of the phone beyond the app's own screens, from the launcher and a
- * login with the server stand-in: the camera and crop apps behind 门头照片.
+ * login with the server stand-in: the camera and crop apps behind 门头照片, a strategy item's alarm, and
+ * the notifications of a download service that stops itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,6 +87,27 @@ public class PhoneCameraAlarmTest {
         // the action to ActionReceiver, which uploads the click events the login stored
         assertEquals(0, mServer.data().array("statEvents").size());
         assertTrue(waitFor(() -> mServer.data().array("statEvents").size() > 0));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aFileLinkedFromAPageIsDownloadedAndItsNotificationSaysSo() throws Exception {
+        // 促销活动 from the home page's title menu: a page (WebActionCommonFragment)
+        mRunner.tap("rightbtn");
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        int position = ResourceObject.get("wr_home").getTitle().getmRightList().indexOf("944cd86e-919b-473d-a813-3e1b022adc65");
+        menu.performItemClick(null, position, position);
+        mRunner.settle();
+        // the page's link to a file, as the web engine hands it to the page's download listener
+        shadowOf((WebView) mRunner.find("web_view")).getDownloadListener()
+                .onDownloadStart(mServer.host() + "/img/advert_start.png", "", "", "image/png", 0);
+
+        // DownloadManagerService downloads it and stops itself once its queue is empty
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(
+                n -> "下载完成".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
