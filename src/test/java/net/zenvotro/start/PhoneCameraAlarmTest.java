@@ -3,14 +3,20 @@ package net.zenvotro.start;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
+import net.zenvotro.winbase.utils.UtilsDir;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +49,16 @@ public class PhoneCameraAlarmTest {
         System.setProperty("amap.location", "39.9087,116.4600");
         mServer = StubServer.start(0);
         AppRunner.setNaviAddress(mServer.host() + "/navi");
+        // a new process: no storage paths (UtilsDir) or FileProvider roots of an earlier test's storage
+        for (Field f : UtilsDir.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == String.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         mRunner = new AppRunner();
         mRunner.launch();
         mRunner.loginToHome("13800000001", "abc12345");
