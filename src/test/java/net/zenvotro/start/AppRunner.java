@@ -73,6 +73,9 @@ public class AppRunner {
     /** The app's clock and real time when the runner began: the clock moves on as real time does. */
     private final long mClockStart = SystemClock.uptimeMillis();
     private final long mRealStart = System.nanoTime();
+    /** The permission requests already answered. */
+    private final java.util.Set<ShadowActivity.PermissionsRequest> mAnswered =
+            Collections.newSetFromMap(new java.util.IdentityHashMap<ShadowActivity.PermissionsRequest, Boolean>());
 
     /** A result owed to the activity that called startActivityForResult. */
     private static class Result {
@@ -192,13 +195,19 @@ public class AppRunner {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        Phone.fireDueAlarms(mApp);
         boolean moved = false;
+        for (int i = 0; i < mStack.size(); i++) {
+            moved |= answerPermissionRequest(mStack.get(i).get());
+        }
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(mApp).getNextStartedActivityForResult()) != null) {
             Activity caller = top();
             Activity started = open(next.intent);
             if (next.requestCode >= 0 && caller != null && started != null) {
                 mResultTo.put(started, new Result(caller, next.requestCode));
+            } else if (next.requestCode >= 0 && caller != null) {
+                answerFromOtherApp(caller, next);
             }
             moved = true;
         }
@@ -278,19 +287,45 @@ public class AppRunner {
         return c.get();
     }
 
-    /** A user who allows what the app asks for. */
-    private void answerPermissionRequest(Activity activity) {
+    /** A user who allows what the app asks for, each request once, when it is made. */
+    private boolean answerPermissionRequest(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
-            return;
+        if (request == null || !mAnswered.add(request)) {
+            return false;
         }
         shadowOf(mApp).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         // the system's permission screen is not an activity of the app
-        shadowOf(mApp).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult screen = shadowOf(mApp).peekNextStartedActivityForResult();
+        if (screen != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(screen.intent.getAction())) {
+            shadowOf(mApp).getNextStartedActivityForResult();
+        }
         System.out.println("[start] permissions allowed");
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return true;
+    }
+
+    /**
+     * The camera, gallery and crop apps of the phone (Phone.otherApp) answer the caller as the
+     * system does: it stops under their screen and comes back with their result.
+     */
+    private void answerFromOtherApp(Activity caller, ShadowActivity.IntentForResult request) {
+        Intent data = Phone.otherApp(mApp, request.intent);
+        if (data == null) {
+            return;
+        }
+        Result result = new Result(caller, request.requestCode);
+        result.resultCode = Activity.RESULT_OK;
+        result.data = data;
+        mResults.add(result);
+        for (ActivityController<? extends Activity> c : mStack) {
+            if (c.get() == caller) {
+                c.pause().stop().restart();
+                handResults(caller);
+                c.resume();
+            }
+        }
     }
 
     private boolean dropFinished() {
@@ -373,7 +408,8 @@ public class AppRunner {
             if (shadowOf(c.get()).isStoppedBySelf()) {
                 it.remove();
                 System.out.println("[start] stopped service " + c.get().getClass().getName());
-                c.destroy();
+                // the system destroys it after what the main thread already holds (the service's own messages)
+                new android.os.Handler(Looper.getMainLooper()).post(c::destroy);
                 moved = true;
             }
         }
