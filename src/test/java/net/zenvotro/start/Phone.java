@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The parts of a phone that the host (Robolectric) lacks and the app needs, set up by AppRunner: the
  * ActivityThread's system context, whose package manager names the SDK sandbox (performLaunchActivity
- * asks it when LocalActivityManager starts the embedded scanner), the manifest receivers' data filters, an accelerometer, the app's raw
+ * asks it when LocalActivityManager starts the embedded scanner), every manifest receiver with its filters, due alarms, mounted external storage, the
+ * camera, crop and gallery apps, an accelerometer, the app's raw
  * sounds and any MP4 movie (file or URL) as media the MediaPlayer can play, and a display that paces frames. The clock is
  * {@link Clock} (robolectric.properties).
  */
