@@ -1,30 +1,50 @@
 package net.zenvotro.start;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 
 import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,8 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The parts of a phone that the host (Robolectric) lacks and the app needs, set up by AppRunner: the
  * ActivityThread's system context, whose package manager names the SDK sandbox (performLaunchActivity
- * asks it when LocalActivityManager starts the embedded scanner), the manifest receivers' data filters, an accelerometer, and the app's raw
- * sounds as media the MediaPlayer can play. The clock is {@link Clock} (robolectric.properties).
+ * asks it when LocalActivityManager starts the embedded scanner), every manifest receiver with its filters, due alarms, mounted external storage, the
+ * camera, crop and gallery apps, an accelerometer, the app's raw
+ * sounds and any MP4 movie (file or URL) as media the MediaPlayer can play, and a display that paces frames. The clock is
+ * {@link Clock} (robolectric.properties).
  */
 public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
@@ -62,19 +84,21 @@ public class Phone {
                         }
                     }
                 }));
-        // the manifest's receivers also hear what their filters' data names (the host registers their actions only)
+        // the manifest's receivers hear what their filters name (the host registers none of them from the
+        // resource apk), one without a filter what is sent to it by name
         try {
             PackageManager appPm = app.getPackageManager();
             for (ActivityInfo receiver : appPm.getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
-                for (IntentFilter filter : shadowOf(appPm).getIntentFiltersForReceiver(new ComponentName(app, receiver.name))) {
-                    if (filter.countDataTypes() > 0 || filter.countDataSchemes() > 0) {
-                        app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).newInstance(), filter);
-                    }
+                List<IntentFilter> filters = shadowOf(appPm).getIntentFiltersForReceiver(new ComponentName(app, receiver.name));
+                for (IntentFilter filter : filters.isEmpty() ? Collections.singletonList(new IntentFilter()) : filters) {
+                    app.registerReceiver((BroadcastReceiver) Class.forName(receiver.name).newInstance(), filter);
                 }
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the external storage is there and writable
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         for (Field field : fenvitra.net.zenvotro.wincrm.R.raw.class.getFields()) {
@@ -82,6 +106,100 @@ public class Phone {
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
                     new ShadowMediaPlayer.MediaInfo(durationMs(app, id), 0));
+        }
+        // any other media the app plays (a file or a URL) lasts as long as its MP4 movie header says
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            long ms = movieMs(ReflectionHelpers.getField(source, "dataSource"));
+            return ms < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) ms, 0);
+        });
+        // the display: a frame each 16 ms as the clock moves, not one at once for each layout asked for
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The length of an MP4 movie (a path or a URL) in its movie header (mvhd), or -1. */
+    private static long movieMs(String source) {
+        try (InputStream in = source.contains("://") ? new URL(source).openStream() : new FileInputStream(source)) {
+            byte[] head = new byte[65536];
+            int n = 0;
+            for (int r; n < head.length && (r = in.read(head, n, head.length - n)) > 0; ) {
+                n += r;
+            }
+            int at = new String(head, 0, n, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            if (at < 0) {
+                return -1;
+            }
+            ByteBuffer box = ByteBuffer.wrap(head, 0, n);
+            int version = box.get(at + 4);
+            box.position(at + (version == 1 ? 24 : 16));
+            long scale = box.getInt() & 0xffffffffL;
+            long length = version == 1 ? box.getLong() : box.getInt() & 0xffffffffL;
+            return scale == 0 ? -1 : length * 1000 / scale;
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * The system's alarm service: sends the operation of each alarm that is due, by the wall clock for
+     * RTC alarms and the time since boot for the others (a repeating one is set again).
+     */
+    static void fireDueAlarms(Application app) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean rtc = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
+    /**
+     * The phone's camera, crop and gallery apps, the intent's result data as they answer it (null for
+     * any other app): the camera writes a picture where EXTRA_OUTPUT asks or hands a small one back,
+     * the crop writes the picture it is given, at outputX by outputY, where its output asks, and the
+     * gallery hands back a picture it holds.
+     */
+    static Intent otherApp(Application app, Intent intent) {
+        String action = intent.getAction();
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+                Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.GRAY);
+                if (out == null) {
+                    return new Intent().putExtra("data", picture);
+                }
+                write(app, picture, out);
+                return new Intent();
+            }
+            if ("com.android.camera.action.CROP".equals(action)) {
+                Bitmap picture;
+                try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+                    picture = BitmapFactory.decodeStream(in);
+                }
+                write(app, Bitmap.createScaledBitmap(picture, intent.getIntExtra("outputX", picture.getWidth()),
+                        intent.getIntExtra("outputY", picture.getHeight()), true), out);
+                return new Intent().setData(out);
+            }
+            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+                Uri picked = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DCIM), "gallery.jpg"));
+                new File(picked.getPath()).getParentFile().mkdirs();
+                Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.LTGRAY);
+                write(app, picture, picked);
+                return new Intent().setData(picked);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    private static void write(Application app, Bitmap picture, Uri uri) throws IOException {
+        try (OutputStream os = app.getContentResolver().openOutputStream(uri)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
     }
 
