@@ -56,7 +56,7 @@ public class AccountMessageScreensTest {
 
     @Test
     public void theMessageTabsMenuOpensTheContacts() {
-        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(2).performClick();
         mRunner.settle();
         View page = null;
         for (Fragment f : ((FragmentActivity) mRunner.top()).getSupportFragmentManager().getFragments()) {
@@ -87,7 +87,7 @@ public class AccountMessageScreensTest {
 
     @Test
     public void theGenderWheelSavesTheChoice() {
-        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(4).performClick();
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
         mRunner.settle();
         mRunner.tap("rl_saler_info");
         mRunner.tap("ll_baseinfo");

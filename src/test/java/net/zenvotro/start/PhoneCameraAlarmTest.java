@@ -82,7 +82,7 @@ public class PhoneCameraAlarmTest {
     @Test
     public void theShopFrontPhotoIsTakenCroppedAndUploaded() throws Exception {
         int before = mServer.data().array("pictures").size();
-        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(4).performClick();
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
         mRunner.settle();
         mRunner.tap("rl_saler_info");
         mRunner.tap("ll_stroephoto");

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,14 +72,14 @@ public class PhoneScreenVideoTest {
     }
 
     @Test
-    public void orderAgainShowsTheOrdersLinesInTheCartTab() {
-        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(4).performClick();
+    public void orderAgainShowsTheOrdersLinesInTheCart() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
         mRunner.settle();
         mRunner.tap("rl_all_order");
         // the seeded order O1001
         mRunner.tap("orderAgainBtn");
 
-        assertEquals(MainTabFragmentActivity.class, mRunner.top().getClass());
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("RetailSalerShoppingCartFragment"));
         assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList(
                 text("products", "prodId", "P3001", "prodName"), text("products", "prodId", "P2001", "prodName"))));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
