@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (stubs/server): the shop's order family. The cart (704: opType 0 list,
  * 1 add or set a line's count, 2 delete lines, 3 clear; isShow "2" answers the counts only), settling
  * the chosen lines (106), delivery addresses (111 list, 152 opType 1 add or update, 2 delete, 3 make
- * default; kept in the user record's "addresses"), usable coupons (763), submitting (709: one order
+ * default; kept in the user record's "addresses"), usable coupons (763, with the page that checks a
+ * choice of them: files/js/couponcheck.html), submitting (709: one order
  * per dealer from the settled cart lines, with its coupon and pay mode; the lines leave the cart and
  * the stock), orders by status and one order's detail (731), order operations (762) that move the
  * status by the app's codes (1 unconfirmed, 2 cancelled, 6 confirmed, 7 received, 11 closed, 12 passed
@@ -495,6 +496,8 @@ public class OrderFamily implements StubFamily {
         }
         JsonObject out = new JsonObject();
         out.add("records", records);
+        // the chooser checks the chosen coupons against the order in this page (stubs/server/files/js)
+        out.addProperty("js", "{host}/js/couponcheck.html");
         return Reply.ok(out);
     }
 
@@ -642,6 +645,7 @@ public class OrderFamily implements StubFamily {
             item.addProperty("isGift", 0);
             item.addProperty("realDealerId", "");
             item.addProperty("sonProd", "0");
+            item.add("unitList", ShopData.units(p, offer));
             products.add(item);
         }
         BigDecimal reduce = BigDecimal.ZERO;

@@ -405,7 +405,7 @@ public class ShopData {
         return item;
     }
 
-    private static JsonArray units(JsonObject p, JsonObject offer) {
+    static JsonArray units(JsonObject p, JsonObject offer) {
         JsonObject unit = new JsonObject();
         unit.addProperty("unitName", str(p, "unit"));
         unit.addProperty("unitPrice", str(p, "marketPrice"));
