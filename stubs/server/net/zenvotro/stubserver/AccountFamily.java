@@ -103,7 +103,6 @@ public class AccountFamily implements StubFamily {
         String id = String.valueOf(mNextId++);
         JsonObject user = newUser(id, mobile, req.str("pwd").toLowerCase(), orElse(req.str("nickname"), mobile),
                 orElse(req.str("company"), ""), orElse(req.str("invitecode"), ""), req);
-        user.addProperty("storename", orElse(req.str("company"), ""));
         user.addProperty("cityId", orElse(req.str("cityId"), ""));
         user.addProperty("channel", "");
         user.addProperty("counterQuantity", "");
@@ -128,6 +127,7 @@ public class AccountFamily implements StubFamily {
         user.addProperty("nickName", nickName);
         user.addProperty("storeid", "S" + id);
         user.addProperty("storeName", storeName);
+        user.addProperty("storename", storeName);
         user.addProperty("actStatus", "0");
         user.addProperty("invitecode", "ZV" + id);
         user.addProperty("inviter", inviter);
@@ -291,12 +291,23 @@ public class AccountFamily implements StubFamily {
         address.addProperty("firstName", str(pre, "preUserName"));
         address.addProperty("mobile", mobile);
         address.addProperty("regionCode", str(pre, "regionCode"));
-        address.addProperty("address1", str(pre, "regionAddress"));
-        address.addProperty("address2", str(pre, "detailAddress") + str(pre, "houseNum") + str(pre, "signBuilding"));
+        address.addProperty("address1", str(pre, "detailAddress") + str(pre, "houseNum") + str(pre, "signBuilding"));
+        address.addProperty("address2", str(pre, "regionAddress"));
         JsonArray addresses = new JsonArray();
         addresses.add(address);
         user.add("addresses", addresses);
         mData.array("users").add(user);
+        // the owner's chat account (p1107 asks for its friends)
+        JsonObject chat = new JsonObject();
+        chat.addProperty("accid", str(user, "imuser"));
+        chat.addProperty("customerId", "C" + id);
+        chat.addProperty("nickName", str(user, "nickName"));
+        chat.addProperty("storeName", str(user, "storeName"));
+        chat.addProperty("mobile", mobile);
+        chat.addProperty("avatarUrl", "");
+        chat.addProperty("role", "shop");
+        chat.addProperty("updated", ContentFamily.now());
+        mData.array("chatAccounts").add(chat);
         JsonObject out = session(user);
         user.addProperty("_activated", true);
         out.add("preUserInfo", pre.deepCopy());
@@ -366,17 +377,25 @@ public class AccountFamily implements StubFamily {
             return Reply.error(41201);
         }
         String storeName = str(user, "storeName");
-        String storename = str(user, "storename");
+        // the store-name screen changes storename in a record whose storeName may still be an older name:
+        // it changed storename when that differs from the server's and from the one it sent last time
+        String storename = str(sent.getAsJsonObject(), "storename");
+        boolean renamed = sent.getAsJsonObject().has("storename") && !storename.equals(str(user, "storename")) && !storename.equals(str(user, "_storename"));
         for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
             if (!FIXED.contains(e.getKey()) && !e.getKey().startsWith("_")) {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
+        user.addProperty("_storename", storename);
+        // 活动信息's submit (the only screen that sends dealermobile) is answered with the store's luck code
+        if (sent.getAsJsonObject().has("dealermobile") && str(user, "luckcode").isEmpty()) {
+            user.addProperty("luckcode", "LK" + (mNextId++));
+        }
         // storeName and storename name the one store: the one the update changed is the other's too
-        if (!str(user, "storeName").equals(storeName)) {
-            user.addProperty("storename", str(user, "storeName"));
-        } else if (!str(user, "storename").equals(storename)) {
+        if (renamed) {
             user.addProperty("storeName", str(user, "storename"));
+        } else if (!str(user, "storeName").equals(storeName)) {
+            user.addProperty("storename", str(user, "storeName"));
         }
         if (user.has("addresses") && user.get("addresses").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("addresses")) {

@@ -723,7 +723,8 @@ public class OrderFamily implements StubFamily {
 
     /**
      * p731: the shop's orders of a status (0 all), newest first and paged, or the one order named by
-     * orderid; isTotal 1 answers the counts per status instead ("cntnew": those of the last day).
+     * orderid; isTotal 1 answers the counts per status instead ("cntnew": those of the last day) and the
+     * wallet's counts.
      */
     private Reply orders(Request req) {
         JsonObject user = mShop.user(req);
@@ -757,6 +758,7 @@ public class OrderFamily implements StubFamily {
                 subtotal.add(s);
             }
             out.add("subtotal", subtotal);
+            walletCounts(customerId, out);
             return Reply.ok(out);
         }
         String orderId = orElse(req.str("orderid"), "");
@@ -777,6 +779,29 @@ public class OrderFamily implements StubFamily {
         out.addProperty("totalCount", found.size());
         out.add("results", results);
         return Reply.ok(out);
+    }
+
+    /**
+     * The counts 我的 shows under its wallet buttons, from what the wallet pages (WalletFamily) list: the
+     * coupons held, the 惠币 left, the prizes (those won by scanning too) and the payments.
+     */
+    private void walletCounts(String customerId, JsonObject out) {
+        int coupons = 0, points = 0, prizes = 0;
+        for (int n : mShop.wallet(customerId).values()) {
+            coupons += Math.max(n, 0);
+        }
+        for (JsonElement e : mShop.mScans) {
+            prizes += str(e.getAsJsonObject(), "customerId").equals(customerId) ? 1 : 0;
+        }
+        JsonObject all = mData.mSeed.has("wallet") ? mData.mSeed.getAsJsonObject("wallet") : new JsonObject();
+        JsonObject wallet = all.has(customerId) ? all.getAsJsonObject(customerId) : new JsonObject();
+        for (JsonElement e : ShopData.array(wallet, "points")) {
+            points += number(str(e.getAsJsonObject(), "points"), 0);
+        }
+        out.addProperty("coupons", String.valueOf(coupons));
+        out.addProperty("hcoin", String.valueOf(points));
+        out.addProperty("myWinning", String.valueOf(prizes + ShopData.array(wallet, "prizes").size()));
+        out.addProperty("myReserve", String.valueOf(ShopData.array(wallet, "payments").size()));
     }
 
     /**
