@@ -187,7 +187,8 @@ public class CouponFamily implements StubFamily {
         item.addProperty("id", code);
         item.addProperty("amount", str(prize, "amount"));
         item.addProperty("qrCode", orElse(req.str("scanqrcodeurl"), ""));
-        item.addProperty("couponNumber", code);
+        // how many coupons the scan gave (shown as 券名x1张)
+        item.addProperty("couponNumber", "1");
         item.addProperty("redPacketName", str(campaign, "name"));
         item.addProperty("source", str(campaign, "sponsorName"));
         item.addProperty("creatDate", str(won, "time"));

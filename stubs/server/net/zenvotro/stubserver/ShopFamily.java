@@ -5,7 +5,8 @@
  * (716, 7161), a product's contents for its detail (715, 798), the dealer feed of the home page (801),
  * keyword search in a dealer (790), the REST searches 6101 / 6102 / 6103 on the search base, and the
  * p399 data sources of the home, brand and category pages (WR_HOME, WR_BRAND_LIST,
- * WR_BRAND_LIST_CATEGORY, WR_KIND_CATEGORY_FETCH, WR_BRAND_FETCH) and of scan-to-cart (BARCODE_CHECK).
+ * WR_BRAND_LIST_CATEGORY, WR_KIND_CATEGORY_FETCH, WR_BRAND_FETCH), of scan-to-cart (BARCODE_CHECK), and the
+ * 促销活动 page of the dealers' and products' promotions.
  * The data is ShopData's; the shop's error descriptions (data.json "shopErrorCodes") join the
  * CRM_ERROR_CODE list.
  */
@@ -62,13 +63,38 @@ public class ShopFamily implements StubFamily {
         server.onDataSrc("WR_KIND_CATEGORY_FETCH", this::kinds);
         server.onDataSrc("WR_BRAND_FETCH", this::kindBrands);
         server.onDataSrc("BARCODE_CHECK", this::barcodeCheck);
+        server.onPage("/crm/winretail/promotion.html", q -> promotions());
     }
 
-    /** p701: products filtered by dealer, brands ("_"-joined), category and keyword; obtainType 1 hot, 2 favourites. */
+    /** 促销活动 (its tree node's page): the dealers' and the products' promotions, as plain HTML. */
+    private String promotions() {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>促销活动</title>"
+                + "</head><body><h3>促销活动</h3><ul>");
+        for (JsonObject d : mShop.all("dealers")) {
+            if (!str(d, "promotionDesc").isEmpty()) {
+                sb.append("<li>").append(str(d, "name")).append("：").append(str(d, "promotionDesc")).append("</li>");
+            }
+        }
+        for (JsonObject p : mShop.all("products")) {
+            if (!str(p, "promotion").isEmpty()) {
+                sb.append("<li>").append(str(p, "prodName")).append("：").append(str(p, "promotion")).append("</li>");
+            }
+        }
+        return sb.append("</ul></body></html>").toString();
+    }
+
+    /**
+     * p701: products filtered by dealer, brands ("_"-joined; else a brand's position), category and keyword;
+     * obtainType 1 hot, 2 favourites.
+     */
     private Reply products(Request req) {
         JsonObject user = mShop.user(req);
         String dealerId = orElse(req.str("dealerId"), "");
         java.util.Set<String> brands = ShopData.codes(req.str("brand"));
+        if (brands.isEmpty() && mShop.brand(req.str("positionCode")) != null) {
+            // a recommended brand's tile (WR_RECOMMEND) opens the hot products at its brand's position
+            brands.add(req.str("positionCode"));
+        }
         String cat = orElse(req.str("catCode"), "");
         String keyword = orElse(req.str("keyword"), "").trim();
         String obtain = orElse(req.str("obtainType"), "");

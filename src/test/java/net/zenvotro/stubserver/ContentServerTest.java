@@ -79,6 +79,8 @@ public class ContentServerTest {
 
     /** The store of the seeded user C10001 (13800000001): its short-video user code. */
     private static final String STORE = "S10001";
+    /** A store that follows nobody yet (S10001's follows are seeded). */
+    private static final String NEW_FOLLOWER = "S10002";
 
     private StubServer mServer;
     private Context mContext;
@@ -176,12 +178,12 @@ public class ContentServerTest {
 
         FollowOperateProtocol.RequestPara follow = new FollowOperateProtocol.RequestPara();
         follow.followUserCode = "B0001";
-        follow.userCode = STORE;
+        follow.userCode = NEW_FOLLOWER;
         follow.recommendFollow = "0";
         follow.mayCancel = "1";
         follow.srcType = "2";
         follow.flag = "1";
-        follow.customerId = "C10001";
+        follow.customerId = "C10002";
         assertEquals("1", ok(new FollowOperateProtocol(follow)));
 
         HomeFollowPojo after = ok(new HomeFollowProtocol(feedRequest()));
@@ -193,7 +195,7 @@ public class ContentServerTest {
         assertEquals("B0001", after.getFollowers().getData().get(0).getUserCode());
         assertTrue(after.getRecommendFollowUsers().isEmpty());
         // following oneself is refused
-        follow.followUserCode = STORE;
+        follow.followUserCode = NEW_FOLLOWER;
         assertNotEquals(WinNProtocolBase.SUBCODE_OK, send(new FollowOperateProtocol(follow)).getSubCode());
     }
 
@@ -288,7 +290,7 @@ public class ContentServerTest {
     private static HomeFollowProtocol.Request feedRequest() {
         HomeFollowProtocol.Request request = new HomeFollowProtocol.Request();
         request.showType = "1";
-        request.userCode = STORE;
+        request.userCode = NEW_FOLLOWER;
         request.pageNo = 1;
         request.pageSize = "10";
         return request;
