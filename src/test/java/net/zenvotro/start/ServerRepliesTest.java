@@ -1,0 +1,169 @@
+package net.zenvotro.start;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
+import net.zenvotro.component.naviengine.NaviTreecodeJump;
+import net.zenvotro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 27 from the start against the server stand-in (on a free port): an order's lines show their
+ * price, count and unit; an activated store shows its name on 我的 and has its chat account; a store
+ * renamed twice keeps the second name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class ServerRepliesTest {
+
+    private static final String MOBILE = "13800000001";
+
+    private StubServer mServer;
+    private AppRunner mRunner;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start(0);
+        AppRunner.setNaviAddress(mServer.host() + "/navi");
+        mRunner = new AppRunner();
+        mRunner.launch();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private void tab(int i) {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(i).performClick();
+        mRunner.settle();
+    }
+
+    private List<String> texts(String idName) {
+        List<String> out = new ArrayList<>();
+        for (View v : mRunner.views(idName)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** 我的 → 全部订单 → the seeded order O1001: each line shows its price, count and unit. */
+    @Test
+    public void anOrdersLinesShowTheirPriceCountAndUnit() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        tab(4);
+        mRunner.tap("rl_all_order");
+        View row = mRunner.find("brand_textview");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        mRunner.settle();
+
+        JsonObject p = mServer.data().find("products", "prodId", "P3001");
+        String price = null;
+        for (JsonElement e : p.getAsJsonArray("offers")) {
+            if ("D001".equals(e.getAsJsonObject().get("dealerId").getAsString())) {
+                price = String.format("%.2f", Double.parseDouble(e.getAsJsonObject().get("price").getAsString()));
+            }
+        }
+        assertTrue(texts("price_one_textview").toString(), texts("price_one_textview").contains(price));
+        assertTrue(texts("number_one_textview").toString(), texts("number_one_textview").contains("10"));
+        assertTrue(texts("unit_one_textview").toString(), texts("unit_one_textview").contains(p.get("unit").getAsString()));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** Store activation (as StartTest's) ends on the tabs: 我的 shows the store, 通讯录 finds the chat account. */
+    @Test
+    public void anActivatedStoreShowsItsNameAndHasItsChatAccount() {
+        String owner = "13800000005";
+        mRunner.tap("btn_invoke");
+        mRunner.type("et_phone", owner);
+        mRunner.tap("btn_obtain_verify_code");
+        mRunner.type("et_verify_code", mServer.data().code(owner));
+        mRunner.tap("btn_go_invoke_store");
+        mRunner.tap("btn_invoke_invoke");
+        BaiduMapHelper.setLatitude(39.95);
+        BaiduMapHelper.setLongitude(116.30);
+        mRunner.type("et_phone_num", "13900000001");
+        mRunner.tap("btn_go_invoke_store");
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        mRunner.settle();
+        // the dialog that tells the password: OK
+        showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
+        assertTrue(mRunner.settle() instanceof MainTabFragmentActivity);
+
+        tab(4);
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("万家食杂店"));
+        // 消息's 通讯录 (the tab shows no title bar here)
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "tongxunlu");
+        mRunner.settle();
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("WinContactListFragment"));
+        assertNotEquals("聊天账号不存在", AppRunner.toast());
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 门店信息's store name changed twice: the next start shows the second name. */
+    @Test
+    public void aStoreRenamedTwiceKeepsTheSecondNameOnTheNextStart() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        tab(4);
+        for (String name : new String[]{"阳光百货超市", "阳光生活超市"}) {
+            mRunner.tap("rl_saler_info");
+            mRunner.tap("ll_baseinfo");
+            editText(mRunner.find("et_storeName")).performClick();
+            mRunner.settle();
+            mRunner.type("et_text", name);
+            ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+            mRunner.settle();
+            mRunner.tap("back");
+            mRunner.tap("back");
+        }
+        assertEquals("阳光生活超市", mServer.data().find("users", "mobile", MOBILE).get("storeName").getAsString());
+
+        assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
+        tab(4);
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光生活超市"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    private static View showing(View v, String text) {
+        View found = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = showing(((ViewGroup) v).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    private static View editText(View v) {
+        if (v instanceof android.widget.EditText || !(v instanceof ViewGroup)) {
+            return v;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = editText(((ViewGroup) v).getChildAt(i));
+            if (found instanceof android.widget.EditText) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
