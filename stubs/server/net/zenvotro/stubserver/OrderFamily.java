@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (stubs/server): the shop's order family. The cart (704: opType 0 list,
  * 1 add or set a line's count, 2 delete lines, 3 clear; isShow "2" answers the counts only), settling
  * the chosen lines (106), delivery addresses (111 list, 152 opType 1 add or update, 2 delete, 3 make
- * default; kept in the user record's "addresses"), usable coupons (763), submitting (709: one order
+ * default; kept in the user record's "addresses"), usable coupons (763, with the page that checks a
+ * choice of them: files/js/couponcheck.html), submitting (709: one order
  * per dealer from the settled cart lines, with its coupon and pay mode; the lines leave the cart and
  * the stock), orders by status and one order's detail (731), order operations (762) that move the
  * status by the app's codes (1 unconfirmed, 2 cancelled, 6 confirmed, 7 received, 11 closed, 12 passed
@@ -495,6 +496,8 @@ public class OrderFamily implements StubFamily {
         }
         JsonObject out = new JsonObject();
         out.add("records", records);
+        // the chooser checks the chosen coupons against the order in this page (stubs/server/files/js)
+        out.addProperty("js", "{host}/js/couponcheck.html");
         return Reply.ok(out);
     }
 
@@ -642,6 +645,7 @@ public class OrderFamily implements StubFamily {
             item.addProperty("isGift", 0);
             item.addProperty("realDealerId", "");
             item.addProperty("sonProd", "0");
+            item.add("unitList", ShopData.units(p, offer));
             products.add(item);
         }
         BigDecimal reduce = BigDecimal.ZERO;
@@ -719,7 +723,8 @@ public class OrderFamily implements StubFamily {
 
     /**
      * p731: the shop's orders of a status (0 all), newest first and paged, or the one order named by
-     * orderid; isTotal 1 answers the counts per status instead ("cntnew": those of the last day).
+     * orderid; isTotal 1 answers the counts per status instead ("cntnew": those of the last day) and the
+     * wallet's counts.
      */
     private Reply orders(Request req) {
         JsonObject user = mShop.user(req);
@@ -753,6 +758,7 @@ public class OrderFamily implements StubFamily {
                 subtotal.add(s);
             }
             out.add("subtotal", subtotal);
+            walletCounts(customerId, out);
             return Reply.ok(out);
         }
         String orderId = orElse(req.str("orderid"), "");
@@ -773,6 +779,29 @@ public class OrderFamily implements StubFamily {
         out.addProperty("totalCount", found.size());
         out.add("results", results);
         return Reply.ok(out);
+    }
+
+    /**
+     * The counts 我的 shows under its wallet buttons, from what the wallet pages (WalletFamily) list: the
+     * coupons held, the 惠币 left, the prizes (those won by scanning too) and the payments.
+     */
+    private void walletCounts(String customerId, JsonObject out) {
+        int coupons = 0, points = 0, prizes = 0;
+        for (int n : mShop.wallet(customerId).values()) {
+            coupons += Math.max(n, 0);
+        }
+        for (JsonElement e : mShop.mScans) {
+            prizes += str(e.getAsJsonObject(), "customerId").equals(customerId) ? 1 : 0;
+        }
+        JsonObject all = mData.mSeed.has("wallet") ? mData.mSeed.getAsJsonObject("wallet") : new JsonObject();
+        JsonObject wallet = all.has(customerId) ? all.getAsJsonObject(customerId) : new JsonObject();
+        for (JsonElement e : ShopData.array(wallet, "points")) {
+            points += number(str(e.getAsJsonObject(), "points"), 0);
+        }
+        out.addProperty("coupons", String.valueOf(coupons));
+        out.addProperty("hcoin", String.valueOf(points));
+        out.addProperty("myWinning", String.valueOf(prizes + ShopData.array(wallet, "prizes").size()));
+        out.addProperty("myReserve", String.valueOf(ShopData.array(wallet, "payments").size()));
     }
 
     /**
