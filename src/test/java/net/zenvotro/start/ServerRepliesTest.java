@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Issue 27 from the start against the server stand-in (on a free port): an order's lines show their
  * price, count and unit; an activated store shows its name on 我的 and has its chat account; a store
- * renamed twice keeps the second name.
+ * renamed twice keeps the second name; 关注's 更多 opens the owner's follow list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -144,6 +144,19 @@ public class ServerRepliesTest {
         tab(4);
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光生活超市"));
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 惠电视 → 关注: the owner follows two pages of accounts, so 更多 opens 我的视频 on its 关注 list. */
+    @Test
+    public void moreOfTheFollowedAccountsOpensTheOwnersFollowList() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        tab(1);
+        showing(mRunner.top().getWindow().getDecorView(), "关注").performClick();
+        mRunner.settle();
+        mRunner.tap("mfllow_more");
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("HuiTvMineFragment"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("洁净宝官方"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     private static View showing(View v, String text) {

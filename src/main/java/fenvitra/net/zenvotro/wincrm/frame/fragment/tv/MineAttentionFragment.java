@@ -54,7 +54,7 @@ public class MineAttentionFragment extends TVMineBaseFragment implements TvUserL
 
     private LinearLayout mLayoutNull;
     private TextView mEmptyTextView;
-    private MineAttentionPresenter mPresenter;
+    private MineAttentionPresenter mPresenter = new MineAttentionPresenter(this);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,7 +64,6 @@ public class MineAttentionFragment extends TVMineBaseFragment implements TvUserL
             // 获取用户信息
             mOtherUserCode = bundle.getString("user_code");
         }
-        mPresenter = new MineAttentionPresenter(this);
     }
 
     @Override
