@@ -70,7 +70,7 @@ public class ServerRepliesTest {
     @Test
     public void anOrdersLinesShowTheirPriceCountAndUnit() {
         mRunner.loginToHome(MOBILE, "abc12345");
-        tab(4);
+        tab(3);
         mRunner.tap("rl_all_order");
         View row = mRunner.find("brand_textview");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -112,7 +112,7 @@ public class ServerRepliesTest {
         showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
         assertTrue(mRunner.settle() instanceof MainTabFragmentActivity);
 
-        tab(4);
+        tab(3);
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("万家食杂店"));
         // 消息's 通讯录 (the tab shows no title bar here)
         NaviTreecodeJump.jumpByTreecode(mRunner.top(), "tongxunlu");
@@ -126,7 +126,7 @@ public class ServerRepliesTest {
     @Test
     public void aStoreRenamedTwiceKeepsTheSecondNameOnTheNextStart() {
         mRunner.loginToHome(MOBILE, "abc12345");
-        tab(4);
+        tab(3);
         for (String name : new String[]{"阳光百货超市", "阳光生活超市"}) {
             mRunner.tap("rl_saler_info");
             mRunner.tap("ll_baseinfo");
@@ -141,7 +141,7 @@ public class ServerRepliesTest {
         assertEquals("阳光生活超市", mServer.data().find("users", "mobile", MOBILE).get("storeName").getAsString());
 
         assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
-        tab(4);
+        tab(3);
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光生活超市"));
         assertTrue(mRunner.thrown().isEmpty());
     }
