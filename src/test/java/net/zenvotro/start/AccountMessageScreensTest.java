@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -92,7 +91,7 @@ public class AccountMessageScreensTest {
         mRunner.tap("rl_saler_info");
         mRunner.tap("ll_baseinfo");
         // the row's field (a WinEditText holds an EditText) takes the tap
-        editText(mRunner.find("et_sex")).performClick();
+        AppRunner.editText(mRunner.find("et_sex")).performClick();
         mRunner.settle();
 
         PopupWindow wheel = popUp();
@@ -125,16 +124,6 @@ public class AccountMessageScreensTest {
 
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("评论(1)"));
         assertTrue(mRunner.thrown().isEmpty());
-    }
-
-    private static View editText(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = editText(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return v instanceof EditText ? v : null;
     }
 
     private static PopupWindow popUp() {

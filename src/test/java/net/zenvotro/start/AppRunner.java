@@ -519,6 +519,26 @@ public class AppRunner {
         }
     }
 
+    /** The view (a button, a menu entry, an option) that shows the text, or null. */
+    public static View showing(View v, String text) {
+        View found = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = showing(((ViewGroup) v).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The first text field in the view, or null. */
+    public static View editText(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof EditText ? v : null;
+    }
+
     /** The dialog showing over the app, or null. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();

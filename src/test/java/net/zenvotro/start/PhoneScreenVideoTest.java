@@ -57,20 +57,6 @@ public class PhoneScreenVideoTest {
         return mServer.data().find(array, key, value).get(field).getAsString();
     }
 
-    /** The view of the screen that shows the text, or null. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void orderAgainShowsTheOrdersLinesInTheCart() {
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
@@ -92,7 +78,7 @@ public class PhoneScreenVideoTest {
         ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        View row = withText(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", "CV1001", "videoName"));
+        View row = AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", "CV1001", "videoName"));
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }

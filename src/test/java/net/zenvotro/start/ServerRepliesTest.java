@@ -109,7 +109,7 @@ public class ServerRepliesTest {
         ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
         mRunner.settle();
         // the dialog that tells the password: OK
-        showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
+        AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
         assertTrue(mRunner.settle() instanceof MainTabFragmentActivity);
 
         tab(3);
@@ -130,7 +130,7 @@ public class ServerRepliesTest {
         for (String name : new String[]{"阳光百货超市", "阳光生活超市"}) {
             mRunner.tap("rl_saler_info");
             mRunner.tap("ll_baseinfo");
-            editText(mRunner.find("et_storeName")).performClick();
+            AppRunner.editText(mRunner.find("et_storeName")).performClick();
             mRunner.settle();
             mRunner.type("et_text", name);
             ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
@@ -151,32 +151,11 @@ public class ServerRepliesTest {
     public void moreOfTheFollowedAccountsOpensTheOwnersFollowList() {
         mRunner.loginToHome(MOBILE, "abc12345");
         tab(1);
-        showing(mRunner.top().getWindow().getDecorView(), "关注").performClick();
+        AppRunner.showing(mRunner.top().getWindow().getDecorView(), "关注").performClick();
         mRunner.settle();
         mRunner.tap("mfllow_more");
         assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("HuiTvMineFragment"));
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("洁净宝官方"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
-    }
-
-    private static View showing(View v, String text) {
-        View found = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = showing(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    private static View editText(View v) {
-        if (v instanceof android.widget.EditText || !(v instanceof ViewGroup)) {
-            return v;
-        }
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = editText(((ViewGroup) v).getChildAt(i));
-            if (found instanceof android.widget.EditText) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -183,26 +183,13 @@ public class StartTest {
 
     /** Taps the nearest clickable view that holds the text on the top screen. */
     private void tapText(String text) {
-        View v = findText(mRunner.top().getWindow().getDecorView(), text);
+        View v = AppRunner.showing(mRunner.top().getWindow().getDecorView(), text);
         assertNotNull(text, v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
         mRunner.settle();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -363,7 +350,7 @@ public class StartTest {
         // the dialog tells the password: the mobile's last six digits
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains(owner.substring(5)));
         assertEquals("万家食杂店", text("users", "mobile", owner, "storeName"));
-        showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
+        AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "OK").performClick();
         assertTrue(mRunner.settle() instanceof MainTabFragmentActivity);
 
         // the next start logs the owner's mobile in (p102) with the store that was checked
@@ -453,7 +440,7 @@ public class StartTest {
                 .getContentView().findViewById(R.id.listview);
         for (int i = 0; i < menu.getCount(); i++) {
             View row = menu.getAdapter().getView(i, null, menu);
-            if (showing(row, "门店调查") != null) {
+            if (AppRunner.showing(row, "门店调查") != null) {
                 menu.performItemClick(row, i, menu.getItemIdAtPosition(i));
             }
         }
@@ -461,7 +448,7 @@ public class StartTest {
         ViewGroup form = (ViewGroup) mRunner.find("doc_container");
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("门店主要顾客"));
         edit(form).setText("120");
-        showing(form, "上班族").performClick();
+        AppRunner.showing(form, "上班族").performClick();
         ((DocumentContainer) form).getApplyBtn().performClick();
         mRunner.settle();
 
@@ -498,15 +485,6 @@ public class StartTest {
     private void tapTitleRight(View screen) {
         ((ViewGroup) screen.findViewById(R.id.right_container)).getChildAt(0).performClick();
         mRunner.settle();
-    }
-
-    /** The view (a button, a menu entry, an option) that shows the text, or null. */
-    private static View showing(View v, String text) {
-        View found = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = showing(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
     }
 
     /**
@@ -694,7 +672,7 @@ public class StartTest {
         mRunner.loginToHome(MOBILE, "abc12345");
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(2).performClick();
         mRunner.settle();
-        View row = findText(mRunner.top().getWindow().getDecorView(), text("messages", "msgid", "M1001", "message"));
+        View row = AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("messages", "msgid", "M1001", "message"));
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View) row.getParent();
         }
