@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -438,6 +439,22 @@ public class AppRunner {
         }
         System.out.println("[start] tap " + idName);
         v.performClick();
+        return settle();
+    }
+
+    /**
+     * Touches the middle of the view as a finger does: a press and a release at that place in the view's
+     * window, dispatched from the window's root, so that whatever lies on top there gets them.
+     */
+    public Activity touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        System.out.println("[start] touch " + x + "," + y);
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 
