@@ -69,8 +69,8 @@ public class SwipeToLoadLayout extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        // Unbounded (a list row): as high as the list's own content.
-        if (mTargetView != null && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+        // Unbounded (a list row) with a width: as high as the list's own content at that width.
+        if (mTargetView != null && width > 0 && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             mTargetView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
             height = mTargetView.getMeasuredHeight();
             setMeasuredDimension(getMeasuredWidth(), height + getPaddingTop() + getPaddingBottom());
