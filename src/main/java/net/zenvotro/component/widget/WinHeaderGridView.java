@@ -149,7 +149,7 @@ public class WinHeaderGridView extends GridView {
         public int getItemViewType(int position) {
             int p = position - getHeaderCells();
             if (p < 0) {
-                return (position % getColumns() == 0) ? IGNORE_ITEM_VIEW_TYPE : 0;
+                return (position % getColumns() == 0) ? ITEM_VIEW_TYPE_HEADER_OR_FOOTER : 0;
             }
             return 2 + mAdapter.getItemViewType(p);
         }
@@ -160,13 +160,11 @@ public class WinHeaderGridView extends GridView {
             if (p < 0) {
                 View header = mHeaderViews.get(position / getColumns());
                 if (position % getColumns() == 0) {
-                    // the header itself, drawn over the whole row
-                    if (header.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) header.getParent()).removeView(header);
+                    // the header itself, drawn over the whole row, in the one container it keeps
+                    if (!(header.getParent() instanceof FullWidthLayout)) {
+                        new FullWidthLayout(getContext()).addView(header);
                     }
-                    FullWidthLayout layout = new FullWidthLayout(getContext());
-                    layout.addView(header);
-                    return layout;
+                    return (View) header.getParent();
                 }
                 // the other cells of a header row keep the header's height
                 View filler = (convertView != null) ? convertView : new View(getContext());
