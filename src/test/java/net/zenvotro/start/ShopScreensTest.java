@@ -1,5 +1,6 @@
 package net.zenvotro.start;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
 
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop's screens from the start against the server stand-in (on a free port): the home page's
- * product strips, ＋ in a dealer's products (要货下单) and the dealers 扫码购 offers for a code.
+ * product strips, ＋ in a dealer's products (要货下单), the dealers 扫码购 offers for a code, the home title
+ * bar's menu by touch and 全部品牌's brands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -90,5 +93,26 @@ public class ShopScreensTest {
         assertNotNull(AppRunner.dialog());
         assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(
                 Arrays.asList("朝阳惠民商贸", "1.5km", "海淀副食批发", "14.5km")));
+    }
+
+    @Test
+    public void aTouchOnTheHomeTitleBarsMenuButtonOpensTheMenu() {
+        mRunner.touch(mRunner.find("rightbtn"));
+
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+    }
+
+    @Test
+    public void allBrandsShowsItsBrandCellsAndATouchOnOneOpensTheBrand() {
+        mRunner.touch(mRunner.find("rightbtn"));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        mRunner.touch(AppRunner.showing(menu.getContentView(), "全部品牌"));
+        View cell = (View) mRunner.views("img_more").get(0).getParent();
+
+        assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
+        // the brand's page asks for its dealers; with more than one the shop picks one
+        Activity shown = mRunner.touch(cell);
+        assertTrue(AppRunner.describe(shown).endsWith(RetailSalerDealerPickerFragment.class.getName()));
     }
 }
