@@ -3,6 +3,7 @@ package net.zenvotro.start;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerShoppingCartFragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The cart and the orders from the start against the server stand-in (on a free port): an order from
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
- * and shows 已完成 in the list on return.
+ * and shows 已完成 in the list on return; 选好了 in a dealer's products (要货下单) opens the cart with what was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -93,6 +95,22 @@ public class CartOrderScreensTest {
         review.finish();
         mRunner.settle();
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void chosenInTheDealersProductsOpensTheCartWithThem() {
+        // 要货下单: a dealer row of 首页 opens the dealer's products
+        mRunner.views("dealer_layout").get(0).performClick();
+        mRunner.settle();
+        String name = ((TextView) mRunner.views("item_title").get(0)).getText().toString();
+        mRunner.views("btn_increase").get(0).performClick();
+        mRunner.settle();
+
+        Activity shown = mRunner.touch(mRunner.find("btn_ok"));
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerShoppingCartFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(name));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
