@@ -49,6 +49,9 @@ public class SalerSearchView extends LinearLayout {
         mSearchEdt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mSearchEdt.setTextColor(ContextCompat.getColor(context, R.color.c_222222));
         mSearchEdt.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        mSearchEdt.setHint(R.string.search_hint);
+        // 标题栏的容器按内容定宽，空输入框需要自己的宽度
+        mSearchEdt.setEms(12);
         addView(mSearchEdt, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mSearchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
