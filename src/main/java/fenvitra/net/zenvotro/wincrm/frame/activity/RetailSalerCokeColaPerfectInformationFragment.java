@@ -322,7 +322,7 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
             if (!TextUtils.isEmpty(fragmentName) && (cls = Class.forName(fragmentName)) != null) {
 
                 mFragment = (WinResBaseFragment) cls.newInstance();
-                mFragment.setTreeCode(mTreeCode);
+                mFragment.setTreeCode(mTreeCode).setEnableTitle(true);
                 // commitAllowingStateLoss lets the add go through even after the state has been
                 // saved; it is run at once, so that the list found below is the child's.
                 getChildFragmentManager().beginTransaction().add(R.id.fragment_linearlayout_container, mFragment).show(mFragment).commitAllowingStateLoss();
