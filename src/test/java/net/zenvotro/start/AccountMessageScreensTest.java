@@ -23,12 +23,14 @@ import org.robolectric.annotation.Config;
 import fenvitra.net.zenvotro.wincrm.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 29 from the start against the server stand-in (on a free port): the 消息 tab's menu reaches
- * 通讯录, 基本信息's 性别 shows its wheel and saves the choice, and a sent comment counts on its article.
+ * 通讯录, 基本信息's 性别 shows its wheel and saves the choice (its 关闭 saves nothing), and a sent comment
+ * counts on its article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,6 +103,29 @@ public class AccountMessageScreensTest {
 
         assertEquals("男", mServer.data().find("users", "mobile", MOBILE).get("gender").getAsString());
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("男"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** Issue 34 (3): 关闭 lies beside 确定, so a touch on it closes the wheel and saves nothing. */
+    @Test
+    public void theGenderWheelsCloseSavesNothing() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        TextView sex = (TextView) AppRunner.editText(mRunner.find("et_sex"));
+        String shown = sex.getText().toString();
+        String saved = String.valueOf(mServer.data().find("users", "mobile", MOBILE).get("gender"));
+        sex.performClick();
+        mRunner.settle();
+
+        PopupWindow wheel = popUp();
+        assertTrue(wheel.isShowing());
+        mRunner.touch(wheel.getContentView().findViewById(R.id.btn_cancle));
+
+        assertFalse(wheel.isShowing());
+        assertEquals(saved, String.valueOf(mServer.data().find("users", "mobile", MOBILE).get("gender")));
+        assertEquals(shown, sex.getText().toString());
         assertTrue(mRunner.thrown().isEmpty());
     }
 
