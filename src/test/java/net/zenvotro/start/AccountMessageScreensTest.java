@@ -129,6 +129,18 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** A touch on 性别 opens the wheel: the row takes no focus, so the touch is its click. */
+    @Test
+    public void aTouchOnTheGenderFieldOpensTheWheel() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        mRunner.touch(mRunner.find("et_sex"));
+
+        assertTrue(popUp() != null && popUp().isShowing());
+    }
+
     @Test
     public void aSentCommentCountsOnItsArticle() throws Exception {
         mRunner.tap("rightbtn");
