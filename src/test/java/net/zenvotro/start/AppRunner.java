@@ -453,8 +453,11 @@ public class AppRunner {
         float y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         System.out.println("[start] touch " + x + "," + y);
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a phone has drawn the window before the finger comes, so scrolls that end on a frame have ended
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 

@@ -151,8 +151,7 @@ public class ServerRepliesTest {
     public void moreOfTheFollowedAccountsOpensTheOwnersFollowList() {
         mRunner.loginToHome(MOBILE, "abc12345");
         tab(1);
-        AppRunner.showing(mRunner.top().getWindow().getDecorView(), "关注").performClick();
-        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "关注"));
         mRunner.tap("mfllow_more");
         assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("HuiTvMineFragment"));
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("洁净宝官方"));
