@@ -147,7 +147,8 @@ public class StubData {
         JsonObject video = find("videos", "videoUrl", "{host}" + path);
         JsonObject crmVideo = find("crmVideos", "videoUrl", "{host}" + path);
         if (video != null || crmVideo != null) {
-            return clip(1000L * (video != null ? video.get("videoDuration") : crmVideo.get("videoPlayTime")).getAsLong());
+            // videoDuration in seconds, videoPlayTime in milliseconds
+            return clip(video != null ? 1000L * video.get("videoDuration").getAsLong() : crmVideo.get("videoPlayTime").getAsLong());
         }
         java.nio.file.Path p = java.nio.file.Paths.get("stubs/server/files", path).normalize();
         try {

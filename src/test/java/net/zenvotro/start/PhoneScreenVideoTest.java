@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the start program plays of the phone's screens and media, from the launcher and a login with
  * the server stand-in on a free port: a singleTask screen started again comes back (再来一单 to the
- * cart), a video of 视频列表 plays with its comments (p289), and the recorder takes 7 s in real time.
+ * cart), a video of 视频列表 plays with its comments (p289) and ends after its listed length (p287),
+ * and the recorder takes 7 s in real time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,24 +73,43 @@ public class PhoneScreenVideoTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    @Test
-    public void aVideoOfTheVideoListPlaysWithItsComments() throws Exception {
+    /** Opens 视频列表 on Wi-Fi and plays the video of the row that shows its name. */
+    private void playFromTheVideoList(String videoId) throws Exception {
         new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
         mRunner.settle();
         ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        View row = AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", "CV1001", "videoName"));
+        View row = AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", videoId, "videoName"));
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    @Test
+    public void aVideoOfTheVideoListPlaysWithItsComments() throws Exception {
+        playFromTheVideoList("CV1001");
 
         // the comment of the seed shown at its second of the playing video (data.json crmVideoCommentaries)
         String comment = text("crmVideoCommentaries", "videoId", "CV1001", "content");
         boolean shown = mRunner.runUntil(() -> mRunner.texts().toString().contains(comment));
         assertTrue(mRunner.texts().toString(), shown);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aVideoOfTheVideoListEndsAfterItsListedLengthAndTheEndReachesTheServer() throws Exception {
+        // listed as 5 s (the seed's videos last a minute and more)
+        mServer.data().find("crmVideos", "videoId", "CV1003").addProperty("videoPlayTime", 5000);
+        playFromTheVideoList("CV1003");
+
+        // p287 marks the play's record as ended
+        boolean ended = mRunner.runUntil(() -> mServer.data().find("crmVideoPlays", "videoId", "CV1003") != null
+                && mServer.data().find("crmVideoPlays", "videoId", "CV1003").has("end"));
+        assertTrue(mRunner.texts().toString(), ended);
+        assertEquals("00:05", ((TextView) mRunner.find("tv_time_total")).getText().toString());
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
