@@ -107,7 +107,7 @@ public class AccountFamily implements StubFamily {
         user.addProperty("channel", "");
         user.addProperty("counterQuantity", "");
         user.add("addresses", new JsonArray());
-        mData.array("users").add(user);
+        addUser(user);
         // the device registered from is bound to the new account (p789)
         String device = req.str("smDid");
         if (device != null && !device.isEmpty() && mData.find("devices", "smDid", device) == null) {
@@ -140,6 +140,21 @@ public class AccountFamily implements StubFamily {
         user.addProperty("latitude", orElse(req.str("lat"), ""));
         user.addProperty("longitude", orElse(req.str("lon"), ""));
         return user;
+    }
+
+    /** Adds the new account to the users, with its chat account (p1107 asks for its friends). */
+    private void addUser(JsonObject user) {
+        mData.array("users").add(user);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("accid", str(user, "imuser"));
+        chat.addProperty("customerId", str(user, "customerId"));
+        chat.addProperty("nickName", str(user, "nickName"));
+        chat.addProperty("storeName", str(user, "storeName"));
+        chat.addProperty("mobile", str(user, "mobile"));
+        chat.addProperty("avatarUrl", "");
+        chat.addProperty("role", "shop");
+        chat.addProperty("updated", ContentFamily.now());
+        mData.array("chatAccounts").add(chat);
     }
 
     private Reply changePassword(Request req) {
@@ -296,18 +311,7 @@ public class AccountFamily implements StubFamily {
         JsonArray addresses = new JsonArray();
         addresses.add(address);
         user.add("addresses", addresses);
-        mData.array("users").add(user);
-        // the owner's chat account (p1107 asks for its friends)
-        JsonObject chat = new JsonObject();
-        chat.addProperty("accid", str(user, "imuser"));
-        chat.addProperty("customerId", "C" + id);
-        chat.addProperty("nickName", str(user, "nickName"));
-        chat.addProperty("storeName", str(user, "storeName"));
-        chat.addProperty("mobile", mobile);
-        chat.addProperty("avatarUrl", "");
-        chat.addProperty("role", "shop");
-        chat.addProperty("updated", ContentFamily.now());
-        mData.array("chatAccounts").add(chat);
+        addUser(user);
         JsonObject out = session(user);
         user.addProperty("_activated", true);
         out.add("preUserInfo", pre.deepCopy());

@@ -2,6 +2,7 @@ package net.zenvotro.start;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -27,9 +28,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 27 from the start against the server stand-in (on a free port): an order's lines show their
- * price, count and unit; an activated store shows its name on 我的 and has its chat account; a store
- * renamed twice keeps the second name; 关注's 更多 opens the owner's follow list.
+ * Issues 27 and 33 from the start against the server stand-in (on a free port): an order's lines show
+ * their price, count and unit; an activated store shows its name on 我的 and has its chat account, and so
+ * does a newly registered account; a store renamed twice keeps the second name; 关注's 更多 opens the
+ * owner's follow list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -120,6 +122,31 @@ public class ServerRepliesTest {
         assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("WinContactListFragment"));
         assertNotEquals("聊天账号不存在", AppRunner.toast());
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 注册 as a new user does: at the next start there is no 聊天账号不存在 and 通讯录 opens. */
+    @Test
+    public void aNewlyRegisteredAccountHasItsChatAccount() {
+        String mobile = "13912340001";
+        mRunner.tap("btn_register");
+        mRunner.type("et_phone", mobile);
+        mRunner.tap("btn_obtain_verify_code");
+        mRunner.type("et_verify_code", mServer.data().code(mobile));
+        mRunner.type("et_pwd", "abc12345");
+        mRunner.type("et_pwd_again", "abc12345");
+        ((CheckBox) mRunner.find("retail_agreement_cb")).setChecked(true);
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        // registered: the wizard 基本信息 follows
+        assertTrue(AppRunner.describe(mRunner.settle()), AppRunner.describe(mRunner.top()).endsWith("WinImproveInfoFragment"));
+
+        // the next start (the account's session kept): p1107 finds its chat account
+        mRunner.launch();
+        assertNotEquals("聊天账号不存在", AppRunner.toast());
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "tongxunlu");
+        mRunner.settle();
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("WinContactListFragment"));
+        assertNotEquals("聊天账号不存在", AppRunner.toast());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     /** 门店信息's store name changed twice: the next start shows the second name. */
