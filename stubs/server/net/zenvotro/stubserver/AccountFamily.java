@@ -380,26 +380,23 @@ public class AccountFamily implements StubFamily {
         if (sent == null || !sent.isJsonObject()) {
             return Reply.error(41201);
         }
-        String storeName = str(user, "storeName");
-        // the store-name screen changes storename in a record whose storeName may still be an older name:
-        // it changed storename when that differs from the server's and from the one it sent last time
-        String storename = str(sent.getAsJsonObject(), "storename");
-        boolean renamed = sent.getAsJsonObject().has("storename") && !storename.equals(str(user, "storename")) && !storename.equals(str(user, "_storename"));
+        // the store's name as the app reads it (WinUserInfoImpl.getString("storeName")): storename first, storeName
+        // while that is empty (the wizard's and the activation's new store); the store-name screen writes storename
+        // and leaves an older storeName, which changes nothing
+        String storeName = orElse(str(sent.getAsJsonObject(), "storename"), str(sent.getAsJsonObject(), "storeName"));
         for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
             if (!FIXED.contains(e.getKey()) && !e.getKey().startsWith("_")) {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        user.addProperty("_storename", storename);
         // 活动信息's submit (the only screen that sends dealermobile) is answered with the store's luck code
         if (sent.getAsJsonObject().has("dealermobile") && str(user, "luckcode").isEmpty()) {
             user.addProperty("luckcode", "LK" + (mNextId++));
         }
-        // storeName and storename name the one store: the one the update changed is the other's too
-        if (renamed) {
-            user.addProperty("storeName", str(user, "storename"));
-        } else if (!str(user, "storeName").equals(storeName)) {
-            user.addProperty("storename", str(user, "storeName"));
+        // storeName and storename name the one store
+        if (!storeName.isEmpty()) {
+            user.addProperty("storeName", storeName);
+            user.addProperty("storename", storeName);
         }
         if (user.has("addresses") && user.get("addresses").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("addresses")) {

@@ -3,6 +3,7 @@ package net.zenvotro.start;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -16,22 +17,26 @@ import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.stubserver.StubServer;
 
+import fenvitra.net.zenvotro.wincrm.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issues 27 and 33 from the start against the server stand-in (on a free port): an order's lines show
  * their price, count and unit; an activated store shows its name on 我的 and has its chat account, and so
- * does a newly registered account; a store renamed twice keeps the second name; 关注's 更多 opens the
- * owner's follow list.
+ * does a newly registered account; a store renamed twice keeps the second name, also when 性别 is saved
+ * after the rename; 关注's 更多 opens the owner's follow list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -157,11 +162,7 @@ public class ServerRepliesTest {
         for (String name : new String[]{"阳光百货超市", "阳光生活超市"}) {
             mRunner.tap("rl_saler_info");
             mRunner.tap("ll_baseinfo");
-            AppRunner.editText(mRunner.find("et_storeName")).performClick();
-            mRunner.settle();
-            mRunner.type("et_text", name);
-            ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
-            mRunner.settle();
+            rename(name);
             mRunner.tap("back");
             mRunner.tap("back");
         }
@@ -170,6 +171,37 @@ public class ServerRepliesTest {
         assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
         tab(3);
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光生活超市"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** On 基本信息: 店铺名称's edit screen saves the name and comes back. */
+    private void rename(String name) {
+        AppRunner.editText(mRunner.find("et_storeName")).performClick();
+        mRunner.settle();
+        mRunner.type("et_text", name);
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        mRunner.settle();
+    }
+
+    /** 基本信息: 店铺名称 renamed, then 性别 saved on the same visit: the next start shows the new name. */
+    @Test
+    public void aRenameStaysWhenTheGenderIsSavedAfterIt() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        tab(3);
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        rename("阳光百货超市");
+        AppRunner.editText(mRunner.find("et_sex")).performClick();
+        mRunner.settle();
+        // the wheel's first choice (男; the seed's owner is 女)
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.btn_confirm).performClick();
+        mRunner.settle();
+        assertEquals("男", mServer.data().find("users", "mobile", MOBILE).get("gender").getAsString());
+
+        assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
+        tab(3);
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光百货超市"));
         assertTrue(mRunner.thrown().isEmpty());
     }
 
