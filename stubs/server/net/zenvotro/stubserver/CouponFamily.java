@@ -218,7 +218,7 @@ public class CouponFamily implements StubFamily {
         return Reply.ok(out);
     }
 
-    /** crmRedPacketInfoList: the shop's prizes, newest first: param1 what, param2 amount, param3 when. */
+    /** crmRedPacketInfoList: the shop's prizes, newest first (scanned, then the wallet's): param1 what, param2 amount, param3 when. */
     private Reply prizes(Request req) {
         JsonObject user = user(req, "customer_id");
         String mobile = orElse(req.str("mobile"), user == null ? "" : str(user, "mobile"));
@@ -236,6 +236,16 @@ public class CouponFamily implements StubFamily {
                 item.addProperty("param3", str(s, "time"));
                 list.add(item);
             }
+        }
+        // and the prizes of data.json's "wallet", which 我的奖品 counts too (p731)
+        for (JsonElement e : ShopData.array(ShopData.obj(ShopData.obj(mData.mSeed, "wallet"), customerId), "prizes")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "1");
+            item.addProperty("param1", str(p, "name"));
+            item.addProperty("param2", str(p, "amount"));
+            item.addProperty("param3", str(p, "time"));
+            list.add(item);
         }
         return dataSource("crmRedPacketInfoList", list);
     }
