@@ -18,6 +18,7 @@ import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -221,10 +222,11 @@ public class ShopData {
         return "";
     }
 
-    /** Is the product in the category (its own, or the level-one category above it)? */
-    boolean inCategory(JsonObject product, String code) {
+    /** Is the product in the category (its own, or the level-one category above it)? A comma list of codes means any of them. */
+    boolean inCategory(JsonObject product, String codes) {
         String cat = str(product, "catCode");
-        return cat.equals(code) || parentCategory(cat).equals(code);
+        List<String> any = Arrays.asList(codes.split(","));
+        return any.contains(cat) || any.contains(parentCategory(cat));
     }
 
     /** Does the product match a search word: in its name or brand name, or its code or barcode? */

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -469,7 +470,7 @@ public class ShopFamily implements StubFamily {
             c.addProperty("catCode", number(code, 0));
             c.addProperty("catName", mShop.categoryName(code));
             c.addProperty("number", String.valueOf(n));
-            c.addProperty("selectFlag", code.equals(cat) ? 1 : 0);
+            c.addProperty("selectFlag", Arrays.asList(cat.split(",")).contains(code) ? 1 : 0);
             cats.add(c);
         });
         out.add("prodCatList", cats);
