@@ -107,7 +107,7 @@ public class AccountFamily implements StubFamily {
         user.addProperty("channel", "");
         user.addProperty("counterQuantity", "");
         user.add("addresses", new JsonArray());
-        mData.array("users").add(user);
+        addUser(user);
         // the device registered from is bound to the new account (p789)
         String device = req.str("smDid");
         if (device != null && !device.isEmpty() && mData.find("devices", "smDid", device) == null) {
@@ -140,6 +140,21 @@ public class AccountFamily implements StubFamily {
         user.addProperty("latitude", orElse(req.str("lat"), ""));
         user.addProperty("longitude", orElse(req.str("lon"), ""));
         return user;
+    }
+
+    /** Adds the new account to the users, with its chat account (p1107 asks for its friends). */
+    private void addUser(JsonObject user) {
+        mData.array("users").add(user);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("accid", str(user, "imuser"));
+        chat.addProperty("customerId", str(user, "customerId"));
+        chat.addProperty("nickName", str(user, "nickName"));
+        chat.addProperty("storeName", str(user, "storeName"));
+        chat.addProperty("mobile", str(user, "mobile"));
+        chat.addProperty("avatarUrl", "");
+        chat.addProperty("role", "shop");
+        chat.addProperty("updated", ContentFamily.now());
+        mData.array("chatAccounts").add(chat);
     }
 
     private Reply changePassword(Request req) {
@@ -296,18 +311,7 @@ public class AccountFamily implements StubFamily {
         JsonArray addresses = new JsonArray();
         addresses.add(address);
         user.add("addresses", addresses);
-        mData.array("users").add(user);
-        // the owner's chat account (p1107 asks for its friends)
-        JsonObject chat = new JsonObject();
-        chat.addProperty("accid", str(user, "imuser"));
-        chat.addProperty("customerId", "C" + id);
-        chat.addProperty("nickName", str(user, "nickName"));
-        chat.addProperty("storeName", str(user, "storeName"));
-        chat.addProperty("mobile", mobile);
-        chat.addProperty("avatarUrl", "");
-        chat.addProperty("role", "shop");
-        chat.addProperty("updated", ContentFamily.now());
-        mData.array("chatAccounts").add(chat);
+        addUser(user);
         JsonObject out = session(user);
         user.addProperty("_activated", true);
         out.add("preUserInfo", pre.deepCopy());
@@ -376,26 +380,23 @@ public class AccountFamily implements StubFamily {
         if (sent == null || !sent.isJsonObject()) {
             return Reply.error(41201);
         }
-        String storeName = str(user, "storeName");
-        // the store-name screen changes storename in a record whose storeName may still be an older name:
-        // it changed storename when that differs from the server's and from the one it sent last time
-        String storename = str(sent.getAsJsonObject(), "storename");
-        boolean renamed = sent.getAsJsonObject().has("storename") && !storename.equals(str(user, "storename")) && !storename.equals(str(user, "_storename"));
+        // the store's name as the app reads it (WinUserInfoImpl.getString("storeName")): storename first, storeName
+        // while that is empty (the wizard's and the activation's new store); the store-name screen writes storename
+        // and leaves an older storeName, which changes nothing
+        String storeName = orElse(str(sent.getAsJsonObject(), "storename"), str(sent.getAsJsonObject(), "storeName"));
         for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
             if (!FIXED.contains(e.getKey()) && !e.getKey().startsWith("_")) {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        user.addProperty("_storename", storename);
         // 活动信息's submit (the only screen that sends dealermobile) is answered with the store's luck code
         if (sent.getAsJsonObject().has("dealermobile") && str(user, "luckcode").isEmpty()) {
             user.addProperty("luckcode", "LK" + (mNextId++));
         }
-        // storeName and storename name the one store: the one the update changed is the other's too
-        if (renamed) {
-            user.addProperty("storeName", str(user, "storename"));
-        } else if (!str(user, "storeName").equals(storeName)) {
-            user.addProperty("storename", str(user, "storeName"));
+        // storeName and storename name the one store
+        if (!storeName.isEmpty()) {
+            user.addProperty("storeName", storeName);
+            user.addProperty("storename", storeName);
         }
         if (user.has("addresses") && user.get("addresses").isJsonArray()) {
             for (JsonElement e : user.getAsJsonArray("addresses")) {

@@ -2,6 +2,8 @@ package net.zenvotro.start;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -15,21 +17,26 @@ import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.stubserver.StubServer;
 
+import fenvitra.net.zenvotro.wincrm.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 27 from the start against the server stand-in (on a free port): an order's lines show their
- * price, count and unit; an activated store shows its name on 我的 and has its chat account; a store
- * renamed twice keeps the second name; 关注's 更多 opens the owner's follow list.
+ * Issues 27 and 33 from the start against the server stand-in (on a free port): an order's lines show
+ * their price, count and unit; an activated store shows its name on 我的 and has its chat account, and so
+ * does a newly registered account; a store renamed twice keeps the second name, also when 性别 is saved
+ * after the rename; 关注's 更多 opens the owner's follow list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -122,6 +129,31 @@ public class ServerRepliesTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 注册 as a new user does: at the next start there is no 聊天账号不存在 and 通讯录 opens. */
+    @Test
+    public void aNewlyRegisteredAccountHasItsChatAccount() {
+        String mobile = "13912340001";
+        mRunner.tap("btn_register");
+        mRunner.type("et_phone", mobile);
+        mRunner.tap("btn_obtain_verify_code");
+        mRunner.type("et_verify_code", mServer.data().code(mobile));
+        mRunner.type("et_pwd", "abc12345");
+        mRunner.type("et_pwd_again", "abc12345");
+        ((CheckBox) mRunner.find("retail_agreement_cb")).setChecked(true);
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        // registered: the wizard 基本信息 follows
+        assertTrue(AppRunner.describe(mRunner.settle()), AppRunner.describe(mRunner.top()).endsWith("WinImproveInfoFragment"));
+
+        // the next start (the account's session kept): p1107 finds its chat account
+        mRunner.launch();
+        assertNotEquals("聊天账号不存在", AppRunner.toast());
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "tongxunlu");
+        mRunner.settle();
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("WinContactListFragment"));
+        assertNotEquals("聊天账号不存在", AppRunner.toast());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
     /** 门店信息's store name changed twice: the next start shows the second name. */
     @Test
     public void aStoreRenamedTwiceKeepsTheSecondNameOnTheNextStart() {
@@ -130,11 +162,7 @@ public class ServerRepliesTest {
         for (String name : new String[]{"阳光百货超市", "阳光生活超市"}) {
             mRunner.tap("rl_saler_info");
             mRunner.tap("ll_baseinfo");
-            AppRunner.editText(mRunner.find("et_storeName")).performClick();
-            mRunner.settle();
-            mRunner.type("et_text", name);
-            ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
-            mRunner.settle();
+            rename(name);
             mRunner.tap("back");
             mRunner.tap("back");
         }
@@ -143,6 +171,37 @@ public class ServerRepliesTest {
         assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
         tab(3);
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光生活超市"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** On 基本信息: 店铺名称's edit screen saves the name and comes back. */
+    private void rename(String name) {
+        AppRunner.editText(mRunner.find("et_storeName")).performClick();
+        mRunner.settle();
+        mRunner.type("et_text", name);
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        mRunner.settle();
+    }
+
+    /** 基本信息: 店铺名称 renamed, then 性别 saved on the same visit: the next start shows the new name. */
+    @Test
+    public void aRenameStaysWhenTheGenderIsSavedAfterIt() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        tab(3);
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        rename("阳光百货超市");
+        AppRunner.editText(mRunner.find("et_sex")).performClick();
+        mRunner.settle();
+        // the wheel's first choice (男; the seed's owner is 女)
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.btn_confirm).performClick();
+        mRunner.settle();
+        assertEquals("男", mServer.data().find("users", "mobile", MOBILE).get("gender").getAsString());
+
+        assertTrue(mRunner.launch() instanceof MainTabFragmentActivity);
+        tab(3);
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光百货超市"));
         assertTrue(mRunner.thrown().isEmpty());
     }
 
