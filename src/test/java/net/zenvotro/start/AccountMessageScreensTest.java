@@ -106,7 +106,7 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
-    /** Issue 34 (3): 关闭 lies beside 确定, so a touch on it closes the wheel and saves nothing. */
+    /** A touch on 性别 opens the wheel (the row takes no focus); 关闭 lies beside 确定, so a touch on it closes the wheel and saves nothing. */
     @Test
     public void theGenderWheelsCloseSavesNothing() {
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
@@ -116,8 +116,7 @@ public class AccountMessageScreensTest {
         TextView sex = (TextView) AppRunner.editText(mRunner.find("et_sex"));
         String shown = sex.getText().toString();
         String saved = String.valueOf(mServer.data().find("users", "mobile", MOBILE).get("gender"));
-        sex.performClick();
-        mRunner.settle();
+        mRunner.touch(mRunner.find("et_sex"));
 
         PopupWindow wheel = popUp();
         assertTrue(wheel.isShowing());
@@ -127,18 +126,6 @@ public class AccountMessageScreensTest {
         assertEquals(saved, String.valueOf(mServer.data().find("users", "mobile", MOBILE).get("gender")));
         assertEquals(shown, sex.getText().toString());
         assertTrue(mRunner.thrown().isEmpty());
-    }
-
-    /** A touch on 性别 opens the wheel: the row takes no focus, so the touch is its click. */
-    @Test
-    public void aTouchOnTheGenderFieldOpensTheWheel() {
-        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
-        mRunner.settle();
-        mRunner.tap("rl_saler_info");
-        mRunner.tap("ll_baseinfo");
-        mRunner.touch(mRunner.find("et_sex"));
-
-        assertTrue(popUp() != null && popUp().isShowing());
     }
 
     @Test
