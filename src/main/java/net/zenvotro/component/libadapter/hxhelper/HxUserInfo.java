@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * 环信用户信息，由399数据源（poiInfoBycustId / poiInfoBycustDealderId）的返回解析：
- * 取"list"中的第一条，没有"list"时取整个对象。
+ * 取"list"中的第一条（"list"为空时各项为空），没有"list"时取整个对象。
  */
 public class HxUserInfo {
 
@@ -20,7 +20,7 @@ public class HxUserInfo {
         JSONObject obj = new JSONObject(content);
         JSONArray list = obj.optJSONArray("list");
         if (list != null) {
-            obj = list.getJSONObject(0);
+            obj = list.length() > 0 ? list.getJSONObject(0) : new JSONObject();
         }
         mCustomerId = obj.optString("customerId");
         mHxId = obj.optString("hxId");
