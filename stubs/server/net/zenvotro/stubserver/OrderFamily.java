@@ -872,6 +872,10 @@ public class OrderFamily implements StubFamily {
         }
         order.addProperty("status", next);
         order.addProperty("updated", String.valueOf(System.currentTimeMillis()));
+        if (next == 7 && status != 7) {
+            // the order screens read the completion time as milliseconds
+            order.addProperty("endDate", System.currentTimeMillis());
+        }
         JsonObject out = new JsonObject();
         out.addProperty("orderNo", str(order, "orderNo"));
         out.addProperty("status", next);

@@ -95,6 +95,7 @@ public class CartOrderScreensTest {
         review.finish();
         mRunner.settle();
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
+        assertFalse(mRunner.texts().toString(), mRunner.texts().contains("完成时间\n2026-01-10 10:00:00"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
