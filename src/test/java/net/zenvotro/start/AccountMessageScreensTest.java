@@ -150,6 +150,28 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 收货地址 in 删除 mode: a touch on the address row picks it (its box takes no touch), and 完成 deletes it (p152 opType 2). */
+    @Test
+    public void aTouchedAddressIsDeletedByDone() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        for (View v : mRunner.views("rightbtn")) {
+            if (v.isShown()) {
+                v.performClick();
+            }
+        }
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(popUp().getContentView(), "收货地址"));
+        mRunner.tap("rightbtn");
+        ListView list = (ListView) mRunner.find("list");
+        mRunner.touch(list.getChildAt(0));
+        mRunner.tap("rightbtn");
+
+        assertEquals(0, mServer.data().find("users", "mobile", MOBILE).getAsJsonArray("addresses").size());
+        assertEquals(0, list.getCount() - list.getFooterViewsCount());
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
     private static PopupWindow popUp() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
