@@ -371,21 +371,57 @@ public class StartTest {
      */
     @Test
     public void aUserWithoutAStoreEndsTheWizardOnTheMainTabs() throws Exception {
+        WinImproveInfoFragment wizard = wizardPastStep1("110105", "北京市北京市朝阳区");
+        assertTrue(wizard.getVisibleFragment() instanceof WinImproveInfoStep2Fragment);
+
+        wizard.showFragmentByIndex(4);
+        mRunner.settle();
+        endWizard(wizard);
+    }
+
+    /**
+     * J7 without a licence (a region where the server lets a store go on without one, p802): 我没有营业执照
+     * leads to step 4 (身份证), whose two photos are picked by touches on its views (the gallery's picture,
+     * cropped, uploaded with p898); then its 下一步 and step 5 end the wizard.
+     */
+    @Test
+    public void withoutALicenceTheIdCardPhotosTakenByTouchEndTheWizard() throws Exception {
+        WinImproveInfoFragment wizard = wizardPastStep1("330106", "浙江省杭州市西湖区");
+        wizard.showFragmentByIndex(2);
+        mRunner.settle();
+        mRunner.touch(wizard.getVisibleFragment().getView().findViewById(R.id.btn_kefutel));
+        View idCard = wizard.getVisibleFragment().getView();
+        for (int side : new int[] {R.id.img_id_positive, R.id.img_id_opposite}) {
+            int before = mServer.data().array("pictures").size();
+            mRunner.touch(idCard.findViewById(side));
+            mRunner.touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.open_album));
+            assertTrue(mRunner.runUntil(() -> mServer.data().array("pictures").size() > before));
+            mRunner.settle();
+        }
+        assertTrue(idCard.findViewById(R.id.right_container).isShown());
+        tapTitleRight(idCard);
+        endWizard(wizard);
+    }
+
+    /** Logs 13800000002 in and fills the wizard's step 1 (the area picker's answer handed to it directly). */
+    private WinImproveInfoFragment wizardPastStep1(String regionCode, String area) {
         mRunner.launch();
         mRunner.login("13800000002", "abc12345");
         WinImproveInfoFragment wizard = (WinImproveInfoFragment) ((FragmentActivity) mRunner.top())
                 .getSupportFragmentManager().getFragments().get(0);
         wizard.getVisibleFragment().onActivityResult(WinImproveInfoStep1Fragment.SELECT_PROVINCE_CITY_WHEEL,
-                Activity.RESULT_OK, new Intent().putExtra("regionCode", "110105").putExtra("address", "北京市北京市朝阳区"));
+                Activity.RESULT_OK, new Intent().putExtra("regionCode", regionCode).putExtra("address", area));
         mRunner.type("et_shop_name", "好又多便利店");
         mRunner.type("et_user_name", "张三丰");
         mRunner.type("et_street", "中山路一号");
         ((TextView) mRunner.find("tv_saler_channel")).setText("便利店");
         tapTitleRight(wizard.getVisibleFragment().getView());
-        assertTrue(wizard.getVisibleFragment() instanceof WinImproveInfoStep2Fragment);
+        return wizard;
+    }
 
-        wizard.showFragmentByIndex(4);
-        mRunner.settle();
+    /** Step 5: the invite code and 完成 (p412) open the main tabs, the server keeping the store. */
+    private void endWizard(WinImproveInfoFragment wizard) {
         BaiduMapHelper.setLatitude(39.95);
         BaiduMapHelper.setLongitude(116.30);
         ((TextView) wizard.getVisibleFragment().getView().findViewById(R.id.et_invite_code_view)).setText("ZV10001");
