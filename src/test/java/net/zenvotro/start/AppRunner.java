@@ -447,15 +447,16 @@ public class AppRunner {
      * window, dispatched from the window's root, so that whatever lies on top there gets them.
      */
     public Activity touch(View v) {
+        // a phone has drawn the window before the finger comes, so scrolls that end on a frame have ended
+        // (a pager's page has come into place) before the finger finds the view
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         System.out.println("[start] touch " + x + "," + y);
-        // a phone has drawn the window before the finger comes, so scrolls that end on a frame have ended
-        View root = v.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();

@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The home page from the start against the server stand-in (on a free port): a product of a dealer
  * row opens its detail (p715), a row opens the dealer's products (要货下单), whose 扫码查询 searches in
- * that dealer (p790), a banner opens its brand's dealers, and 活动信息 shows the store's form.
+ * that dealer (p790), a dealer found by 搜索商品 opens its products too, a banner opens its brand's dealers,
+ * and 活动信息 shows the store's form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,6 +126,26 @@ public class HomeShopTest {
         mRunner.settle();
 
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("¥" + price("P1002", dealerId)));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 搜索商品: a dealer's name searched, a touch on its row under 经销商 opens that dealer's goods (要货下单). */
+    @Test
+    public void aTouchOnASearchResultOpensTheDealersGoods() {
+        String dealer = seed("dealers", "dealerId", "D001").get("name").getAsString();
+        // the node 首页's title opens (its naction; a touch on the title's text goes to its own listener)
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "sousuo");
+        mRunner.settle();
+        EditText box = (EditText) AppRunner.editText(mRunner.top().getWindow().getDecorView());
+        box.setText(dealer.substring(0, 2));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "经销商"));
+        Activity shown = mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), dealer));
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(FcProdListFragment.class.getName()));
+        assertEquals("D001", ((Bundle) mRunner.find("title_container").getTag()).getString("dealerId"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("¥" + price("P1001", "D001")));
         assertTrue(mRunner.thrown().isEmpty());
     }
 
