@@ -763,8 +763,13 @@ public class OrderFamily implements StubFamily {
         }
         String orderId = orElse(req.str("orderid"), "");
         int status = number(req.str("status"), 0);
+        // a chat's 全部订单 sends its dealer (huiChatDealerId): that dealer's orders alone
+        String dealerId = orElse(req.str("huiChatDealerId"), "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : mine) {
+            if (!dealerId.isEmpty() && !str(o, "_dealerId").equals(dealerId)) {
+                continue;
+            }
             if (orderId.isEmpty() ? status == 0 || o.get("status").getAsInt() == status : str(o, "orderNo").equals(orderId)) {
                 found.add(o);
             }

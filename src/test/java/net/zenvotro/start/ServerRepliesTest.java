@@ -2,7 +2,9 @@ package net.zenvotro.start;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Issues 27 and 33 from the start against the server stand-in (on a free port): an order's lines show
  * their price, count and unit; an activated store shows its name on 我的 and has its chat account, and so
  * does a newly registered account; a store renamed twice keeps the second name, also when 性别 is saved
- * after the rename; 关注's 更多 opens the owner's follow list.
+ * after the rename; 关注's 更多 opens the owner's follow list; a chat's 全部订单 lists its dealer's orders (issue 38).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,6 +53,8 @@ public class ServerRepliesTest {
 
     @Before
     public void setUp() throws Exception {
+        // the phone's position fix (the AMap stand-in's), which the cart and the order's submission wait for
+        System.setProperty("amap.location", "39.9087,116.4600");
         mServer = StubServer.start(0);
         AppRunner.setNaviAddress(mServer.host() + "/navi");
         mRunner = new AppRunner();
@@ -58,6 +64,7 @@ public class ServerRepliesTest {
     @After
     public void tearDown() {
         mServer.stop();
+        System.clearProperty("amap.location");
     }
 
     private void tab(int i) {
@@ -203,6 +210,45 @@ public class ServerRepliesTest {
         tab(3);
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("阳光百货超市"));
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * An order placed with 海淀副食批发 (D002) besides the seeded one of D001: its row's chat with the dealer, then
+     * the chat head's 全部订单, lists that dealer's orders alone.
+     */
+    @Test
+    public void aChatsAllOrdersListsThatDealersOrdersOnly() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        String dealer = mServer.data().find("dealers", "dealerId", "D002").get("name").getAsString();
+        String seeded = mServer.data().find("dealers", "dealerId", "D001").get("name").getAsString();
+        // 搜索商品 → 经销商 → the dealer's goods: two of the first, 选好了, 结算, 提交订单, 完成
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "sousuo");
+        mRunner.settle();
+        EditText box = (EditText) AppRunner.editText(mRunner.top().getWindow().getDecorView());
+        box.setText(dealer.substring(0, 2));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "经销商"));
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), dealer));
+        mRunner.touch(mRunner.views("btn_increase").get(0));
+        mRunner.touch(mRunner.views("btn_increase").get(0));
+        mRunner.touch(mRunner.find("btn_ok"));
+        mRunner.touch(mRunner.find("btn_ok"));
+        List<View> ok = mRunner.views("ok_button");
+        mRunner.touch(ok.get(ok.size() - 1));
+        mRunner.touch(((ViewGroup) mRunner.find("right_container")).getChildAt(0));
+
+        // 我的订单's 全部订单: the new order on top, O1001 below; the top row's chat, its head's third button
+        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "quanbudingdan");
+        mRunner.settle();
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList(dealer, seeded)));
+        mRunner.touch(mRunner.find("conect_online_dealer"));
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "全部订单"));
+
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("RetailSalerOrderCheckFragment"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("全部订单(1)", dealer)));
+        assertFalse(mRunner.texts().toString(), mRunner.texts().contains(seeded));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     /** 惠电视 → 关注: the owner follows two pages of accounts, so 更多 opens 我的视频 on its 关注 list. */
