@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (stubs/server): the chat contacts family. Friend changes since a time
  * (1107: new, updated and deleted friends of a chat account, and the time to ask from next), one
  * account's profile (1108), and the chat account behind a dealer (p399 poiInfoBycustDealderId) or
- * behind a chat id (p399 poiInfoBycustId). Chat accounts and friendships come from data.json
+ * behind a chat id (p399 poiInfoBycustId, getCustomerIdAndOrgIdByAccid with its dealer). Chat accounts and friendships come from data.json
  * ("chatAccounts", "chatFriends": a friendship holds for both sides, "deleted" the time it ended).
  */
 package net.zenvotro.stubserver;
@@ -28,6 +28,7 @@ public class ChatFamily implements StubFamily {
         server.on(1108, this::account);
         server.onDataSrc("poiInfoBycustDealderId", this::dealerAccount);
         server.onDataSrc("poiInfoBycustId", this::chatIdAccount);
+        server.onDataSrc("getCustomerIdAndOrgIdByAccid", this::accidAccount);
     }
 
     /**
@@ -102,6 +103,18 @@ public class ChatFamily implements StubFamily {
             list.add(poi(a));
         }
         return poiReply("poiInfoBycustId", list);
+    }
+
+    /** getCustomerIdAndOrgIdByAccid: the account behind the chat id (yxAccid), a dealer's with its dealer as orgId. */
+    private Reply accidAccount(Request req) {
+        JsonObject a = mData.find("chatAccounts", "accid", orElse(req.str("yxAccid"), ""));
+        JsonArray list = new JsonArray();
+        if (a != null) {
+            JsonObject poi = poi(a);
+            poi.addProperty("orgId", str(a, "dealerId"));
+            list.add(poi);
+        }
+        return poiReply("getCustomerIdAndOrgIdByAccid", list);
     }
 
     /** An empty list when there is no such account: the app then says the dealer can't chat. */

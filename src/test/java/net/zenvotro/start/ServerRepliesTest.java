@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Issues 27 and 33 from the start against the server stand-in (on a free port): an order's lines show
  * their price, count and unit; an activated store shows its name on 我的 and has its chat account, and so
  * does a newly registered account; a store renamed twice keeps the second name, also when 性别 is saved
- * after the rename; 关注's 更多 opens the owner's follow list; a chat's 全部订单 lists its dealer's orders (issue 38).
+ * after the rename; 关注's 更多 opens the owner's follow list; a chat's 全部订单 lists its dealer's orders, also from a
+ * chat that has no order (issue 38).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -248,6 +249,22 @@ public class ServerRepliesTest {
         assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("RetailSalerOrderCheckFragment"));
         assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("全部订单(1)", dealer)));
         assertFalse(mRunner.texts().toString(), mRunner.texts().contains(seeded));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** A chat opened from 要货下单's chat icon has no order: its head finds the dealer by the chat id (p399). */
+    @Test
+    public void aChatFromTheDealersGoodsFindsItsDealerForAllOrdersAndBuying() {
+        mRunner.loginToHome(MOBILE, "abc12345");
+        mRunner.touch(mRunner.views("dealer_layout").get(0));
+        mRunner.touch(mRunner.find("img_send_msg"));
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "全部订单"));
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("RetailSalerOrderCheckFragment"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("全部订单(1)", "朝阳惠民商贸")));
+        mRunner.top().finish();
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "购买商品"));
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("FcProdListFragment"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
