@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.property.WinProperty;
 
@@ -538,6 +540,18 @@ public class AppRunner {
                 views(((ViewGroup) v).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** 搜索 (the node 首页's title opens) for the dealer's first two characters, then a touch on its row under 经销商. */
+    public Activity openDealerBySearch(String dealer) {
+        NaviTreecodeJump.jumpByTreecode(top(), "sousuo");
+        settle();
+        EditText box = (EditText) editText(top().getWindow().getDecorView());
+        box.setText(dealer.substring(0, 2));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        touch(showing(top().getWindow().getDecorView(), "经销商"));
+        return touch(showing(top().getWindow().getDecorView(), dealer));
     }
 
     /** The view (a button, a menu entry, an option) that shows the text, or null. */

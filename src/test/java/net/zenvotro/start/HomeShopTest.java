@@ -133,15 +133,8 @@ public class HomeShopTest {
     @Test
     public void aTouchOnASearchResultOpensTheDealersGoods() {
         String dealer = seed("dealers", "dealerId", "D001").get("name").getAsString();
-        // the node 首页's title opens (its naction; a touch on the title's text goes to its own listener)
-        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "sousuo");
-        mRunner.settle();
-        EditText box = (EditText) AppRunner.editText(mRunner.top().getWindow().getDecorView());
-        box.setText(dealer.substring(0, 2));
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        mRunner.settle();
-        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "经销商"));
-        Activity shown = mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), dealer));
+        // 搜索 by the node 首页's title opens (its naction; a touch on the title's text goes to its own listener)
+        Activity shown = mRunner.openDealerBySearch(dealer);
 
         assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(FcProdListFragment.class.getName()));
         assertEquals("D001", ((Bundle) mRunner.find("title_container").getTag()).getString("dealerId"));

@@ -2,9 +2,7 @@ package net.zenvotro.start;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -223,14 +221,7 @@ public class ServerRepliesTest {
         String dealer = mServer.data().find("dealers", "dealerId", "D002").get("name").getAsString();
         String seeded = mServer.data().find("dealers", "dealerId", "D001").get("name").getAsString();
         // 搜索商品 → 经销商 → the dealer's goods: two of the first, 选好了, 结算, 提交订单, 完成
-        NaviTreecodeJump.jumpByTreecode(mRunner.top(), "sousuo");
-        mRunner.settle();
-        EditText box = (EditText) AppRunner.editText(mRunner.top().getWindow().getDecorView());
-        box.setText(dealer.substring(0, 2));
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        mRunner.settle();
-        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "经销商"));
-        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), dealer));
+        mRunner.openDealerBySearch(dealer);
         mRunner.touch(mRunner.views("btn_increase").get(0));
         mRunner.touch(mRunner.views("btn_increase").get(0));
         mRunner.touch(mRunner.find("btn_ok"));
