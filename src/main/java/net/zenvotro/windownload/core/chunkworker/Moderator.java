@@ -151,14 +151,11 @@ public class Moderator {
         return new File(folder, task.id + "-" + chunk.id);
     }
 
-    /** Called by the workers for every buffer written. */
-    public void process(Task task, int length) {
-        long downloaded;
-        synchronized (this) {
-            Long before = mDownloaded.get(task.id);
-            downloaded = (before == null ? 0 : before) + length;
-            mDownloaded.put(task.id, downloaded);
-        }
+    /** Called by the workers for every buffer written; reported in the order counted, so the percent never goes back. */
+    public synchronized void process(Task task, int length) {
+        Long before = mDownloaded.get(task.id);
+        long downloaded = (before == null ? 0 : before) + length;
+        mDownloaded.put(task.id, downloaded);
         double percent = task.size > 0 ? downloaded * 100.0 / task.size : 0;
         task.percent = (int) percent;
         mListener.onDownloadProcess(task, percent, downloaded);
