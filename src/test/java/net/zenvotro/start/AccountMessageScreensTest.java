@@ -172,6 +172,29 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 我的 → 个人中心 → 身份证 by touch opens the page (it gets the extras it reads); a photo of the front picked there is uploaded (p898 addpics). */
+    @Test
+    public void theIdCardOfThePersonalCentreTakesAPhoto() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        for (View v : mRunner.views("rightbtn")) {
+            if (v.isShown()) {
+                mRunner.touch(v);
+            }
+        }
+        mRunner.touch(AppRunner.showing(popUp().getContentView(), "个人中心"));
+        mRunner.touch(mRunner.find("tv_idcard"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+
+        int before = mServer.data().array("pictures").size();
+        mRunner.touch(mRunner.find("img_id_positive"));
+        mRunner.touch(popUp().getContentView().findViewById(R.id.open_album));
+        assertTrue(mRunner.runUntil(() -> mServer.data().array("pictures").size() > before));
+        assertEquals("salerIdentityFace", mServer.data().array("pictures").get(before).getAsJsonObject()
+                .get("bstype").getAsString());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
     private static PopupWindow popUp() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -80,7 +80,7 @@ public class RetailSalerMyCenterInfoFragment extends WinResBaseFragment implemen
                 break;
             case R.id.address_manager:
                 mIntent = new Intent(mActivity, RetailSalerAddressCheckFragment.class);
-                // Only the address row adds an extra; checkAddress is passed as false here.
+                // checkAddress is passed as false here.
                 mIntent.putExtra("checkAddress", false);
                 NaviEngine.doJumpForward(mActivity, mIntent, NAVI_ANIMATION_FLIP_FROM_RIGHT);
                 break;
@@ -90,6 +90,10 @@ public class RetailSalerMyCenterInfoFragment extends WinResBaseFragment implemen
                 break;
             case R.id.tv_idcard:
                 mIntent = new Intent(mActivity, RetailSalerIdCardFragment.class);
+                // Opened on its own, no caller waits for a photo_perfect status: an "isjump" other than
+                // no_perfect makes the right button a plain skip, and a lock of "2" adds no status.
+                mIntent.putExtra("isjump", "");
+                mIntent.putExtra("1", "2");
                 NaviEngine.doJumpForward(mActivity, mIntent, NAVI_ANIMATION_FLIP_FROM_RIGHT);
                 break;
             default:
