@@ -5,7 +5,8 @@
  * default; kept in the user record's "addresses"), usable coupons (763, with the page that checks a
  * choice of them: files/js/couponcheck.html), submitting (709: one order
  * per dealer from the settled cart lines, with its coupon and pay mode; the lines leave the cart and
- * the stock), orders by status and one order's detail (731), order operations (762) that move the
+ * the stock), orders by status and one order's detail (731; "reviewed" "1" once the shop's review of
+ * it is kept), order operations (762) that move the
  * status by the app's codes (1 unconfirmed, 2 cancelled, 6 confirmed, 7 received, 11 closed, 12 passed
  * to a salesperson, 82 waiting for online payment), the pay order string of an online order (661 /
  * 668), its pay types (663), choosing a pay type before paying (670) and the dealer notice (769).
@@ -779,11 +780,24 @@ public class OrderFamily implements StubFamily {
         }
         JsonArray results = new JsonArray();
         for (JsonObject o : ShopData.page(found, number(req.str("currentPageNo"), 1), number(req.str("pageSize"), 10))) {
-            results.add(StubData.customer(o));
+            JsonObject order = StubData.customer(o);
+            order.addProperty("reviewed", reviewed(customerId, str(o, "orderNo")) ? "1" : "0");
+            results.add(order);
         }
         out.addProperty("totalCount", found.size());
         out.add("results", results);
         return Reply.ok(out);
+    }
+
+    /** A review of the order (a form the shop filled for it, objId its number: SurveyFamily keeps them) was kept. */
+    private boolean reviewed(String customerId, String orderNo) {
+        for (JsonElement e : mData.array("surveyResults")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "customerId").equals(customerId) && str(r, "objId").equals(orderNo)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

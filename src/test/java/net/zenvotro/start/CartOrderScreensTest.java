@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The cart and the orders from the start against the server stand-in (on a free port): an order from
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
- * and shows 已完成 in the list on return; 选好了 in a dealer's products (要货下单) opens the cart with what was chosen.
+ * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,6 +96,25 @@ public class CartOrderScreensTest {
         mRunner.settle();
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
         assertFalse(mRunner.texts().toString(), mRunner.texts().contains("完成时间\n2026-01-10 10:00:00"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 确认收货, the review sent (p430, objId the order): back in 全部订单 the order (p731 reviewed "1") offers no 评价. */
+    @Test
+    public void aReviewedOrderOffersNoReview() {
+        openAllOrders();
+        mRunner.tap("ok_button");
+        AppRunner.dialog().findViewById(R.id.win_dialog_right_btn).performClick();
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.find("doc_container"), "满意"));
+        mRunner.touch(mRunner.find("applybtn"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("评价成功，感谢您的参与"));
+        AppRunner.dialog().findViewById(R.id.win_dialog_one_btn).performClick();
+        Activity shown = mRunner.touch(mRunner.find("back"));
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCheckFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
+        assertFalse(mRunner.texts().toString(), mRunner.texts().contains("评价"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
