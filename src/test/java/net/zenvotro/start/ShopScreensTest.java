@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.resmgr.object.ResourceObject;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import fenvitra.net.zenvotro.wincrm.R;
 
@@ -75,6 +77,39 @@ public class ShopScreensTest {
         String count = ((TextView) mRunner.views("tv_count").get(0)).getText().toString();
         assertTrue(count, Integer.parseInt(count) > 0);
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 要货下单: ＋ lies whole on the screen on a normal and a 缺货 row, and a touch on it on a 库存紧张 row raises the count. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's texts take the widths they are drawn with
+    public void aTouchOnPlusOfARowRunningLowRaisesTheCount() {
+        mRunner.views("dealer_layout").get(0).performClick();
+        mRunner.settle();
+        assertOnScreen(mRunner.views("btn_increase").get(row("")));
+        assertOnScreen(mRunner.views("btn_increase").get(row("缺货")));
+        // 可乐源零度可乐 runs low at 海淀副食批发
+        mRunner.openDealerBySearch("海淀副食批发");
+        int low = row("库存紧张");
+        mRunner.touch(mRunner.views("btn_increase").get(low));
+
+        String count = ((TextView) mRunner.views("tv_count").get(low)).getText().toString();
+        assertTrue(count, !count.isEmpty() && Integer.parseInt(count) > 0);
+    }
+
+    /** The place, among the rows of 要货下单, of the first row whose stock state reads so. */
+    private int row(String state) {
+        List<View> states = mRunner.views("tv_state");
+        int i = 0;
+        while (!state.equals(((TextView) states.get(i)).getText().toString())) {
+            i++;
+        }
+        return i;
+    }
+
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(at[0] + ".." + (at[0] + v.getWidth()), at[0] >= 0 && at[0] + v.getWidth() <= v.getRootView().getWidth());
     }
 
     @Test
