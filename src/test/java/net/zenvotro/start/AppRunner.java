@@ -449,14 +449,19 @@ public class AppRunner {
      * window, dispatched from the window's root, so that whatever lies on top there gets them.
      */
     public Activity touch(View v) {
+        return touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** Touches as touch(v) does, at x, y from the view's top left corner (which may lie beyond the view). */
+    public Activity touch(View v, float x, float y) {
         // a phone has drawn the window before the finger comes, so scrolls that end on a frame have ended
         // (a pager's page has come into place) before the finger finds the view
         View root = v.getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        x += at[0];
+        y += at[1];
         long down = SystemClock.uptimeMillis();
         System.out.println("[start] touch " + x + "," + y);
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -544,6 +549,11 @@ public class AppRunner {
 
     /** 搜索 (the node 首页's title opens) for the dealer's first two characters, then a touch on its row under 经销商. */
     public Activity openDealerBySearch(String dealer) {
+        return touch(dealerBySearch(dealer));
+    }
+
+    /** 搜索 for the dealer's first two characters, then 经销商: the dealer's name in the results. */
+    public View dealerBySearch(String dealer) {
         NaviTreecodeJump.jumpByTreecode(top(), "sousuo");
         settle();
         EditText box = (EditText) editText(top().getWindow().getDecorView());
@@ -551,7 +561,7 @@ public class AppRunner {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         touch(showing(top().getWindow().getDecorView(), "经销商"));
-        return touch(showing(top().getWindow().getDecorView(), dealer));
+        return showing(top().getWindow().getDecorView(), dealer);
     }
 
     /** The view (a button, a menu entry, an option) that shows the text, or null. */

@@ -142,6 +142,16 @@ public class HomeShopTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 搜索商品 → 经销商: a touch on the right half of a dealer's row, beside its name, opens that dealer's goods. */
+    @Test
+    public void aTouchOnTheRightHalfOfADealerResultOpensItsGoods() {
+        View row = (View) mRunner.dealerBySearch(seed("dealers", "dealerId", "D001").get("name").getAsString()).getParent();
+        Activity shown = mRunner.touch(row, ((View) row.getParent()).getWidth() * 3 / 4f, row.getHeight() / 2f);
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(FcProdListFragment.class.getName()));
+        assertEquals("D001", ((Bundle) mRunner.find("title_container").getTag()).getString("dealerId"));
+    }
+
     @Test
     public void aBannerOpensTheDealersOfItsBrand() {
         View banner = null;

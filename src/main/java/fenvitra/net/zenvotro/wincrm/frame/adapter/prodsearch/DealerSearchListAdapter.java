@@ -41,8 +41,7 @@ public class DealerSearchListAdapter extends BaseRecyclerAdapter<DealerSearchLis
 
     @Override
     public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout's root layout params are not applied.
-        View view = inflater.inflate(R.layout.saler_item_search_dealer, null);
+        View view = inflater.inflate(R.layout.saler_item_search_dealer, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
