@@ -381,7 +381,7 @@ public class VideoFamily implements StubFamily {
         return Reply.ok(out);
     }
 
-    /** 6025: a reply to a comment of the video; answers the reply's id. */
+    /** 6025: a reply to a comment of the video, kept under its id; answers the replier's nickname. */
     private Reply reply(Request req) {
         String user = orElse(req.str("userCode"), "");
         String text = orElse(req.str("replyContent"), "").trim();
@@ -405,7 +405,7 @@ public class VideoFamily implements StubFamily {
         r.addProperty("userCode", user);
         r.addProperty("time", now());
         c.getAsJsonArray("htvNewReplyCommentVo").add(r);
-        return Reply.ok(new JsonPrimitive(str(r, "commentId")));
+        return Reply.ok(new JsonPrimitive(str(r, "replyPeople")));
     }
 
     /**
