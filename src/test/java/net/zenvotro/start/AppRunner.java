@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -218,6 +219,7 @@ public class AppRunner {
         shadowOf(mApp).clearNextStartedActivities();
         moved |= dropFinished();
         moved |= runServices();
+        keyboardStaysWithItsScreen();
         catchThrown();
         showTask();
         return moved;
@@ -431,6 +433,34 @@ public class AppRunner {
         if (!c.get().isDestroyed()) {
             c.pause().stop().destroy();
         }
+    }
+
+    /** The screen the soft keyboard (Phone.keyboard) opened over, while it shows. */
+    private Activity mKeyboardScreen;
+
+    /**
+     * The soft keyboard belongs to the screen it opened over: when another screen comes on top, it closes, as
+     * the system closes it for a window that gains focus without asking for it.
+     */
+    private void keyboardStaysWithItsScreen() {
+        if (!Phone.keyboardShown()) {
+            mKeyboardScreen = null;
+        } else if (mKeyboardScreen == null) {
+            mKeyboardScreen = top();
+        } else if (mKeyboardScreen != top()) {
+            ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
+            mKeyboardScreen = null;
+        }
+    }
+
+    /** The back key: the soft keyboard takes it and closes while it shows; else the top screen goes back. */
+    public Activity back() {
+        if (Phone.keyboardShown()) {
+            ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
+        } else {
+            top().onBackPressed();
+        }
+        return settle();
     }
 
     /** Taps a view of the top screen (looked up by its id name) and lets the app react. */

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -20,6 +21,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -43,11 +47,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,8 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * ActivityThread's system context, whose package manager names the SDK sandbox (performLaunchActivity
  * asks it when LocalActivityManager starts the embedded scanner), every manifest receiver with its filters, due alarms, mounted external storage, the
  * camera, crop and gallery apps, an accelerometer, the app's raw
- * sounds and any MP4 movie (file or URL) as media the MediaPlayer can play, and a display that paces frames. The clock is
- * {@link Clock} (robolectric.properties).
+ * sounds and any MP4 movie (file or URL) as media the MediaPlayer can play, a display that paces frames, and a soft
+ * keyboard ({@link #keyboard}). The clock is {@link Clock}, the views' visible frame {@link VisibleFrame} (robolectric.properties).
  */
 public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
@@ -115,6 +121,7 @@ public class Phone {
         // the display: a frame each 16 ms as the clock moves, not one at once for each layout asked for
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        keyboard(app);
     }
 
     /** The length of an MP4 movie (a path or a URL) in its movie header (mvhd), or -1. */
@@ -218,6 +225,49 @@ public class Phone {
             return byteRate == 0 ? 0 : (int) (size * 1000 / byteRate);
         } catch (IOException e) {
             return 0;
+        }
+    }
+
+    /** The soft keyboard's height. */
+    private static final int KEYBOARD_DP = 260;
+    /** The app whose phone shows the keyboard (the app of the test that set the phone up). */
+    private static Application sKeyboardApp;
+
+    /**
+     * The soft keyboard: it opens when the app asks the input method manager for it (showSoftInput,
+     * toggleSoftInput, and a touch that focuses a text field asks too) and closes on hideSoftInputFromWindow
+     * (or toggleSoftInput); each time, the windows are laid out again, so their global layout listeners run
+     * and see the visible display frame end above the keyboard while it shows ({@link VisibleFrame}).
+     */
+    private static void keyboard(Application app) {
+        sKeyboardApp = app;
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .setSoftInputVisibilityHandler(shown -> {
+                    for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                        window.requestLayout();
+                    }
+                });
+    }
+
+    /** Whether the soft keyboard shows. */
+    static boolean keyboardShown() {
+        return sKeyboardApp == RuntimeEnvironment.getApplication() && shadowOf((InputMethodManager)
+                sKeyboardApp.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
+    }
+
+    /**
+     * The views' visible display frame (what getWindowVisibleDisplayFrame gives; Robolectric's ShadowView gives the
+     * display's size): it ends above the soft keyboard while that shows.
+     */
+    @Implements(View.class)
+    public static class VisibleFrame extends ShadowView {
+
+        @Implementation(methodName = "getWindowVisibleDisplayFrame")
+        protected static void visibleFrame(Rect outRect) {
+            ShadowDisplay.getDefaultDisplay().getRectSize(outRect);
+            if (keyboardShown()) {
+                outRect.bottom -= Math.round(KEYBOARD_DP * sKeyboardApp.getResources().getDisplayMetrics().density);
+            }
         }
     }
 

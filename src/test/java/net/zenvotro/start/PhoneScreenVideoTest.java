@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * What the start program plays of the phone's screens and media, from the launcher and a login with
  * the server stand-in on a free port: a singleTask screen started again comes back (再来一单 to the
  * cart), a video of 视频列表 plays with its comments (p289) and ends after its listed length (p287),
- * and the recorder takes 7 s in real time.
+ * the recorder takes 7 s in real time, and with the soft keyboard a touched comment of 更多评论 takes a reply
+ * (6025).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,6 +129,48 @@ public class PhoneScreenVideoTest {
         // the take goes on to the editor, not held back as too short
         assertFalse(String.valueOf(AppRunner.toast()).contains(mRunner.top().getString(net.zenvotro.qcloudsdk.R.string.qcloud_record_least)));
         assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).contains("QVodEditerFragment"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 惠电视 → the video V1001 → 更多评论, the video's comments page. */
+    private void openTheCommentsOfTheVideo() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("videos", "id", "V1001", "videoName")));
+        mRunner.touch(mRunner.find("ll_comment"));
+    }
+
+    /** Touches the comment, types the reply and touches 发送; the comment's row (its replies below it). */
+    private View replyTo(String comment, String reply) {
+        View row = (View) AppRunner.showing(mRunner.top().getWindow().getDecorView(), comment).getParent();
+        mRunner.touch(row);
+        mRunner.type("et_commentary", reply);
+        mRunner.touch(mRunner.find("btn_send_commentary"));
+        return row;
+    }
+
+    /** The replies the server keeps under the comment. */
+    private String repliesOf(String commentId) {
+        return mServer.data().find("htvComments", "id", commentId).get("htvNewReplyCommentVo").toString();
+    }
+
+    @Test
+    public void aTouchedCommentTakesTheTypedReply() {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", "HC900");
+        comment.addProperty("videoId", "V1001");
+        comment.addProperty("userCode", "B0002");
+        comment.addProperty("content", "新品不错");
+        comment.addProperty("displayTime", "1");
+        comment.add("htvNewReplyCommentVo", new JsonArray());
+        mServer.data().array("htvComments").add(comment);
+        openTheCommentsOfTheVideo();
+
+        View row = replyTo("新品不错", "谢谢支持");
+
+        // 6025 carried the comment's id: the server keeps the reply under it
+        assertTrue(repliesOf("HC900"), repliesOf("HC900").contains("谢谢支持"));
+        assertTrue(mRunner.texts().toString(), AppRunner.showing(row, "王店主: 谢谢支持") != null);
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
