@@ -173,4 +173,20 @@ public class PhoneScreenVideoTest {
         assertTrue(mRunner.texts().toString(), AppRunner.showing(row, "王店主: 谢谢支持") != null);
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
+
+    @Test
+    public void aCommentPostedOnThePageTakesAReply() {
+        openTheCommentsOfTheVideo();
+        mRunner.touch(mRunner.find("et_commentary"));
+        mRunner.type("et_commentary", "整箱进货");
+        mRunner.touch(mRunner.find("btn_send_commentary"));
+
+        View row = replyTo("整箱进货", "已下单");
+
+        // 6025 carried the new comment's id: the server keeps the reply under it
+        String id = mServer.data().find("htvComments", "content", "整箱进货").get("id").getAsString();
+        assertTrue(repliesOf(id), repliesOf(id).contains("已下单"));
+        assertTrue(mRunner.texts().toString(), AppRunner.showing(row, "王店主: 已下单") != null);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
 }

@@ -316,6 +316,7 @@ public class QVodCommentFragment extends WinResBaseFragment implements View.OnCl
         commentPojo.setDisplayTime(mCurrentTime);
         commentPojo.setId(data.getId());
         commentPojo.setVideoId(mVideoDetailInfo.getId());
+        commentPojo.setReplyCommentList(new ArrayList<>());
         // The child count before the add equals the new comment's index in mCommentList, keeping
         // tag and list position aligned.
         addCommentaryItemView(commentPojo, mCommentaryLl.getChildCount());
