@@ -236,13 +236,16 @@ public class AppRunner {
                         : Collections.singletonList(task));
     }
 
-    /** Starts the activity the intent names inside the app (and returns it); anything else goes to another app. */
+    /**
+     * Starts the activity the intent names inside the app (and returns it); anything else goes to the
+     * phone's app that takes it (Phone.installSystemApps: the start threw for an intent none takes).
+     */
     private Activity open(Intent intent) {
         ResolveInfo resolved = mApp.getPackageManager().resolveActivity(intent, 0);
         boolean inApp = resolved != null && resolved.activityInfo != null
                 && mApp.getPackageName().equals(resolved.activityInfo.packageName);
         if (!inApp) {
-            System.out.println("[start] handed to another app: " + intent);
+            System.out.println("[start] handed to " + (resolved == null ? "no app" : resolved.activityInfo.packageName) + ": " + intent);
             return null;
         }
         ActivityInfo info = resolved.activityInfo;

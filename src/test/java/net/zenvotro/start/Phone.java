@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.IPackageManager;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
@@ -65,6 +68,7 @@ public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
 
     public static void setUp(Application app) {
+        installSystemApps(app);
         ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
                 RuntimeEnvironment.systemContext);
         // its package manager names the SDK sandbox package, as the system's does
@@ -201,6 +205,64 @@ public class Phone {
         try (OutputStream os = app.getContentResolver().openOutputStream(uri)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
+    }
+
+    /**
+     * The phone's own apps: browser, dialer, messages, mail, camera, gallery (which crops too),
+     * package installer, settings, the permission screen and the system's chooser. An intent that
+     * none of them, no app a test installs and not the app itself takes throws
+     * ActivityNotFoundException where the app starts it.
+     */
+    private static void installSystemApps(Application app) {
+        install(app, "com.android.browser", filter(Intent.ACTION_VIEW, "http", "https"),
+                filter(Intent.ACTION_VIEW, "http", "https", "text/html"));
+        install(app, "com.android.dialer", filter(Intent.ACTION_DIAL), filter(Intent.ACTION_DIAL, "tel"));
+        install(app, "com.android.mms", filter(Intent.ACTION_SENDTO, "sms", "smsto"));
+        install(app, "com.android.email", filter(Intent.ACTION_SENDTO, "mailto"));
+        install(app, "com.android.camera", filter(MediaStore.ACTION_IMAGE_CAPTURE),
+                filter(MediaStore.ACTION_VIDEO_CAPTURE));
+        install(app, "com.android.gallery3d", filter(Intent.ACTION_PICK, "content"),
+                filter(Intent.ACTION_GET_CONTENT, "image/*"), filter(Intent.ACTION_VIEW, "image/*", "video/*"),
+                filter("com.android.camera.action.CROP", "image/*"));
+        install(app, "com.android.packageinstaller", filter(Intent.ACTION_VIEW, "application/vnd.android.package-archive"));
+        install(app, "com.android.settings", filter(Settings.ACTION_WIFI_SETTINGS),
+                filter(Settings.ACTION_WIRELESS_SETTINGS), filter(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+                filter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package"));
+        install(app, app.getPackageManager().getPermissionControllerPackageName(),
+                filter(PackageManager.ACTION_REQUEST_PERMISSIONS));
+        install(app, "android", filter(Intent.ACTION_CHOOSER));
+        shadowOf(app).checkActivities(true);
+    }
+
+    /** Installs an app (a package name) whose activity takes the intents the filters name. */
+    public static void install(Application app, String pkg, IntentFilter... filters) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(activity);
+        for (IntentFilter filter : filters) {
+            pm.addIntentFilterForActivity(activity, filter);
+        }
+    }
+
+    /** The action (a default one, as startActivity asks) on data of those schemes or MIME types ("tel", "image/*"). */
+    public static IntentFilter filter(String action, String... data) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String d : data) {
+            if (d.contains("/")) {
+                try {
+                    filter.addDataType(d);
+                } catch (IntentFilter.MalformedMimeTypeException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            } else {
+                filter.addDataScheme(d);
+            }
+        }
+        return filter;
     }
 
     /** The length of a PCM WAV sound: its data bytes over the byte rate of its header. */

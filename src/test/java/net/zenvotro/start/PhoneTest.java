@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the start program plays of the phone (Phone), through the app from its launcher and a login
  * with the server stand-in on a free port: the scanner embedded in 扫码购, a clock that keeps the
- * order-commit screen's time limit, and the accelerometer and sound of 摇一摇领券.
+ * order-commit screen's time limit, the accelerometer and sound of 摇一摇领券, and the apps installed on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,19 +62,21 @@ public class PhoneTest {
         System.clearProperty("amap.location");
     }
 
-    /** Opens the entry of the home page's title menu that the tree names by its code. */
-    private void openFromHomeMenu(String treeCode) throws Exception {
-        mRunner.tap("rightbtn");
+    /** Opens the entry of the page's title menu (the page's node, wr_home for the home page) that the tree names by its code. */
+    private void openFromMenu(String page, String treeCode) throws Exception {
+        // the title bar's button of the page shown (each tab's page has its own)
+        mRunner.views("rightbtn").stream().filter(View::isShown).findFirst().get().performClick();
+        mRunner.settle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) menu.getContentView().findViewById(R.id.listview);
-        int position = ResourceObject.get("wr_home").getTitle().getmRightList().indexOf(treeCode);
+        int position = ResourceObject.get(page).getTitle().getmRightList().indexOf(treeCode);
         list.performItemClick(null, position, position);
         mRunner.settle();
     }
 
     @Test
     public void scanToBuyFromTheHomeMenuShowsTheScanner() throws Exception {
-        openFromHomeMenu("saomagou");
+        openFromMenu("wr_home", "saomagou");
 
         assertTrue(AppRunner.describe(mRunner.top()),
                 AppRunner.describe(mRunner.top()).endsWith(RetailSalerScanGoodsListFragment.class.getName()));
@@ -113,7 +115,7 @@ public class PhoneTest {
 
     @Test
     public void shakingTheShakeScreenGetsTheCouponDialog() throws Exception {
-        openFromHomeMenu("yaoyiyao");
+        openFromMenu("wr_home", "yaoyiyao");
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // a shake: the phone swings one way and back, a sample each 100 ms
@@ -128,5 +130,25 @@ public class PhoneTest {
         assertNotNull(AppRunner.dialog());
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("立即使用"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 我的 → 分享应用 → QQ: with no QQ on the phone the share fails; once a QQ is installed it is shared. */
+    @Test
+    public void aShareToQqFailsWithoutQqAndSucceedsWithIt() throws Exception {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        shareToQq();
+        assertEquals("分享失败", AppRunner.toast());
+
+        Phone.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq",
+                Phone.filter(Intent.ACTION_SEND, "text/plain"));
+        shareToQq();
+        assertEquals("分享成功", AppRunner.toast());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    private void shareToQq() throws Exception {
+        openFromMenu("wr_mine", "fenxiangyingyong");
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "QQ"));
     }
 }
