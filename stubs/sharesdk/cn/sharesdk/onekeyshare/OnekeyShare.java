@@ -15,9 +15,14 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.sharesdk.alipay.friends.Alipay;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.system.email.Email;
+import cn.sharesdk.system.text.ShortMessage;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -25,6 +30,10 @@ import net.zenvotro.winbase.libadapter.winsharesdk.ShareResultListenerType;
 import net.zenvotro.winbase.libadapter.winsharesdk.WinShareResultListener;
 
 public class OnekeyShare {
+
+    /** What the platform list shows for each platform, in the app's Chinese; the share goes by the platform's name. */
+    private static final Map<String, String> TITLES = Map.of(Wechat.NAME, "微信", WechatMoments.NAME, "朋友圈",
+            QQ.NAME, "QQ", QZone.NAME, "QQ空间", ShortMessage.NAME, "短信", Email.NAME, "邮件", Alipay.NAME, "支付宝");
 
     private final HashMap<String, Object> mShareParamsMap = new HashMap<>();
     private WinShareResultListener mListener;
@@ -119,7 +128,7 @@ public class OnekeyShare {
         final Platform[] platforms = ShareSDK.getPlatformList();
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {
-            names[i] = platforms[i].getName();
+            names[i] = TITLES.get(platforms[i].getName());
         }
         new AlertDialog.Builder(context)
                 .setTitle((String) mShareParamsMap.get("comment"))

@@ -77,7 +77,7 @@ public class ShareTest {
         param.setUrl("http://127.0.0.1/a");
 
         Share.startShare(mActivity, param, false, mListener);
-        pick("WechatMoments");
+        pick("朋友圈");
         assertEquals(Arrays.asList("WechatMoments:SHARE_PLATEFORM", "WechatMoments:WECHAT_UNINSTALL"), mResults);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -86,7 +86,7 @@ public class ShareTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         mResults.clear();
         Share.startShare(mActivity, param, false, mListener);
-        pick("WechatMoments");
+        pick("朋友圈");
 
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", send.getPackage());
