@@ -221,8 +221,10 @@ public class Phone {
      * ActivityNotFoundException where the app starts it.
      */
     private static void installSystemApps(Application app) {
-        install(app, "com.android.browser", filter(Intent.ACTION_VIEW, "http", "https"),
-                filter(Intent.ACTION_VIEW, "http", "https", "text/html"));
+        // a browser takes web links opened from a browser (BROWSABLE) too
+        IntentFilter web = filter(Intent.ACTION_VIEW, "http", "https");
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        install(app, "com.android.browser", web, filter(Intent.ACTION_VIEW, "http", "https", "text/html"));
         install(app, "com.android.dialer", filter(Intent.ACTION_DIAL), filter(Intent.ACTION_DIAL, "tel"));
         install(app, "com.android.mms", filter(Intent.ACTION_SENDTO, "sms", "smsto"));
         install(app, "com.android.email", filter(Intent.ACTION_SENDTO, "mailto"));

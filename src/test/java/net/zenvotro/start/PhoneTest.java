@@ -4,18 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import net.zenvotro.component.resmgr.object.ResourceObject;
 import net.zenvotro.stubserver.StubServer;
 import net.zenvotro.winscanner.ScannerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +154,34 @@ public class PhoneTest {
     private void shareToQq() throws Exception {
         openFromMenu("wr_mine", "fenxiangyingyong");
         mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "QQ"));
+    }
+
+    /** 惠电视 → 现金奖励, a bridge page: the link the page hands to toDownloadSite opens in the phone's browser. */
+    @Test
+    public void aBridgePagesDownloadSiteLinkOpensInThePhonesBrowser() throws Exception {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
+        mRunner.settle();
+        mRunner.touch(mRunner.find("mtv_cash"));
+        WebView page = (WebView) mRunner.find("webView");
+        // the web engine: the page has loaded, its bridge script answers the app's getInterfaceInfo with
+        // toDownloadSite and then calls it with the link
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        JSONObject ask = new JSONObject(new JSONObject("{\"m\":" + js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')) + "}").getString("m"));
+        Object bridge = shadowOf(page).getJavascriptInterface("_winJsBridge");
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "[{\"responseId\":\"" + ask.getString("callbackId")
+                + "\",\"responseData\":\"{\\\"interfaceinfo\\\":[\\\"toDownloadSite\\\"]}\"}]");
+        mRunner.settle();
+        send.invoke(bridge, "[{\"handlerName\":\"toDownloadSite\",\"data\":\"{\\\"getInterfaceInfo\\\":[\\\"https://www.example.com/app\\\"]}\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertNotNull("the link found no app", link);
+        assertEquals("com.android.browser", RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.packageName);
+        mRunner.settle();
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
