@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -456,10 +457,17 @@ public class AppRunner {
         }
     }
 
-    /** The back key: the soft keyboard takes it and closes while it shows; else the top screen goes back. */
+    /**
+     * The back key goes to the window on top: the soft keyboard takes it and closes while it shows; else a
+     * dialog that shows takes it (and closes if it is cancelable); else the top screen goes back.
+     */
     public Activity back() {
         if (Phone.keyboardShown()) {
             ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
+        } else if (dialog() != null) {
+            Dialog d = dialog();
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
             top().onBackPressed();
         }
