@@ -2,9 +2,8 @@
  * Stand-in for ShareSDK's one-key share module cn.sharesdk.onekeyshare.OnekeyShare, in the
  * project's patched form whose result goes to a WinShareResultListener (not served). It collects
  * the share params, lets the user pick a platform in a dialog (or takes the one set), hands the
- * params to that platform and reports what happened: SHARE_PLATEFORM when a platform is picked,
- * then SHARE_SUCCESS, SHARE_FAILED or WECHAT_UNINSTALL; FINISH_SHARE_ACTIVITY_BY_CANCEL when the
- * dialog is dismissed.
+ * params to that platform and reports what the share came to: SHARE_SUCCESS, SHARE_FAILED or
+ * WECHAT_UNINSTALL; FINISH_SHARE_ACTIVITY_BY_CANCEL when the dialog is dismissed.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -155,7 +154,6 @@ public class OnekeyShare {
     }
 
     private void shareTo(Platform platform, HashMap<String, Object> data, boolean isForceShare) {
-        notifyResult(platform.getName(), ShareResultListenerType.SHARE_PLATEFORM);
         boolean isWechat = Wechat.NAME.equals(platform.getName()) || WechatMoments.NAME.equals(platform.getName());
         if (isWechat && !isForceShare && !platform.isClientValid()) {
             notifyResult(platform.getName(), ShareResultListenerType.WECHAT_UNINSTALL);

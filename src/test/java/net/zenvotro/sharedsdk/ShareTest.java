@@ -65,7 +65,7 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals("新品到店 http://127.0.0.1/p/1", sms.getStringExtra("sms_body"));
-        assertEquals(Arrays.asList("ShortMessage:SHARE_PLATEFORM", "ShortMessage:SHARE_SUCCESS"), mResults);
+        assertEquals(Arrays.asList("ShortMessage:SHARE_SUCCESS"), mResults);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class ShareTest {
 
         Share.startShare(mActivity, param, false, mListener);
         pick("朋友圈");
-        assertEquals(Arrays.asList("WechatMoments:SHARE_PLATEFORM", "WechatMoments:WECHAT_UNINSTALL"), mResults);
+        assertEquals(Arrays.asList("WechatMoments:WECHAT_UNINSTALL"), mResults);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         PackageInfo wechat = new PackageInfo();
@@ -92,7 +92,7 @@ public class ShareTest {
         assertEquals("com.tencent.mm", send.getPackage());
         assertEquals("朋友圈标题", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("朋友圈文字 http://127.0.0.1/a", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("WechatMoments:SHARE_SUCCESS", mResults.get(1));
+        assertEquals(Arrays.asList("WechatMoments:SHARE_SUCCESS"), mResults);
 
         mResults.clear();
         Share.startShare(mActivity, param, false, mListener);

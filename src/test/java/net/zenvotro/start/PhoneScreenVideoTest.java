@@ -1,6 +1,7 @@
 package net.zenvotro.start;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -20,8 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * What the start program plays of the phone's screens and media, from the launcher and a login with
  * the server stand-in on a free port: a singleTask screen started again comes back (再来一单 to the
  * cart), a video of 视频列表 plays with its comments (p289) and ends after its listed length (p287),
- * the recorder takes 7 s in real time, and with the soft keyboard a touched comment of 更多评论 takes a reply
- * (6025).
+ * the recorder takes 7 s in real time, with the soft keyboard a touched comment of 更多评论 takes a reply
+ * (6025), and a video shared by 短信 or QQ toasts what the share came to alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -187,6 +190,25 @@ public class PhoneScreenVideoTest {
         String id = mServer.data().find("htvComments", "content", "整箱进货").get("id").getAsString();
         assertTrue(repliesOf(id), repliesOf(id).contains("已下单"));
         assertTrue(mRunner.texts().toString(), AppRunner.showing(row, "王店主: 已下单") != null);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
+    public void aVideoSharedByShortMessageOrQqToastsTheShareResultAlone() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("videos", "id", "V1001", "videoName")));
+        mRunner.touch(mRunner.find("btn_video_share"));
+        ShadowToast.reset();
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "短信"));
+        // the messages app took the video, a share that toasts nothing; the pick is no result of its own
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        Phone.install(RuntimeEnvironment.getApplication(), "com.tencent.mobileqq", Phone.filter(Intent.ACTION_SEND, "text/plain"));
+        mRunner.touch(mRunner.find("btn_video_share"));
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "QQ"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("分享成功", AppRunner.toast());
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
