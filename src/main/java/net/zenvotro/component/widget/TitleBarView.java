@@ -373,14 +373,32 @@ public class TitleBarView extends RelativeLayout {
         final int space = 15;
         int lefWidth = mBackView.getMeasuredWidth() + space;
         int rightWidth = mRightView.getMeasuredWidth() + space;
-        if(mRightView.getBtnCount() <= 1)
+        setTitleMaxWidth(width - lefWidth - rightWidth);
+    }
+
+    /**
+     * 标题容器在返回和右侧按钮之间: 标题放得下时居中于整个标题栏, 否则让开
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    {
+        super.onLayout(changed, l, t, r, b);
+        int left = mTitleView.getWidth();
+        int right = 0;
+        for (int i = 0; i < mTitleView.getChildCount(); i++)
         {
-            int maxWidth = Math.max(lefWidth, rightWidth);
-            setTitleMaxWidth(width - maxWidth * 2);
+            View child = mTitleView.getChildAt(i);
+            if (child.getVisibility() != View.GONE)
+            {
+                left = Math.min(left, child.getLeft());
+                right = Math.max(right, child.getRight());
+            }
         }
-        else
+        int shift = (((View) mTitleView.getParent()).getWidth() - left - right) / 2 - mTitleView.getLeft();
+        shift = Math.max(-left, Math.min(mTitleView.getWidth() - right, shift));
+        for (int i = 0; i < mTitleView.getChildCount(); i++)
         {
-            setTitleMaxWidth(width - lefWidth - rightWidth);
+            mTitleView.getChildAt(i).setTranslationX(shift);
         }
     }
 
