@@ -250,7 +250,7 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
     }
 
     private void initView() {
-        mLayout = View.inflate(mActivity, R.layout.saler_frgt_prod_search, null);
+        mLayout = LayoutInflater.from(mActivity).inflate(R.layout.saler_frgt_prod_search, (ViewGroup) mTitleBarView.getTitleCenterView(), false);
 
         mSearchEdt = (EditText) mLayout.findViewById(R.id.edt_search);
         mSearchEdt.setFocusable(true);
