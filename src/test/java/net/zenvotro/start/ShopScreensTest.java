@@ -3,6 +3,7 @@ package net.zenvotro.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -79,7 +80,10 @@ public class ShopScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    /** 要货下单: ＋ lies whole on the screen on a normal and a 缺货 row, and a touch on it on a 库存紧张 row raises the count. */
+    /**
+     * 要货下单: ＋ lies whole on the screen on a normal and a 缺货 row; on a 库存紧张 row the crossed original price
+     * shows whole, as do the stock state and the price, ＋ stays on the screen and a touch on it raises the count.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's texts take the widths they are drawn with
     public void aTouchOnPlusOfARowRunningLowRaisesTheCount() {
@@ -90,6 +94,10 @@ public class ShopScreensTest {
         // 可乐源零度可乐 runs low at 海淀副食批发
         mRunner.openDealerBySearch("海淀副食批发");
         int low = row("库存紧张");
+        assertWhole((TextView) mRunner.views("tv_state").get(low));
+        assertWhole((TextView) mRunner.views("tv_discountprice").get(low));
+        assertWhole((TextView) mRunner.views("tv_marketprice").get(low));
+        assertOnScreen(mRunner.views("btn_increase").get(low));
         mRunner.touch(mRunner.views("btn_increase").get(low));
 
         String count = ((TextView) mRunner.views("tv_count").get(low)).getText().toString();
@@ -104,6 +112,17 @@ public class ShopScreensTest {
             i++;
         }
         return i;
+    }
+
+    /** The text is drawn in full: it has some, none of its lines is ellipsized and it has the width it needs. */
+    private static void assertWhole(TextView v) {
+        Layout layout = v.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            assertTrue(v.getText() + " line " + line, layout.getEllipsisCount(line) == 0);
+        }
+        float needed = Layout.getDesiredWidth(v.getText(), v.getPaint());
+        assertTrue(v.getText() + ": " + v.getWidth() + " px for " + needed,
+                needed > 0 && v.getWidth() - v.getTotalPaddingLeft() - v.getTotalPaddingRight() >= needed);
     }
 
     private static void assertOnScreen(View v) {
