@@ -1010,9 +1010,15 @@ public class WinResTitle
                     mTitleBarBtns.put(mTitleLeftObj.getTreeCode(), btn);
                 }
 
+                // Without an icon the button is named like a right one: its title, else its action's.
                 if (!btn.hasIcon)
                 {
-                    mTitleBarView.setBackTitle(title.getLeftTitle());
+                    String ltitle = title.getLeftTitle();
+                    if (TextUtils.isEmpty(ltitle))
+                    {
+                        ltitle = getActionTitle(mTitleLeftObj);
+                    }
+                    mTitleBarView.setBackTitle(ltitle);
                 }
 
                 mTitleBarView.setBackListener(new View.OnClickListener()

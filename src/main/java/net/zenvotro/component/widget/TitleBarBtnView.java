@@ -136,6 +136,13 @@ public class TitleBarBtnView extends TextView {
 		if(drawable != null && drawable.getIntrinsicHeight() != -1 && drawable.getIntrinsicWidth() != -1) {
 			initDftHeight();
 			if(drawable.getMinimumHeight() != mDftHeight) {
+				// A selector is scaled state by state, so that it keeps its pressed look.
+				if(drawable instanceof StateListDrawable) {
+					drawable.setState(new int[] { android.R.attr.state_pressed });
+					Drawable pressed = scaleDrawable(drawable.getCurrent());
+					drawable.setState(new int[0]);
+					return initPressDrawable(scaleDrawable(drawable.getCurrent()), pressed);
+				}
 				Bitmap bitmap = drawable2Bitmap(drawable);
 				bitmap = scaleBitmap(bitmap);
 				drawable = new BitmapDrawable(getResources(), bitmap);

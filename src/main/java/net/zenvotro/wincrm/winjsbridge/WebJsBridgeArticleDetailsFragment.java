@@ -305,6 +305,7 @@ public class WebJsBridgeArticleDetailsFragment extends WebBridgeBaseFragment imp
 		}
 		
 		this.mTitleBarView.setRightBackground(R.drawable.component_icon_heart_hollow);
+		this.mTitleBarView.setRightBtnTitle(getString(R.string.collection));
 		
 		this.mTitleBarView.setRightBtnListener(new View.OnClickListener(){
 			
@@ -515,6 +516,7 @@ public class WebJsBridgeArticleDetailsFragment extends WebBridgeBaseFragment imp
 										if(article.isIs_collection())
 										{
 											mTitleBarView.setRightBackground(R.drawable.component_icon_heart_solid);
+											mTitleBarView.setRightBtnTitle(getString(R.string.already) + getString(R.string.collection));
 											mIsCollected = true;
 										}
 									}
@@ -549,6 +551,7 @@ public class WebJsBridgeArticleDetailsFragment extends WebBridgeBaseFragment imp
 										if(ugcgods.isIs_collection())
 										{
 											mTitleBarView.setRightBackground(R.drawable.component_icon_heart_solid);
+											mTitleBarView.setRightBtnTitle(getString(R.string.already) + getString(R.string.collection));
 											mIsCollected = true;
 										}
 									}
@@ -573,6 +576,7 @@ public class WebJsBridgeArticleDetailsFragment extends WebBridgeBaseFragment imp
 						// The heart is set solid even on error, because a non-zero result is
 						// reported as "already collected".
 						mTitleBarView.setRightBackground(R.drawable.component_icon_heart_solid);
+						mTitleBarView.setRightBtnTitle(getString(R.string.already) + getString(R.string.collection));
 						
 						if (response.mError == 0)
 						{

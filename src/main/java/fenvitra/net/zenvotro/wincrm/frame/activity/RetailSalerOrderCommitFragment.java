@@ -310,6 +310,7 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
             mTitleBarView.setRightBtnVisiable(View.VISIBLE);
         }
         mTitleBarView.setRightBackground(R.drawable.saler_icon_cmmn_help);
+        mTitleBarView.setRightBtnTitle(getString(R.string.order_help));
         mTitleBarView.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
