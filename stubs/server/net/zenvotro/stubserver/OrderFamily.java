@@ -644,8 +644,8 @@ public class OrderFamily implements StubFamily {
             item.addProperty("price", money(str(offer, "price")).doubleValue());
             item.addProperty("points", 0);
             item.addProperty("isGift", 0);
-            item.addProperty("realDealerId", "");
-            item.addProperty("sonProd", "0");
+            item.addProperty("realDealerId", str(offer, "realDealerId"));
+            item.addProperty("sonProd", str(offer, "sonProd"));
             item.add("unitList", ShopData.units(p, offer));
             products.add(item);
         }

@@ -5,7 +5,9 @@
  * packets, default dealers and campaign scans live here in memory while the server runs.
  * Records are turned into the shapes the app's reply models read: ProductItem (product lists),
  * ProdInfo (cart lines), DealerInfo (cart and settle groups) and Dealer (dealer lists).
- * A shop sees the dealers of its organisation (the user's and dealer's "orgId").
+ * A shop sees the dealers of its organisation (the user's and dealer's "orgId"). A 惠配货 dealer (isHph "1")
+ * sells goods that another dealer delivers: its offers name that dealer (realDealerId), a sub-product's
+ * offer also has sonProd "1".
  */
 package net.zenvotro.stubserver;
 
@@ -383,6 +385,8 @@ public class ShopData {
             item.addProperty("quantity", str(offer, "stock"));
             item.addProperty("stockStatus", status);
             item.addProperty("stockRemark", stockRemark(status));
+            item.addProperty("relDealerId", str(offer, "realDealerId"));
+            item.addProperty("sonProd", str(offer, "sonProd"));
             item.add("unitList", units(p, offer));
         }
         JsonArray owners = new JsonArray();
@@ -448,8 +452,8 @@ public class ShopData {
         info.addProperty("stockRemark", offer == null ? "已下架" : stockRemark(status));
         info.addProperty("isCheckOut", "1");
         info.addProperty("point", "0");
-        info.addProperty("realDealerId", "");
-        info.addProperty("sonProd", "0");
+        info.addProperty("realDealerId", offer == null ? "" : str(offer, "realDealerId"));
+        info.addProperty("sonProd", offer == null ? "" : str(offer, "sonProd"));
         return info;
     }
 
@@ -460,7 +464,7 @@ public class ShopData {
         info.addProperty("dealername", str(dealer, "name"));
         info.addProperty("dealtip", "满" + str(dealer, "minOrderAmount") + "元起送");
         info.addProperty("minOrderAmount", str(dealer, "minOrderAmount"));
-        info.addProperty("isHph", "0");
+        info.addProperty("isHph", orElse(str(dealer, "isHph"), "0"));
         JsonObject pay = new JsonObject();
         pay.addProperty("isOnline", str(dealer, "isOnline"));
         pay.addProperty("selectedType", "1");

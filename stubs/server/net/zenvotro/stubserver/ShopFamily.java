@@ -86,7 +86,7 @@ public class ShopFamily implements StubFamily {
 
     /**
      * p701: products filtered by dealer, brands ("_"-joined; else a brand's position), category and keyword;
-     * obtainType 1 hot, 2 favourites.
+     * obtainType 1 hot, 2 favourites, 16 the 惠配货 goods (the dealer's that another dealer delivers).
      */
     private Reply products(Request req) {
         JsonObject user = mShop.user(req);
@@ -113,6 +113,8 @@ public class ShopFamily implements StubFamily {
             Map<String, Integer> bought = user == null ? new LinkedHashMap<>() : mShop.bought(str(user, "customerId"));
             found.removeIf(p -> !bought.containsKey(str(p, "prodId")));
             found.sort(Comparator.comparingInt((JsonObject p) -> bought.get(str(p, "prodId"))).reversed());
+        } else if ("16".equals(obtain)) {
+            found.removeIf(p -> ShopData.offer(p, dealerId) == null || str(ShopData.offer(p, dealerId), "realDealerId").isEmpty());
         }
         double[] at = ShopData.location(user);
         JsonArray list = new JsonArray();
@@ -201,9 +203,18 @@ public class ShopFamily implements StubFamily {
         return list;
     }
 
-    /** p715 / p798: the contents of the product (prodId; 715 sends its sysNo, the same id) and its promotion. */
+    /**
+     * p715 / p798: the contents of the product (prodId; 715 sends its sysNo, the same id) and its promotion;
+     * 798 those of a sub-product that the dealer relDealerId delivers.
+     */
     private Reply productParts(Request req) {
         JsonObject p = mShop.product(req.str("prodId"));
+        boolean delivered = req.type != 798;
+        for (int i = 0; p != null && i < p.getAsJsonArray("offers").size(); i++) {
+            JsonObject o = p.getAsJsonArray("offers").get(i).getAsJsonObject();
+            delivered |= "1".equals(str(o, "sonProd")) && str(o, "realDealerId").equals(req.str("relDealerId"));
+        }
+        p = delivered ? p : null;
         JsonArray list = new JsonArray();
         if (p != null && p.has("parts")) {
             for (JsonElement e : p.getAsJsonArray("parts")) {
@@ -279,8 +290,9 @@ public class ShopFamily implements StubFamily {
     }
 
     /**
-     * p754: the dealers of a brand, nearest first. filtertype 1 / 3: only the shop's default dealer when it
-     * has one; 2 (or no brand): the dealer named. With one dealer the shop's coupons for it come along.
+     * p754: the dealers of a brand, nearest first. filtertype 1: only the shop's default dealer when it has
+     * one; 2 (or no brand): the dealer named; 3: the 惠配货 dealers of the brand, or the one its code names (the
+     * cart's header of such a dealer sends its id). With one dealer the shop's coupons for it come along.
      */
     private Reply brandDealers(Request req) {
         JsonObject user = mShop.user(req);
@@ -294,10 +306,17 @@ public class ShopFamily implements StubFamily {
             if (mShop.dealer(dealerId) != null) {
                 dealers.add(mShop.dealer(dealerId));
             }
+        } else if ("3".equals(filter)) {
+            for (JsonObject d : mShop.all("dealers")) {
+                if ("1".equals(str(d, "isHph")) && mShop.serves(d, user)
+                        && (brandCode.equals(str(d, "dealerId")) || mShop.dealerBrands(str(d, "dealerId")).contains(brandCode))) {
+                    dealers.add(d);
+                }
+            }
         } else {
             dealers = mShop.dealersOf(brandCode, user);
             String dft = user == null ? null : mShop.defaults(str(user, "customerId")).get(brandCode);
-            if (("1".equals(filter) || "3".equals(filter)) && dft != null && dealers.contains(mShop.dealer(dft))) {
+            if ("1".equals(filter) && dft != null && dealers.contains(mShop.dealer(dft))) {
                 dealers.clear();
                 dealers.add(mShop.dealer(dft));
             }

@@ -787,8 +787,8 @@ public class VideoFamily implements StubFamily {
         out.addProperty("storeDealerBindStatus", "0");
         out.addProperty("minOrderQuantity", ContentFamily.number(str(offer, "minOrderQuantity"), 1));
         out.addProperty("minOrderRatio", ContentFamily.number(str(offer, "minOrderRatio"), 1));
-        out.addProperty("relDealerId", str(dealer, "dealerId"));
-        out.addProperty("sonProd", "");
+        out.addProperty("relDealerId", str(offer, "realDealerId"));
+        out.addProperty("sonProd", str(offer, "sonProd"));
         out.addProperty("sysNo", str(p, "prodId"));
         out.addProperty("showType", "1");
         out.addProperty("appShow", "1");

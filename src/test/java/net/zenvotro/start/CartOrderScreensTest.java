@@ -3,6 +3,7 @@ package net.zenvotro.start;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.RetailConstants;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCommitFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerShoppingCartFragment;
 
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The cart and the orders from the start against the server stand-in (on a free port): an order from
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
- * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen.
+ * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen;
+ * 惠配货 goods make 提交订单 offer 订单帮助.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -131,6 +135,24 @@ public class CartOrderScreensTest {
 
         assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerShoppingCartFragment.class.getName()));
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains(name));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 惠配货 goods (D005's, which D001 delivers) in the cart: 提交订单 shows 订单帮助, which opens the help page. */
+    @Test
+    public void hphGoodsInTheCartShowTheOrderHelp() throws Exception {
+        mRunner.openDealerBySearch(mServer.data().find("dealers", "dealerId", "D005").get("name").getAsString());
+        mRunner.views("btn_increase").get(0).performClick();
+        mRunner.settle();
+        mRunner.touch(mRunner.find("btn_ok"));
+        Activity commit = mRunner.tap("btn_ok");
+        assertTrue(AppRunner.describe(commit), AppRunner.describe(commit).endsWith(RetailSalerOrderCommitFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("订单帮助"));
+
+        mRunner.touch(AppRunner.showing(commit.getWindow().getDecorView(), "订单帮助"));
+        WebView page = (WebView) mRunner.find("webView");
+        assertTrue(page.getUrl(), page.getUrl().startsWith(mServer.host() + "/" + RetailConstants.URL_HELP + "?"));
+        assertTrue(new String(new java.net.URL(page.getUrl()).openStream().readAllBytes(), "UTF-8").contains("订单帮助"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
