@@ -3,7 +3,8 @@
  * form template of an acvtcode from data.json's "surveys" (the items DocumentFormItem reads: itemkey,
  * itemname, itemtype E/L/R/C/I/S/P/V, itemdatatype, required, itemlen, itemoptions) with num, how often
  * it was filled in; 430 keeps a filled form (its photos come as one zip, kept under /surveys/) once
- * every required item has a value, and answers the survey's "msg". A phone in another language asks for
+ * every required item has a value, and answers the survey's "msg" (with its share link "url" and "title",
+ * where it has one: a page here, on the server's host). A phone in another language asks for
  * "<lang>_<acvtcode>" (DocumentFragment.getSapCode): it gets the seeded template under the code it asked for.
  */
 package net.zenvotro.stubserver;
@@ -28,9 +29,10 @@ public class SurveyFamily implements StubFamily {
         mData = data;
         server.on(394, this::template);
         server.on(430, this::submit);
+        server.onPage("/crm/survey/share.html", q -> share(orElse(q.get("acvtcode"), "")));
     }
 
-    /** 394: the template without the server's own keys ("msg"), and num. */
+    /** 394: the template without the server's own keys ("msg", "url", "title"), and num. */
     private Reply template(Request req) {
         String code = orElse(req.str("acvtcode"), "");
         JsonObject survey = survey(code);
@@ -39,6 +41,8 @@ public class SurveyFamily implements StubFamily {
         }
         JsonObject out = survey.deepCopy();
         out.remove("msg");
+        out.remove("url");
+        out.remove("title");
         out.addProperty("acvtcode", code);
         out.addProperty("num", String.valueOf(results(str(survey, "acvtcode")).size()));
         return Reply.ok(out);
@@ -79,7 +83,20 @@ public class SurveyFamily implements StubFamily {
         mData.array("surveyResults").add(result);
         JsonObject out = new JsonObject();
         out.addProperty("msg", str(survey, "msg"));
+        for (String key : new String[]{"url", "title"}) {
+            if (survey.has(key)) {
+                out.add(key, survey.get(key));
+            }
+        }
         return Reply.ok(out);
+    }
+
+    /** The shared survey's page (its "url"): its title and how many filled it in. */
+    private String share(String code) {
+        JsonObject survey = survey(code);
+        return survey == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(survey, "title")
+                + "</title></head><body><h3>" + str(survey, "title") + "</h3><p>" + str(survey, "acvtname") + "：已有 "
+                + results(str(survey, "acvtcode")).size() + " 家门店参与</p></body></html>";
     }
 
     /** A text (itemvalue) or a chosen option (itemoptions, as radio and check items send them). */

@@ -50,6 +50,7 @@ import net.zenvotro.winbase.protocol.IOnResultCallback;
 import net.zenvotro.winbase.utils.UtilsDir;
 import net.zenvotro.winbase.winif.IMallCallback;
 import net.zenvotro.wincrm.frame.document.DocumentContainer;
+import net.zenvotro.wincrm.frame.document.DocumentFragment;
 import net.zenvotro.wincrm.frame.main.fragment.AdvertFragment;
 import net.zenvotro.wincrm.frame.main.mgr.AdvertManager;
 import net.zenvotro.wingui.windot.WinDot;
@@ -66,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerAdressUpdateFragment;
@@ -89,7 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  * without a stored user, the tree's tabs after a login through the login screen, each tab's page with
  * the server's data, and a wrong password; the phone's part: the location service's fix and a picker's
  * result; then store activation (J6), the improve-information wizard (J7), the start-page advert (J2) and
- * the store survey (J42).
+ * the store survey (J42) and its share by 短信.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -493,6 +495,29 @@ public class StartTest {
         assertEquals("STORE_SURVEY", kept.get("acvtcode").getAsString());
         assertTrue(kept.toString(), kept.toString().contains("\"itemvalue\":\"120\""));
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** The store survey sent: p430 answers its share link, so the dialog's 分享 opens the share list and 短信 the messages app. */
+    @Test
+    public void theStoreSurveysShareBySmsGoesToTheMessagesApp() throws Exception {
+        mRunner.launch();
+        mRunner.loginToHome(MOBILE, "abc12345");
+        mRunner.touch(((ViewGroup) mRunner.find("right_container")).getChildAt(0));
+        mRunner.touch(AppRunner.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "门店调查"));
+        ViewGroup form = (ViewGroup) mRunner.find("doc_container");
+        edit(form).setText("120");
+        mRunner.touch(AppRunner.showing(form, "上班族"));
+        // the page scrolled down to 提交, below the form
+        ((View) form.getParent()).scrollTo(0, form.getHeight());
+        mRunner.touch(((DocumentContainer) form).getApplyBtn());
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "分享"));
+        ShadowToast.reset();
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "短信"));
+
+        // the messages app took the link, a share that toasts nothing, and the survey's screen went back
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(AppRunner.describe(mRunner.top()).endsWith(DocumentFragment.class.getName()));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     private static EditText edit(View v) {
