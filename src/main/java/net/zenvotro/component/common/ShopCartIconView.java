@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import net.zenvotro.component.widget.TitleBarBtnView;
 import net.zenvotro.winbase.TempData;
@@ -16,7 +14,7 @@ import net.zenvotro.wingui.windot.WinDot;
 /**
  * 标题栏上的购物车按钮：按钮右上角的角标显示购物车中商品的数量（MallLocalizeUtil）。
  */
-public class ShopCartIconView extends FrameLayout {
+public class ShopCartIconView extends LinearLayout {
 
     private static final int TYPE_TEXT = 1;
 
@@ -37,11 +35,9 @@ public class ShopCartIconView extends FrameLayout {
     public ShopCartIconView(Context context) {
         super(context);
         mBtnView = new TitleBarBtnView(context);
-        addView(mBtnView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER));
+        addView(mBtnView);
         mWinDot = new WinDot(context, TYPE_TEXT);
-        addView(mWinDot, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.TOP | Gravity.END));
+        addView(mWinDot);
         mWinDot.setWinCount(MallLocalizeUtil.getShopCartCount());
     }
 
