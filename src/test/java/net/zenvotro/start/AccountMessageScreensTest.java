@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.fragment.storeinfo.RetailSalerBaseInfoFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 29 from the start against the server stand-in (on a free port): the 消息 tab's menu reaches
- * 通讯录, 基本信息's 性别 shows its wheel and saves the choice (its 关闭 saves nothing), and a sent comment
+ * 通讯录, 基本信息's 性别 shows its wheel and saves the choice (its 关闭 saves nothing, the back key closes it), and a sent comment
  * counts on its article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,24 @@ public class AccountMessageScreensTest {
         assertEquals(saved, String.valueOf(mServer.data().find("users", "mobile", MOBILE).get("gender")));
         assertEquals(shown, sex.getText().toString());
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** The back key with 性别's wheel up goes to the wheel (a focusable pop-up): it closes, and 基本信息 stays. */
+    @Test
+    public void theBackKeyClosesTheGenderWheel() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        mRunner.tap("rl_saler_info");
+        mRunner.tap("ll_baseinfo");
+        mRunner.touch(mRunner.find("et_sex"));
+        PopupWindow wheel = popUp();
+        assertTrue(wheel.isShowing());
+
+        String shown = AppRunner.describe(mRunner.back());
+
+        assertFalse(wheel.isShowing());
+        assertTrue(shown, shown.endsWith(RetailSalerBaseInfoFragment.class.getName()));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -458,20 +460,49 @@ public class AppRunner {
     }
 
     /**
-     * The back key goes to the window on top: the soft keyboard takes it and closes while it shows; else a
-     * dialog that shows takes it (and closes if it is cancelable); else the top screen goes back.
+     * The back key goes to the window on top that takes focus: the soft keyboard takes it and closes while it
+     * shows; else the top window of the screen that takes focus (a dialog, which closes if it is cancelable, a
+     * focusable pop-up, which closes, or the screen itself) gets it as key events, down then up, so that the
+     * screen's onKeyDown runs and Activity turns an unhandled back into onBackPressed.
      */
     public Activity back() {
         if (Phone.keyboardShown()) {
             ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
-        } else if (dialog() != null) {
-            Dialog d = dialog();
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
-            top().onBackPressed();
+            View window = null;
+            for (View w : windows()) {
+                if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    window = w;
+                }
+            }
+            long down = SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         }
         return settle();
+    }
+
+    /**
+     * The windows of the top screen, the lowest first: its own and those shown over it (its dialogs, and the
+     * pop-ups over these), in the order they were added.
+     */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        if (top() == null) {
+            return out;
+        }
+        View decor = top().getWindow().getDecorView();
+        java.util.Set<Object> tokens = new java.util.HashSet<>();
+        tokens.add(((WindowManager.LayoutParams) decor.getLayoutParams()).token);
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            // a dialog's window holds the screen's token, a pop-up's the token of the window it shows over
+            if (w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && tokens.contains(((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+                out.add(w);
+                tokens.add(w.getWindowToken());
+            }
+        }
+        return out;
     }
 
     /** Taps a view of the top screen (looked up by its id name) and lets the app react. */

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCommitFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerShoppingCartFragment;
 
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The cart and the orders from the start against the server stand-in (on a free port): an order from
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
- * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen.
+ * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen;
+ * the back key on 提交订单's 收货地址 hands the addresses back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -115,6 +117,27 @@ public class CartOrderScreensTest {
         assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCheckFragment.class.getName()));
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("已完成"));
         assertFalse(mRunner.texts().toString(), mRunner.texts().contains("评价"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * 提交订单 → 收货地址, then the back key: the page's own key handling hands the addresses back, and 提交订单
+     * shows its address as the server now holds it (changed from elsewhere while the order was open).
+     */
+    @Test
+    public void theBackKeyOnTheAddressesHandsThemToTheOrder() {
+        openAllOrders();
+        mRunner.tap("orderAgainBtn");
+        mRunner.tap("btn_ok");
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("北京市北京市朝阳区建国路88号"));
+        mServer.data().find("users", "mobile", "13800000001").getAsJsonArray("addresses").get(0).getAsJsonObject()
+                .addProperty("address1", "建国路99号");
+        mRunner.touch(mRunner.find("contact"));
+
+        Activity shown = mRunner.back();
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCommitFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("北京市北京市朝阳区建国路99号"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
