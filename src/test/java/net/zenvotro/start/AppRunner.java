@@ -517,27 +517,47 @@ public class AppRunner {
     }
 
     /**
-     * Touches the middle of the view as a finger does: a press and a release at that place in the view's
-     * window, dispatched from the window's root, so that whatever lies on top there gets them.
+     * Touches the middle of the view as a finger does: a press and a release at that place on the screen,
+     * dispatched from the root of the window on top there, so that whatever lies on top there gets them.
      */
     public Activity touch(View v) {
         return touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
     }
 
-    /** Touches as touch(v) does, at x, y from the view's top left corner (which may lie beyond the view). */
+    /**
+     * Touches as touch(v) does, at x, y from the view's top left corner (which may lie beyond the view). The
+     * window on top that holds the place takes the touch, or a modal window (a dialog, a focusable pop-up) over
+     * it wherever the touch falls (a dialog that cancels on an outside touch closes).
+     */
     public Activity touch(View v, float x, float y) {
         // a phone has drawn the window before the finger comes, so scrolls that end on a frame have ended
         // (a pager's page has come into place) before the finger finds the view
         View root = v.getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         x += at[0];
         y += at[1];
         long down = SystemClock.uptimeMillis();
-        System.out.println("[start] touch " + x + "," + y);
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View window = root;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            w.getLocationOnScreen(at);
+            boolean inside = x >= at[0] && x < at[0] + w.getWidth() && y >= at[1] && y < at[1] + w.getHeight();
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (inside || modal)) {
+                window = w;
+                break;
+            }
+        }
+        window.getLocationOnScreen(at);
+        x -= at[0];
+        y -= at[1];
+        System.out.println("[start] touch " + x + "," + y + (window == root ? "" : " in the window on top"));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * The cart and the orders from the start against the server stand-in (on a free port): an order from
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
  * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen;
- * the back key on 提交订单's 收货地址 hands the addresses back.
+ * the back key on 提交订单's 收货地址 hands the addresses back; a touch under a dialog leaves the screen under it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -138,6 +138,19 @@ public class CartOrderScreensTest {
 
         assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCommitFragment.class.getName()));
         assertTrue(mRunner.texts().toString(), mRunner.texts().contains("北京市北京市朝阳区建国路99号"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** With 确认收货's dialog showing, a touch on 再来一单 of the orders under it goes to the dialog: no cart opens. */
+    @Test
+    public void aTouchUnderADialogLeavesTheScreenUnderIt() {
+        openAllOrders();
+        mRunner.tap("ok_button");
+        assertTrue(AppRunner.dialog() != null);
+
+        Activity shown = mRunner.touch(mRunner.find("orderAgainBtn"));
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCheckFragment.class.getName()));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
