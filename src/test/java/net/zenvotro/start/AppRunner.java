@@ -19,6 +19,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -458,20 +460,49 @@ public class AppRunner {
     }
 
     /**
-     * The back key goes to the window on top: the soft keyboard takes it and closes while it shows; else a
-     * dialog that shows takes it (and closes if it is cancelable); else the top screen goes back.
+     * The back key goes to the window on top that takes focus: the soft keyboard takes it and closes while it
+     * shows; else the top window of the screen that takes focus (a dialog, which closes if it is cancelable, a
+     * focusable pop-up, which closes, or the screen itself) gets it as key events, down then up, so that the
+     * screen's onKeyDown runs and Activity turns an unhandled back into onBackPressed.
      */
     public Activity back() {
         if (Phone.keyboardShown()) {
             ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
-        } else if (dialog() != null) {
-            Dialog d = dialog();
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
-            top().onBackPressed();
+            View window = null;
+            for (View w : windows()) {
+                if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    window = w;
+                }
+            }
+            long down = SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         }
         return settle();
+    }
+
+    /**
+     * The windows of the top screen, the lowest first: its own and those shown over it (its dialogs, and the
+     * pop-ups over these), in the order they were added.
+     */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        if (top() == null) {
+            return out;
+        }
+        View decor = top().getWindow().getDecorView();
+        java.util.Set<Object> tokens = new java.util.HashSet<>();
+        tokens.add(((WindowManager.LayoutParams) decor.getLayoutParams()).token);
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            // a dialog's window holds the screen's token, a pop-up's the token of the window it shows over
+            if (w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && tokens.contains(((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+                out.add(w);
+                tokens.add(w.getWindowToken());
+            }
+        }
+        return out;
     }
 
     /** Taps a view of the top screen (looked up by its id name) and lets the app react. */
@@ -486,27 +517,47 @@ public class AppRunner {
     }
 
     /**
-     * Touches the middle of the view as a finger does: a press and a release at that place in the view's
-     * window, dispatched from the window's root, so that whatever lies on top there gets them.
+     * Touches the middle of the view as a finger does: a press and a release at that place on the screen,
+     * dispatched from the root of the window on top there, so that whatever lies on top there gets them.
      */
     public Activity touch(View v) {
         return touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
     }
 
-    /** Touches as touch(v) does, at x, y from the view's top left corner (which may lie beyond the view). */
+    /**
+     * Touches as touch(v) does, at x, y from the view's top left corner (which may lie beyond the view). The
+     * window on top that holds the place takes the touch, or a modal window (a dialog, a focusable pop-up) over
+     * it wherever the touch falls (a dialog that cancels on an outside touch closes).
+     */
     public Activity touch(View v, float x, float y) {
         // a phone has drawn the window before the finger comes, so scrolls that end on a frame have ended
         // (a pager's page has come into place) before the finger finds the view
         View root = v.getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         x += at[0];
         y += at[1];
         long down = SystemClock.uptimeMillis();
-        System.out.println("[start] touch " + x + "," + y);
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View window = root;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            w.getLocationOnScreen(at);
+            boolean inside = x >= at[0] && x < at[0] + w.getWidth() && y >= at[1] && y < at[1] + w.getHeight();
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (inside || modal)) {
+                window = w;
+                break;
+            }
+        }
+        window.getLocationOnScreen(at);
+        x -= at[0];
+        y -= at[1];
+        System.out.println("[start] touch " + x + "," + y + (window == root ? "" : " in the window on top"));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 
