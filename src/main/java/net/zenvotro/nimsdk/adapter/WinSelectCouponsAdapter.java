@@ -259,7 +259,7 @@ public class WinSelectCouponsAdapter extends RecyclerView.Adapter implements Vie
         holder.mCouponValueRightTop.setTextColor(getColor(mainColor));
 
         holder.mYdPayCoupon.setSolid(getColor(mainColor));
-        holder.mYdPayCoupon.setTextColor(getColor(mainColor == R.color.C1 ? R.color.C0 : R.color.C1));
+        holder.mYdPayCoupon.setTextColor(getColor(mainColor == R.color.C1 ? R.color.white : R.color.C1));
         holder.mPayMinus.setTextColor(getColor(mainColor));
         holder.mCouponSelect.setSolid(getColor(mainColor));
         holder.mDesailName.setTextColor(getColor(desailNameColor));

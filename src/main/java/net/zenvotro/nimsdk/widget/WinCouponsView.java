@@ -221,8 +221,8 @@ public class WinCouponsView extends RelativeLayout implements View.OnClickListen
         mCouponValueRight.setTextColor(getColor(solidColor));
         mCouponValueRightTop.setTextColor(getColor(solidColor));
         mYdPayCoupon.setSolid(getColor(solidColor));
-        // The pay label reads light on the dark fill and dark on the white and orange ones.
-        mYdPayCoupon.setTextColor(getColor(solidColor == R.color.C1 ? R.color.C0 : R.color.C1));
+        // The pay label reads light on the dark fill and dark on the blue and orange ones.
+        mYdPayCoupon.setTextColor(getColor(solidColor == R.color.C1 ? R.color.white : R.color.C1));
         mPayMinus.setTextColor(getColor(solidColor));
 
         mCouponSelect.setSolid(getColor(solidColor));

@@ -395,7 +395,7 @@ public class RetailSalerCouponsChooseFragment extends WinResBaseFragment impleme
             hodler.mCouponValueRight.setTextColor(getResources().getColor(textcolor));
             hodler.mCouponValueRightTop.setTextColor(getResources().getColor(textcolor));
             hodler.mYdPayCoupon.setSolid(getResources().getColor(textcolor));
-            hodler.mYdPayCoupon.setTextColor(getResources().getColor(textcolor == R.color.C1 ? R.color.C0 : R.color.C1));
+            hodler.mYdPayCoupon.setTextColor(getResources().getColor(textcolor == R.color.C1 ? R.color.white : R.color.C1));
             hodler.mPayMinus.setTextColor(getResources().getColor(textcolor));
             hodler.mCouponSelect.setSolid(getResources().getColor(textcolor));
 
