@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the server stand-in on a free port: a singleTask screen started again comes back (再来一单 to the
  * cart), a video of 视频列表 plays with its comments (p289) and ends after its listed length (p287),
  * the recorder takes 7 s in real time, with the soft keyboard a touched comment of 更多评论 takes a reply
- * (6025), and a video shared by 短信 or QQ toasts what the share came to alone.
+ * (6025), a video shared by 短信 or QQ toasts what the share came to alone, and back leaves a web
+ * page's full-screen video first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -209,6 +211,27 @@ public class PhoneScreenVideoTest {
         mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "QQ"));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("分享成功", AppRunner.toast());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 惠电视 → 现金奖励, a bridge page whose video the web engine shows full screen: back leaves full screen. */
+    @Test
+    public void backLeavesAWebPagesFullScreenVideoAndThePageStays() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
+        mRunner.settle();
+        mRunner.touch(mRunner.find("mtv_cash"));
+        android.app.Activity page = mRunner.top();
+        WebView webView = (WebView) mRunner.find("webView");
+        boolean[] hidden = {false};
+        shadowOf(webView).getWebChromeClient().onShowCustomView(new View(page), () -> hidden[0] = true);
+        mRunner.settle();
+        assertEquals(View.VISIBLE, mRunner.find("videoFullScreen_container").getVisibility());
+
+        mRunner.back();
+        assertTrue("the video was not told", hidden[0]);
+        assertEquals(View.GONE, mRunner.find("videoFullScreen_container").getVisibility());
+        assertEquals(View.VISIBLE, mRunner.find("video_container").getVisibility());
+        assertTrue(AppRunner.describe(mRunner.top()), page == mRunner.top() && !page.isFinishing());
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }

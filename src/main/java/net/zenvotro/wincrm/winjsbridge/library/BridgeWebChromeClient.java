@@ -104,6 +104,10 @@ public class BridgeWebChromeClient extends WebChromeClient {
         }
     }
 
+    public boolean isFullScreen() {
+        return mCustomView != null;
+    }
+
     /**
      * Leaves full screen; false when not in it.
      */

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -61,6 +62,7 @@ public class BridgeWebView extends WebView {
     // messages sent before the first page is ready
     private List<Message> mStartupMessages = new ArrayList<Message>();
     private ILoadStateListener mLoadStateListener;
+    private BridgeWebChromeClient mChromeClient;
     private long mUniqueId = 0;
     private Handler mUIHandler = new Handler(Looper.getMainLooper());
 
@@ -165,8 +167,25 @@ public class BridgeWebView extends WebView {
         }
     }
 
+    @Override
+    public void setWebChromeClient(WebChromeClient client) {
+        super.setWebChromeClient(client);
+        mChromeClient = client instanceof BridgeWebChromeClient ? (BridgeWebChromeClient) client : null;
+    }
+
+    /**
+     * Whether back stays in the page: a full-screen video to leave, else history to go back in;
+     * goBack leaves full screen first.
+     */
     public boolean handleBack() {
-        return canGoBack();
+        return (mChromeClient != null && mChromeClient.isFullScreen()) || canGoBack();
+    }
+
+    @Override
+    public void goBack() {
+        if (mChromeClient == null || !mChromeClient.onBackPressed()) {
+            super.goBack();
+        }
     }
 
     public void clearCollections() {
