@@ -479,6 +479,7 @@ public class OrderFamily implements StubFamily {
                 r.addProperty("startdate", str(c, "startdate"));
                 r.addProperty("enddate", str(c, "enddate"));
                 r.addProperty("useScope", str(c, "useScope"));
+                r.addProperty("statType", number(str(c, "statType"), 2));
                 r.addProperty("dealerId", str(c, "dealerId"));
                 r.addProperty("sponsor", str(c, "dealerId"));
                 r.addProperty("sponsorName", dealer == null ? "平台" : str(dealer, "name"));

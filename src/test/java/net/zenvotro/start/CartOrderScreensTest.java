@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.RetailConstants;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerCouponsChooseFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCommitFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerShoppingCartFragment;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertTrue;
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
  * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen;
  * 惠配货 goods make 提交订单 offer 订单帮助; the back key on 提交订单's 收货地址 hands the addresses back; a touch under a
- * dialog leaves the screen under it.
+ * dialog leaves the screen under it; 提交订单's coupon chooser shows 满100减10's amount.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -188,6 +190,24 @@ public class CartOrderScreensTest {
         WebView page = (WebView) mRunner.find("webView");
         assertTrue(page.getUrl(), page.getUrl().startsWith(mServer.host() + "/" + RetailConstants.URL_HELP + "?"));
         assertTrue(new String(new java.net.URL(page.getUrl()).openStream().readAllBytes(), "UTF-8").contains("订单帮助"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 提交订单 → 优惠券: the chooser shows 满100减10 (CP001, a 现金券 by its statType) with its amount, not as 赠送. */
+    @Test
+    public void theCouponChooserShowsTheAmountOfAFullReductionCoupon() {
+        openAllOrders();
+        mRunner.tap("orderAgainBtn");
+        mRunner.tap("btn_ok");
+
+        Activity shown = mRunner.touch(mRunner.find("coupons_linearlayout"));
+
+        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerCouponsChooseFragment.class.getName()));
+        List<String> values = new ArrayList<>();
+        for (View v : mRunner.views("coupon_value")) {
+            values.add(((TextView) v).getText().toString());
+        }
+        assertTrue(values.toString(), values.contains("10.00"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 }
