@@ -287,7 +287,7 @@ public class CouponFamily implements StubFamily {
         JsonObject item = new JsonObject();
         item.addProperty("couponId", str(c, "id"));
         item.addProperty("configId", str(c, "id"));
-        item.addProperty("ruleCode", str(c, "id"));
+        item.addProperty("ruleCode", str(c, "useScope"));
         item.addProperty("memo", str(c, "title"));
         item.addProperty("giftDesc", str(c, "desc"));
         item.addProperty("detail", str(c, "desc"));
@@ -297,6 +297,8 @@ public class CouponFamily implements StubFamily {
         item.addProperty("couponStartTime", str(c, "startdate"));
         item.addProperty("couponEndTime", str(c, "enddate"));
         item.addProperty("discount", str(c, "reducePrice"));
+        item.addProperty("score", str(c, "reducePrice"));
+        item.addProperty("conponStatType", number(str(c, "statType"), 0));
         item.addProperty("dealerId", str(c, "dealerId"));
         item.addProperty("brandCode", str(c, "brandCode"));
         item.addProperty("brandName", brand == null ? "" : str(brand, "brandName"));

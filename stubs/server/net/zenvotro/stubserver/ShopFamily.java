@@ -187,7 +187,7 @@ public class ShopFamily implements StubFamily {
             JsonObject c = mShop.coupon(e.getKey());
             if (c != null && e.getValue() > 0 && ShopData.current(c) && (str(c, "dealerId").isEmpty() || str(c, "dealerId").equals(dealerId))) {
                 JsonObject item = new JsonObject();
-                item.addProperty("ruleCode", str(c, "id"));
+                item.addProperty("ruleCode", str(c, "useScope"));
                 item.addProperty("title", str(c, "title"));
                 item.addProperty("couponType", "1");
                 item.addProperty("memo", str(c, "desc"));
