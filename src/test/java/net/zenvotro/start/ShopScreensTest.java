@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,14 +28,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import fenvitra.net.zenvotro.wincrm.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop's screens from the start against the server stand-in (on a free port): the home page's
- * product strips, ＋ in a dealer's products (要货下单), the dealers 扫码购 offers for a code, the home title
- * bar's menu by touch and 全部品牌's brands.
+ * product strips, ＋ in a dealer's products (要货下单), 商品筛选 from 要货下单's title, the dealers 扫码购 offers
+ * for a code, the home title bar's menu by touch and 全部品牌's brands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,6 +104,20 @@ public class ShopScreensTest {
 
         String count = ((TextView) mRunner.views("tv_count").get(low)).getText().toString();
         assertTrue(count, !count.isEmpty() && Integer.parseInt(count) > 0);
+    }
+
+    /** 要货下单's title button 商品筛选 opens the filter; a touch on a kind lists that kind's goods. */
+    @Test
+    public void aKindPickedInTheProductFilterOpenedFromTheDealersProductsListsItsGoods() {
+        mRunner.touch(mRunner.views("dealer_layout").get(0));
+        mRunner.touch(AppRunner.showing(mRunner.find("right_container"), "商品筛选"));
+        mRunner.touch(AppRunner.showing(mRunner.find("prod_kind_list"), "果汁饮料"));
+
+        List<String> goods = new ArrayList<>();
+        for (View name : mRunner.views("tv_prod_name")) {
+            goods.add(((TextView) name).getText().toString().trim());
+        }
+        assertEquals(Arrays.asList("果之庄鲜橙汁 1L×6盒", "果之庄苹果汁 450ml×15瓶"), goods);
     }
 
     /** The place, among the rows of 要货下单, of the first row whose stock state reads so. */
