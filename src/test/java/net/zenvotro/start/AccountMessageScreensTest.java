@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.nimsdk.activity.WinContactListFragment;
 import net.zenvotro.nimsdk.fragment.FC1120PushMsgListFragment;
 import net.zenvotro.stubserver.StubServer;
@@ -25,6 +27,7 @@ import fenvitra.net.zenvotro.wincrm.frame.fragment.storeinfo.RetailSalerBaseInfo
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +215,42 @@ public class AccountMessageScreensTest {
         assertEquals("salerIdentityFace", mServer.data().array("pictures").get(before).getAsJsonObject()
                 .get("bstype").getAsString());
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** J11: 我的 → 退出登录 shows its confirm over the page; a touch on 取消 keeps the account and leaves 退出登录. */
+    @Test
+    public void theLogoutsCancelKeepsTheAccount() {
+        openLogout();
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "取消"));
+
+        assertEquals(mServer.data().find("users", "mobile", MOBILE).get("customerId").getAsString(),
+                WinUserManagerHelper.getUserManager(mRunner.top()).getUserInfo().getId());
+        assertTrue(mRunner.top() instanceof MainTabFragmentActivity);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** J11: 我的 → 退出登录, then a touch on 确定 logs out: the account is gone and the start screen shows. */
+    @Test
+    public void theLogoutsOkLogsOut() {
+        openLogout();
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "确定"));
+
+        assertNull(WinUserManagerHelper.getUserManager(mRunner.top()).getUserInfo());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList("登录", "注册")));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 我的's menu (its title's right button) → 退出登录, by touch. */
+    private void openLogout() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        for (View v : mRunner.views("rightbtn")) {
+            if (v.isShown()) {
+                mRunner.touch(v);
+            }
+        }
+        mRunner.touch(AppRunner.showing(popUp().getContentView(), "退出登录"));
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("FC2240LogoutFragment"));
     }
 
     private static PopupWindow popUp() {

@@ -483,8 +483,9 @@ public class AppRunner {
     }
 
     /**
-     * The windows of the top screen, the lowest first: its own and those shown over it (its dialogs, and the
-     * pop-ups over these), in the order they were added.
+     * The windows of the top screen, the lowest first, as a phone stacks them: its own, then those shown over it
+     * (its dialogs in the order they were added), each window followed by the pop-ups shown over it, whatever
+     * the order they were all added in.
      */
     private List<View> windows() {
         List<View> out = new ArrayList<>();
@@ -492,17 +493,21 @@ public class AppRunner {
             return out;
         }
         View decor = top().getWindow().getDecorView();
-        java.util.Set<Object> tokens = new java.util.HashSet<>();
-        tokens.add(((WindowManager.LayoutParams) decor.getLayoutParams()).token);
+        out.add(decor);
+        windowsOver(decor.getWindowToken(), out);
+        windowsOver(((WindowManager.LayoutParams) decor.getLayoutParams()).token, out);
+        return out;
+    }
+
+    /** Adds the windows that show over the token (a dialog's holds the screen's, a pop-up's the window's it shows over). */
+    private void windowsOver(Object token, List<View> out) {
         for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
-            // a dialog's window holds the screen's token, a pop-up's the token of the window it shows over
-            if (w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && tokens.contains(((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+            if (w != out.get(0) && w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && token != null && token == ((WindowManager.LayoutParams) w.getLayoutParams()).token) {
                 out.add(w);
-                tokens.add(w.getWindowToken());
+                windowsOver(w.getWindowToken(), out);
             }
         }
-        return out;
     }
 
     /** Taps a view of the top screen (looked up by its id name) and lets the app react. */
