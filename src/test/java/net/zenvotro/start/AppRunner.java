@@ -463,23 +463,32 @@ public class AppRunner {
      * The back key goes to the window on top that takes focus: the soft keyboard takes it and closes while it
      * shows; else the top window of the screen that takes focus (a dialog, which closes if it is cancelable, a
      * focusable pop-up, which closes, or the screen itself) gets it as key events, down then up, so that the
-     * screen's onKeyDown runs and Activity turns an unhandled back into onBackPressed.
+     * screen's onKeyDown runs and Activity turns an unhandled back into onBackPressed. When the press gives
+     * another window the focus, the release reaches the first one cancelled (FLAG_CANCELED), as on a phone.
      */
     public Activity back() {
         if (Phone.keyboardShown()) {
             ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
         } else {
-            View window = null;
-            for (View w : windows()) {
-                if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                    window = w;
-                }
-            }
+            View window = focused();
             long down = SystemClock.uptimeMillis();
             window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-            window.dispatchKeyEvent(new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            KeyEvent up = new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+            // when the press gave another window the focus (a dialog it showed), the release is cancelled
+            window.dispatchKeyEvent(focused() == window ? up : KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
         }
         return settle();
+    }
+
+    /** The top window of the top screen that takes focus. */
+    private View focused() {
+        View window = null;
+        for (View w : windows()) {
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window = w;
+            }
+        }
+        return window;
     }
 
     /**

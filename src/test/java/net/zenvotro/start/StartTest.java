@@ -656,6 +656,35 @@ public class StartTest {
         assertTrue(mRunner.texts().contains(text("errorCodes", "errorcode", "102101", "errordesc")));
     }
     /**
+     * A weak password (123456) at registration: at the next start the login answers 102112 and 立即修改 opens
+     * 修改密码 in its forced-change flow, where the back key shows its confirm and the page stays.
+     */
+    @Test
+    public void theBackKeyOnTheForcedPasswordChangeShowsItsConfirm() throws Exception {
+        String mobile = "13912340002";
+        mRunner.launch();
+        mRunner.tap("btn_register");
+        mRunner.type("et_phone", mobile);
+        mRunner.tap("btn_obtain_verify_code");
+        mRunner.type("et_verify_code", mServer.data().code(mobile));
+        mRunner.type("et_pwd", "123456");
+        mRunner.type("et_pwd_again", "123456");
+        ((android.widget.CheckBox) mRunner.find("retail_agreement_cb")).setChecked(true);
+        ((ViewGroup) mRunner.find("right_container")).getChildAt(0).performClick();
+        mRunner.settle();
+        mRunner.launch();
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "立即修改"));
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("FC2160ModifyPasswordFragment"));
+
+        mRunner.back();
+
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("FC2160ModifyPasswordFragment"));
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains(mRunner.top().getString(R.string.change_back_to_login)));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /**
      * A product added on the brand page shows in the title's cart badge at once, and the cart, first
      * seen empty, shows it (with its name) when the badge opens it.
      */
