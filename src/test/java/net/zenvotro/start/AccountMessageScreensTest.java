@@ -240,6 +240,23 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
+    /**
+     * 退出登录's confirm lies centred and closes on an outside touch: a touch above it (where a phone shows no
+     * dialog) closes it as a cancel, so 退出登录 is left with the account kept, and the page under it gets nothing.
+     */
+    @Test
+    public void aTouchBesideTheLogoutsConfirmCancelsIt() {
+        openLogout();
+        View screen = mRunner.top().getWindow().getDecorView();
+        mRunner.touch(screen, screen.getWidth() / 2f, screen.getHeight() / 4f);
+
+        assertNull(AppRunner.dialog());
+        assertTrue(mRunner.top() instanceof MainTabFragmentActivity);
+        assertEquals(mServer.data().find("users", "mobile", MOBILE).get("customerId").getAsString(),
+                WinUserManagerHelper.getUserManager(mRunner.top()).getUserInfo().getId());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
     /** 我的's menu (its title's right button) → 退出登录, by touch. */
     private void openLogout() {
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();

@@ -745,7 +745,7 @@ public class AppRunner {
         }
     }
 
-    /** Draws the top screen (and a dialog over it) into a PNG file. */
+    /** Draws the top screen and the windows over it (a dialog dims what lies under it), each at its place, into a PNG file. */
     public void screenshot(File file) throws Exception {
         View decor = top().getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : mApp.getResources().getDisplayMetrics().widthPixels;
@@ -753,14 +753,16 @@ public class AppRunner {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        decor.draw(canvas);
-        Dialog d = dialog();
-        if (d != null && d.getWindow() != null) {
-            View dv = d.getWindow().getDecorView();
-            canvas.drawColor(0x66000000);
+        int[] at = new int[2];
+        for (View window : windows()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            window.getLocationOnScreen(at);
             canvas.save();
-            canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
-            dv.draw(canvas);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
             canvas.restore();
         }
         file.getParentFile().mkdirs();

@@ -74,6 +74,9 @@ public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
 
     public static void setUp(Application app) {
+        // the window manager lays each window out as the phone's does: at the size it asks for, placed by its
+        // gravity and x, y (a dialog centred, a share list at the bottom), not at x, y with the display's size
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         installSystemApps(app);
         ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
                 RuntimeEnvironment.systemContext);
