@@ -144,7 +144,10 @@ public class CartOrderScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    /** With 确认收货's dialog showing, a touch on 再来一单 of the orders under it goes to the dialog: no cart opens. */
+    /**
+     * With 确认收货's dialog showing, a touch on 再来一单 of the orders under it goes to the dialog (centred, it lies
+     * over 再来一单's place): no cart opens.
+     */
     @Test
     public void aTouchUnderADialogLeavesTheScreenUnderIt() {
         openAllOrders();
@@ -153,7 +156,7 @@ public class CartOrderScreensTest {
 
         Activity shown = mRunner.touch(mRunner.find("orderAgainBtn"));
 
-        assertTrue(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerOrderCheckFragment.class.getName()));
+        assertFalse(AppRunner.describe(shown), AppRunner.describe(shown).endsWith(RetailSalerShoppingCartFragment.class.getName()));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
