@@ -463,28 +463,38 @@ public class AppRunner {
      * The back key goes to the window on top that takes focus: the soft keyboard takes it and closes while it
      * shows; else the top window of the screen that takes focus (a dialog, which closes if it is cancelable, a
      * focusable pop-up, which closes, or the screen itself) gets it as key events, down then up, so that the
-     * screen's onKeyDown runs and Activity turns an unhandled back into onBackPressed.
+     * screen's onKeyDown runs and Activity turns an unhandled back into onBackPressed. When the press gives
+     * another window the focus, the release reaches the first one cancelled (FLAG_CANCELED), as on a phone.
      */
     public Activity back() {
         if (Phone.keyboardShown()) {
             ((InputMethodManager) mApp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
         } else {
-            View window = null;
-            for (View w : windows()) {
-                if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                    window = w;
-                }
-            }
+            View window = focused();
             long down = SystemClock.uptimeMillis();
             window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-            window.dispatchKeyEvent(new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            KeyEvent up = new KeyEvent(down, down + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+            // when the press gave another window the focus (a dialog it showed), the release is cancelled
+            window.dispatchKeyEvent(focused() == window ? up : KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
         }
         return settle();
     }
 
+    /** The top window of the top screen that takes focus. */
+    private View focused() {
+        View window = null;
+        for (View w : windows()) {
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window = w;
+            }
+        }
+        return window;
+    }
+
     /**
-     * The windows of the top screen, the lowest first: its own and those shown over it (its dialogs, and the
-     * pop-ups over these), in the order they were added.
+     * The windows of the top screen, the lowest first, as a phone stacks them: its own, then those shown over it
+     * (its dialogs in the order they were added), each window followed by the pop-ups shown over it, whatever
+     * the order they were all added in.
      */
     private List<View> windows() {
         List<View> out = new ArrayList<>();
@@ -492,17 +502,21 @@ public class AppRunner {
             return out;
         }
         View decor = top().getWindow().getDecorView();
-        java.util.Set<Object> tokens = new java.util.HashSet<>();
-        tokens.add(((WindowManager.LayoutParams) decor.getLayoutParams()).token);
+        out.add(decor);
+        windowsOver(decor.getWindowToken(), out);
+        windowsOver(((WindowManager.LayoutParams) decor.getLayoutParams()).token, out);
+        return out;
+    }
+
+    /** Adds the windows that show over the token (a dialog's holds the screen's, a pop-up's the window's it shows over). */
+    private void windowsOver(Object token, List<View> out) {
         for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
-            // a dialog's window holds the screen's token, a pop-up's the token of the window it shows over
-            if (w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && tokens.contains(((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+            if (w != out.get(0) && w.getVisibility() == View.VISIBLE && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && token != null && token == ((WindowManager.LayoutParams) w.getLayoutParams()).token) {
                 out.add(w);
-                tokens.add(w.getWindowToken());
+                windowsOver(w.getWindowToken(), out);
             }
         }
-        return out;
     }
 
     /** Taps a view of the top screen (looked up by its id name) and lets the app react. */
@@ -731,7 +745,7 @@ public class AppRunner {
         }
     }
 
-    /** Draws the top screen (and a dialog over it) into a PNG file. */
+    /** Draws the top screen and the windows over it (a dialog dims what lies under it), each at its place, into a PNG file. */
     public void screenshot(File file) throws Exception {
         View decor = top().getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : mApp.getResources().getDisplayMetrics().widthPixels;
@@ -739,14 +753,16 @@ public class AppRunner {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        decor.draw(canvas);
-        Dialog d = dialog();
-        if (d != null && d.getWindow() != null) {
-            View dv = d.getWindow().getDecorView();
-            canvas.drawColor(0x66000000);
+        int[] at = new int[2];
+        for (View window : windows()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            window.getLocationOnScreen(at);
             canvas.save();
-            canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
-            dv.draw(canvas);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
             canvas.restore();
         }
         file.getParentFile().mkdirs();
