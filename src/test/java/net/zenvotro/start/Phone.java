@@ -75,7 +75,7 @@ public class Phone {
 
     public static void setUp(Application app) {
         // the window manager lays each window out as the phone's does: at the size it asks for, placed by its
-        // gravity and x, y (a dialog centred, a share list at the bottom), not at x, y with the display's size
+        // gravity and x, y (a dialog, such as the share list, centred), not at x, y with the display's size
         System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         installSystemApps(app);
         ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
