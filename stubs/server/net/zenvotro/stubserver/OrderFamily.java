@@ -472,6 +472,7 @@ public class OrderFamily implements StubFamily {
                 r.addProperty("couponType", 1);
                 r.addProperty("title", str(c, "title"));
                 r.addProperty("desc", str(c, "desc"));
+                r.addProperty("detail", str(c, "detail"));
                 r.addProperty("reducePrice", money(str(c, "reducePrice")).doubleValue());
                 r.addProperty("addPrice", 0);
                 r.addProperty("discount", str(c, "reducePrice"));

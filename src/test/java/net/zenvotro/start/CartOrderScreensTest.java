@@ -213,4 +213,23 @@ public class CartOrderScreensTest {
         assertTrue(values.toString(), values.contains("10.00"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
+
+    /** 提交订单 → 优惠券 → 查看详情 of 满100减10 (CP001): its rules show under it, one a line. */
+    @Test
+    public void theCouponChoosersDetailShowsTheCouponsRules() {
+        openAllOrders();
+        mRunner.tap("orderAgainBtn");
+        mRunner.tap("btn_ok");
+        mRunner.touch(mRunner.find("coupons_linearlayout"));
+        List<View> values = mRunner.views("coupon_value");
+        int row = 0;
+        while (!"10.00".equals(((TextView) values.get(row)).getText().toString())) {
+            row++;
+        }
+
+        mRunner.touch(mRunner.views("mtv_lookinfo").get(row));
+
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("▪单笔满100元减10元\n▪有效期2026-01-01至2036-12-31\n▪适用范围：朝阳惠民商贸的商品"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
 }
