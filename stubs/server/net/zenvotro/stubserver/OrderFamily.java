@@ -482,7 +482,8 @@ public class OrderFamily implements StubFamily {
                 r.addProperty("useScope", str(c, "useScope"));
                 r.addProperty("statType", number(str(c, "statType"), 2));
                 r.addProperty("dealerId", str(c, "dealerId"));
-                r.addProperty("sponsor", str(c, "dealerId"));
+                r.addProperty("sponsor", dealer == null ? "3" : "2");
+                r.addProperty("poiName", dealer == null ? "" : str(dealer, "name"));
                 r.addProperty("sponsorName", dealer == null ? "平台" : str(dealer, "name"));
                 JsonObject brand = mShop.brand(str(c, "brandCode"));
                 r.addProperty("brandName", brand == null ? "" : str(brand, "brandName"));
