@@ -196,6 +196,25 @@ public class PhoneScreenVideoTest {
     }
 
     @Test
+    public void aCommentPostedOnThePlayerTakesAReply() {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
+        mRunner.settle();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("videos", "id", "V1001", "videoName")));
+        mRunner.touch(mRunner.find("et_commentary"));
+        mRunner.type("et_commentary", "画面清楚");
+        mRunner.touch(mRunner.find("btn_send_commentary"));
+        mRunner.touch(mRunner.find("ll_comment"));
+
+        View row = replyTo("画面清楚", "谢谢");
+
+        // 6025 carried the new comment's id: the server keeps the reply under it
+        String id = mServer.data().find("htvComments", "content", "画面清楚").get("id").getAsString();
+        assertTrue(repliesOf(id), repliesOf(id).contains("谢谢"));
+        assertTrue(mRunner.texts().toString(), AppRunner.showing(row, "王店主: 谢谢") != null);
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    @Test
     public void aVideoSharedByShortMessageOrQqToastsTheShareResultAlone() {
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(1).performClick();
         mRunner.settle();

@@ -821,6 +821,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
         pojo.setDisplayTime(String.valueOf(mCurrentVideoPlayTime));
         pojo.setId(backPojo.getId());
         pojo.setVideoId(mVideoDetailInfo.getId());
+        pojo.setReplyCommentList(new ArrayList<>());
         mBarrageViewFragment.lsetBarrageData(pojo);
         mVideoBarrageEt.setText("");
         // mComment is cleared only after it was copied into the pojo.
