@@ -235,14 +235,14 @@ public class ShopFamily implements StubFamily {
         return Reply.ok(out);
     }
 
-    /** p716: a category's products (with brand), sortType 1 best sellers first, 0 the reverse. */
+    /** p716: a category's products (of any of the comma-joined brands), sortType 1 best sellers first, 0 the reverse. */
     private Reply categoryProducts(Request req) {
         JsonObject user = mShop.user(req);
         String cat = orElse(req.str("cateCode"), "");
         String brandCode = orElse(req.str("brandCode"), "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : mShop.all("products")) {
-            if ((cat.isEmpty() || mShop.inCategory(p, cat)) && (brandCode.isEmpty() || brandCode.equals(str(p, "brandCode")))
+            if ((cat.isEmpty() || mShop.inCategory(p, cat)) && (brandCode.isEmpty() || Arrays.asList(brandCode.split(",")).contains(str(p, "brandCode")))
                     && mShop.chooseOffer(p, user) != null) {
                 found.add(p);
             }

@@ -120,6 +120,34 @@ public class ShopScreensTest {
         assertEquals(Arrays.asList("果之庄鲜橙汁 1L×6盒", "果之庄苹果汁 450ml×15瓶"), goods);
     }
 
+    @Test
+    public void brandsChosenByTouchInTheProductFiltersBrandPopupNarrowItsGoodsToThoseBrands() {
+        mRunner.touch(mRunner.views("dealer_layout").get(0));
+        mRunner.touch(AppRunner.showing(mRunner.find("right_container"), "商品筛选"));
+        mRunner.touch(mRunner.find("filter_brand"));
+        View brands = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        mRunner.touch(AppRunner.showing(brands, "果之庄"));
+        mRunner.touch(brands.findViewById(R.id.tv_ok));
+
+        assertEquals(Arrays.asList("果之庄鲜橙汁 1L×6盒", "果之庄苹果汁 450ml×15瓶"), goods());
+
+        mRunner.touch(mRunner.find("filter_brand"));
+        mRunner.touch(AppRunner.showing(brands, "可乐源"));
+        mRunner.touch(brands.findViewById(R.id.tv_ok));
+
+        assertEquals(Arrays.asList("可乐源经典可乐 330ml×24罐", "可乐源零度可乐 500ml×12瓶", "可乐源橙味汽水 2L×6瓶",
+                "果之庄鲜橙汁 1L×6盒", "果之庄苹果汁 450ml×15瓶"), goods());
+    }
+
+    /** The names of the goods 商品筛选 lists. */
+    private List<String> goods() {
+        List<String> goods = new ArrayList<>();
+        for (View name : mRunner.views("tv_prod_name")) {
+            goods.add(((TextView) name).getText().toString().trim());
+        }
+        return goods;
+    }
+
     /** The place, among the rows of 要货下单, of the first row whose stock state reads so. */
     private int row(String state) {
         List<View> states = mRunner.views("tv_state");
