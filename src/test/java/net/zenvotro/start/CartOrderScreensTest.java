@@ -27,6 +27,7 @@ import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCommitFragmen
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCheckFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerShoppingCartFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,8 @@ import static org.junit.Assert.assertTrue;
  * the cart (opened by 再来一单) goes back to the orders, and a shipped order confirmed as received opens its review
  * and shows 已完成 in the list on return (once reviewed, without 评价); 选好了 in a dealer's products (要货下单) opens the cart with what was chosen;
  * 惠配货 goods make 提交订单 offer 订单帮助; the back key on 提交订单's 收货地址 hands the addresses back; a touch under a
- * dialog leaves the screen under it; 提交订单's coupon chooser shows 满100减10's amount.
+ * dialog leaves the screen under it; 提交订单's coupon chooser shows 满100减10's amount, and a coupon chosen there by
+ * touch goes with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -212,5 +214,56 @@ public class CartOrderScreensTest {
         }
         assertTrue(values.toString(), values.contains("10.00"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * D001's goods for ¥140 in the cart, 结算 → 提交订单 → 优惠券, where the phone runs the page of p763's js on each
+     * choice: 满100减10 (which comes chosen) is cleared by a touch and chosen again by another, taking its 10.00 off;
+     * a touch on 满50减5 moves the mark there; 确定 → 提交订单 takes 5.00 off, and 提交订单 sends it (p709): the new
+     * order costs ¥135.00 and names 满50减5.
+     */
+    @Test
+    public void aCouponChosenByTouchGoesWithTheOrder() {
+        mRunner.touch(mRunner.views("dealer_layout").get(0));
+        mRunner.touch(mRunner.views("btn_increase").get(0));
+        mRunner.touch(mRunner.views("btn_increase").get(0));
+        mRunner.touch(mRunner.views("btn_increase").get(1));
+        mRunner.touch(mRunner.find("btn_ok"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("¥140.00"));
+        mRunner.touch(mRunner.find("btn_ok"));
+        mRunner.touch(mRunner.find("coupons_linearlayout"));
+        assertEquals("[10.00 chosen, 5.00, 6.00] 130.00 已优惠10.00元，加价0.00元", chooser());
+
+        mRunner.touch(mRunner.views("coupon_value").get(0));
+        assertEquals("[10.00, 5.00, 6.00] 140.00 已优惠0.00元，加价0.00元", chooser());
+        mRunner.touch(mRunner.views("coupon_value").get(0));
+        assertEquals("[10.00 chosen, 5.00, 6.00] 130.00 已优惠10.00元，加价0.00元", chooser());
+        mRunner.touch(mRunner.views("coupon_value").get(1));
+        assertEquals("[10.00, 5.00 chosen, 6.00] 135.00 已优惠5.00元，加价0.00元", chooser());
+
+        Activity commit = mRunner.touch(mRunner.find("ok_button"));
+        assertTrue(AppRunner.describe(commit), AppRunner.describe(commit).endsWith(RetailSalerOrderCommitFragment.class.getName()));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("已选1/3张", "¥5.00", "¥135.00")));
+        List<View> ok = mRunner.views("ok_button");
+        mRunner.touch(ok.get(ok.size() - 1));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("提交成功"));
+        while (mRunner.find("component_maintab_bottom_layout") == null) {
+            mRunner.back();
+        }
+        openAllOrders();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "¥135.00"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(Arrays.asList("订单详情", "满50减5", "¥5.00")));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** The chooser's coupons by amount (one that shows no 选择 is chosen), its price and what the coupons take off. */
+    private String chooser() {
+        List<String> coupons = new ArrayList<>();
+        List<View> marks = mRunner.views("mcoupon_select");
+        for (int i = 0; i < marks.size(); i++) {
+            coupons.add(((TextView) mRunner.views("coupon_value").get(i)).getText()
+                    + ("选择".equals(((TextView) marks.get(i)).getText().toString()) ? "" : " chosen"));
+        }
+        return coupons + " " + ((TextView) mRunner.find("tv_price")).getText() + " " + ((TextView) mRunner.find("coupon_select_price")).getText();
     }
 }

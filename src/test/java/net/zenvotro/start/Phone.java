@@ -19,13 +19,19 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -43,11 +49,24 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.NativeJSON;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -57,6 +76,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,7 +88,8 @@ import static org.robolectric.Shadows.shadowOf;
  * asks it when LocalActivityManager starts the embedded scanner), every manifest receiver with its filters, due alarms, mounted external storage, the
  * camera, crop and gallery apps, an accelerometer, the app's raw
  * sounds and any MP4 movie (file or URL) as media the MediaPlayer can play, a display that paces frames, and a soft
- * keyboard ({@link #keyboard}). The clock is {@link Clock}, the views' visible frame {@link VisibleFrame} (robolectric.properties).
+ * keyboard ({@link #keyboard}). The clock is {@link Clock}, the views' visible frame {@link VisibleFrame}, the web
+ * views' engine {@link WebEngine} (robolectric.properties).
  */
 public class Phone {
     private static final String SDK_SANDBOX = "com.android.sdksandbox";
@@ -129,6 +150,7 @@ public class Phone {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         keyboard(app);
+        sWebApp = app;
     }
 
     /** The length of an MP4 movie (a path or a URL) in its movie header (mvhd), or -1. */
@@ -364,6 +386,176 @@ public class Phone {
             }
             if (interrupted) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The app whose phone runs its web views' pages (the app of the test that set the phone up). */
+    private static Application sWebApp;
+
+    /**
+     * The web views' engine (Robolectric's WebView loads nothing): loadUrl fetches the page (from its server, or the
+     * app's assets for file:///android_asset/) and runs its scripts with the objects addJavascriptInterface handed in;
+     * the WebViewClient hears onPageStarted and onPageFinished on the main thread. A javascript: URL, or
+     * evaluateJavascript, runs in the page. The scripts (with Rhino), and so the handed-in objects' methods, run on
+     * the view's own thread, off the main thread, as on a phone. A script error (as for a script that wants the
+     * browser's document or window, which the engine lacks) goes to the log and the page goes on.
+     */
+    @Implements(WebView.class)
+    public static class WebEngine extends ShadowWebView {
+        private static final Pattern SCRIPT = Pattern.compile("<script([^>]*)>(.*?)</script>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+        private static final Pattern SRC = Pattern.compile("\\bsrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+
+        @RealObject
+        private WebView mView;
+        private ExecutorService mThread;
+        /** The page's global scope, on the view's thread. */
+        private Scriptable mPage;
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (sWebApp != RuntimeEnvironment.getApplication()) {
+                super.loadUrl(url, headers);
+            } else if (url.startsWith("javascript:")) {
+                run(Uri.decode(url.substring("javascript:".length())), null);
+            } else {
+                super.loadUrl(url, headers);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    WebViewClient client = getWebViewClient();
+                    if (client != null) {
+                        client.onPageStarted(mView, url, null);
+                    }
+                    Map<String, Object> objects = new HashMap<>(ReflectionHelpers.<Map<String, Object>>getField(this, "javascriptInterfaces"));
+                    thread().execute(() -> {
+                        load(url, objects);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (client != null) {
+                                client.onPageFinished(mView, url);
+                            }
+                        });
+                    });
+                });
+            }
+        }
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            if (sWebApp == RuntimeEnvironment.getApplication()) {
+                run(script, callback);
+            }
+        }
+
+        @Implementation
+        protected void destroy() {
+            super.destroy();
+            if (mThread != null) {
+                mThread.shutdown();
+            }
+        }
+
+        private synchronized ExecutorService thread() {
+            if (mThread == null) {
+                mThread = Executors.newSingleThreadExecutor(r -> {
+                    Thread t = new Thread(r, "JavaBridge");
+                    t.setDaemon(true);
+                    return t;
+                });
+            }
+            return mThread;
+        }
+
+        /** Runs the script in the page after what the main thread has asked before; the callback hears its value as JSON. */
+        private void run(String script, ValueCallback<String> callback) {
+            new Handler(Looper.getMainLooper()).post(() -> thread().execute(() -> {
+                try (org.mozilla.javascript.Context cx = enter()) {
+                    if (mPage == null) {
+                        mPage = cx.initStandardObjects();
+                    }
+                    Object value = evaluate(cx, script, "javascript:");
+                    Object json = value == null || value instanceof Undefined ? null : NativeJSON.stringify(cx, mPage, value, null, null);
+                    if (callback != null) {
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(json instanceof String ? (String) json : "null"));
+                    }
+                }
+            }));
+        }
+
+        /** A new page: the objects handed in, then its scripts in their order (inline, or fetched by their src). */
+        private void load(String url, Map<String, Object> objects) {
+            try (org.mozilla.javascript.Context cx = enter()) {
+                mPage = cx.initStandardObjects();
+                for (Map.Entry<String, Object> e : objects.entrySet()) {
+                    ScriptableObject.putProperty(mPage, e.getKey(), javaObject(cx, e.getValue()));
+                }
+                Matcher script = SCRIPT.matcher(fetch(url));
+                while (script.find()) {
+                    Matcher src = SRC.matcher(script.group(1));
+                    if (!src.find()) {
+                        evaluate(cx, script.group(2), url);
+                        continue;
+                    }
+                    String from = new URL(new URL(url), src.group(1)).toString();
+                    try {
+                        evaluate(cx, fetch(from), from);
+                    } catch (IOException e) {
+                        Log.e("chromium", from + " did not load: " + e);
+                    }
+                }
+            } catch (IOException e) {
+                Log.e("chromium", url + " did not load: " + e);
+            }
+        }
+
+        private static org.mozilla.javascript.Context enter() {
+            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            cx.setOptimizationLevel(-1);
+            cx.setLanguageVersion(org.mozilla.javascript.Context.VERSION_ES6);
+            return cx;
+        }
+
+        private Object evaluate(org.mozilla.javascript.Context cx, String script, String source) {
+            try {
+                return cx.evaluateString(mPage, script, source, 1, null);
+            } catch (RhinoException e) {
+                Log.e("chromium", "[ERROR:CONSOLE(" + e.lineNumber() + ")] \"Uncaught " + e.details() + "\", source: " + source);
+                return null;
+            }
+        }
+
+        /** What a page sees of an object handed in: its methods marked @JavascriptInterface. */
+        private Scriptable javaObject(org.mozilla.javascript.Context cx, Object target) {
+            Scriptable out = cx.newObject(mPage);
+            for (Method method : target.getClass().getMethods()) {
+                if (method.isAnnotationPresent(JavascriptInterface.class)) {
+                    method.setAccessible(true);
+                    ScriptableObject.putProperty(out, method.getName(), new BaseFunction() {
+                        @Override
+                        public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                            Class<?>[] types = method.getParameterTypes();
+                            Object[] values = new Object[types.length];
+                            for (int i = 0; i < types.length; i++) {
+                                values[i] = i < args.length ? org.mozilla.javascript.Context.jsToJava(args[i], types[i]) : null;
+                            }
+                            try {
+                                return org.mozilla.javascript.Context.javaToJS(method.invoke(target, values), scope);
+                            } catch (IllegalAccessException | InvocationTargetException e) {
+                                Log.e("chromium", "Java exception was raised during method invocation", e.getCause());
+                                throw org.mozilla.javascript.Context.reportRuntimeError("Java exception was raised during method invocation");
+                            }
+                        }
+                    });
+                }
+            }
+            return out;
+        }
+
+        /** The page's text: from its server, or the app's assets. */
+        private static String fetch(String url) throws IOException {
+            Uri uri = Uri.parse(url);
+            try (InputStream in = "file".equals(uri.getScheme()) && uri.getPath().startsWith("/android_asset/")
+                    ? sWebApp.getAssets().open(uri.getPath().substring("/android_asset/".length())) : new URL(url).openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
     }

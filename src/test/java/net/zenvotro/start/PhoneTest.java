@@ -163,9 +163,11 @@ public class PhoneTest {
         mRunner.settle();
         mRunner.touch(mRunner.find("mtv_cash"));
         WebView page = (WebView) mRunner.find("webView");
-        // the web engine: the page has loaded, its bridge script answers the app's getInterfaceInfo with
-        // toDownloadSite and then calls it with the link
-        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        // the page has loaded on the phone and the app has asked it for its interfaces (getInterfaceInfo); then what
+        // its bridge script does (it wants the browser's window, which the phone lacks): answer with toDownloadSite,
+        // then call it with the link
+        assertTrue(mRunner.runUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript())
+                .startsWith("WebViewJavascriptBridge._handleMessageFromNative(")));
         String js = shadowOf(page).getLastEvaluatedJavascript();
         JSONObject ask = new JSONObject(new JSONObject("{\"m\":" + js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')) + "}").getString("m"));
         Object bridge = shadowOf(page).getJavascriptInterface("_winJsBridge");
