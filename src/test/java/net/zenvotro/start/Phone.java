@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -406,6 +407,9 @@ public class Phone {
         private static final Pattern SCRIPT = Pattern.compile("<script([^>]*)>(.*?)</script>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
         private static final Pattern SRC = Pattern.compile("\\bsrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 
+        /** Pages loading and scripts waiting or running, so that a screen counts as settled only when none is left. */
+        static final AtomicInteger sWorking = new AtomicInteger();
+
         @RealObject
         private WebView mView;
         private ExecutorService mThread;
@@ -420,6 +424,7 @@ public class Phone {
                 run(Uri.decode(url.substring("javascript:".length())), null);
             } else {
                 super.loadUrl(url, headers);
+                sWorking.incrementAndGet();
                 new Handler(Looper.getMainLooper()).post(() -> {
                     WebViewClient client = getWebViewClient();
                     if (client != null) {
@@ -427,12 +432,16 @@ public class Phone {
                     }
                     Map<String, Object> objects = new HashMap<>(ReflectionHelpers.<Map<String, Object>>getField(this, "javascriptInterfaces"));
                     thread().execute(() -> {
-                        load(url, objects);
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            if (client != null) {
-                                client.onPageFinished(mView, url);
-                            }
-                        });
+                        try {
+                            load(url, objects);
+                        } finally {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                sWorking.decrementAndGet();
+                                if (client != null) {
+                                    client.onPageFinished(mView, url);
+                                }
+                            });
+                        }
                     });
                 });
             }
@@ -467,6 +476,7 @@ public class Phone {
 
         /** Runs the script in the page after what the main thread has asked before; the callback hears its value as JSON. */
         private void run(String script, ValueCallback<String> callback) {
+            sWorking.incrementAndGet();
             new Handler(Looper.getMainLooper()).post(() -> thread().execute(() -> {
                 try (org.mozilla.javascript.Context cx = enter()) {
                     if (mPage == null) {
@@ -477,6 +487,8 @@ public class Phone {
                     if (callback != null) {
                         new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(json instanceof String ? (String) json : "null"));
                     }
+                } finally {
+                    sWorking.decrementAndGet();
                 }
             }));
         }
