@@ -58,6 +58,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.zenvotro.component.contactdb.DataContactDBOperation;
+
 import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.RhinoException;
@@ -152,6 +154,10 @@ public class Phone {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         keyboard(app);
         sWebApp = app;
+        // what an earlier test's web views left undone went with its main looper
+        WebEngine.sWorking.set(0);
+        // a new app is a new process: the contacts' store an earlier test's app opened went with that app
+        ReflectionHelpers.setStaticField(DataContactDBOperation.class, "sInstance", null);
     }
 
     /** The length of an MP4 movie (a path or a URL) in its movie header (mvhd), or -1. */
