@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.fragment.storeinfo.RetailSalerBaseInfoFragment;
@@ -257,8 +258,23 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
+    /** 我的 → 关于我们 by touch: the page's script asks AboutPlugin for the version and shows its answer. */
+    @Test
+    public void theAboutPageShowsTheVersion() {
+        openFromMine("关于我们");
+        Phone.WebEngine page = Shadow.extract(mRunner.find("web_view"));
+        assertTrue(mRunner.runUntil(() -> "版本 1.0".equals(page.element("version", "textContent"))));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
     /** 我的's menu (its title's right button) → 退出登录, by touch. */
     private void openLogout() {
+        openFromMine("退出登录");
+        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("FC2240LogoutFragment"));
+    }
+
+    /** 我的's menu → the item of that name, by touch. */
+    private void openFromMine(String item) {
         ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
         mRunner.settle();
         for (View v : mRunner.views("rightbtn")) {
@@ -266,8 +282,7 @@ public class AccountMessageScreensTest {
                 mRunner.touch(v);
             }
         }
-        mRunner.touch(AppRunner.showing(popUp().getContentView(), "退出登录"));
-        assertTrue(AppRunner.describe(mRunner.top()), AppRunner.describe(mRunner.top()).endsWith("FC2240LogoutFragment"));
+        mRunner.touch(AppRunner.showing(popUp().getContentView(), item));
     }
 
     private static PopupWindow popUp() {

@@ -48,12 +48,15 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,6 +64,7 @@ import java.util.regex.Pattern;
 import net.zenvotro.component.contactdb.DataContactDBOperation;
 
 import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.Function;
 import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.RhinoException;
 import org.mozilla.javascript.Scriptable;
@@ -403,22 +407,36 @@ public class Phone {
     /**
      * The web views' engine (Robolectric's WebView loads nothing): loadUrl fetches the page (from its server, or the
      * app's assets for file:///android_asset/) and runs its scripts with the objects addJavascriptInterface handed in;
-     * the WebViewClient hears onPageStarted and onPageFinished on the main thread. A javascript: URL, or
-     * evaluateJavascript, runs in the page. The scripts (with Rhino), and so the handed-in objects' methods, run on
-     * the view's own thread, off the main thread, as on a phone. A script error (as for a script that wants the
-     * browser's document or window, which the engine lacks) goes to the log and the page goes on.
+     * the WebViewClient hears onPageStarted and onPageFinished on the main
+     * thread. A javascript: URL, or evaluateJavascript, runs in the page. The scripts (with Rhino), and so the
+     * handed-in objects' methods, run on the view's own thread, off the main thread, as on a phone, as do setTimeout's
+     * functions (counted as work left while they wait). The page's global object is its window; of its document it
+     * has what the app's pages use. A script error goes to the log and the page goes on.
      */
     @Implements(WebView.class)
     public static class WebEngine extends ShadowWebView {
         private static final Pattern SCRIPT = Pattern.compile("<script([^>]*)>(.*?)</script>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
         private static final Pattern SRC = Pattern.compile("\\bsrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+        private static final Pattern ID = Pattern.compile("\\bid\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+        /** The document (for the page's element ids): its readyState, events and elements, which keep what a script sets on them. */
+        private static final String DOCUMENT = "(function (ids) {\n"
+                + "    var listeners = {}, elements = {};\n"
+                + "    ids.forEach(function (id) { elements[id] = {id: id}; });\n"
+                + "    return {\n"
+                + "        readyState: 'loading',\n"
+                + "        createEvent: function () { return {initEvent: function (type) { this.type = type; }}; },\n"
+                + "        addEventListener: function (type, listener) { (listeners[type] = listeners[type] || []).push(listener); },\n"
+                + "        dispatchEvent: function (event) { (listeners[event.type] || []).slice().forEach(function (l) { l.call(this, event); }, this); return true; },\n"
+                + "        getElementById: function (id) { return elements.hasOwnProperty(id) ? elements[id] : null; }\n"
+                + "    };\n"
+                + "})";
 
         /** Pages loading and scripts waiting or running, so that a screen counts as settled only when none is left. */
         static final AtomicInteger sWorking = new AtomicInteger();
 
         @RealObject
         private WebView mView;
-        private ExecutorService mThread;
+        private ScheduledExecutorService mThread;
         /** The page's global scope, on the view's thread. */
         private Scriptable mPage;
 
@@ -469,9 +487,18 @@ public class Phone {
             }
         }
 
-        private synchronized ExecutorService thread() {
+        /** What a script reads in the page's element of that id under that name (as text). */
+        public String element(String id, String name) {
+            return CompletableFuture.supplyAsync(() -> {
+                try (org.mozilla.javascript.Context cx = enter()) {
+                    return mPage == null ? null : org.mozilla.javascript.Context.toString(evaluate(cx, "(document.getElementById('" + id + "') || {})." + name, "element"));
+                }
+            }, thread()).join();
+        }
+
+        private synchronized ScheduledExecutorService thread() {
             if (mThread == null) {
-                mThread = Executors.newSingleThreadExecutor(r -> {
+                mThread = Executors.newSingleThreadScheduledExecutor(r -> {
                     Thread t = new Thread(r, "JavaBridge");
                     t.setDaemon(true);
                     return t;
@@ -484,10 +511,10 @@ public class Phone {
         private void run(String script, ValueCallback<String> callback) {
             sWorking.incrementAndGet();
             new Handler(Looper.getMainLooper()).post(() -> thread().execute(() -> {
+                if (mPage == null) {
+                    load("about:blank", Collections.emptyMap());
+                }
                 try (org.mozilla.javascript.Context cx = enter()) {
-                    if (mPage == null) {
-                        mPage = cx.initStandardObjects();
-                    }
                     Object value = evaluate(cx, script, "javascript:");
                     Object json = value == null || value instanceof Undefined ? null : NativeJSON.stringify(cx, mPage, value, null, null);
                     if (callback != null) {
@@ -499,14 +526,48 @@ public class Phone {
             }));
         }
 
-        /** A new page: the objects handed in, then its scripts in their order (inline, or fetched by their src). */
+        /**
+         * A new page: its window (the page's global object, with setTimeout) and document, the objects handed in, then
+         * its scripts in their order (inline, or fetched by their src); then its document is complete (DOMContentLoaded).
+         */
         private void load(String url, Map<String, Object> objects) {
             try (org.mozilla.javascript.Context cx = enter()) {
-                mPage = cx.initStandardObjects();
+                String html = "";
+                try {
+                    html = fetch(url);
+                } catch (IOException e) {
+                    Log.e("chromium", url + " did not load: " + e);
+                }
+                Scriptable page = mPage = cx.initStandardObjects();
+                ScriptableObject.putProperty(page, "window", page);
+                ScriptableObject.putProperty(page, "setTimeout", new BaseFunction() {
+                    @Override
+                    public Object call(org.mozilla.javascript.Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                        thread().schedule(() -> {
+                            try (org.mozilla.javascript.Context timer = enter()) {
+                                if (page == mPage) {
+                                    ((Function) args[0]).call(timer, page, page, new Object[0]);
+                                }
+                            } catch (RhinoException e) {
+                                Log.e("chromium", "[ERROR:CONSOLE(" + e.lineNumber() + ")] \"Uncaught " + e.details() + "\", source: " + e.sourceName());
+                            } finally {
+                                sWorking.decrementAndGet();
+                            }
+                        }, args.length > 1 ? (long) org.mozilla.javascript.Context.toNumber(args[1]) : 0, TimeUnit.MILLISECONDS);
+                        sWorking.incrementAndGet();
+                        return 0;
+                    }
+                });
+                List<Object> ids = new ArrayList<>();
+                for (Matcher id = ID.matcher(html); id.find(); ) {
+                    ids.add(id.group(1));
+                }
+                ScriptableObject.putProperty(page, "document", ((Function) evaluate(cx, DOCUMENT, url)).call(cx, page, page,
+                        new Object[] {cx.newArray(page, ids.toArray())}));
                 for (Map.Entry<String, Object> e : objects.entrySet()) {
                     ScriptableObject.putProperty(mPage, e.getKey(), javaObject(cx, e.getValue()));
                 }
-                Matcher script = SCRIPT.matcher(fetch(url));
+                Matcher script = SCRIPT.matcher(html);
                 while (script.find()) {
                     Matcher src = SRC.matcher(script.group(1));
                     if (!src.find()) {
@@ -520,6 +581,7 @@ public class Phone {
                         Log.e("chromium", from + " did not load: " + e);
                     }
                 }
+                evaluate(cx, "document.readyState = 'interactive'; document.dispatchEvent({type: 'DOMContentLoaded'}); document.readyState = 'complete';", url);
             } catch (IOException e) {
                 Log.e("chromium", url + " did not load: " + e);
             }

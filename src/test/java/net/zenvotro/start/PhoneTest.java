@@ -164,7 +164,7 @@ public class PhoneTest {
         mRunner.touch(mRunner.find("mtv_cash"));
         WebView page = (WebView) mRunner.find("webView");
         // the page has loaded on the phone and the app has asked it for its interfaces (getInterfaceInfo); then what
-        // its bridge script does (it wants the browser's window, which the phone lacks): answer with toDownloadSite,
+        // its page would do (the server stand-in has no such page): answer with toDownloadSite,
         // then call it with the link
         assertTrue(mRunner.runUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript())
                 .startsWith("WebViewJavascriptBridge._handleMessageFromNative(")));
