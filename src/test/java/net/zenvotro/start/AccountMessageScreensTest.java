@@ -258,12 +258,13 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    /** 我的 → 关于我们 by touch: the page's script asks AboutPlugin for the version and shows its answer. */
+    /** 我的 → 关于我们 by touch: the page's script asks AboutPlugin for the version and shows its answer, and the page has loaded. */
     @Test
     public void theAboutPageShowsTheVersion() {
         openFromMine("关于我们");
         Phone.WebEngine page = Shadow.extract(mRunner.find("web_view"));
         assertTrue(mRunner.runUntil(() -> "版本 1.0".equals(page.element("version", "textContent"))));
+        assertFalse(mRunner.texts().toString(), mRunner.texts().contains("正在加载…"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 

@@ -30,6 +30,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -407,7 +408,7 @@ public class Phone {
     /**
      * The web views' engine (Robolectric's WebView loads nothing): loadUrl fetches the page (from its server, or the
      * app's assets for file:///android_asset/) and runs its scripts with the objects addJavascriptInterface handed in;
-     * the WebViewClient hears onPageStarted and onPageFinished on the main
+     * the WebViewClient hears onPageStarted and onPageFinished, and the WebChromeClient its progress, on the main
      * thread. A javascript: URL, or evaluateJavascript, runs in the page. The scripts (with Rhino), and so the
      * handed-in objects' methods, run on the view's own thread, off the main thread, as on a phone, as do setTimeout's
      * functions (counted as work left while they wait). The page's global object is its window; of its document it
@@ -451,8 +452,12 @@ public class Phone {
                 sWorking.incrementAndGet();
                 new Handler(Looper.getMainLooper()).post(() -> {
                     WebViewClient client = getWebViewClient();
+                    WebChromeClient chrome = getWebChromeClient();
                     if (client != null) {
                         client.onPageStarted(mView, url, null);
+                    }
+                    if (chrome != null) {
+                        chrome.onProgressChanged(mView, 10);
                     }
                     Map<String, Object> objects = new HashMap<>(ReflectionHelpers.<Map<String, Object>>getField(this, "javascriptInterfaces"));
                     thread().execute(() -> {
@@ -461,6 +466,9 @@ public class Phone {
                         } finally {
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 sWorking.decrementAndGet();
+                                if (chrome != null) {
+                                    chrome.onProgressChanged(mView, 100);
+                                }
                                 if (client != null) {
                                     client.onPageFinished(mView, url);
                                 }
