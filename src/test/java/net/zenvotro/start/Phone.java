@@ -542,7 +542,7 @@ public class Phone {
             try (org.mozilla.javascript.Context cx = enter()) {
                 String html = "";
                 try {
-                    html = fetch(url);
+                    html = "about:blank".equals(url) ? "" : fetch(url);
                 } catch (IOException e) {
                     Log.e("chromium", url + " did not load: " + e);
                 }
