@@ -376,7 +376,8 @@ public class ShopData {
             String status = stockStatus(offer, 1);
             item.addProperty("dealerId", str(offer, "dealerId"));
             item.addProperty("poiName", str(dealer, "name"));
-            item.addProperty("distance", distance(at, dealer));
+            // in metres, which the dealer pop-up of 商品筛选 (PopupDealerList) shows to one decimal
+            item.addProperty("distance", at == null ? "" : String.format(Locale.US, "%.1f", km(at, dealer) * 1000));
             item.addProperty("memberPrice", str(offer, "price"));
             item.addProperty("prodPrice", str(offer, "price"));
             item.addProperty("minOrderQuantity", str(offer, "minOrderQuantity"));

@@ -139,6 +139,27 @@ public class ShopScreensTest {
                 "果之庄鲜橙汁 1L×6盒", "果之庄苹果汁 450ml×15瓶"), goods());
     }
 
+    /**
+     * 商品筛选: 更多经销商 on a product two dealers sell lists its dealers (p7161); the one chosen and 确定 then
+     * sell it in its row.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 更多经销商 takes the width it is drawn with
+    public void aDealerChosenByTouchUnderMoreDealersSellsTheProductInItsRow() {
+        mRunner.touch(mRunner.views("dealer_layout").get(0));
+        mRunner.touch(AppRunner.showing(mRunner.find("right_container"), "商品筛选"));
+        mRunner.touch(AppRunner.showing(mRunner.find("prod_kind_list"), "休闲食品"));
+        mRunner.touch(AppRunner.showing(mRunner.find("prod_kind_list"), "膨化食品"));
+        int row = goods().indexOf("脆香屋原味薯片 70g×20袋");
+        mRunner.touch(mRunner.views("tv_more_dealer").get(row));
+        View dealers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(AppRunner.showing(dealers, "海淀副食批发"));
+        mRunner.touch(AppRunner.showing(dealers, "通州日化配送"));
+        mRunner.touch(dealers.findViewById(R.id.tv_ok));
+
+        assertEquals("通州日化配送", ((TextView) mRunner.views("tv_dealer_name").get(row)).getText().toString());
+    }
+
     /** The names of the goods 商品筛选 lists. */
     private List<String> goods() {
         List<String> goods = new ArrayList<>();

@@ -205,7 +205,7 @@ public class PopupDealerList extends PopupWindow {
                 mTvDealerName.setText(item.getPoiName());
                 // One decimal digit, e.g. 123.456 becomes "(123.5m)". Uses the default locale, so
                 // the separator may be a comma.
-                String distance = String.format("%1$.1f", item.getDistance());
+                String distance = String.format("%1$.1f", Float.valueOf(item.getDistance()));
                 mTvDealerDistance.setText("(" + distance + "m" + ")");
                 if (item.isCheckLocakState()) {
                     mIvCheck.setVisibility(View.VISIBLE);
