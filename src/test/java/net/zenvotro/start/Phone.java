@@ -469,6 +469,18 @@ public class Phone {
             }
         }
 
+        /** The view lies where its parent lays it out, as on a phone (Robolectric's web view provider dropped the frame: 0x0). */
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return org.robolectric.util.reflector.Reflector.reflector(ViewFrame.class, mView).setFrame(left, top, right, bottom);
+        }
+
+        @org.robolectric.util.reflector.ForType(View.class)
+        interface ViewFrame {
+            @org.robolectric.util.reflector.Direct
+            boolean setFrame(int left, int top, int right, int bottom);
+        }
+
         private synchronized ExecutorService thread() {
             if (mThread == null) {
                 mThread = Executors.newSingleThreadExecutor(r -> {

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -655,6 +656,31 @@ public class StartTest {
         assertNotNull(AppRunner.dialog());
         assertTrue(mRunner.texts().contains(text("errorCodes", "errorcode", "102101", "errordesc")));
     }
+
+    /**
+     * 注册 → 《用户协议》 by touch: the page loads from the stand-in (a page the engine failed to fetch is logged as
+     * one that did not load), and its web view fills the room under the title bar.
+     */
+    @Test
+    public void theUserAgreementLoadsAndFillsThePageUnderTheTitleBar() throws Exception {
+        mRunner.launch();
+        mRunner.touch(mRunner.find("btn_register"));
+        mRunner.touch(mRunner.find("retail_agreement_tv"));
+
+        WebView web = (WebView) mRunner.find("web_view");
+        String path = mRunner.top().getString(R.string.winretail_http_saleragreement);
+        assertTrue(web.getUrl(), web.getUrl().startsWith(mServer.host() + path + "?"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(web.getUrl()).openConnection()).getResponseCode());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("chromium")) {
+            assertFalse(item.msg, item.msg.contains(path) && item.msg.contains("did not load"));
+        }
+        View page = (View) web.getParent().getParent();
+        assertTrue(web.getHeight() > 0);
+        assertEquals(page.getWidth(), web.getWidth());
+        assertEquals(page.getHeight() - page.findViewById(R.id.title_bar).getHeight(), web.getHeight());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
     /**
      * A weak password (123456) at registration: at the next start the login answers 102112 and 立即修改 opens
      * 修改密码 in its forced-change flow, where the back key shows its confirm and the page stays.
