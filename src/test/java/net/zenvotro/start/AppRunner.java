@@ -222,7 +222,7 @@ public class AppRunner {
         shadowOf(mApp).clearNextStartedActivities();
         moved |= dropFinished();
         moved |= runServices();
-        moved |= Phone.WebEngine.sWorking.get() > 0;
+        moved |= Phone.WebEngine.sWorking.get() > 0 || Phone.appThreadWorking();
         keyboardStaysWithItsScreen();
         catchThrown();
         showTask();

@@ -56,12 +56,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.netease.nim.uikit.common.framework.NimSingleThreadExecutor;
 import net.zenvotro.component.contactdb.DataContactDBOperation;
 
 import org.mozilla.javascript.BaseFunction;
@@ -163,6 +166,22 @@ public class Phone {
         WebEngine.sWorking.set(0);
         // a new app is a new process: the contacts' store an earlier test's app opened went with that app
         ReflectionHelpers.setStaticField(DataContactDBOperation.class, "sInstance", null);
+        // and so did its background thread (NimSingleThreadExecutor's), which a screen waits for as a user does
+        if (sAppThread != null) {
+            sAppThread.shutdown();
+        }
+        sAppThread = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        NimSingleThreadExecutor executor = ReflectionHelpers.callConstructor(NimSingleThreadExecutor.class);
+        ReflectionHelpers.setField(executor, "mExecutor", sAppThread);
+        ReflectionHelpers.setStaticField(NimSingleThreadExecutor.class, "sInstance", executor);
+    }
+
+    /** The app's background thread: the contacts' cache is read there while the sync writes and closes the store on the main thread. */
+    static ThreadPoolExecutor sAppThread;
+
+    /** Whether the app's background thread has work. */
+    static boolean appThreadWorking() {
+        return sAppThread.getActiveCount() > 0 || !sAppThread.getQueue().isEmpty();
     }
 
     /** The length of an MP4 movie (a path or a URL) in its movie header (mvhd), or -1. */
