@@ -193,15 +193,18 @@ public class AppRunner {
         return done.getAsBoolean();
     }
 
-    /** One round: main looper tasks falling due as its clock catches up with real time, a short wait for other threads, then activities. */
+    /** One round: main looper tasks falling due as its clock catches up with real time, a short wait for other threads (the app's background thread runs only then), then activities. */
     private boolean step() {
         long now = mClockStart + (System.nanoTime() - mRealStart) / 1000000L;
+        Phone.sTurn.lock();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - SystemClock.uptimeMillis())));
+        Phone.sTurn.unlock();
         try {
             Thread.sleep(30);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        Phone.sTurn.lock();
         Phone.fireDueAlarms(mApp);
         boolean moved = false;
         for (int i = 0; i < mStack.size(); i++) {
@@ -226,6 +229,7 @@ public class AppRunner {
         keyboardStaysWithItsScreen();
         catchThrown();
         showTask();
+        Phone.sTurn.unlock();
         return moved;
     }
 

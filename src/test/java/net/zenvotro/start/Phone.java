@@ -61,6 +61,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,11 +167,25 @@ public class Phone {
         WebEngine.sWorking.set(0);
         // a new app is a new process: the contacts' store an earlier test's app opened went with that app
         ReflectionHelpers.setStaticField(DataContactDBOperation.class, "sInstance", null);
-        // and so did its background thread (NimSingleThreadExecutor's), which a screen waits for as a user does
+        // and so did its background thread (NimSingleThreadExecutor's), which a screen waits for as a user does;
+        // it runs while the main thread waits (AppRunner.step), so a busy machine cannot have the main thread
+        // close the contacts' store under a read that a phone's idle core would have finished first
         if (sAppThread != null) {
             sAppThread.shutdown();
         }
-        sAppThread = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        ReentrantLock turn = new ReentrantLock();
+        sTurn = turn;
+        sAppThread = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            protected void beforeExecute(Thread t, Runnable r) {
+                turn.lock();
+            }
+
+            @Override
+            protected void afterExecute(Runnable r, Throwable t) {
+                turn.unlock();
+            }
+        };
         NimSingleThreadExecutor executor = ReflectionHelpers.callConstructor(NimSingleThreadExecutor.class);
         ReflectionHelpers.setField(executor, "mExecutor", sAppThread);
         ReflectionHelpers.setStaticField(NimSingleThreadExecutor.class, "sInstance", executor);
@@ -178,6 +193,9 @@ public class Phone {
 
     /** The app's background thread: the contacts' cache is read there while the sync writes and closes the store on the main thread. */
     static ThreadPoolExecutor sAppThread;
+
+    /** Held by the main thread while it runs and by the background thread for each task: one of them at a time. */
+    static ReentrantLock sTurn;
 
     /** Whether the app's background thread has work. */
     static boolean appThreadWorking() {
