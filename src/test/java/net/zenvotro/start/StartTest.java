@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +183,25 @@ public class StartTest {
         assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList(
                 dealer, "可乐源经典可乐 330ml×24罐", "¥51.50", "可乐源零度可乐 500ml×12瓶", "¥35.80")));
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /** 品牌商品 (the brand's products at the dealer picked): a touch on 经销商详情 in its header opens the dealer's page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's actions take the widths their words are drawn with
+    public void aTouchOnTheDealerInfoOfTheBrandsProductsOpensTheDealersPage() throws Exception {
+        mRunner.launch();
+        mRunner.loginToHome(MOBILE, "abc12345");
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("brands", "brandCode", "kly", "brandName")));
+        mRunner.touch(AppRunner.showing(mRunner.find("dealerlist"), text("dealers", "dealerId", "D002", "name")));
+        mRunner.touch(AppRunner.dialog().findViewById(R.id.win_dialog_right_btn));
+        assertEquals(RetailSalerProdListFragment.class.getName(), fragment(mRunner.top()));
+
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "经销商详情"));
+
+        WebView page = (WebView) mRunner.find("webView");
+        assertTrue(page.getUrl(), page.getUrl().startsWith(mServer.host() + "/supplyerwap.do?method=supplyDetail&orgId=D002&"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page.getUrl()).openConnection()).getResponseCode());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
     /** Taps the nearest clickable view that holds the text on the top screen. */
