@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import fenvitra.net.zenvotro.wincrm.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,30 @@ public class ShopScreensTest {
         mRunner.touch(dealers.findViewById(R.id.tv_ok));
 
         assertEquals("通州日化配送", ((TextView) mRunner.views("tv_dealer_name").get(row)).getText().toString());
+    }
+
+    /**
+     * 商品筛选's 更多经销商 shows one pop-up for all of the page's products: after the third dealer of 山泉清 and
+     * 确定, 确定 under 果之庄鲜橙汁's two dealers with no row touched closes the pop-up and throws nothing.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 更多经销商 takes the width it is drawn with
+    public void okUnderMoreDealersOfAnotherProductWithNoRowTouchedThrowsNothing() {
+        mRunner.touch(mRunner.views("dealer_layout").get(0));
+        mRunner.touch(AppRunner.showing(mRunner.find("right_container"), "商品筛选"));
+        mRunner.touch(AppRunner.showing(mRunner.find("prod_kind_list"), "饮用水"));
+        mRunner.touch(mRunner.views("tv_more_dealer").get(goods().indexOf("山泉清天然饮用水 550ml×24瓶")));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View dealers = popup.getContentView();
+        mRunner.touch(AppRunner.showing(dealers, "惠配货大兴站"));
+        mRunner.touch(dealers.findViewById(R.id.tv_ok));
+        mRunner.touch(AppRunner.showing(mRunner.find("prod_kind_list"), "果汁饮料"));
+        mRunner.touch(mRunner.views("tv_more_dealer").get(goods().indexOf("果之庄鲜橙汁 1L×6盒")));
+        assertTrue(popup.isShowing());
+        mRunner.touch(dealers.findViewById(R.id.tv_ok));
+
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+        assertFalse(popup.isShowing());
     }
 
     /** The names of the goods 商品筛选 lists. */

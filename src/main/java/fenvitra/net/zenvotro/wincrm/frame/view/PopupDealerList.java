@@ -37,7 +37,8 @@ public class PopupDealerList extends PopupWindow {
     private Activity mActivity;
     private ProdFilterPresent mPresent;
     /**
-     * Index of the last tapped row, or -1 when nothing has been tapped. It indexes mProductItems.
+     * Index of the last tapped row, or of the checked row when the list was set, or -1 when there
+     * is none. It indexes mProductItems.
      */
     private int mCurrentPosition = -1;
 
@@ -119,6 +120,10 @@ public class PopupDealerList extends PopupWindow {
      */
     public void setDataSource(List<ProductItem> list) {
         this.mProductItems = list;
+        mCurrentPosition = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isCheckLocakState()) mCurrentPosition = i;
+        }
         mDealerListAdapter.setData(mProductItems);
 
     }
