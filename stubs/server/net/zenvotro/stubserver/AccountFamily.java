@@ -407,8 +407,9 @@ public class AccountFamily implements StubFamily {
                 address.addProperty("customerId", str(user, "customerId"));
             }
         }
+        // an empty value (活动信息 sends channel and counterQuantity as "") leaves the stored one as it is
         for (String key : new String[]{"channel", "channelId", "counterQuantity"}) {
-            if (req.str(key) != null) {
+            if (req.str(key) != null && !req.str(key).isEmpty()) {
                 user.addProperty(key, req.str(key));
             }
         }
