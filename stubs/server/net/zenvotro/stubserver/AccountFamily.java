@@ -389,8 +389,9 @@ public class AccountFamily implements StubFamily {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        // 活动信息's submit (the only screen that sends dealermobile) is answered with the store's luck code
-        if (sent.getAsJsonObject().has("dealermobile") && str(user, "luckcode").isEmpty()) {
+        // 活动信息's submit is answered with the store's luck code; it is known by what it always sends, channel and
+        // counterQuantity as "" (its dealer phone is optional, and an empty one is left out of the record)
+        if ("".equals(req.str("channel")) && "".equals(req.str("counterQuantity")) && str(user, "luckcode").isEmpty()) {
             user.addProperty("luckcode", "LK" + (mNextId++));
         }
         // storeName and storename name the one store

@@ -1,7 +1,9 @@
 package net.zenvotro.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.common.MainTabFragmentActivity;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.component.poi.RetailSalerDealerPickerFragment;
 import net.zenvotro.component.protocol.p7xx.model.ProductItem;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.frame.activity.FcProdListFragment;
@@ -34,6 +38,7 @@ import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerFcScanSearchFragme
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home page from the start against the server stand-in (on a free port): a product of a dealer
@@ -187,6 +192,58 @@ public class HomeShopTest {
                 seed("users", "mobile", "13800000001").get("storeName").getAsString()));
         assertTrue(mRunner.find("btn_submit").isShown());
         assertTrue(mRunner.thrown().isEmpty());
+    }
+
+    /**
+     * 首页's menu → 扫码领奖 → a winning code → the bottom image → 活动信息: 提交 with a shop photo and no dealer phone
+     * shows the store's luck code, and 门店信息 still shows its 渠道.
+     */
+    @Test
+    public void theCampaignInformationsSubmitWithoutADealerPhoneShowsTheLuckCode() {
+        for (View v : mRunner.views("rightbtn")) {
+            if (v.isShown()) {
+                mRunner.touch(v);
+            }
+        }
+        mRunner.touch(AppRunner.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "扫码领奖"));
+        // the camera is a device: what it decodes (a code of data.json's redPacketCampaign) reaches the screen as the scanner's broadcast
+        LocalBroadcastManager.getInstance(mRunner.top()).sendBroadcast(new Intent("net.zenvotro.scan.result").putExtra("content", "KLY0001"));
+        mRunner.settle();
+        mRunner.touch(mRunner.find("ivBottom"));
+        assertTrue(AppRunner.describe(mRunner.top()).endsWith(RetailSalerCokeColaPerfectInformationFragment.class.getName()));
+
+        // the form holds the store's name, address and owner; the photo comes from the gallery, the dealer phone stays empty
+        mRunner.touch(mRunner.find("retail_saler_shopinfo_addimg_iv"));
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "从相册选择"));
+        mRunner.touch(mRunner.find("btn_submit"));
+
+        TextView luckCode = (TextView) mRunner.find("tv_draw_code");
+        assertNotNull(AppRunner.describe(mRunner.top()) + mRunner.texts(), luckCode);
+        assertEquals(seed("users", "mobile", "13800000001").get("luckcode").getAsString(), luckCode.getText().toString());
+        // the next login reads 渠道 and 收银台数量 from the server: 我的 → 退出登录 → 确定, then the login
+        while (!(mRunner.top() instanceof MainTabFragmentActivity)) {
+            mRunner.back();
+        }
+        openFromMine("退出登录");
+        mRunner.touch(AppRunner.showing(AppRunner.dialog().getWindow().getDecorView(), "确定"));
+        mRunner.loginToHome("13800000001", "abc12345");
+        // 我的 → 门店信息 (我的门店) → 门店信息
+        openFromMine("门店信息");
+        mRunner.touch(mRunner.find("ll_storeinfo"));
+        assertTrue(mRunner.texts().toString(), mRunner.texts().containsAll(java.util.Arrays.asList("便利店", "1个")));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 我的's menu → the item of that name, by touch. */
+    private void openFromMine(String item) {
+        ((ViewGroup) mRunner.find("component_maintab_bottom_layout")).getChildAt(3).performClick();
+        mRunner.settle();
+        for (View v : mRunner.views("rightbtn")) {
+            if (v.isShown()) {
+                mRunner.touch(v);
+            }
+        }
+        mRunner.touch(AppRunner.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
     }
 
     private static List<View> all(View v, List<View> out) {
