@@ -389,8 +389,9 @@ public class AccountFamily implements StubFamily {
                 user.add(e.getKey(), e.getValue().deepCopy());
             }
         }
-        // 活动信息's submit (the only screen that sends dealermobile) is answered with the store's luck code
-        if (sent.getAsJsonObject().has("dealermobile") && str(user, "luckcode").isEmpty()) {
+        // 活动信息's submit is answered with the store's luck code; it is known by what it always sends, channel and
+        // counterQuantity as "" (its dealer phone is optional, and an empty one is left out of the record)
+        if ("".equals(req.str("channel")) && "".equals(req.str("counterQuantity")) && str(user, "luckcode").isEmpty()) {
             user.addProperty("luckcode", "LK" + (mNextId++));
         }
         // storeName and storename name the one store
@@ -407,8 +408,9 @@ public class AccountFamily implements StubFamily {
                 address.addProperty("customerId", str(user, "customerId"));
             }
         }
+        // an empty value (活动信息 sends channel and counterQuantity as "") leaves the stored one as it is
         for (String key : new String[]{"channel", "channelId", "counterQuantity"}) {
-            if (req.str(key) != null) {
+            if (req.str(key) != null && !req.str(key).isEmpty()) {
                 user.addProperty(key, req.str(key));
             }
         }
