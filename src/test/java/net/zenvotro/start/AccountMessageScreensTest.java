@@ -184,7 +184,7 @@ public class AccountMessageScreensTest {
             }
         }
         mRunner.settle();
-        mRunner.touch(AppRunner.showing(popUp().getContentView(), "收货地址"));
+        mRunner.touch(mRunner.menuRow("收货地址"));
         mRunner.tap("rightbtn");
         ListView list = (ListView) mRunner.find("list");
         mRunner.touch(list.getChildAt(0));
@@ -205,7 +205,7 @@ public class AccountMessageScreensTest {
                 mRunner.touch(v);
             }
         }
-        mRunner.touch(AppRunner.showing(popUp().getContentView(), "个人中心"));
+        mRunner.touch(mRunner.menuRow("个人中心"));
         mRunner.touch(mRunner.find("tv_idcard"));
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
 
@@ -282,7 +282,7 @@ public class AccountMessageScreensTest {
                 mRunner.touch(v);
             }
         }
-        mRunner.touch(AppRunner.showing(popUp().getContentView(), item));
+        mRunner.touch(mRunner.menuRow(item));
     }
 
     private static PopupWindow popUp() {

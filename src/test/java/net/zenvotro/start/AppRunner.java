@@ -24,6 +24,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import fenvitra.net.zenvotro.wincrm.R;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.property.WinProperty;
@@ -682,6 +684,18 @@ public class AppRunner {
             found = showing(((ViewGroup) v).getChildAt(i), text);
         }
         return found;
+    }
+
+    /** The row of the latest pop-up menu's list that reads text, scrolled into the list's view as a finger does, or null. */
+    public View menuRow(String text) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (showing(list.getAdapter().getView(i, null, list), text) != null) {
+                list.setSelection(i);
+                settle();
+            }
+        }
+        return showing(list, text);
     }
 
     /** The first text field in the view, or null. */

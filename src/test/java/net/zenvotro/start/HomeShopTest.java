@@ -243,7 +243,7 @@ public class HomeShopTest {
                 mRunner.touch(v);
             }
         }
-        mRunner.touch(AppRunner.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
+        mRunner.touch(mRunner.menuRow(item));
     }
 
     private static List<View> all(View v, List<View> out) {

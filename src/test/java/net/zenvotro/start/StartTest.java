@@ -524,7 +524,7 @@ public class StartTest {
         mRunner.launch();
         mRunner.loginToHome(MOBILE, "abc12345");
         mRunner.touch(((ViewGroup) mRunner.find("right_container")).getChildAt(0));
-        mRunner.touch(AppRunner.showing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "门店调查"));
+        mRunner.touch(mRunner.menuRow("门店调查"));
         ViewGroup form = (ViewGroup) mRunner.find("doc_container");
         edit(form).setText("120");
         mRunner.touch(AppRunner.showing(form, "上班族"));
