@@ -189,19 +189,35 @@ public class StartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's actions take the widths their words are drawn with
     public void aTouchOnTheDealerInfoOfTheBrandsProductsOpensTheDealersPage() throws Exception {
-        mRunner.launch();
-        mRunner.loginToHome(MOBILE, "abc12345");
-        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("brands", "brandCode", "kly", "brandName")));
-        mRunner.touch(AppRunner.showing(mRunner.find("dealerlist"), text("dealers", "dealerId", "D002", "name")));
-        mRunner.touch(AppRunner.dialog().findViewById(R.id.win_dialog_right_btn));
-        assertEquals(RetailSalerProdListFragment.class.getName(), fragment(mRunner.top()));
-
+        openTheBrandsProductsOfD002();
         mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "经销商详情"));
 
         WebView page = (WebView) mRunner.find("webView");
         assertTrue(page.getUrl(), page.getUrl().startsWith(mServer.host() + "/supplyerwap.do?method=supplyDetail&orgId=D002&"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page.getUrl()).openConnection()).getResponseCode());
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** 品牌商品's 发消息 opens the app's chat with the dealer's chat id (p399), as 要货下单's does. */
+    @Test
+    public void aTouchOnSendMessageOfTheBrandsProductsOpensTheDealersChat() throws Exception {
+        openTheBrandsProductsOfD002();
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "发消息"));
+
+        Activity chat = mRunner.top();
+        assertEquals("com.netease.nim.uikit.session.activity.BaseMessageActivity", chat.getClass().getName());
+        assertEquals("imd002", ((net.zenvotro.component.libadapter.winim.ImChatInfo) chat.getIntent().getParcelableExtra("chatInfo")).getUserHxId());
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
+    /** From the start: 首页's 可乐源 brand, its dealer 海淀副食批发 (D002) picked, to 品牌商品. */
+    private void openTheBrandsProductsOfD002() throws Exception {
+        mRunner.launch();
+        mRunner.loginToHome(MOBILE, "abc12345");
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("brands", "brandCode", "kly", "brandName")));
+        mRunner.touch(AppRunner.showing(mRunner.find("dealerlist"), text("dealers", "dealerId", "D002", "name")));
+        mRunner.touch(AppRunner.dialog().findViewById(R.id.win_dialog_right_btn));
+        assertEquals(RetailSalerProdListFragment.class.getName(), fragment(mRunner.top()));
     }
 
     /** Taps the nearest clickable view that holds the text on the top screen. */

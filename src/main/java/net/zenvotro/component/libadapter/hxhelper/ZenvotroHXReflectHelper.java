@@ -11,7 +11,9 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
+import net.zenvotro.component.libadapter.winim.IWinChatIF;
 import net.zenvotro.component.libadapter.winim.ImChatInfo;
+import net.zenvotro.component.libadapter.winim.WinChatParserHelper;
 import net.zenvotro.component.libadapter.winretail.WinRetailHelper;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.winlog.WinLog;
@@ -212,7 +214,7 @@ public class ZenvotroHXReflectHelper
     }
 
     /**
-     * 进入聊天页面
+     * 进入聊天页面：打开本应用的聊天（IWinChatIF），与要货下单的发消息相同
      * 
      * @param userHxId
      *            环信id
@@ -227,16 +229,18 @@ public class ZenvotroHXReflectHelper
     public static void jumpChatActivity(String userHxId, String userNick, String userCustomId, String userName,
             Activity activity)
     {
-
-        init(WinBase.getApplicationContext());
-        Bundle bundle = new Bundle();
-        bundle.putString("toChatUserNick", userNick);
+        ImChatInfo info = new ImChatInfo();
         // userHxId must be non-null. It is lowercased before use as the chat user name.
-        bundle.putString("toChatUsername", userHxId.toLowerCase()); // 环信id使用小写
-        bundle.putString("toChatUserId", userCustomId);
-        bundle.putString("toChatCompanyName", userName);
-        Intent intent = new Intent();
-        WinRetailHelper.toHxChat(activity, intent, bundle);
+        info.setUserHxId(userHxId.toLowerCase()); // 环信id使用小写
+        info.setUserNick(userNick);
+        info.setUserCustomId(userCustomId);
+        info.setUserName(userName);
+        info.setActivity(activity);
+        IWinChatIF winChat = WinChatParserHelper.getWinChatLibHelper();
+        if (null != winChat)
+        {
+            winChat.jumpChatActivity(info);
+        }
     }
     
     public static void jumpChatActivity(ImChatInfo info)
