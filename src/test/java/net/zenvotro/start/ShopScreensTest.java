@@ -2,7 +2,10 @@ package net.zenvotro.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.DrawerLayout;
 import android.text.Layout;
 import android.view.View;
 import android.widget.ListView;
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The shop's screens from the start against the server stand-in (on a free port): the home page's
  * product strips, ＋ in a dealer's products (要货下单), 商品筛选 from 要货下单's title, the dealers 扫码购 offers
- * for a code, the home title bar's menu by touch and 全部品牌's brands.
+ * for a code, the home title bar's menu by touch, 全部品牌's brands and 其他商品's brand drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -183,6 +186,38 @@ public class ShopScreensTest {
 
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
         assertFalse(popup.isShowing());
+    }
+
+    /**
+     * 品牌商品's 其他商品 opens its brands' drawer by itself; once a brand picked has closed it, a touch on 品牌
+     * above the list (at least 48dp) opens it again.
+     */
+    @Test
+    public void aTouchOnBrandAboveTheOtherProductsOpensTheBrandsDrawerAgain() {
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "可乐源"));
+        mRunner.touch(AppRunner.showing(mRunner.find("dealerlist"), "海淀副食批发"));
+        mRunner.touch(AppRunner.dialog().findViewById(R.id.win_dialog_right_btn));
+        mRunner.touch(AppRunner.showing(mRunner.top().getWindow().getDecorView(), "其他商品"));
+        DrawerLayout drawer = (DrawerLayout) mRunner.find("drawer_layout");
+        ListView brands = (ListView) mRunner.find("left_drawer");
+        assertTrue(slid(drawer, brands, true));
+        mRunner.touch(brands.getChildAt(0));
+        assertTrue(slid(drawer, brands, false));
+
+        View open = mRunner.find("iv_open_brand_list");
+        float dp = open.getResources().getDisplayMetrics().density;
+        assertTrue(open.getWidth() + "x" + open.getHeight(), open.isShown() && open.getWidth() >= 48 * dp && open.getHeight() >= 48 * dp);
+        mRunner.touch(open);
+        assertTrue(slid(drawer, brands, true));
+    }
+
+    /** Runs the app, its window drawn as a phone's frames draw it (a drawer slides on them), until the drawer is open or shut. */
+    private boolean slid(DrawerLayout drawer, View brands, boolean open) {
+        View root = drawer.getRootView();
+        return mRunner.runUntil(() -> {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            return drawer.isDrawerOpen(brands) == open;
+        });
     }
 
     /** The names of the goods 商品筛选 lists. */
