@@ -20,7 +20,8 @@ import net.zenvotro.winbase.winlog.WinLog;
 
 /**
  * The chat SDK is reached only through reflection, so the app builds and runs without it. When the
- * class is absent, every call here does nothing and returns false or 0.
+ * class is absent, every call here does nothing and returns false or 0, except
+ * jumpChatActivity(String, String, String, String, Activity), which opens the app's own chat.
  */
 public class ZenvotroHXReflectHelper
 {
