@@ -48,9 +48,12 @@ public class AliPayEntrance
          */
         public void clearListener()
         {
-            if (!mWeakListenerList.isEmpty()) {
-                mWeakListenerList.clear();
-             }
+            synchronized (mWeakListenerList)
+            {
+                if (!mWeakListenerList.isEmpty()) {
+                    mWeakListenerList.clear();
+                 }
+            }
         }
 
         
@@ -66,9 +69,12 @@ public class AliPayEntrance
         {
             // Registering the same object twice has no effect, so each listener is notified once
             // per result.
-            if (!containsResultListener(listener))
+            synchronized (mWeakListenerList)
             {
-                mWeakListenerList.add(listener);
+                if (!containsResultListener(listener))
+                {
+                    mWeakListenerList.add(listener);
+                }
             }
         }
         
