@@ -121,9 +121,13 @@ public class WinFriendUserInfoCache {
                         }
 
                         List<RequestCallback<WinNimUserInfo>> cbs = mRequestUserInfoMap.get(account);
-                        if (result != null && cbs != null && cbs.size() > 0) {
+                        if (cbs != null && cbs.size() > 0) {
                             for (RequestCallback<WinNimUserInfo> cb : cbs) {
-                                cb.onSuccess(result);
+                                if (result != null) {
+                                    cb.onSuccess(result);
+                                } else {
+                                    cb.onException(new IllegalStateException("user info is null, account=" + account));
+                                }
                             }
                         }
                         mRequestUserInfoMap.remove(account);
