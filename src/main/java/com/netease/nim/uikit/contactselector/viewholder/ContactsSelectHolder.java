@@ -79,9 +79,13 @@ public class ContactsSelectHolder extends AbsContactViewHolder<ContactItem> {
             mSelect.setVisibility(View.GONE);
         }
 
-        IContact contact = item.getContact();
+        final IContact contact = item.getContact();
         // Clears compound drawables left over from an earlier binding of this holder.
         mNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        // Clears phone and role left over from an earlier binding, and records the bound contact.
+        mPhoneNum.setText("");
+        mUserType.setText("");
+        mPhoneNum.setTag(contact.getContactId());
         // Every type gets its name. Types 1 and 3 also load avatar, phone and role, type 2 loads a
         // team icon, and any other type shows only the name.
         mNickname.setText(contact.getDisplayName());
@@ -105,6 +109,9 @@ public class ContactsSelectHolder extends AbsContactViewHolder<ContactItem> {
 
 					@Override
 					public void onSuccess(WinNimUserInfo remoteUserInfo) {
+						if (!contact.getContactId().equals(mPhoneNum.getTag())) {
+							return;
+						}
 						mPhoneNum.setText(remoteUserInfo.getMobile());
 						setRole(remoteUserInfo);
 					}
