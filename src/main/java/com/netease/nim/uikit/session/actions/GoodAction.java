@@ -34,8 +34,15 @@ public class GoodAction extends BaseAction {
 			ProductEntity result = mEntity.getProductEnity();
 			if (result != null) {
 				good.setImageURL(result.getmProductAvatarUrl());
-				// A null or non-numeric price throws here, and the message is not sent.
-				good.setPrice(Double.parseDouble(result.getProductPrice()));
+				// A null or non-numeric price leaves the price at its default.
+				String price = result.getProductPrice();
+				if (price != null) {
+					try {
+						good.setPrice(Double.parseDouble(price));
+					} catch (NumberFormatException e) {
+						// keep the default price
+					}
+				}
 				good.setTitle(result.getProductDes());
 			}
 		}
