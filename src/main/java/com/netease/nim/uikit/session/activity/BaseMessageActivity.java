@@ -59,6 +59,7 @@ public class BaseMessageActivity extends WinStatBaseActivity {
     private RecyclerView mMessageListView;
     private EditText mInput;
     private List<BaseAction> mActions = new ArrayList<BaseAction>();
+    private boolean mResumed;
 
     /**
      * 本会话收到的消息加到列表最后，已在列表中的（自己刚发的）不重复加
@@ -66,13 +67,19 @@ public class BaseMessageActivity extends WinStatBaseActivity {
     private Observer<List<IMMessage>> mIncomingMessageObserver = new Observer<List<IMMessage>>() {
         @Override
         public void onEvent(List<IMMessage> messages) {
+            boolean hasMine = false;
             for (IMMessage message : messages) {
+                if (isMyMessage(message)) {
+                    hasMine = true;
+                }
                 if (isMyMessage(message) && !mAdapter.contains(message)) {
                     mAdapter.appendData(message);
                 }
             }
             scrollToBottom();
-            clearUnreadCount();
+            if (hasMine && mResumed) {
+                clearUnreadCount();
+            }
         }
     };
 
@@ -181,6 +188,7 @@ public class BaseMessageActivity extends WinStatBaseActivity {
     protected void onResume() {
         super.onResume();
         NimCache.setChattingAccount(mSessionId);
+        mResumed = true;
         clearUnreadCount();
     }
 
@@ -188,6 +196,7 @@ public class BaseMessageActivity extends WinStatBaseActivity {
     protected void onPause() {
         super.onPause();
         NimCache.setChattingAccount(null);
+        mResumed = false;
     }
 
     @Override
