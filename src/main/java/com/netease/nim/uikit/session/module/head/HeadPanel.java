@@ -129,6 +129,7 @@ public class HeadPanel implements View.OnClickListener {
     private void getProjectTo() {
 
         /*首先尝试从本地获取*/
+        mProjectTo = null;
         if(mEntity != null) {
             // The entity's project wins; the user's "role" extension is only consulted when this
             // is empty.
