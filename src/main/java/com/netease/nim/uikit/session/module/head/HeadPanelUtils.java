@@ -231,6 +231,8 @@ public class HeadPanelUtils {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     } else {
                         WinToast.show(activity, activity.getString(R.string.server_return_null_obj));
