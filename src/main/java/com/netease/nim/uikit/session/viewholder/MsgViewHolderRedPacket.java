@@ -117,6 +117,8 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                         }
                     }
                 });
+            } else if (mActivity != null) {
+                mActivity.hideProgressDialog();
             }
         } else {
             //领取详情
