@@ -352,15 +352,18 @@ public class GeneralImgManager {
                     String resultDesc) {
                 if (response.mError == 0) {
                     M898Response m898Response = sPtl.getM898Response();
-                    // If the parsed response is null or the body is not valid JSON, neither onSucc
-                    // nor onFail is called.
+                    // If the parsed response is null or the body is not valid JSON, onFail is
+                    // called with the generic request-error text.
                     if (m898Response != null) {
                         try {
                             JSONObject rsp = new JSONObject(response.mContent);
                             callSucc(rsp);
                         } catch (JSONException e) {
                             WinLog.e(e);
+                            callFail(1, mContext.getString(R.string.mall_request_error));
                         }
+                    } else {
+                        callFail(1, mContext.getString(R.string.mall_request_error));
                     }
                 } else {
                     callFail(response.mError, resultDesc);
