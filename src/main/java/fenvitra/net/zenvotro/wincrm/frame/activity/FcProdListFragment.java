@@ -362,8 +362,8 @@ public class FcProdListFragment extends WinResBaseFragment
             mTitleBarView.getRightButton().setVisibility(View.GONE);
         }
 
-        String selectedDealerId = bundleExtra.getString("key_dealer");
-        mIsFromShoppingcart = bundleExtra.getBoolean("fromshoppingcart", false);
+        String selectedDealerId = bundleExtra != null ? bundleExtra.getString("key_dealer") : null;
+        mIsFromShoppingcart = bundleExtra != null && bundleExtra.getBoolean("fromshoppingcart", false);
 
 
         // There are three paths. With a key_dealer value, that id becomes the brand code, unless
@@ -914,7 +914,8 @@ public class FcProdListFragment extends WinResBaseFragment
         }
 
         // deliveryTime "1" or "2" picks the arrival text. Any other value leaves mShopDescString
-        // as it was.
+        // empty.
+        mShopDescString = "";
         if (!TextUtils.isEmpty(dealer.deliveryTime) && "1".equals(dealer.deliveryTime)) {
             mShopDescString = getResources().getString(R.string.RETAIL_HOUR_TO_ARRIVED);
         } else if (!TextUtils.isEmpty(dealer.deliveryTime) && "2".equals(dealer.deliveryTime)) {
@@ -924,12 +925,12 @@ public class FcProdListFragment extends WinResBaseFragment
         // Each "0" flag appends one more part, e.g. "arrival/after-sale/quality".
         if (!TextUtils.isEmpty(dealer.afterSaleService)
                 && "0".equals(dealer.afterSaleService)) {
-            mShopDescString = mShopDescString + "/" + getResources().getString(R.string.RETAIL_AFTER_SALE_SERVICE);
+            mShopDescString = (TextUtils.isEmpty(mShopDescString) ? "" : mShopDescString + "/") + getResources().getString(R.string.RETAIL_AFTER_SALE_SERVICE);
         }
 
         if (!TextUtils.isEmpty(dealer.qualitySafe)
                 && "0".equals(dealer.qualitySafe)) {
-            mShopDescString = mShopDescString + "/" + getResources().getString(R.string.RETAIL_QUALITY_ASSURANCE);
+            mShopDescString = (TextUtils.isEmpty(mShopDescString) ? "" : mShopDescString + "/") + getResources().getString(R.string.RETAIL_QUALITY_ASSURANCE);
         }
 
         mShopDesc.setText(mShopDescString);
