@@ -282,6 +282,8 @@ public class FenviTraUploadPhotoFragment extends WinResBaseFragment
                     }
                 }
             });
+        } else {
+            WinToast.show(mActivity, getString(R.string.location_empty));
         }
     }
 
