@@ -172,6 +172,7 @@ private void setAddressTitleBar() {
                     mFooterView.setVisibility(View.VISIBLE);
                     mTitleBarView.setRightBtnResource(null, mDraw, mNodraw);
                     mTitleBarView.setRightBtnVisiable(View.VISIBLE);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -223,6 +224,7 @@ private void setAddressTitleBar() {
                 return;
             }               
             AddressBook tempAddressBook = null;
+            intent.putExtra("shopping_addressbooks", mList);
             for (int i = 0; i < mList.size(); i++) {
                 tempAddressBook = mList.get(i);
                 if (mAddressBook.getAddressId().equals(tempAddressBook.getAddressId())) {
