@@ -79,10 +79,8 @@ public class RetailSalerAdressNewFragment extends WinResBaseFragment implements 
     IAreaPickerListener mGetAreaListCallback = new IAreaPickerListener() {
         @Override
         public void onIAreaPicker(List<AreaDataEntity> list, boolean isForwardPay) {
+            // Re-enables the region row so the next tap requests the areas again.
             mReClick = true;
-            // This overwrites the line above, so after a successful fetch isForwardPay alone
-            // decides whether the next tap on the region row requests the areas again.
-            mReClick = isForwardPay;
             mProviceList = list;
             hideProgressDialog();
             Intent intent = new Intent(mActivity, WinRetailAddressPickerFragment.class);
@@ -272,7 +270,8 @@ public class RetailSalerAdressNewFragment extends WinResBaseFragment implements 
      * @param opType
      */
     private void operateAddress(int opType, String addressId) {
-        // Nothing is sent, and no message is shown, until a location fix has filled mLat and mLon.
+        // Nothing is sent until a location fix has filled mLat and mLon. Until then the user is
+        // told and location is requested again.
         if (UtilsLocation.isLocationed(mLat, mLon)) {
             M152Request request = new M152Request();
             if (mUserInfo != null) {
@@ -309,6 +308,14 @@ public class RetailSalerAdressNewFragment extends WinResBaseFragment implements 
                 showLoadingProgress();
                 // 发送M152
                 MallManager.managerAddress(mActivity, request, mCallback);
+            }
+        } else {
+            WinToast.show(mActivity, R.string.location_empty);
+            // A LocationUtils hears one fix only, so a new one listens for this request.
+            if (mLocationUtils != null) {
+                mLocationUtils.removeCallback();
+                initLoc();
+                initLocation();
             }
         }
     }
