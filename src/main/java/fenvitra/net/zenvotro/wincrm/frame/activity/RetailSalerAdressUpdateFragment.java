@@ -289,7 +289,9 @@ public class RetailSalerAdressUpdateFragment extends MallBaseFragment
 
                 mRecieverAddress.setProvinceId(mProvince);
                 mRecieverAddress.setCityId(mCity);
-                mRecieverAddress.setArea(mCounty);
+                if (mCounty != null) {
+                    mRecieverAddress.setArea(mCounty);
+                }
 
                 sAddrs.add(mRecieverAddress);
                 // This stores a one-element list, so any other saved addresses are replaced by
