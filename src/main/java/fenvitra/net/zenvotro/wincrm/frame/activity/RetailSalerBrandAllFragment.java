@@ -521,10 +521,11 @@ public class RetailSalerBrandAllFragment extends WinResBaseFragment implements B
     }
 
     private void cancleAdView() {
-        // Only the carousel timer is stopped here. mDisposable is not cleared.
+        // Only the carousel timer is stopped here. mDisposable is cleared so it can restart.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        mDisposable = null;
     }
 
     @Override
