@@ -447,16 +447,17 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
             return;
         }
 
+        boolean areaEditable = mUserMgr.getUserInfo().getDefaultAcvt() < 0 && TextUtils.isEmpty(mUserInfo.getString("storeName"));
         mUserInfo.put("storeName", shopName);
         mUserInfo.put("company", shopName);
 
-        if (mUserMgr.getUserInfo().getDefaultAcvt() < 0 && TextUtils.isEmpty(mUserInfo.getString("storeName"))) {
+        if (areaEditable) {
             // 省
             mUserInfo.put("province", mProvince);
             // 省ID
             mUserInfo.put("provinceId", mProvinceId);
             // 区
-            mUserInfo.put(area, mCounty);
+            mUserInfo.put("area", mCounty);
             // 区ID
             mUserInfo.put("areaid", mCountyId);
             // 城市名称层
@@ -481,7 +482,7 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
         addr.setLastName(mUserInfo.getString("nickName"));
         addr.setMobile(mUserInfo.getString("mobile"));
         addr.setAddress2(area);
-        addr.setProvinceId(mProvince);
+        addr.setProvinceId(mProvinceId);
         addr.setDefault(true);
 
         addr.setCityId(mCityId);
@@ -574,11 +575,13 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
         @Override
         public void onSucc(M898Response result) {
             if (result.getItems() == null || result.getItems().isEmpty()) {
+                hideProgressDialog();
                 return;
             }
 
             M898Response.M898ResponseItem resItem = (M898Response.M898ResponseItem) result.getItems().get(0);
             if (TextUtils.isEmpty(resItem.getPurl())) {
+                hideProgressDialog();
                 return;
             }
 
@@ -591,8 +594,8 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
                 }
             }
 
-            // The profile update runs only after a URL arrives. An empty upload result returns
-            // before updating.
+            // The profile update runs only after a URL arrives. An empty upload result hides the
+            // progress dialog and returns before updating.
             updUserInfo(false);
         }
 
