@@ -485,6 +485,7 @@ public class RetailSalerCouponsChooseFragment extends WinResBaseFragment impleme
             {
                 dealerOrBandStr = getString(R.string.brand);
                 hodler.mDesail_name.setVisibility(View.GONE);
+                hodler.mIvCuuponLogo.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(coupon.getBrandLogo()))
                 {
                     mImageManager.displayImage(coupon.getBrandLogo(), hodler.mIvCuuponLogo);
@@ -508,6 +509,7 @@ public class RetailSalerCouponsChooseFragment extends WinResBaseFragment impleme
             if (!TextUtils.isEmpty(dealerOrBandStr))
             {
                 hodler.mTvBrandName.setText(dealerOrBandStr);
+                hodler.mTvBrandName.setVisibility(View.VISIBLE);
             }
             else
             {
@@ -733,13 +735,14 @@ public class RetailSalerCouponsChooseFragment extends WinResBaseFragment impleme
             final double orderAmount = jsonObject.optDouble("orderAmount", 0);
             final double reducePrice = jsonObject.optDouble("reducePrice", 0);
             final double addPrice = jsonObject.optDouble("addPrice", 0);
-            jsonToCoupon(jsonObject.optString("couponArray"));
+            final String couponArrayStr = jsonObject.optString("couponArray");
             runOnUiThread(new Runnable()
             {
 
                 @Override
                 public void run()
                 {
+                    jsonToCoupon(couponArrayStr);
                     mCouponListAdapter.notifyDataSetChanged();
                     if (!initNextSelect())
                     {
