@@ -68,7 +68,7 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
     public final static int REQUEST_SCAN_CODE = 1101;
     public final static int REQUEST_BACK = 1102;
     /**
-     * Page size for the search request, which is also the running-total threshold for enabling
+     * Page size for the search request, which is also the last-page size threshold for enabling
      * load-more.
      */
     private static final int PAGE_SIZE = 20;
@@ -138,8 +138,8 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
         public void onProtocolResult(int id, Response response, String errMsg) {
             hideProgressDialog();
             if (null == response) {
-                mNoResultTv.setVisibility(View.VISIBLE);
                 showHistory();
+                mNoResultTv.setVisibility(View.VISIBLE);
                 return;
             }
 
@@ -525,11 +525,10 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
                     // mPageNo becomes 2.
                     mPageNo++;
 
-                    // This tests the running total, not the size of the last page. A first page of
-                    // exactly 20 enables pull-to-load.
-                    if (mAllProdInfos.size() >= PAGE_SIZE) {
-                        mListView.setPullLoadEnable(true);
-                    }
+                    // This tests the size of the last page. A full page of 20 enables
+                    // pull-to-load, and a shorter page disables it.
+                    mListView.setPullLoadEnable(mResponse790.getProducts() != null
+                            && mResponse790.getProducts().size() >= PAGE_SIZE);
                     mAdapter.setDataSource(mAllProdInfos);
                     showShoppingCart();
                 } else {
@@ -667,10 +666,11 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
                         }
                     })).show();
         } else if (v == mOkBtn) {
-            // With items pending, they are sent with no callback and the screen stays put.
-            // Navigation happens only when nothing is pending.
+            // With items pending, they are sent and mCallback704 opens the cart on success.
+            // Otherwise navigation happens at once.
             if (!mNeedToCartList.isEmpty()) {
-                addItemToCart(1, getCartList(), null);
+                mIsJumpToCart = false;
+                addItemToCart(1, getCartList(), mCallback704);
             } else {
                 NaviTreecodeJump jump = new NaviTreecodeJump(mActivity);
                 jump.doJump("2a510fd4-4154-4cdc-ae9f-e5d459054716",
