@@ -115,6 +115,9 @@ public class RetailSalerForgetPasswordFragment extends WinResBaseFragment implem
 		initTitleBar();
 		initViews();
 		mFcCode = "FC_2142";
+		// Clears any countdown state left by an earlier instance, before setText below runs the
+		// phone watcher.
+		isCountdown = false;
 		Intent intent = getIntent();
 		if (intent != null) {
 			mPfcCode = intent.getStringExtra("pfc");
@@ -130,8 +133,6 @@ public class RetailSalerForgetPasswordFragment extends WinResBaseFragment implem
 		setPageDesp(getString(R.string.forget_pwd_btv_reset));
 		mResetPwdPersonalInfoListener = new ResetPwdPersonalInfoListener();
 		mVcodeListener = new ObtainEmailVCodeListener();
-		// Clears any countdown state left by an earlier instance.
-		isCountdown = false;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

@@ -2,6 +2,8 @@ package fenvitra.net.zenvotro.wincrm.frame.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+import android.widget.Button;
 import android.widget.EditText;
 
 import net.zenvotro.component.common.WinResFragmentActivity;
@@ -71,6 +73,24 @@ public class RetailSalerForgetPasswordFragmentTest {
         assertTrue(sent, sent.contains(UtilsPassword.hashString("abc12345")) && !sent.contains("abc12345\""));
         assertEquals(Activity.RESULT_OK, shadowOf(mActivity).getResultCode());
         assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void aPageOpenedWithTheNumberAfterACountdownCanAskForACode() throws Exception {
+        text(R.id.forget_pwd_edv_phone, "13800000000");
+        mActivity.findViewById(R.id.forget_pwd_btn_get_vcode).performClick();
+        // the countdown is on once its first tick shows on the button
+        Button code = (Button) mActivity.findViewById(R.id.forget_pwd_btn_get_vcode);
+        RetailTestKit.waitFor(() -> code.getText().toString().startsWith(mActivity.getString(R.string.count_down)));
+        mActivity.finish();
+
+        Bundle extras = new Bundle();
+        extras.putString("mobilePhone", "13800000000");
+        WinResFragmentActivity again = RetailTestKit.open(RetailSalerForgetPasswordFragment.class, null, extras);
+        ActivityTests.settle();
+
+        assertTrue(again.findViewById(R.id.forget_pwd_btn_get_vcode).isEnabled());
+        assertTrue(again.findViewById(R.id.forget_pwd_btn_confirm).isEnabled());
     }
 
     @Test
