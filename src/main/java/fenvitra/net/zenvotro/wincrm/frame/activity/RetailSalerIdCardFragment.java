@@ -327,7 +327,10 @@ public class RetailSalerIdCardFragment extends WinResBaseFragment implements Vie
                 request.setFilename(filename);
                 request.setBelongsid(null);
                 request.setBelongs(null);
-                mGeneralManager.uploadBitmap(request);
+                NewGeneralImgManager manager = mGeneralManager;
+                if (manager != null) {
+                    manager.uploadBitmap(request);
+                }
             }
         }.start();
     }
@@ -414,12 +417,12 @@ public class RetailSalerIdCardFragment extends WinResBaseFragment implements Vie
 
     /**
      * isEnable also marks the side as already uploaded, so an existing server image counts toward
-     * the OK check. The back side is skipped once mIsLockFace is set, so a lock seen first keeps
-     * the back disabled.
+     * the OK check. Both sides are skipped once mIsLockFace is set, so a lock seen first keeps
+     * them disabled.
      */
     private void setImgVisibility(List<M898Response> items, boolean isEnable, int viewVisibility) {
         M898Response.M898ResponseItem item = (M898Response.M898ResponseItem) items.get(0).getItems().get(0);
-        if ("salerIdentityFace".equals(items.get(0).getBelongs())) {
+        if ("salerIdentityFace".equals(items.get(0).getBelongs()) && !mIsLockFace) {
             mIsFaceUploadPhoto = isEnable;
             mIsLockFace = !isEnable;
             mIdPositiveImg.setEnabled(isEnable);
