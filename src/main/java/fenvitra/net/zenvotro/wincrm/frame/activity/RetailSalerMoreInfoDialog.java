@@ -81,8 +81,8 @@ public class RetailSalerMoreInfoDialog {
         // The list is rebuilt on every call, so opening the menu again never duplicates entries.
         mPhotoForm = new ArrayList<>();
 
-        // The number is formatted into the label even when it is null or empty. Only the call
-        // branch checks it.
+        // The number is formatted into the label even when it is null or empty. Only the call and
+        // message branches check it.
         String call = String.format(mActivity.getString(R.string.mall_call_dealer), mDealerPhoneNum);
         mPhotoForm.add(call);
 
@@ -120,9 +120,13 @@ public class RetailSalerMoreInfoDialog {
                     }
                     break;
                 case 1:
-                    Intent sendIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri
-                            .parse("smsto:" + mDealerPhoneNum));
-                    NaviEngine.doJumpForward(mActivity, sendIntent);
+                    if (!TextUtils.isEmpty(mDealerPhoneNum)) {
+                        Intent sendIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri
+                                .parse("smsto:" + mDealerPhoneNum));
+                        NaviEngine.doJumpForward(mActivity, sendIntent);
+                    } else {
+                        WinToast.show(mActivity, R.string.retail_dealer_no_call);
+                    }
                     break;
                 case 2://GO ON_LINE
                     // The result arrives in mRequest399ByIdCallBack: a chat screen on success, an
