@@ -190,7 +190,7 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
         // Pay first: an order with onlinePayStatus 0 and payInfo other than "1" goes to the
         // pay-type flow. Confirming receipt is reached only when payInfo is "1", or when the order
         // is otherwise paid and has an arrivalDate.
-        if (response.onlinePayStatus == 0 && !response.payInfo.equals("1")) {
+        if (response.onlinePayStatus == 0 && !"1".equals(response.payInfo)) {
             mPresent.getPayTypes(response, mLatitude, mLongitude);
         } else {
             if ("".equals(response.arrivalDate) && !"1".equals(response.payInfo)) {
