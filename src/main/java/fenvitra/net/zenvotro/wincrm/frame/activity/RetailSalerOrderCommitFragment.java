@@ -246,7 +246,7 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
     /**
      * 底部确定按钮上的总价格金额显示
      * 
-     * @param countTotalPrice 商品总金额再加上所选得所有卷的价格(即俩项叠加的总和)
+     * @param countTotalPrice 所选得所有卷的加价减去优惠后的合计
      */
     private void updateTotalPrice(double countTotalPrice) {
         int sTypeCount = mPresent.getAllProdSize();
@@ -270,8 +270,8 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
         }
 
         // mTotalPrice is reassigned only after countTotalPrice has been read. The first call from
-        // onCreateView therefore passes the field's default of 0, and later calls start from this
-        // stored value.
+        // onCreateView therefore passes the field's default of 0, and coupon refreshes pass only
+        // the coupon sum.
         mTotalPrice = MallRetailSalerManager.getTotalPrice();
         // The shown total is the first response's total price plus countTotalPrice minus the
         // summed pay discounts, with a floor of 1. For example, 50.00 + 7.00 − 3.00 gives 54.00,
@@ -569,6 +569,13 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
                 public void onClick(View view) {
                     // Confirming in the dialog goes through the same address and coupon checks as
                     // a direct submit.
+                    if (mRepeatClick) {
+                        WinToast.show(getApplicationContext(), R.string.repeat_click_ok_ordre);
+                        return;
+                    }
+                    if (null != mPayInfoDialog && mPayInfoDialog.isShowing()) {
+                        mPayInfoDialog.dismiss();
+                    }
                     doOrderCommit();
                 }
             });
@@ -626,7 +633,7 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
 
     private void doOrderCommit() {
         // 先判断该用户是否设置地址
-        if (null != mAddressBook && !TextUtils.isEmpty(mAddressBook.getAddress2() + mAddressBook.getAddress2())) {
+        if (null != mAddressBook && !TextUtils.isEmpty(mAddressBook.getAddress1() + mAddressBook.getAddress2())) {
             boolean actionFlag = checkCouponUsed();
             if (actionFlag) {
                 orderCommitRequest("0");
@@ -664,12 +671,11 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
     private void refreshBottomLayout(String dealerId, ArrayList<M763Response> couponList) {
         mAdapter.resetSelectedCoupons(dealerId, couponList);
         mAdapter.notifyDataSetChanged();
-        double total = mTotalPrice;
+        double total = 0;
         for (ArrayList<M763Response> clist : mSelectedCouponMap.values()) {
             for (M763Response c : clist) {
                 // Each selected coupon adds its addPrice and subtracts its reducePrice, across
-                // every dealer. For example, a base of 10 with one coupon of addPrice 2 and
-                // reducePrice 5 gives 7.
+                // every dealer. For example, one coupon of addPrice 2 and reducePrice 5 gives -3.
                 total = c.getAddPrice() + total - c.getReducePrice();
             }
         }
@@ -813,7 +819,7 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
             public void onProtocolResult(int type, Response response, String message) {
                 hideProgressDialog();
                 // Only the first server address is used. If the list is empty, the first locally
-                // stored user address is used instead, which assumes that address exists.
+                // stored user address is used instead, when one exists.
                 if (response.mError == 0) {
                     JSONObject jsj;
                     try {
@@ -833,7 +839,8 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
                                         setMallAddress();
                                     }
                                 });
-                            } else {
+                            } else if (mUserInfo.getAddresses(mActivity) != null
+                                    && !mUserInfo.getAddresses(mActivity).isEmpty()) {
                                 mAddressBook = new AddressBook();
                                 mAddressBook.setAddressId(((UserAddress) mUserInfo.getAddresses(mActivity).get(0)).getAddressId());
                                 mAddressBook.setFirstName(mUserInfo.getString("nickName"));

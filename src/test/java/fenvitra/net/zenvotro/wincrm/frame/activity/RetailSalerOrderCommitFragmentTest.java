@@ -94,6 +94,19 @@ public class RetailSalerOrderCommitFragmentTest {
     }
 
     @Test
+    public void anAddressWithItsStreetLineOnlyTakesTheOrder() throws Exception {
+        RetailTestKit.reply(111, 0, "{\"addresses\":[{\"addressId\":\"a2\",\"firstName\":\"张三\","
+                + "\"mobile\":\"13800000000\",\"address2\":\"\",\"address1\":\"中山路1号\"}]}");
+        WinResFragmentActivity activity = open("{\"records\":[]}");
+
+        bar(activity, R.id.ok_button).performClick();
+        RetailTestKit.waitFor(() -> !RetailTestKit.sent(709).isEmpty());
+
+        assertEquals(1, RetailTestKit.sent(709).size());
+        assertEquals("a2", sent709().getString("addressId"));
+    }
+
+    @Test
     public void unusedCouponsAreOfferedBeforeTheOrderGoesOut() throws Exception {
         WinResFragmentActivity activity = open("{\"records\":[{\"id\":\"cp1\",\"reducePrice\":5,\"selected\":0}]}");
         assertEquals(activity.getString(R.string.wr_standerd_price_format, "20.00"),
