@@ -169,6 +169,7 @@ public class RetailSalerOrderDetailFragment extends MallBaseFragment {
             // The market price shows only when it is above the member price. For example, member
             // 8.00 and market 10.00 shows "10.00" struck through. The strike-through is applied
             // whenever a market price exists.
+            mMarketPriceTv.setText("");
             if (!TextUtils.isEmpty(info.getPrice())) {
                 Double MarketPrice = Double.parseDouble(info.getPrice());
                 if (MarketPrice > realPrice) {
