@@ -105,9 +105,19 @@ public class RetailSalerOrderTakeGoodsFragment extends WinResBaseFragment {
     }
 
     private Handler mHandler;
+    private boolean mPolling;
+
+    private void scheduleNextPoll() {
+        if (mPolling) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, TIME);
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();
+        mPolling = true;
         // Starts the poll chain; onStop removes the pending poll.
         mHandler.postDelayed(mRunnable, TIME);
     }
@@ -124,7 +134,7 @@ public class RetailSalerOrderTakeGoodsFragment extends WinResBaseFragment {
                 @Override
                 public void onFore() {
                     // A failed query does not end polling; it retries after TIME.
-                    mHandler.postDelayed(mRunnable, TIME);
+                    scheduleNextPoll();
                 }
             }.start();
         }
@@ -135,7 +145,7 @@ public class RetailSalerOrderTakeGoodsFragment extends WinResBaseFragment {
                 @Override
                 public void onFore() {
                     if (result == null || result.isEmpty()) {
-                        mHandler.postDelayed(mRunnable, TIME);
+                        scheduleNextPoll();
                         return; // 没有查到订单号
                     } else {
                         // Only the first returned order is checked, since the query is filtered by
@@ -165,7 +175,7 @@ public class RetailSalerOrderTakeGoodsFragment extends WinResBaseFragment {
                             // so polling ends here.
                             mHandler.removeCallbacks(mRunnable);
                         } else {
-                            mHandler.postDelayed(mRunnable, TIME);
+                            scheduleNextPoll();
                         }
                     }
                 }
@@ -178,7 +188,7 @@ public class RetailSalerOrderTakeGoodsFragment extends WinResBaseFragment {
         @Override
         public void run() {
             try {
-                if (mStates != 3) {
+                if (mStates != 7) {
                     // Any exception here is logged, the callback is never reached, and no further
                     // poll is posted until the next onStart.
                     MallManager.getOrders(mActivity, WinUserManagerHelper.getUserManager(mActivity)
@@ -193,6 +203,7 @@ public class RetailSalerOrderTakeGoodsFragment extends WinResBaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+        mPolling = false;
         mHandler.removeCallbacks(mRunnable);
     }
 }
