@@ -239,6 +239,13 @@ public class RetailSalerOtherProdListFragment extends WinResBaseFragment impleme
                         request701Success();
                     } catch (JSONException e) {
                         WinLog.e(e);
+                        new ForeTask() {
+                            @Override
+                            public void onFore() {
+                                doneLoad();
+                                WinToast.show(mActivity, R.string.parse_data_error);
+                            }
+                        }.start();
                     }
                 } else {
                     request701Error(response.mError, path);
@@ -301,6 +308,8 @@ public class RetailSalerOtherProdListFragment extends WinResBaseFragment impleme
         public void onRefresh() {
             if (!UtilsNetwork.isNetworkConnected(mActivity)) {
                 WinToast.show(mActivity, R.string.load_acvt_no_nw);
+                doneLoad();
+            } else if (mCurrBrand == null) {
                 doneLoad();
             } else {
                 // Page 1 makes request701Success clear the old rows before appending.
@@ -391,6 +400,7 @@ public class RetailSalerOtherProdListFragment extends WinResBaseFragment impleme
                     mEmptyTV.setVisibility(View.VISIBLE);
                     mListView.setPullLoadEnable(false);
                 } else {
+                    mEmptyTV.setVisibility(View.GONE);
                     mPageNo++;
                 }
 
