@@ -124,8 +124,14 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
         @Override
         public void onProtocolResult(int mark, Response response, String errMsg) {
             hideProgressDialog();
-            // A null response only hides the dialog; the pull indicators are left as they are.
+            // A null response hides the dialog and stops the pull indicators.
             if (response == null) {
+                new ForeTask() {
+                    @Override
+                    public void onFore() {
+                        doneLoad();
+                    }
+                }.start();
                 return;
             }
             if (response.mError == 0) {
@@ -307,6 +313,7 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
                 // Restores the page counter from the snapshot so load-more continues the
                 // unfiltered list, not the search results.
                 mPageNo = mPageNoTemp;
+                mSearchContent = null;
                 mAdapter.setDataSource(mAllProdInfos);
             }
         }
@@ -377,7 +384,7 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
 
     private void initFilterData(JSONObject jsonObj) {
         JSONArray subBrandList = jsonObj.optJSONArray("subBrandList");
-        int len = subBrandList.length();
+        int len = subBrandList == null ? 0 : subBrandList.length();
         // Both filter lists are rebuilt from every successful response, so they always mirror the
         // latest page's subBrandList and prodCatList.
         mLeftFilesItems.clear();
@@ -391,7 +398,7 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
         }
 
         JSONArray prodCatList = jsonObj.optJSONArray("prodCatList");
-        len = prodCatList.length();
+        len = prodCatList == null ? 0 : prodCatList.length();
         for (int i = 0; i < len; i++) {
             JSONObject obj = prodCatList.optJSONObject(i);
             String catName = obj.optString("catName");
@@ -793,12 +800,18 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
         }
 
         // Products are fetched only after the default dealer is saved. If the save fails, the
-        // progress dialog is hidden and the list stays empty.
+        // progress dialog is hidden, an error is shown and the list stays empty.
         mBrandDealerMng.saveDefaultDealer(WinBase.getApplicationContext(), code, dealer, new IMallCallback<Boolean>() {
 
             @Override
-            public void onFail(int errorCode, String msg, String json) {
+            public void onFail(final int errorCode, String msg, String json) {
                 hideProgressDialog();
+                new ForeTask() {
+                    @Override
+                    public void onFore() {
+                        WinToast.show(mActivity, ErrorInfoConstants.getErrMsg(errorCode));
+                    }
+                }.start();
             }
 
             @Override
