@@ -22,6 +22,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +86,7 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
     private LinearLayout mLayout;
     private LocalActivityManager mActMng;
     private int mHeight = 0;
-    private List<String> mBarcode = new ArrayList<String>();
+    private List<String> mBarcode = Collections.synchronizedList(new ArrayList<String>());
     private int mScanCount = 1;
 
     @Override
@@ -172,11 +173,13 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
             // Lines are split on "\r\n" only, so text separated by a bare "\n" stays as one entry.
             // Blank lines are skipped, and duplicates are kept.
             String[] barcode = barCode.split("\r\n");
+            List<String> codes = new ArrayList<String>();
             for (String code : barcode) {
                 if (!TextUtils.isEmpty(code)) {
-                    mBarcode.add(code);
+                    codes.add(code);
                 }
             }
+            mBarcode.addAll(codes);
             WinLog.t("end:" + System.currentTimeMillis());
         }
         WinLog.t("barcode size=" + mBarcode.size() + " 398 resource：" + isServer);
@@ -196,7 +199,7 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
                     @Override
                     public void run() {
                         hideProgressDialog();
-                        // Every branch except a JSONException restarts the scanner. The callback
+                        // Every branch restarts the scanner. The callback
                         // is removed once the result is handled.
                         if (result.mError == 0) {
                             if (!TextUtils.isEmpty(result.mContent)) {
@@ -215,6 +218,7 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
                                     }
                                 } catch (JSONException e) {
                                     WinLog.e(e);
+                                    BarcodeCenter.getInstance().fireStartScan(mActivity);
                                 }
                             } else {
                                 BarcodeCenter.getInstance().fireStartScan(mActivity);
@@ -355,6 +359,7 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
 
             @Override
             public void onFail(int errorCode, String msg, String originMsg) {
+                hideProgressDialog();
                 BarcodeCenter.getInstance().showNoProductHit(errorCode, msg, code, mActivity, new Runnable() {
                     @Override
                     public void run() {
