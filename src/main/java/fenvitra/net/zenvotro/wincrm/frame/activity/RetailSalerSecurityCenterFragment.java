@@ -68,6 +68,8 @@ public class RetailSalerSecurityCenterFragment extends WinResBaseFragment implem
 	private int mRetryCount = 3;
 	
     private boolean mIsSettingPwd;
+
+    private boolean mIsRefreshing;
     
     private LinearLayout mLlPwdSwitchButton;
     
@@ -86,6 +88,9 @@ public class RetailSalerSecurityCenterFragment extends WinResBaseFragment implem
 
 			@Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (mIsRefreshing) {
+					return;
+				}
 				//更新密码开关
                 if(isChecked) {
                 	turnOnPaySwitch();
@@ -188,6 +193,7 @@ public class RetailSalerSecurityCenterFragment extends WinResBaseFragment implem
 					NaviEngine.doJumpForwardFinish(mActivity, intent);
 				} else {
 					
+				    mIsSettingPwd = true;
 				    mLlPwdSwitchButton.setVisibility(android.view.View.GONE);
 	                // 隐藏设置按钮
                     mLlSettingButton.setVisibility(View.GONE);
@@ -274,7 +280,9 @@ public class RetailSalerSecurityCenterFragment extends WinResBaseFragment implem
 
 		boolean isSetting = mSecurityCenterManager.getPaySwitchOn(mActivity);
 		boolean hasPwd = mSecurityCenterManager.getPayHasPwd(mActivity);
+		mIsRefreshing = true;
 		mSwitchButton.setChecked(mSecurityCenterManager.getPaySwitchOn(mActivity));
+		mIsRefreshing = false;
 
 		// 隐藏设置按钮
         if(!isSetting) {

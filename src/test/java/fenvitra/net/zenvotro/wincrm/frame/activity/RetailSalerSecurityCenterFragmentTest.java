@@ -1,6 +1,8 @@
 package fenvitra.net.zenvotro.wincrm.frame.activity;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,7 +12,10 @@ import net.zenvotro.winbase.utils.UtilsCrypto;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import fenvitra.net.zenvotro.wincrm.R;
@@ -58,6 +63,21 @@ public class RetailSalerSecurityCenterFragmentTest {
                 && !sent499(0).contains("\"246810\""));
         assertTrue(sent499(1), sent499(1).contains("CUSTOMER_SETTING") && sent499(1).contains("PaymentCode"));
         assertEquals(activity.getString(R.string.set_secure_password_success), ActivityTests.toast());
+    }
+
+    /** The owner leaves the app with the new-password form open and comes back: the form is still there. */
+    @Test
+    public void thePasswordFormStaysOpenWhenTheScreenComesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinResFragmentActivity.class);
+        intent.putExtra(WinResFragmentActivity.FRAGMENTCLSNAME, RetailSalerSecurityCenterFragment.class.getName());
+        intent.putExtra("bundledata", new Bundle());
+        ActivityController<WinResFragmentActivity> screen = Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup();
+        screen.get().findViewById(R.id.ll_setting_security_pwd).performClick();
+
+        screen.pause().stop().restart().start().resume();
+        ActivityTests.settle();
+
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_password_setting).getVisibility());
     }
 
     @Test
