@@ -116,6 +116,8 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
     private StickyRecyclerHeadersDecoration mHeadersDecoration;
 
+    private RecyclerView.AdapterDataObserver mHeadersObserver;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -190,18 +192,6 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
     @Override
     public void onResume() {
 
-        // Image loading is paused while the list scrolls and resumed when it is idle.
-        mListView.addOnScrollListener(new IOnScrollListener() {
-            @Override
-            public void onScrollStateChanged(View view, int scrollState) {
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    ImageManager.getInstance().resume();
-                } else {
-                    ImageManager.getInstance().pause();
-                }
-            }
-        });
-
         super.onResume();
 
         if(mRefreshProdList){
@@ -224,6 +214,17 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
         mListView.setPullLoadEnable(false);
         mListView.setRefreshEnabled(true);
         mListView.setPullRefreshListViewListener(mRecylerViewListener);
+        // Image loading is paused while the list scrolls and resumed when it is idle.
+        mListView.addOnScrollListener(new IOnScrollListener() {
+            @Override
+            public void onScrollStateChanged(View view, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    ImageManager.getInstance().resume();
+                } else {
+                    ImageManager.getInstance().pause();
+                }
+            }
+        });
         //全选
         mAllChecked = (CheckBox) findViewById(R.id.all_checked);
         mAllChecked.setOnCheckedChangeListener(mAllCheckChangeListener);
@@ -451,6 +452,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
     public void initAdapter(final List<ProdClass> prodInfos) {
 
         mAdapter = new ShoppingCartAdapter(prodInfos, mActivity, mListner);
+        mHeadersObserver = null;
         mListView.setAdapter(mAdapter);
 
         mHeadersDecoration = new StickyRecyclerHeadersDecoration(mAdapter);
@@ -542,15 +544,18 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
             mListView.getRecyclerView().scrollToPosition(0);
         }
 
-        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                super.onChanged();
-                // Sticky headers are invalidated on every data change so they are redrawn from the
-                // new dealer data.
-                mHeadersDecoration.invalidateHeaders();
-            }
-        });
+        if (null == mHeadersObserver) {
+            mHeadersObserver = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    super.onChanged();
+                    // Sticky headers are invalidated on every data change so they are redrawn from the
+                    // new dealer data.
+                    mHeadersDecoration.invalidateHeaders();
+                }
+            };
+            mAdapter.registerAdapterDataObserver(mHeadersObserver);
+        }
     }
 
     @Override
@@ -804,13 +809,16 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
             mAdapter.setInfoList(prods);
 
-            mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    super.onChanged();
-                    mHeadersDecoration.invalidateHeaders();
-                }
-            });
+            if (null == mHeadersObserver) {
+                mHeadersObserver = new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        super.onChanged();
+                        mHeadersDecoration.invalidateHeaders();
+                    }
+                };
+                mAdapter.registerAdapterDataObserver(mHeadersObserver);
+            }
 
         } else {
 
@@ -844,13 +852,16 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
         mAdapter.setInfoList(prods);
 
-        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                super.onChanged();
-                mHeadersDecoration.invalidateHeaders();
-            }
-        });
+        if (null == mHeadersObserver) {
+            mHeadersObserver = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    super.onChanged();
+                    mHeadersDecoration.invalidateHeaders();
+                }
+            };
+            mAdapter.registerAdapterDataObserver(mHeadersObserver);
+        }
     }
 
     @Override
