@@ -82,14 +82,22 @@ public class PhoneScreenVideoTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    /** Opens 视频列表 on Wi-Fi and plays the video of the row that shows its name. */
+    /** Opens 视频列表 on Wi-Fi, scrolls the row that shows the video's name into the list's view and plays its video. */
     private void playFromTheVideoList(String videoId) throws Exception {
         new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
         mRunner.settle();
         ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        View row = AppRunner.showing(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", videoId, "videoName"));
+        String name = text("crmVideos", "videoId", videoId, "videoName");
+        ListView videos = (ListView) mRunner.find("retail_tv_videos_listview");
+        for (int i = 0; i < videos.getCount(); i++) {
+            if (AppRunner.showing(videos.getAdapter().getView(i, null, videos), name) != null) {
+                videos.setSelection(i);
+                mRunner.settle();
+            }
+        }
+        View row = AppRunner.showing(videos, name);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }

@@ -649,6 +649,32 @@ public class StartTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
+    /** 视频列表 on a phone without a mobile radio, Wi-Fi off and online through another connection: a row plays. */
+    @Test
+    public void aRowOfTheVideoListPlaysOverAConnectionThatIsNeitherWifiNorMobile() throws Exception {
+        mRunner.launch();
+        mRunner.loginToHome(MOBILE, "abc12345");
+        new NaviEngine(null, ResourceObject.get("shipinliebiao"), mRunner.top()).doAction();
+        mRunner.settle();
+
+        ConnectivityManager cm = (ConnectivityManager) mRunner.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        View row = textView(mRunner.top().getWindow().getDecorView(), text("crmVideos", "videoId", "CV1001", "videoName"));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity player = mRunner.settle();
+
+        assertTrue(AppRunner.describe(player), AppRunner.describe(player).contains("QVodPlayerWithBarrageFragment"));
+        assertTrue(mRunner.thrown().isEmpty());
+    }
+
     /** 我的视频 (惠电视's wodeshipin): its four tabs share the bar, each moved in by the indicator's margins. */
     @Test
     public void myVideosShowTheirTabsWithTheIndicatorMargins() throws Exception {

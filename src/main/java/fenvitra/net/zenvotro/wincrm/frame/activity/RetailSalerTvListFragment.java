@@ -91,6 +91,7 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
     private String mVideoType;
     /**禁止重复上拉加载**/
     private boolean mLoading = false;
+    private volatile int mListRequestSeq;
     private String mEvent;
     private String mFirstName;
     private boolean mIsNeedAddVideo;
@@ -104,6 +105,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
         mUserInfo = WinUserManagerHelper.getUserManager(mActivity).getUserInfo();
         mChannelTvLayout = (LinearLayout) findViewById(R.id.channelTabLayout);
         mListView = (XListView) findViewById(R.id.retail_tv_videos_listview);
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = getResources().getDisplayMetrics().heightPixels;
         /**计算topPadding和bottomPadding**/
         mTopPadding = Math.round(mScreenHeight*PADDING_WEIGHT);
         mBottomPadding = Math.round(mScreenHeight*PADDING_WEIGHT);
@@ -152,7 +155,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
     private void getVideoList(int pageNo,String filter) {
         mFilter = filter;
         // Only one list request runs at a time, and mLoading is cleared at the end of both
-        // callbacks. mFilter is overwritten before this check, even when the request is dropped.
+        // callbacks. A tab switch starts a new request, and replies to older requests are ignored.
+        // mFilter is overwritten before this check, even when the request is dropped.
         if (!mLoading) {
             // The requested page is held here and copied to mPageNo only when a non-empty page
             // comes back, so an empty reply does not advance paging.
@@ -162,9 +166,28 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                 showProgressDialog();
             }
             if(mUserInfo!=null){
-                RequestOfVideoManager.getVideosByFilter(mActivity, mUserInfo.getId(), pageNo, PAGESIZE, filter, mVideoListCallback);
+                mListRequestSeq++;
+                RequestOfVideoManager.getVideosByFilter(mActivity, mUserInfo.getId(), pageNo, PAGESIZE, filter, wrapVideoListCallback(mListRequestSeq));
             }
         }
+    }
+
+    private IMallCallback<List<M286Response>> wrapVideoListCallback(final int seq) {
+        return new IMallCallback<List<M286Response>>() {
+            @Override
+            public void onFail(int errorCode, String msg, String json) {
+                if (seq == mListRequestSeq) {
+                    mVideoListCallback.onFail(errorCode, msg, json);
+                }
+            }
+
+            @Override
+            public void onSucc(List<M286Response> result, String json) {
+                if (seq == mListRequestSeq) {
+                    mVideoListCallback.onSucc(result, json);
+                }
+            }
+        };
     }
 
     private void refreshOrloadMore(int addPageNo) {
@@ -239,7 +262,7 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                     }
                     
                     // 若刷新时, 则刷新数据
-                    if (mPageNo == 1) {
+                    if (mTmpPageNo == 1) {
                         mVideos.clear();
                     }
 
@@ -253,8 +276,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                         String labelId = result.get(0).getmLabelId();
                         WinLog.t();
                         // The adapter is refreshed only when the first item's label matches the
-                        // current filter. A late reply for a tab the user has already left does
-                        // not redraw the list, although its items were still appended to mVideos.
+                        // current filter. A late reply for a tab the user has already left is
+                        // dropped before it reaches this callback.
                         if(!TextUtils.isEmpty(labelId) && labelId.equals(mFilter)) {
                             // The short video is inserted at index 1 only on the first tab
                             // (mTagKey equals mFilter) and only when mIsNeedAddVideo is set.
@@ -470,6 +493,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
             	mVideos.clear();
             	mAdapter.setDatas(mVideos,mTagKey,mFilter,mIsShowShortVideoImage);
             }
+            mIsNeedAddVideo = true;
+            mLoading = false;
             getVideoList(1, mFilter);
         }
     }
@@ -479,20 +504,22 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
         ConnectivityManager connManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         
         // With no active network the user only sees a toast. Wi-Fi plays at once, and mobile data
-        // asks for confirmation first. Any other connected type does nothing.
+        // asks for confirmation first. Any other connected type plays at once too.
         if (null == connManager || null == connManager.getActiveNetworkInfo()) {
             WinToast.show(mActivity, R.string.sdk_network_fail);
             return ;
         }
         
         // check wifi connected
-        NetworkInfo.State wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         // if wifi is connected then start play activity
         if (NetworkInfo.State.CONNECTED == wifi) {
             postPlayVideoEvent(response,isNeed287Request);
         } else {
             //check if using gprs 
-            NetworkInfo.State gprs = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo gprsInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
             if (NetworkInfo.State.CONNECTED == gprs) {
                 // show dialog to notice user
                 WinNetWorkChangeDialog dialog = new WinNetWorkChangeDialog(mActivity);
@@ -504,6 +531,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                     }
                 });
                 dialog.show();
+            } else {
+                postPlayVideoEvent(response,isNeed287Request);
             }
         }
     }
