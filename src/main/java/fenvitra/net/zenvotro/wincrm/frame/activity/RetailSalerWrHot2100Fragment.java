@@ -58,6 +58,9 @@ public class RetailSalerWrHot2100Fragment extends WinRes399BaseFragment
 	@Override
 	protected void on399ResourceDownloadSuccess() {
 		if(mData399Entity == null || UtilsCollections.isEmpty(mData399Entity.list)){
+			mList = new ArrayList<Data399Item>();
+			setAdapter(true);
+			hideProgressDialog();
 			return ;
 		} else {
 			mList = mData399Entity.list;
