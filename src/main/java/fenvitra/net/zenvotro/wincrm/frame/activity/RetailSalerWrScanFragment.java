@@ -89,6 +89,10 @@ public class RetailSalerWrScanFragment extends WinRes399BaseFragment {
 	private void initData() {
 		mDataItems = new ArrayList<Data399Item>();
 		mListView.setAdapter(mScanAdapter);
+		if (mScanReceiver != null) {
+			LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(
+					mScanReceiver);
+		}
 		mScanReceiver = new ScanResultReceiver();
 		IntentFilter filter = new IntentFilter(
 				"net.zenvotro.scan.result");
