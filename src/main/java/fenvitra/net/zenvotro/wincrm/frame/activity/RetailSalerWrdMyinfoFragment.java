@@ -2,6 +2,7 @@ package fenvitra.net.zenvotro.wincrm.frame.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +22,19 @@ public class RetailSalerWrdMyinfoFragment extends WinResBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		setContentView(R.layout.component_fragment_linear_layout);
-		mRetailDealerInfoFragment = new RetailDealerInfoFragment();
-		// commitAllowingStateLoss does not throw if state was already saved, but the add can then
-		// be lost on restore.
-		getChildFragmentManager()
-		.beginTransaction()
-		.add(R.id.fragment_linearlayout_container,
-				mRetailDealerInfoFragment)
-		.show(mRetailDealerInfoFragment).commitAllowingStateLoss();
+		Fragment existing = getChildFragmentManager().findFragmentById(R.id.fragment_linearlayout_container);
+		if (existing instanceof RetailDealerInfoFragment) {
+			mRetailDealerInfoFragment = (RetailDealerInfoFragment) existing;
+		} else {
+			mRetailDealerInfoFragment = new RetailDealerInfoFragment();
+			// commitAllowingStateLoss does not throw if state was already saved, but the add can
+			// then be lost on restore.
+			getChildFragmentManager()
+			.beginTransaction()
+			.add(R.id.fragment_linearlayout_container,
+					mRetailDealerInfoFragment)
+			.show(mRetailDealerInfoFragment).commitAllowingStateLoss();
+		}
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
