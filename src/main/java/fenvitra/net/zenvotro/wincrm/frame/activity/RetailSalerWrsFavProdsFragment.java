@@ -148,8 +148,9 @@ public class RetailSalerWrsFavProdsFragment extends WinResBaseFragment implement
 			mIsRequesting = true;
 			M701Request request701 = MallRetailSalerManager.initRequest701(
 					mUserInfo.getId(), null, null, "2", null);
-			// This anonymous callback reads mPageNo when the result arrives, so request701Success
-			// always receives the current counter.
+			// The page number is captured when the request is sent, so request701Success
+			// receives the page that was requested.
+			final int requestPageNo = mPageNo;
 			mProtocol701 = MallRetailSalerManager.getProducts(mActivity,
 					request701, mPageNo, PAGE_SIZE, new IOnResultCallback() {
 
@@ -162,7 +163,7 @@ public class RetailSalerWrsFavProdsFragment extends WinResBaseFragment implement
 								try {
 									M701Response result = new M701Response(
 											new JSONObject(response.mContent));
-									request701Success(mPageNo, result);
+									request701Success(requestPageNo, result);
 
 								} catch (JSONException e) {
 									WinLog.e(e);
