@@ -179,6 +179,9 @@ public class RetailSalerWrsHotProdsFragment extends WinResBaseFragment{
 
 			@Override
 			public void onFore() {
+				if (pageNo != mPageNo) {
+					return;
+				}
 				doneLoad();
 				if (t701Response == null || UtilsCollections.isEmpty(t701Response.getProducts())) {
 					return;
