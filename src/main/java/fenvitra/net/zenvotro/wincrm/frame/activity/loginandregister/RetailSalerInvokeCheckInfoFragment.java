@@ -1101,9 +1101,11 @@ public class RetailSalerInvokeCheckInfoFragment extends WinResBaseFragment imple
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    // The invoke step returns here, without touching the progress dialog, when the
-                    // reply has no content.
+                    // The invoke step hides the progress dialog, shows an error and returns here
+                    // when the reply has no content.
                     if (TextUtils.isEmpty(response.mContent)) {
+                        hideProgressDialog();
+                        WinToast.show(mActivity, R.string.mall_request_error);
                         return;
                     }
                     // On success the server's preUserInfo, not the local copy, is chained into
