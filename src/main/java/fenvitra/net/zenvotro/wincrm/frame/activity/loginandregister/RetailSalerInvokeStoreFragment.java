@@ -172,7 +172,8 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
                 getVerificationCode(mSmsVerificationCode);
                 break;
             case R.id.btn_go_invoke_store:
-                if (TextUtils.isEmpty(validationInfo())) {
+                final String validation = validationInfo();
+                if (TextUtils.isEmpty(validation)) {
                     showProgressDialog();
                     final String smsCode = mEtVerifyCode.getText().toString().trim();
                     final WinProtocol132 sProtocol132 = new WinProtocol132(mActivity, smsCode, mUserPhone);
@@ -202,7 +203,7 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
                     });
                     sProtocol132.sendRequest(false);
                 } else {
-                    WinToast.show(mActivity, validationInfo());
+                    WinToast.show(mActivity, validation);
                 }
                 break;
             case R.id.tv_voice_verification_code:
@@ -394,6 +395,9 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
     public void onDestroy() {
         // 取消短信广播接收器注册
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mBroadCastReceiver);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mCodeTimerRun);
+        }
         super.onDestroy();
         mCodeTimerRun = null;
     }
