@@ -158,9 +158,10 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
         IntentFilter ifr = new IntentFilter();
         ifr.addAction("MSG_LOGIN");
         ifr.addAction(ACTION_SMS);
-        // The receiver is registered with LocalBroadcastManager, so only broadcasts sent through
-        // it arrive here. onDestroy unregisters it.
+        // The receiver is registered with LocalBroadcastManager for local broadcasts and with the
+        // activity for the system SMS broadcast. onDestroy unregisters both.
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReceiver, ifr);
+        mActivity.registerReceiver(mReceiver, new IntentFilter(ACTION_SMS));
         init();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -428,6 +429,10 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReceiver);
+        if (mHandler != null) {
+            mActivity.unregisterReceiver(mReceiver);
+            mHandler.removeCallbacks(mCodeTimerRun);
+        }
         // The listener holds the fragment only weakly, so dropping it here lets a late login
         // result be discarded.
         mListener = null;
