@@ -162,11 +162,10 @@ public class WinImproveInfoFragment extends WinResBaseFragment{
             frgt.onPause();
 
             // The flag is one-shot and cleared on use, so only the next back skips a page.
-            // Example: from index 3 it goes to index 1. From index 1 the target is -1, which
-            // showBackFrgtByIndex ignores.
+            // Example: from index 3 it goes to index 1. From index 1 it goes to index 0.
             if (mIsBackTwo) {
                 mIsBackTwo = false;
-                showBackFrgtByIndex(mCurPageIndex - 2);
+                showBackFrgtByIndex(Math.max(mCurPageIndex - 2, 0));
             } else {
                 showBackFrgtByIndex(--mCurPageIndex);
             }
