@@ -228,10 +228,18 @@ public class WinRetailAddressPickerFragment extends MallBaseFragment {
         String city = BaiduMapHelper.getCity();
         String district = BaiduMapHelper.getDistrict();
 
-        // Starting below the top level, the located province, city and district prefix the path.
-        // If any of them is missing, the level falls back to 0 and the province rules apply.
-        if(mAreaLever > 0 && !TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(district)){
-            mStringBuffer.append(province).append("\t").append(city).append("\t").append(district).append("\t");
+        // Starting below the top level, the located province, city and district that are known
+        // prefix the path, and the level passed in is kept.
+        if(mAreaLever > 0){
+            if(!TextUtils.isEmpty(province)){
+                mStringBuffer.append(province).append("\t");
+            }
+            if(!TextUtils.isEmpty(city)){
+                mStringBuffer.append(city).append("\t");
+            }
+            if(!TextUtils.isEmpty(district)){
+                mStringBuffer.append(district).append("\t");
+            }
         }else{
             mAreaLever = 0;
         }
