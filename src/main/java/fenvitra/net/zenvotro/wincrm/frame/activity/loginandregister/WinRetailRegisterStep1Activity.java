@@ -12,7 +12,6 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsMessage;
 import android.text.Editable;
 import android.text.Html;
@@ -126,9 +125,9 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
         // when this flag is true or the Testin check passes.
         mSharedPreferences.writeBooleanValue(SMSP_KEY, false);
         mUserMgr = WinUserManagerHelper.getUserManager(getApplicationContext());
-        // Registration is local to this app's LocalBroadcastManager, so the receiver only sees
-        // intents sent through that same manager; it is unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mBroadCastReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        // Registered on the activity so the receiver sees the system SMS broadcast; it is
+        // unregistered in onDestroy.
+        mActivity.registerReceiver(mBroadCastReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         mShuMengHelper = new ShuMengHelper(mActivity);
         mShuMengHelper.registerCheckPhoneStatus();
         initTitleBar();
@@ -607,8 +606,8 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
     @Override
     public void onDestroy() {
         hideProgressBar();
-        // Must pair with the registerReceiver in onCreate on the same LocalBroadcastManager.
-        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mBroadCastReceiver);
+        // Must pair with the registerReceiver in onCreate on the same activity.
+        mActivity.unregisterReceiver(mBroadCastReceiver);
         super.onDestroy();
         // Runs after super.onDestroy, clearing the pending countdown ticks and queued messages so
         // none touch the views afterwards.
