@@ -220,7 +220,7 @@ public class WinImproveInfoManagementFrgt extends WinResBaseFragment implements 
 
                     @Override
                     public void onCannel() {
-                        addClickEvent(mActivity,"RETAIL_USER_EVPI_SALER_CHAIN_CHANNEL_CLICK",getString(R.string.RETAIL_USER_EVPI_SALER_OPERATION_SCOPE_BACK_CLICK));
+                        addClickEvent(mActivity,"RETAIL_USER_EVPI_SALER_OPERATION_SCOPE_BACK_CLICK",getString(R.string.RETAIL_USER_EVPI_SALER_OPERATION_SCOPE_BACK_CLICK));
                     }
                 });
                 break;
