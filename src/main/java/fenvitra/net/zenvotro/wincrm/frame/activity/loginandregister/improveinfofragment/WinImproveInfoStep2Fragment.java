@@ -79,6 +79,7 @@ public class WinImproveInfoStep2Fragment extends WinResBaseFragment implements I
         if (savedInstanceState != null) {
             String wssalerPhoto = savedInstanceState.getString(WSSALER_PHOTO);
             if (!TextUtils.isEmpty(wssalerPhoto)) {
+                mShopImg = wssalerPhoto;
                 ImageManager.getInstance().displayImage(wssalerPhoto, mShopImgView);
             }
         }
@@ -88,7 +89,6 @@ public class WinImproveInfoStep2Fragment extends WinResBaseFragment implements I
     protected void initFragment() {
         super.initFragment();
         mGnlMng = new NewGeneralImgManager(this);
-        mShopImg = "";
         mItakePhotoActivity = new ITakePhotoActivity() {
 
             @Override
@@ -204,9 +204,9 @@ public class WinImproveInfoStep2Fragment extends WinResBaseFragment implements I
                             addClickEvent(mActivity, "USER_REGISTER_PHOTO_STORE_TAKE_SUCESS_CLICK", getString(R.string.USER_REGISTER_PHOTO_STORE_TAKE_SUCESS_CLICK));
                             String url = info.getPurl();
                             mShopImg = url;
-                            // mShopImg gets the server URL only here. checkBitmap blocks the next
-                            // step until it is set. The view shows the local stamped bitmap, not
-                            // the URL.
+                            // mShopImg gets the server URL here or, on recreation, from the saved
+                            // state. checkBitmap blocks the next step until it is set. The view shows
+                            // the local stamped bitmap, not the URL.
                             mShopImgView.setImageBitmap(mBitmap);
                         }
                     }
