@@ -51,10 +51,11 @@ public class WinImproveInfoStep4Fragment extends WinResBaseFragment implements V
     private String mIdFaceImg;
     private String mIdBackImg;
     /**
-     * These are the bundle keys for the saved face and back URLs.
+     * These are the bundle keys for the saved face and back URLs and the side last tapped.
      */
     private static final String WSID_FACE = "wsid_face";
     private static final String WSID_BACK = "wsid_back";
+    private static final String WSID_IMG_TYPE = "wsid_img_type";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,13 +125,19 @@ public class WinImproveInfoStep4Fragment extends WinResBaseFragment implements V
         super.onViewCreated(view, savedInstanceState);
         // On a fresh start there is no bundle, and the image views keep their layout defaults.
         if(savedInstanceState != null){
+            mImgType = savedInstanceState.getString(WSID_IMG_TYPE);
             String idFaceImg = savedInstanceState.getString(WSID_FACE);
+            mIdFaceImg = idFaceImg;
             if(!TextUtils.isEmpty(idFaceImg)){
                 ImageManager.getInstance().displayImage(idFaceImg,mIdPositiveImg);
             }
             String idBackImg = savedInstanceState.getString(WSID_BACK);
+            mIdBackImg = idBackImg;
             if(!TextUtils.isEmpty(idBackImg)){
                 ImageManager.getInstance().displayImage(idBackImg,mIdOppositeImg);
+            }
+            if(!TextUtils.isEmpty(mIdBackImg) && !TextUtils.isEmpty(mIdFaceImg)){
+                mTitleBarView.setRightBtnVisiable(View.VISIBLE);
             }
         }
     }
@@ -335,8 +342,9 @@ public class WinImproveInfoStep4Fragment extends WinResBaseFragment implements V
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the uploaded URLs are saved, not the bitmaps. onViewCreated loads them back into
-        // the previews through ImageManager.
+        // Only the uploaded URLs and the side last tapped are saved, not the bitmaps. onViewCreated
+        // loads the URLs back into the previews through ImageManager.
+        outState.putString(WSID_IMG_TYPE,mImgType);
         outState.putString(WSID_FACE,mIdFaceImg);
         outState.putString(WSID_BACK,mIdBackImg);
         super.onSaveInstanceState(outState);
