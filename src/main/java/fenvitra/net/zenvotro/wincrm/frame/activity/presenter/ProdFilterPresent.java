@@ -411,6 +411,7 @@ public class ProdFilterPresent extends BasePresenter {
                                 if (page != 1) {
                                     WinToast.show(WinBase.getApplicationContext(), R.string.no_more);
                                 } else {
+                                    present.mImpl.getFilterProdSuccess(mKey, kpe);
                                     WinToast.show(WinBase.getApplicationContext(), R.string.product_is_null_temporary);
                                 }
                             }
