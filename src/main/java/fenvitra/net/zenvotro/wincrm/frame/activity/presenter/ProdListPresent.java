@@ -130,7 +130,11 @@ public class ProdListPresent  extends BasePresenter {
 			}
 		} catch (Exception e) {
 			WinLog.e(e);
-
+			if (mProdListImpl != null) {
+				mProdListImpl.hideProgressDialog();
+				WinToast.show(WinBase.getApplicationContext(), R.string.parse_data_error);
+				mProdListImpl.finishActivity();
+			}
 		}
 	}
 	public void loadBrandProdFromNet(String dealerId,String brandCode,String hph) {
