@@ -342,6 +342,7 @@ public class ShoppingCartPresenter extends BasePresenter {
                             // The cart is emptied locally without a reload, and the view switches
                             // to its empty state.
                             presenter.mAllProdInfos.clear();
+                            presenter.mHashProd.clear();
                             presenter.refreshList();
                             presenter.setBottomValues();
                             presenter.mShopImpl.setTitleRightEnable(false);
@@ -365,6 +366,7 @@ public class ShoppingCartPresenter extends BasePresenter {
         // Cleared in place rather than replaced, so the list instance given to initAdapter stays
         // current.
         if (mAllProdInfos != null) mAllProdInfos.clear();
+        mHashProd.clear();
         List<ProdClass> list = response.getProdInfos();
         if (!UtilsCollections.isEmpty(list)) {
             mAllProdInfos.addAll(response.getProdInfos());
