@@ -343,9 +343,9 @@ public class ProdFilterFragment extends WinResBaseFragment implements IProdFilte
                 if (mKindListView.isGroupExpanded(groupPosition)) {
                     mKindListView.collapseGroupWithAnimation(groupPosition);
                 }else {
-                    // Sort and brand are reset only if a child of some group was selected. A
-                    // different group is reset further below.
-                    if (mCurrentChildCheck != -1) {
+                    // Sort and brand are reset before the fetch if a child of some group was
+                    // selected or a different group is being opened.
+                    if (mCurrentChildCheck != -1 || mCurrentGroupCheck != groupPosition) {
                         initData();
                     }
                     mCurrentChildCheck = -1;
