@@ -91,6 +91,9 @@ public class RetailScanFailFragment extends WinResBaseFragment implements View.O
 
     @Override
     public void onClick(View v) {
+        if(v.getTag() == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.ivPrizeRecorder:
                 NaviTreecodeJump.jumpByTreecode(mActivity, v.getTag().toString());
