@@ -176,6 +176,9 @@ public class RetailScanSuccessFragment extends WinResBaseFragment implements Vie
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ivPrizeRecorder:
                 NaviTreecodeJump.jumpByTreecode(mActivity, v.getTag().toString());
