@@ -31,9 +31,10 @@ public class BrandBannerAdapter extends BaseRecyclerAdapter {
 
     @Override public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, Object data) {
         final Data399Item item = (Data399Item) mDataList.get(position);
-        // The callback runs after loading finishes and writes to this holder's ImageView, whatever
-        // item it is bound to by then.
+        // The callback runs after loading finishes and writes to this holder's ImageView only
+        // while it is still bound to this item.
         final ViewHolder sViewHolder = (ViewHolder) holder;
+        sViewHolder.mBannerImg.setTag(R.id.img_banner, item);
         ImageManager.getInstance().displayImage(item.url, sViewHolder.mBannerImg, mImageOptions,
                 new IImageLoadingListener() {
                     @Override public void onLoadingStarted(String imageUri, View view) {
@@ -46,7 +47,24 @@ public class BrandBannerAdapter extends BaseRecyclerAdapter {
 
                     @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Without a bitmap, the current layout params stay as they are.
-                        if (loadedImage != null) {
+                        if (loadedImage != null && sViewHolder.mBannerImg.getTag(R.id.img_banner) == item) {
+                            if (sViewHolder.mBannerImg.getMeasuredWidth() == 0) {
+                                final IImageLoadingListener listener = this;
+                                final String uri = imageUri;
+                                final View loadedView = view;
+                                final Bitmap bitmap = loadedImage;
+                                sViewHolder.mBannerImg.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                                    @Override public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                                                         int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                        if (right - left == 0) {
+                                            return;
+                                        }
+                                        v.removeOnLayoutChangeListener(this);
+                                        listener.onLoadingComplete(uri, loadedView, bitmap);
+                                    }
+                                });
+                                return;
+                            }
                             // The image's aspect ratio sets the view height. For example, a
                             // 750x300 bitmap gives a scale of 2.5. With a measured width of 1000,
                             // the height is 400.
