@@ -70,7 +70,7 @@ public class CouponListAdapter extends CommAdapter<M202ResultItem> {
 		// Comparing as "1".equals(couponType) means a null couponType matches no branch.
 		if ("1".equals(couponType)) {
 			String bonusType = couponItem.bonusTypeStr;
-			if (bonusType.equals("1")) { //积分
+			if ("1".equals(bonusType)) { //积分
 				mCouponCodeHolder.mCouponValueRight.setText(mContext.getString(R.string.scan_yuan));
 				// An empty score shows "0" and is not parsed.
 				if (!TextUtils.isEmpty(couponItem.scoreStr)) {

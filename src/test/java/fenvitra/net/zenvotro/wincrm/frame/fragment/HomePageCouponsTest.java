@@ -79,6 +79,18 @@ public class HomePageCouponsTest {
     }
 
     @Test
+    public void aDiscountCouponWithoutABonusTypeIsShownAsADiscount() throws Exception {
+        RetailTestKit.reply(202, 0, "{\"forwardURL\":\"T_COUPON\",\"list\":["
+                + "{\"title\":\"满100减10\",\"memo\":\"全场通用\",\"couponType\":\"1\",\"discount\":\"10\"}]}");
+        WinResFragmentActivity activity = openHome();
+
+        ListView list = (ListView) couponDialog().findViewById(R.id.list);
+        RetailTestKit.waitFor(() -> list.getChildCount() > 0);
+        assertEquals(activity.getString(R.string.scan_discount),
+                ((TextView) list.getChildAt(0).findViewById(R.id.coupon_value_right)).getText().toString());
+    }
+
+    @Test
     public void noPopUpWhileAnUpdateIsPendingAndAFailedReplyIsToasted() throws Exception {
         UtilsSharedPreferencesCommonSetting.setBooleanValue("commonNeedUpdate", true);
         RetailTestKit.reply(202, 0, COUPONS);
