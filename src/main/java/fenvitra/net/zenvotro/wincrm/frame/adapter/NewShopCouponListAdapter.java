@@ -138,9 +138,11 @@ public class NewShopCouponListAdapter extends CommAdapter<M714ResultItem> {
             holder.mTvCouponDesc.setText("");
         }
 
-        // Only ruleCode "2" writes the limit text.
+        // Only ruleCode "2" shows the limit text; other codes clear it.
         if(!TextUtils.isEmpty(couponItem.ruleCode)&&TextUtils.equals(RULE_HUI,couponItem.ruleCode)){
             holder.mTvCouponLimit.setText(mContext.getString(R.string.dialog_new_shop_hui_pay));
+        } else {
+            holder.mTvCouponLimit.setText("");
         }
         return convertView;
     }
