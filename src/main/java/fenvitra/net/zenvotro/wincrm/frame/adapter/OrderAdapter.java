@@ -233,15 +233,17 @@ public class OrderAdapter extends CommAdapter<ProdClass> {
     }
 
     // Returns a new list that holds the same coupon objects as mCoupons, so setting a selection
-    // flag on an item also changes the stored coupon. Call this only after addCoupons has run for
-    // ownerid, because addAll needs a non-null list.
+    // flag on an item also changes the stored coupon. Before addCoupons has run for ownerid, the
+    // returned list is empty.
     public ArrayList<M763Response> getAvailableCoupons(String ownerid, ProdClass prodClass) {
 
         ArrayList<M763Response> availableCoupons = new ArrayList<M763Response>();
 
         ArrayList<M763Response> coupons = mCoupons.get(ownerid);
 
-        availableCoupons.addAll(coupons);
+        if (coupons != null) {
+            availableCoupons.addAll(coupons);
+        }
 
         return availableCoupons;
 

@@ -107,6 +107,24 @@ public class RetailSalerOrderCommitFragmentTest {
     }
 
     @Test
+    public void thePayModeCanBeChangedWhenTheCouponsFailedToLoad() throws Exception {
+        RetailTestKit.reply(763, 763001, null);
+        Bundle extras = new Bundle();
+        extras.putString("shopping_order_json", ORDER.replace("\"dealername\":\"华联经销部\"",
+                "\"dealername\":\"华联经销部\",\"payInfo\":{\"isOnline\":\"1\"}"));
+        extras.putString("latcart", "31.23");
+        extras.putString("loncart", "121.47");
+        WinResFragmentActivity activity = RetailTestKit.open(RetailSalerOrderCommitFragment.class, null, extras);
+        RetailTestKit.waitFor(() -> !RetailTestKit.sent(111).isEmpty() && !RetailTestKit.sent(763).isEmpty());
+        ActivityTests.settle();
+
+        activity.findViewById(R.id.rl_pay_offline).performClick();
+        bar(activity, R.id.ok_button).performClick();
+        RetailTestKit.waitFor(() -> !RetailTestKit.sent(709).isEmpty());
+        assertEquals("1", sent709().getJSONArray("dealerList").getJSONObject(0).getString("payinfo"));
+    }
+
+    @Test
     public void unusedCouponsAreOfferedBeforeTheOrderGoesOut() throws Exception {
         WinResFragmentActivity activity = open("{\"records\":[{\"id\":\"cp1\",\"reducePrice\":5,\"selected\":0}]}");
         assertEquals(activity.getString(R.string.wr_standerd_price_format, "20.00"),
