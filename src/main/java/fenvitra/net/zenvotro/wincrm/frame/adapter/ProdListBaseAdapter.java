@@ -102,7 +102,7 @@ public abstract class ProdListBaseAdapter<T> extends CommAdapter<ProductItem> im
         String event = String.format(mActivity.getString(R.string.RETAIL_ADD_SHOPPING_CART_CLICK), item.getProdName(), item.getProdCode());
         WinStatHelper.getInstance().addClickEvent(mActivity, "RETAIL_ADD_SHOPPING_CART_CLICK", event);
 
-        if (item.getStockStatus().compareTo("-1") == 0) {
+        if ("-1".equals(item.getStockStatus())) {
             WinToast.show(mActivity, R.string.retail_have_no_prod);
         } else {
             inputCountDialog(item);
@@ -213,6 +213,8 @@ public abstract class ProdListBaseAdapter<T> extends CommAdapter<ProductItem> im
                 prod_discountprice_tv.setText(String.format(
                         mActivity.getString(R.string.winretail_prod_price_format),
                         Float.valueOf(memberPrice)));
+            } else {
+                prod_discountprice_tv.setText("");
             }
 
             // The market price is struck through and shown only when it is higher than the member
@@ -279,6 +281,8 @@ public abstract class ProdListBaseAdapter<T> extends CommAdapter<ProductItem> im
 
     public void inputCountDialog(final ProductItem item, final Dealer dealer) {
 
+        mMinCount = 1;
+        mDouble = 1;
         if (!TextUtils.isEmpty(item.getMinOrderQuantity())) {
             mMinCount = Integer.parseInt(item.getMinOrderQuantity());
         }
@@ -319,6 +323,7 @@ public abstract class ProdListBaseAdapter<T> extends CommAdapter<ProductItem> im
         // Both the minimum and the starting count become the rounded minimum, e.g. minimum 5 with
         // multiple 3 gives 6. The hint shows it while the field is empty.
         mMinCount = mCurrentCount = getSuitCount(mMinCount, mDouble);
+        mIsSuitable = true;
         mProdCount.setHint(UtilsStringSpannable.setStringBg("" + mMinCount, Color.GREEN));
         TextView titleBuyProdTv = (TextView) view.findViewById(R.id.title_buy_prod_tv);
         titleBuyProdTv.setText(item.getProdName());
