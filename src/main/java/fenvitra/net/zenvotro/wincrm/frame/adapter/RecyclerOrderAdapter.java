@@ -303,7 +303,7 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
                     if (item.onlinePayStatus == 1) {
                         setBtnViewStyle(view.mOkButton, R.string.wr_buyer_order_sending, R.drawable.saler_shape_bg_border_gray_solid_white,
                                 ContextCompat.getColor(mContext, R.color.bg_border_gray), View.VISIBLE);
-                    } else if (item.payInfo.equals("1")) {
+                    } else if ("1".equals(item.payInfo)) {
                         setBtnViewStyle(view.mOkButton, R.string.wr_buyer_accept_order, R.drawable.saler_shape_bg_border_gray_solid_white,
                                 ContextCompat.getColor(mContext, R.color.bg_border_gray), View.VISIBLE);
                     } else {
