@@ -452,7 +452,7 @@ public class RetailDealerOrderCheckAdapter extends MallBaseAdapter<M731Response>
 
         // For "hph002" orders not yet paid online, the mobile label replaces whatever the payInfo
         // switch chose.
-        if (item.orderSource.equals("hph002") &&item.onlinePayStatus==0){
+        if ("hph002".equals(item.orderSource) &&item.onlinePayStatus==0){
             payInfoStr = PAY_MOBILE;
         }
 
@@ -508,7 +508,7 @@ public class RetailDealerOrderCheckAdapter extends MallBaseAdapter<M731Response>
             view.mOkButton.setEnabled(true);
         }else{
             setBtnViewStyle(view.mOkButton, R.string.wr_cancel_order, R.drawable.saler_shape_bg_border_gray_solid_white,
-                    R.color.bg_border_gray, View.VISIBLE);
+                    mContext.getResources().getColor(R.color.bg_border_gray), View.VISIBLE);
             view.mOkButton.setEnabled(false);
         }
     }
