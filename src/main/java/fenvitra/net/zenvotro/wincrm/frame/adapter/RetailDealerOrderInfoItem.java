@@ -74,6 +74,7 @@ public class RetailDealerOrderInfoItem implements View.OnClickListener {
         this.mImageManager = ImageManager.getInstance();
         this.mImageManager.displayImage(this.mImageUrl, holder.mImage);
         holder.mNameTextView.setText(mName);
+        holder.mPriceTwoLL.setVisibility(View.GONE);
         for (int i = 0; i < prodUnity.size(); i++) {
             ProductUnity unity = prodUnity.get(i);
             if (i == 0) {
@@ -85,6 +86,7 @@ public class RetailDealerOrderInfoItem implements View.OnClickListener {
                     holder.mPriceOneTextView.setVisibility(View.INVISIBLE);
                     holder.mMoneySymbolTextView.setVisibility(View.INVISIBLE);
                 } else {
+                    holder.mPriceOneTextView.setVisibility(View.VISIBLE);
                     holder.mPriceOneTextView.setText(mDf.format(price1));
                     holder.mMoneySymbolTextView.setVisibility(View.VISIBLE);
                 }
@@ -100,6 +102,8 @@ public class RetailDealerOrderInfoItem implements View.OnClickListener {
                         holder.memberPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.memberPriceTv.getPaint().setAntiAlias(true);//抗锯齿
 
+                    } else {
+                        holder.memberPriceTv.setText("");
                     }
                 } else {
                     // When realDealerId is empty, appShow must be non-null. Only "1" keeps the
@@ -165,11 +169,11 @@ public class RetailDealerOrderInfoItem implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Decreasing stops at zero. This method does not update the displayed count.
-        if (view.getId() == R.id.btn_decrease_one) {
+        if (view.getId() == R.id.btn_decrease_one || view.getId() == R.id.btn_decrease_two) {
             if (mNumber > 0) {
                 --mNumber;
             }
-        } else if (view.getId() == R.id.btn_increase_one) {
+        } else if (view.getId() == R.id.btn_increase_one || view.getId() == R.id.btn_increase_two) {
             ++mNumber;
         }
     }
