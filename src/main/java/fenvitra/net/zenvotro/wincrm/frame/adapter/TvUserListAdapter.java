@@ -207,6 +207,7 @@ public class TvUserListAdapter extends RecyclerView.Adapter<TvUserListAdapter.Us
             });
         }else {
             holder.followBtn.setVisibility(View.GONE);
+            holder.containerRl.setOnClickListener(null);
         }
 
         // Only the first row shows the divider. The else branch resets recycled rows.
