@@ -215,6 +215,7 @@ public class UnityAdapter implements OnClickListener {
             // sends nothing. A count of five or more digits is silently ignored.
             if (0 != mMaxCount && data > mMaxCount) {
                 //最大采购量不为零且点击增量大于最大采购量
+                mRetailbuywarnTv.setVisibility(View.VISIBLE);
                 mRetailbuywarnTv.setText(String.format(mContext.getString(R.string.retail_buy_max_num_limit), + mMaxCount + ""));
             } else if ((data + "").length() < 5) {
                 //一个单品数量最多4位
