@@ -64,6 +64,7 @@ public class UnityNewAdapter implements View.OnClickListener {
 
     private HashMap<String, ProdInfo> mNeedToCartMaps;
     private MyMallCallback mMallCallback;
+    private EditChangeListener mEditChangeListener;
 
 
     private IOnResultCallback mChatCallback = new IOnResultCallback() {
@@ -138,7 +139,7 @@ public class UnityNewAdapter implements View.OnClickListener {
             // On losing focus with pending edits, the whole pending map is sent as one batch. The
             // tag is first moved to the pending count so a repeated focus change does not resend
             // it.
-            if (!hasFocus && mNeedToCartMaps != null && !mNeedToCartMaps.isEmpty()) {
+            if (!hasFocus && mNeedToCartMaps != null && mNeedToCartMaps.containsKey(mProdInfo.getProdId())) {
                 ProdInfo mProd = mNeedToCartMaps.get(mProdInfo.getProdId());
                 if (null != mProd) {
 
@@ -237,7 +238,9 @@ public class UnityNewAdapter implements View.OnClickListener {
         mLayout.findViewById(R.id.btn_increase).setOnClickListener(this);
         // The watcher captures mMinCount and mDouble as they are now; later changes to the fields
         // do not reach it.
-        mCountView.addTextChangedListener(new EditChangeListener(mRetailBuyWarnTv, mMinCount, mDouble));
+        mCountView.removeTextChangedListener(mEditChangeListener);
+        mEditChangeListener = new EditChangeListener(mRetailBuyWarnTv, mMinCount, mDouble);
+        mCountView.addTextChangedListener(mEditChangeListener);
         mCountView.setOnFocusChangeListener(mCountEditFocusListener);
         mCountView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -250,7 +253,9 @@ public class UnityNewAdapter implements View.OnClickListener {
                 }
 
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                    mCountView.addTextChangedListener(new EditChangeListener(mRetailBuyWarnTv, mMinCount, mDouble));
+                    mCountView.removeTextChangedListener(mEditChangeListener);
+                    mEditChangeListener = new EditChangeListener(mRetailBuyWarnTv, mMinCount, mDouble);
+                    mCountView.addTextChangedListener(mEditChangeListener);
                     mCountView.setOnFocusChangeListener(mCountEditFocusListener);
                 }
                 return false;
@@ -509,7 +514,7 @@ public class UnityNewAdapter implements View.OnClickListener {
         boolean result = true;
         // A stock status of "-1" means out of stock; every count change and edit is blocked with a
         // toast.
-        if (mProdInfo.getStockStatus().compareTo("-1") == 0) {
+        if ("-1".equals(mProdInfo.getStockStatus())) {
             WinToast.show(mContext, R.string.retail_have_no_prod);
             result = false;
         }
