@@ -62,6 +62,8 @@ public class ProdSearchListAdapter extends BaseRecyclerAdapter<ProdSearchListAda
                 // otherwise.
                 itemVH.mProdDiscountPriceTv.setText(mContext.getString(R.string.saler_payment_yuan,
                         UtilsNumber.formatMoneyTwo(Double.valueOf(memberPrice))));
+            } else {
+                itemVH.mProdDiscountPriceTv.setText("");
             }
             if (!TextUtils.isEmpty(marketPrice)) {// 市场价
                 itemVH.mProdMarketPriceTv.setText(mContext.getString(R.string.saler_payment_yuan,
@@ -70,6 +72,8 @@ public class ProdSearchListAdapter extends BaseRecyclerAdapter<ProdSearchListAda
                 // be listed again next to the strike-through.
                 itemVH.mProdMarketPriceTv.getPaint().setFlags(
                         Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);// 添加删除线
+            } else {
+                itemVH.mProdMarketPriceTv.setText("");
             }
         } else {
             itemVH.mProdDiscountPriceTv.setVisibility(View.GONE);
