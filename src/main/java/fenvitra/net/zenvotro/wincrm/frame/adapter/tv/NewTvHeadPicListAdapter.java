@@ -42,12 +42,15 @@ public class NewTvHeadPicListAdapter extends BaseRecyclerAdapter{
 
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, Object type) {
-        // Entries may be null. A null entry leaves the image and nickname untouched, and its tap
-        // does nothing.
+        // Entries may be null. A null entry shows the placeholder image and an empty nickname, and
+        // its tap does nothing.
         final ITvHeadListIml sHeadPicModel = (ITvHeadListIml) mDataList.get(position);
         if (sHeadPicModel != null) {
             ImageManager.getInstance().displayImage(sHeadPicModel.getHeadImg(), ((ViewHolder)holder).mTvListImage , this.mImageOptions, 360);
             ((ViewHolder)holder).mNickName.setText(sHeadPicModel.getUserNickName());
+        } else {
+            ImageManager.getInstance().displayImage(null, ((ViewHolder)holder).mTvListImage , this.mImageOptions, 360);
+            ((ViewHolder)holder).mNickName.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
