@@ -87,12 +87,13 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
     private String mVideoType;  // the type of video
 
     /**
-     * One callback instance serves every list request, for first loads, refreshes and load-more
-     * alike.
+     * Each list request gets a new callback instance, for first loads, refreshes and load-more
+     * alike; answers to an older request are ignored.
      */
     private MyCallBackM286 mVideoListCallback = new MyCallBackM286();
 
     private boolean mLoading = false;   // whether data is getting, used to avoid simultaneity
+    private String mLoadingFilter;  // the filter of the list request that is running
     private int mTmpPageNo; // the temporary Page number of list view
 
     private int mPageNo; // the Page number of list view
@@ -235,7 +236,7 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                 M286Response response = (M286Response) parent.getAdapter().getItem(position);
                 // On the first tab, position 2 is handled as the inserted short video slot and is
                 // played without the 287 request; every other row asks for it.
-                if(2 == position && mTagKey.equals(mFilter)){
+                if(2 == position && mTagKey.equals(mFilter) && mIsShowShortVideoImage){
                     lookVideo(response,false);
                 }else{
                     lookVideo(response,true);
@@ -293,20 +294,22 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
      */
     private void getVideoList(int pageNo,String filter){
         mFilter = filter;
-        // Only one list request runs at a time; mLoading is cleared again in both branches of
-        // MyCallBackM286.
-        if(!mLoading){
+        // Only one list request runs at a time unless another tab is asked for; mLoading is
+        // cleared again in both branches of the current MyCallBackM286.
+        if(!mLoading || !TextUtils.equals(filter, mLoadingFilter)){
             /**
              * when load more ,the pgeNo is the same ,so new data is the same as
              * old data, needing pgeNo to change to fit the new data source
              */
             mTmpPageNo = pageNo;
             mLoading = true;
+            mLoadingFilter = filter;
             //为了已显示的进度条没有被覆盖掉
             if(pageNo == 1){
                 mActivity.showProgressDialog();
             }
             if(mUserInfo != null){
+                mVideoListCallback = new MyCallBackM286();
                 RequestOfVideoManager.getVideosByFilter(mActivity,mUserInfo.getId(), pageNo, PAGESIZE,
                         filter, mVideoListCallback);
             }
@@ -628,6 +631,9 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
             new ForeTask() {
                 @Override
                 public void onFore() {
+                    if(MyCallBackM286.this != mVideoListCallback){
+                        return;
+                    }
                     mActivity.hideProgressDialog();
                     mListView.stopRefresh();  // 刷新
                     mListView.stopLoadMore(); // 上拉加载更多
@@ -650,6 +656,9 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
             new ForeTask() {
                 @Override
                 public void onFore() {
+                    if(MyCallBackM286.this != mVideoListCallback){
+                        return;
+                    }
                     mActivity.hideProgressDialog();
                     mListView.stopRefresh();  //刷新
                     mListView.stopLoadMore(); //上拉加载更多
