@@ -270,6 +270,8 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
                                 e.printStackTrace();
                                 scanFail();
                             }
+                        } else {
+                            scanFail();
                         }
                     } else {
                         resetScanCamera();
