@@ -75,6 +75,7 @@ public class TabFragment extends Fragment implements CategoryAdapter.OnItemClick
     private HashMap<String, ProdInfo> mNeedToCart;
     private boolean mIsHph = false;
     private String mExInfo = "";
+    private boolean mRequesting = false;
     private MarqueeView mMarqueeView;
 
 
@@ -107,7 +108,7 @@ public class TabFragment extends Fragment implements CategoryAdapter.OnItemClick
                               Bundle savedInstanceState) {
         // The inflated view is reused when the view is recreated, so views and listeners are set
         // up only once. getData still runs each time but only sends a request while no categories
-        // are loaded.
+        // are loaded and no request is pending.
         if (mView == null) {
             mView = inflater.inflate(R.layout.saler_frgt_prod_tab, container, false);
             initViews();
@@ -135,7 +136,7 @@ public class TabFragment extends Fragment implements CategoryAdapter.OnItemClick
     private void getData() {
         // Categories are only appended by initData, so this check keeps a second request from
         // duplicating sections. Reload does nothing once data is present.
-        if (UtilsCollections.isEmpty(mCategoryList)) {
+        if (UtilsCollections.isEmpty(mCategoryList) && !mRequesting) {
             if (mProgressListener != null){
                 mProgressListener.showFragmentProgress();
             }
@@ -148,6 +149,7 @@ public class TabFragment extends Fragment implements CategoryAdapter.OnItemClick
                 m701Req.setObtainType("16");
             }
 
+            mRequesting = true;
             MallRetailSalerManager.getProducts(mContext, m701Req, 1, 1000, mRequest701Callback);
         }
     }
@@ -158,6 +160,7 @@ public class TabFragment extends Fragment implements CategoryAdapter.OnItemClick
      * only hides the progress and leaves the views as they are.
      */
     private void request701Success(Response response) {
+        mRequesting = false;
         if (mProgressListener != null){
             mProgressListener.hideFragmentProgress();
         }
