@@ -45,15 +45,16 @@ public class BrandSearchPresent extends BasePresenter {
         para.mPageSize = "" + PAGESIZE ;
         para.mBrandName = keyword ;
         // orgId is read from the user info captured in the constructor.
-        para.mOrgId = mUserInfo.getString("orgId");
+        para.mOrgId = mUserInfo != null ? mUserInfo.getString("orgId") : null;
         mSearchManager.getSearchBrandList(para, mBrandCallBack);
     }
 
     @Override
     public void onDestroy() {
-        // Clears the field only. A request already in flight keeps the callback instance it was
+        // Clears the fields. A request already in flight keeps the callback instance it was
         // given.
         mBrandCallBack = null ;
+        mSearchBrand = null ;
     }
 
     private IProtocolCallback<WinPojoPager<WinBrandInfoEntity>> mBrandCallBack = new IProtocolCallback<WinPojoPager<WinBrandInfoEntity>>() {
@@ -63,6 +64,9 @@ public class BrandSearchPresent extends BasePresenter {
             // Only the page's item list is forwarded. The pager wrapper is not passed on.
             WinPojoPager<WinBrandInfoEntity> pagerData = data.getData() ;
             List<WinBrandInfoEntity> list = pagerData.getData();
+            if (mSearchBrand == null) {
+                return;
+            }
             mSearchBrand.onSuccess(list);
         }
 
@@ -70,6 +74,9 @@ public class BrandSearchPresent extends BasePresenter {
         public void onFailure(ResponseData data) {
             // The view receives the sub-message, not the whole response.
             String message = data.getSubMessage();
+            if (mSearchBrand == null) {
+                return;
+            }
             mSearchBrand.onError(message);
         }
 
