@@ -117,9 +117,9 @@ public class MineAttentionPresenter extends BasePresenter {
      * 此操作为对已登陆账号的操作
      */
     public void doFollow(UserPojo pojo) {
-        // Only the latest pojo is held. If doFollow is called twice before a reply, both replies
-        // update the second pojo.
+        // Each reply sets mPojo back to the pojo of its own request before updating it.
         mPojo = pojo;
+        final UserPojo target = pojo;
         FollowOperateProtocol.RequestPara params = new FollowOperateProtocol.RequestPara();
         params.followUserCode = pojo.getUserCode();
         params.userCode = WinUserManagerHelper.getUserManager(WinBase.getApplicationContext()).getUserInfo().getString("storeid");
@@ -129,7 +129,18 @@ public class MineAttentionPresenter extends BasePresenter {
         params.mayCancel = "1";
         params.srcType = "2";
         params.flag = "1";
-        mManager.operateFollow(params, mFollowCallback);
+        mManager.operateFollow(params, new IProtocolCallback<String>() {
+            @Override
+            public void onSuccessful(ResponseData<String> data) {
+                mPojo = target;
+                mFollowCallback.onSuccessful(data);
+            }
+
+            @Override
+            public void onFailure(ResponseData data) {
+                mFollowCallback.onFailure(data);
+            }
+        });
     }
 
     /**
