@@ -83,7 +83,9 @@ public class TvFindPresenter extends BasePresenter {
                             CommonVideosPojo commonVideos = data.getData().getCommonVideos();
                             // Type "3" only appends and never clears mCommonVideos. The list is
                             // shared with type "1", which is the only path that replaces it.
-                            mCommonVideos.addAll(commonVideos.getCommonVideos());
+                            if (commonVideos.getCommonVideos() != null) {
+                                mCommonVideos.addAll(commonVideos.getCommonVideos());
+                            }
                             mHuiTvImpl.showFindVideoList(commonVideos.getCommonVideos(), mCommonVideos);
                             // 判断是否为最后一页
                             if (UtilsCollections.isEmpty(commonVideos.getCommonVideos())){
