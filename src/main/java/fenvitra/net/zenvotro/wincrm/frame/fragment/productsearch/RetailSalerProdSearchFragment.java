@@ -267,7 +267,8 @@ public class RetailSalerProdSearchFragment extends RetailSalerProdSearchBaseFrag
         if (!TextUtils.isEmpty(codes) && codes.length() > 0) {
             cateCodes = codes.substring(0, codes.length() - 1);
         }
-        mProdSearchPresent.requestSearchProdList(mPageNo, mKeyword, cateCodes);
+        mCateCode = cateCodes;
+        mProdSearchPresent.requestSearchProdList(mPageNo, mKeyword, mCateCode);
     }
 
     private void showShoppingCart() {
