@@ -53,8 +53,12 @@ public class SalerSearchAllHistoryDBManager {
 
     public long deleteAllHistory() {
         ProductSearchEntity entity = new ProductSearchEntity();
-        // Deletes with a null condition. The method returns 0 whatever was removed.
-        mDb.deleteAll(entity, null);
+        IWinDB winDb = WinDbHelper.getWinDB();
+        // Deletes the current user's records. The method returns 0 whatever was removed.
+        mDb.deleteAll(entity, new SelectBuilderHelper.Builder()
+                .setSelection(winDb.encrypt("searchUserId") + "=?")
+                .setSelectArgs(new String[]{WinUserManagerHelper.getUserManager(WinBase.getApplicationContext()).getUserInfo().getId()})
+                .build());
         return 0;
     }
 
@@ -66,8 +70,11 @@ public class SalerSearchAllHistoryDBManager {
         ProductSearchEntity entity = new ProductSearchEntity();
         IWinDB winDb = WinDbHelper.getWinDB();
 
+        // Only records stamped with the current user's id are read.
         List<ProductSearchEntity> records = mDb.query(entity, new SelectBuilderHelper.
                 Builder()
+                .setSelection(winDb.encrypt("searchUserId") + "=?")
+                .setSelectArgs(new String[]{WinUserManagerHelper.getUserManager(WinBase.getApplicationContext()).getUserInfo().getId()})
                 .setOrderBy(winDb.encrypt("searchTime") + " " + "desc ")
                 .setLimit(" 0 ," + count)
                 .build());
