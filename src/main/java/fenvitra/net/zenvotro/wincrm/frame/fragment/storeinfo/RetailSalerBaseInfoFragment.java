@@ -318,6 +318,7 @@ public class RetailSalerBaseInfoFragment extends WinResBaseFragment implements V
                 }.start();
             } else {
                 mActivity.hideProgressDialog();
+                mUserInfo = WinUserManagerHelper.getUserManager(mActivity).getUserInfo();
                 WinToast.show(mActivity, ErrorInfoConstants.getErrMsg(response.mError));
             }
         }
