@@ -67,9 +67,10 @@ public class StoreInfoFragment extends WinImproveInfoSalerFrgt {
                         mActivity.hideProgressDialog();
                         String jsonData = response.mContent;
                         JSONObject jsonResp;
-                        // These start as null. If the parse throws partway, everything not yet
-                        // read stays null and is still written to the views below. For example,
-                        // the time row then reads "null--null".
+                        // These start as null. A reply without a customer leaves the customer
+                        // rows below as they are. If a field is missing, it and every field read
+                        // after it stay null and are still written to the views below.
+                        boolean hasCustomer = false;
                         String openTime = null;
                         String closeTime = null;
                         String mainCategory = null;
@@ -103,6 +104,7 @@ public class StoreInfoFragment extends WinImproveInfoSalerFrgt {
                             // Only the first customer is shown. An empty array throws here and
                             // lands in the catch.
                             JSONObject jsonCustomer = json.getJSONObject(0);
+                            hasCustomer = true;
                             mainCategory = jsonCustomer.getString("majorBusinessCategory");
                             openTime = jsonCustomer.getString("storeOpenTime");
                             closeTime = jsonCustomer.getString("storeCloseTime");
@@ -124,12 +126,14 @@ public class StoreInfoFragment extends WinImproveInfoSalerFrgt {
                         // Unlike initFragment, there is no fallback text here, so an empty counter
                         // quantity shows blank.
                         mTvCheckstandNum.setText(mCounterQuantity);
-                        mTvBunsCategory.setText(mainCategory);
-                        // Same open + "--" + close format that initFragment uses.
-                        mTvBunsTime.setText(openTime + "--" + closeTime);
-                        mTvAcreage.setText(area);
-                        mTvTradingArea.setText(bunsTra);
-                        mTvPayMobile.setText(payMobile);
+                        if (hasCustomer) {
+                            mTvBunsCategory.setText(mainCategory);
+                            // Same open + "--" + close format that initFragment uses.
+                            mTvBunsTime.setText(openTime + "--" + closeTime);
+                            mTvAcreage.setText(area);
+                            mTvTradingArea.setText(bunsTra);
+                            mTvPayMobile.setText(payMobile);
+                        }
                     }
                 }.start();
             } else {
