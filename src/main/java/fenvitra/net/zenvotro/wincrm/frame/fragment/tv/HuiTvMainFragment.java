@@ -65,7 +65,9 @@ public class HuiTvMainFragment extends WinResBaseFragment implements View.OnClic
         // Publishes already known to WinQCloudHelper are added to the tracked list, so they count
         // toward keeping the progress container visible.
         if (!UtilsCollections.isEmpty(WinQCloudHelper.getPublishVideo())) {
-            mVideoList.addAll(WinQCloudHelper.getPublishVideo());
+            for (WinVideoInfo video : WinQCloudHelper.getPublishVideo()) {
+                addPublishView(video);
+            }
         }
         // This registration lets publish progress and status callbacks reach this fragment.
         WinQCloudHelper.addListener(this);
