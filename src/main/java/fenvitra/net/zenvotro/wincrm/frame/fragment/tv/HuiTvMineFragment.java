@@ -323,6 +323,9 @@ public class HuiTvMineFragment extends WinResBaseFragment implements AppBarLayou
 
     @Override
     public void showErrorUserInfo(String errorMessage) {
+        if (getActivity() != null) {
+            ((WinStatBaseActivity) getActivity()).hideProgressDialog();
+        }
         WinToast.show(getApplicationContext() , errorMessage);
     }
 
@@ -399,7 +402,7 @@ public class HuiTvMineFragment extends WinResBaseFragment implements AppBarLayou
 
         // Following is disabled when the server reports "0" for may-cancel or when the page is
         // your own.
-        if ("0".equals(userDate.getMayCancel()) || TextUtils.equals(mOtherUserCode, mUserCode)) {
+        if ("0".equals(userDate.getMayCancel()) || TextUtils.isEmpty(mOtherUserCode) || TextUtils.equals(mOtherUserCode, mUserCode)) {
             mLlAttInfo.setEnabled(false);
         } else {
             mLlAttInfo.setEnabled(true);

@@ -1,5 +1,7 @@
 package fenvitra.net.zenvotro.wincrm.frame.fragment.tv;
 
+import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import java.util.List;
 
 import net.zenvotro.component.common.WinResFragmentActivity;
 import net.zenvotro.wingui.winlistview.WinRecyclerView;
+import net.zenvotro.wingui.winprogress.WinCrmProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,17 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.RetailTestKit;
 import fenvitra.net.zenvotro.wincrm.frame.view.floatingnavigation.indicator.TabPageIndicator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J28 short-video community: the 惠电视 page puts its "find" and "follow" tabs into the title bar,
- * and the find tab shows the videos of its REST 6001 discovery reply, or its empty hint.
+ * and the find tab shows the videos of its REST 6001 discovery reply, or its empty hint; another
+ * user's page takes its progress away when a follow fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
@@ -95,6 +101,27 @@ public class HuiTvHomeTest {
         tabs.get(1).performClick();
         assertEquals(1, ((ViewPager) mActivity.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(tabs.get(1).isSelected());
+    }
+
+    @Test
+    public void aFailedFollowOnAnotherUsersPageTakesItsProgressAway() throws Exception {
+        RetailTestKit.restReply("6015/v1/getUserInFo", "{\"code\":200,\"message\":\"OK\",\"subCode\":1,"
+                + "\"data\":{\"userCode\":\"u2\",\"userNickName\":\"洁净宝官方\",\"followFlag\":\"0\","
+                + "\"mayCancel\":\"1\",\"videoCheckNum\":\"0\",\"videoNum\":\"3\",\"videoVilidNum\":\"3\"}}");
+        // no reply is set for the follow, so it fails; opened without a tree node, no resource
+        // load shows or hides the progress besides
+        Bundle extras = new Bundle();
+        extras.putString("user_code", "u2");
+        mActivity = RetailTestKit.open(HuiTvMineOtherFragment.class, null, extras);
+        View follow = mActivity.findViewById(R.id.ll_att_info);
+        RetailTestKit.waitFor(follow::isEnabled);
+
+        follow.performClick();
+        RetailTestKit.waitFor(() -> RetailTestKit.SENT.stream().anyMatch(s -> s.path != null && s.path.endsWith("clickFollow")));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof WinCrmProgressDialog);
+        RetailTestKit.waitFor(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
     }
 
     @Test
