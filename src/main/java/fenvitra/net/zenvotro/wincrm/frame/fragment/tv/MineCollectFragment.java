@@ -73,11 +73,13 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
         // else's with the two-argument form. The adapter exists before any view, so onCreateView
         // can attach it.
         if (mUserInfo != null) {
-            if (TextUtils.equals(mOtherUserCode, mUserInfo.getString("storeid"))) {
+            if (TextUtils.isEmpty(mOtherUserCode) || TextUtils.equals(mOtherUserCode, mUserInfo.getString("storeid"))) {
                 mMineCollListAdapter = new NewTvListAdapter(getActivity(), mTvListImpl, Integer.valueOf(2));
             } else {
                 mMineCollListAdapter = new NewTvListAdapter(getActivity(), mTvListImpl);
             }
+        } else {
+            mMineCollListAdapter = new NewTvListAdapter(getActivity(), mTvListImpl);
         }
         mMineCollListAdapter.setDvListener(this);
     }
@@ -159,8 +161,8 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
      * 给后台发送,获取收藏列表
      */
     public void getMineCollect() {
-        // Only one request runs at a time. Both callbacks clear the flag while the fragment is
-        // attached.
+        // Only one request runs at a time. Both callbacks clear the flag, also while the fragment
+        // is detached.
         if (!mIsRequesting) {
             mIsRequesting = true;
             if (mUserInfo != null) {
@@ -205,11 +207,14 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
             }
             mMineCollListAdapter.setDataSource(mTvListImpl);
         } else {
-            // An empty page after the first means the end was reached. An empty first page is left
-            // to judgeIfshowEmptyData.
+            // An empty page after the first means the end was reached. An empty first page clears
+            // the cached rows, and judgeIfshowEmptyData then shows the empty view.
             if (mPageNo > 1) {
                 final Context context = WinBase.getApplicationContext();
                 WinToast.show(context, this.getResources().getString(R.string.no_more_video));
+            } else {
+                mTvListImpl.clear();
+                mMineCollListAdapter.setDataSource(mTvListImpl);
             }
         }
     }
@@ -224,6 +229,7 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
     private IPullRefreshListViewListener mPullListener = new IPullRefreshListViewListener() {
         @Override
         public void onRefresh() {
+            if (mIsRequesting) return;
             mPageNo = 1;
             getMineCollect();
         }
@@ -237,10 +243,10 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
 
         @Override
         public void onSuccessful(ResponseData<WorkListPojo> data) {
+            mIsRequesting = false;
             if (isAdded()) {
-                // The flag is cleared and the spinners stopped before the result is applied, so a
-                // null response still ends loading. The empty view is re-evaluated afterwards.
-                mIsRequesting = false;
+                // The spinners are stopped before the result is applied, so a null response still
+                // ends loading. The empty view is re-evaluated afterwards.
                 mRecyclerView.stopRefresh();
                 mRecyclerView.stopLoadMore();
                 if (data != null) {
@@ -253,8 +259,8 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
 
         @Override
         public void onFailure(ResponseData data) {
+            mIsRequesting = false;
             if (isAdded()) {
-                mIsRequesting = false;
                 mRecyclerView.stopRefresh();
                 mRecyclerView.stopLoadMore();
                 judgeIfshowEmptyData();
