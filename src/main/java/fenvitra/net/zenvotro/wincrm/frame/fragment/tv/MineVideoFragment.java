@@ -49,6 +49,7 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
     private int mPageNo = 1;
     private LinearLayout mLayoutNull;
     private boolean mIsRequesting = false;
+    private boolean mRefreshPending = false;
     private TextView mHeadTextView;
     private LinearLayout mLinerLayoutAudit;
     private List<ITvListAdapterIml> mTvListImpl;
@@ -79,8 +80,8 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
         }
         mTvListImpl = new ArrayList<>();
         mTvManager = new HuiTvManager();
-        // The adapter is only created when mUserInfo is present, and setDvListener below relies on
-        // it. The extra flag 1 is passed only when the viewer owns the list.
+        // The extra flag 1 is passed only when the viewer owns the list; without user info the
+        // list is built as another user's.
         if (mUserInfo != null) {
             // 判断是否是本人
             if (TextUtils.equals(mOtherUserCode, mUserInfo.getString("storeid"))) {
@@ -88,6 +89,8 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
             } else {
                 mMineVideoListAdapter = new NewTvListAdapter(getActivity(), mTvListImpl);
             }
+        } else {
+            mMineVideoListAdapter = new NewTvListAdapter(getActivity(), mTvListImpl);
         }
         mMineVideoListAdapter.setDvListener(this);
     }
@@ -105,8 +108,8 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
             mRecyclerView.setPullRefreshListViewListener(mPullListener);
             mGridLayoutManager = new GridLayoutManager(getContext(), 2);
             // initHeaderView sets a span lookup on mGridLayoutManager, so the manager has to exist
-            // first. Here ownership is checked against the user manager's "storeid".
-            if (TextUtils.equals(mOtherUserCode, WinUserManagerHelper.getUserManager(getContext()).getUserInfo().getString("storeid"))) {
+            // first.
+            if (mUserInfo != null && TextUtils.equals(mOtherUserCode, mUserInfo.getString("storeid"))) {
                 initHeaderView(true);
             } else {
                 initHeaderView(false);
@@ -325,9 +328,9 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
     private IProtocolCallback<WorkListPojo> mVideoCallback = new IProtocolCallback<WorkListPojo>() {
         @Override
         public void onSuccessful(final ResponseData<WorkListPojo> data) {
+            mIsRequesting = false;
             if (isAdded()) {
-                mHeadTextView.setText(String.format(getResources().getString(R.string.hui_tv_audit_works), mUserInVideo));
-                mIsRequesting = false;
+                setHeaderNum(mAuditNum);
                 mRecyclerView.stopRefresh();
                 mRecyclerView.stopLoadMore();
                 // A null response skips the list update, but the empty layout is still
@@ -337,19 +340,21 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
                     showResultData(clp);
                 }
                 judgeIfShowEmptyData();
+                runPendingRefresh();
             }
         }
 
         @Override
         public void onFailure(ResponseData data) {
+            mIsRequesting = false;
             if (isAdded()) {
-                mIsRequesting = false;
                 mRecyclerView.stopRefresh();
                 mRecyclerView.stopLoadMore();
                 // The empty layout appears only if nothing is held, so rows loaded earlier stay
                 // visible after a failure.
                 judgeIfShowEmptyData();
                 WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
+                runPendingRefresh();
             }
         }
     };
@@ -360,6 +365,10 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
         @Override
         public void onRefresh() {
             // The server then returns page "1", which clears the old rows.
+            if (mIsRequesting) {
+                mRefreshPending = true;
+                return;
+            }
             mPageNo = 1;
             getMineVideo();
         }
@@ -369,6 +378,14 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
             getMineVideo();
         }
     };
+
+    private void runPendingRefresh() {
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            mPageNo = 1;
+            getMineVideo();
+        }
+    }
 
     @Override
     public void onDestroy() {
