@@ -96,6 +96,7 @@ public class TvAttentionFragment extends TvBaseFragment implements IPullRefreshL
             // back after the request makes the reload fire once per change.
             if(mUtilsSharedPreferences.getIntValue("tab_home_follow",-1) != -1){
                 showProgressDialog();
+                mVedioPage = 1;
                 mTvAttPresenter.getFollowAll(mVedioPage, "1");
                 mUtilsSharedPreferences.writeIntValue("tab_home_follow", -1);
             }
@@ -297,14 +298,15 @@ public class TvAttentionFragment extends TvBaseFragment implements IPullRefreshL
         recommendRecyclerview.setCustomAdapter(adapt);
         // Replaces the reference to any earlier dialog, so the button below dismisses only this
         // one.
-        mRecommendDialog = new Dialog(getContext(), R.style.edit_AlertDialog_style);
+        final Dialog dialog = new Dialog(getContext(), R.style.edit_AlertDialog_style);
+        mRecommendDialog = dialog;
         mRecommendDialog.setContentView(recommendFollow);
         mRecommendDialog.show();
         sPayInfoOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mRecommendDialog != null && mRecommendDialog.isShowing())
-                    mRecommendDialog.dismiss();
+                if (dialog.isShowing())
+                    dialog.dismiss();
             }
         });
     }
@@ -328,5 +330,14 @@ public class TvAttentionFragment extends TvBaseFragment implements IPullRefreshL
                     break;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRecommendDialog != null && mRecommendDialog.isShowing()) {
+            mRecommendDialog.dismiss();
+        }
+        mRecommendDialog = null;
+        super.onDestroyView();
     }
 }
