@@ -205,16 +205,16 @@ public class TvFindFragment extends TvBaseFragment implements IPullRefreshListVi
 
     @Override
     public void handleNoMoreData() {
-        WinToast.show(WinBase.getApplicationContext(), getString(R.string.no_more_video));
+        WinToast.show(WinBase.getApplicationContext(), WinBase.getApplicationContext().getString(R.string.no_more_video));
     }
 
     @Override
     public void requestComplete() {
+        // Reset before the cast below, which assumes the host is a WinStatBaseActivity.
+        mIsRequesting = false;
         if (!isAdded()) {
             return;
         }
-        // Reset before the cast below, which assumes the host is a WinStatBaseActivity.
-        mIsRequesting = false;
         ((WinStatBaseActivity) getActivity()).hideProgressDialog();
         mTvFindRecyclerView.stopLoadMore();
         mTvFindRecyclerView.stopRefresh();
