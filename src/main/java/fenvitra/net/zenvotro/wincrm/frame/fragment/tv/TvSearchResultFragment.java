@@ -297,6 +297,7 @@ public class TvSearchResultFragment extends WinResBaseFragment implements View.O
             mEyeImg.setSelected(true);
         } else {
             mEyeImg.setSelected(false);
+            mDelAllImg.setVisibility(View.VISIBLE);
             mListView.setPullLoadEnable(false);
             mHisAdapter.setDataSource(mProHisList);
         }
