@@ -60,6 +60,7 @@ public class TvSearchVideoFragment extends TvBaseFragment {
     private IPullRefreshListViewListener mPullListener = new IPullRefreshListViewListener() {
         @Override
         public void onRefresh() {
+            if (mIsRequesting) return;
             mPageNo = 1;
             getAndShowSearchResult(mKeyWord);
         }
@@ -79,9 +80,9 @@ public class TvSearchVideoFragment extends TvBaseFragment {
 
             // A reply that arrives after the fragment is detached is ignored, since the views and
             // activity below may be gone.
+            mIsRequesting = false;
             if (!TvSearchVideoFragment.this.isAdded()) return;
 
-            mIsRequesting = false;
             mRecyclerView.stopRefresh();
             mRecyclerView.stopLoadMore();
             ((WinStatBaseActivity)getActivity()).hideProgressDialog();
@@ -94,9 +95,9 @@ public class TvSearchVideoFragment extends TvBaseFragment {
         @Override
         public void onFailure(ResponseData data) {
 
+            mIsRequesting = false;
             if (!TvSearchVideoFragment.this.isAdded()) return;
 
-            mIsRequesting = false;
             mRecyclerView.stopRefresh();
             mRecyclerView.stopLoadMore();
 
