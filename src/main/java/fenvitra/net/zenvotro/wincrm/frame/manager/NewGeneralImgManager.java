@@ -105,7 +105,7 @@ public class NewGeneralImgManager {
 					// The upload result is read from the protocol object rather than from
 					// response.mContent, which is why sProtocol is final.
 					M898Response resp = sProtocol.getM898Response();
-					if(response != null && !UtilsCollections.isEmpty(resp.getItems())) {
+					if(resp != null && !UtilsCollections.isEmpty(resp.getItems())) {
 						items.add(resp);
 						// Uploads report with tag "imgupload" and a null type, while fetches use
 						// "imgget" and imageType, so the view tells them apart by tag.
