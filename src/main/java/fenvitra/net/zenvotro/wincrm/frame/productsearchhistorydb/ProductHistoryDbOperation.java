@@ -73,6 +73,7 @@ public class ProductHistoryDbOperation {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             WinLog.e(e);
+            isSuccess = false;
         } finally {
             if (db != null) {
                 // The database is closed after every write. The next call reopens it through the
