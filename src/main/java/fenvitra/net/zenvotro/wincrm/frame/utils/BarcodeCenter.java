@@ -8,6 +8,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +72,10 @@ public class BarcodeCenter implements WinRetailHelper.IBarcodeCenter {
 	 */
 	public String getString(Context context, String filename, String encode) {
 		StringBuffer sb = new StringBuffer();
+		InputStream in = null;
 		try {
-			InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open(filename),
+			in = context.getResources().getAssets().open(filename);
+			InputStreamReader reader = new InputStreamReader(in,
 					encode);
 			BufferedReader read = new BufferedReader(reader);
 			final String enter = "\r\n";
@@ -80,6 +84,14 @@ public class BarcodeCenter implements WinRetailHelper.IBarcodeCenter {
 			}
 		} catch (Exception e) {
 			WinLog.e(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					WinLog.e(e);
+				}
+			}
 		}
 		return sb.toString();
 	}
@@ -150,14 +162,16 @@ public class BarcodeCenter implements WinRetailHelper.IBarcodeCenter {
 	}
 
 	/**
-	 * Requires a default owner with at least one unit. The first unit's discount price must parse
-	 * as a double.
+	 * The member price is set only when there is a default owner; it then needs at least one unit,
+	 * whose discount price must parse as a double.
 	 */
 	private void handleNewProduct(final ProductItem p, final boolean isClick, final WinRetailHelper.IBrandMgr mgr,
 			final WinRetailHelper.IProductAdapter productAdapter, final boolean isFromScan,
 			final WinStatBaseActivity activity, final List<ProductItem> scanProductList, final Map<String,
 			ProductItem> scanProductMap) {
-		p.setMemberPrice(Double.parseDouble(((ProductUnity) p.getDefaultOwner().getUnitList().get(0)).unitDiscountPrice));
+		if (p.getDefaultOwner() != null) {
+			p.setMemberPrice(Double.parseDouble(((ProductUnity) p.getDefaultOwner().getUnitList().get(0)).unitDiscountPrice));
+		}
 
 		if (isFromScan) {
 			// New scan results go to the top of the list. The map is keyed by barcode, so a
