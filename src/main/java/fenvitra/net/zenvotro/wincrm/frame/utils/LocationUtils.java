@@ -43,6 +43,7 @@ public class LocationUtils {
 
     public void removeCallback() {
         mLocCallBack = null;
+        LocalBroadcastManager.getInstance(mAct).unregisterReceiver(mReceiver);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
