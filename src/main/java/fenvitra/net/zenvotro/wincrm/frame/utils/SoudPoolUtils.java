@@ -8,6 +8,8 @@ import net.zenvotro.winbase.winlog.WinLog;
 
 public class SoudPoolUtils {
 
+    private static SoundPool lastPool;
+
     /**
      * priority is passed to load, not to play.
      */
@@ -21,6 +23,13 @@ public class SoudPoolUtils {
                 try {
                     // Each call builds a new pool with a single stream.
                     SoundPool soundPool = new SoundPool(1, 1, 5);
+                    // Only the most recent pool is kept; the previous one is released.
+                    synchronized (SoudPoolUtils.class) {
+                        if (lastPool != null) {
+                            lastPool.release();
+                        }
+                        lastPool = soundPool;
+                    }
                     int soundId = soundPool.load(finalContext, finalResId, finalPriority);
                     // load() returns before the sample is decoded. The one-second wait gives
                     // decoding time, since play on a sample that is not yet ready produces no
