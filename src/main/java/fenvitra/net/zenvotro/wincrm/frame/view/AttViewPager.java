@@ -162,9 +162,9 @@ public class AttViewPager extends RecyclerView.ViewHolder implements IImageLoade
         if (mResourceImageLoader != null)
             mResourceImageLoader.release();
 
-        // With a null token, this removes every callback and message pending on the shared UI
-        // handler, not only this holder's.
-        UtilsThread.getUIHandler().removeCallbacksAndMessages(null);
+        // Removes only this holder's pending callbacks from the shared UI handler.
+        UtilsThread.getUIHandler().removeCallbacks(mImgCarouselRunn);
+        UtilsThread.getUIHandler().removeCallbacks(mGetImgHeightRunnable);
     }
 
     private void setImgCarousel() {
@@ -299,9 +299,11 @@ public class AttViewPager extends RecyclerView.ViewHolder implements IImageLoade
 
     public void destory() {
         if (mImgCarouselRunn != null) {
+            UtilsThread.getUIHandler().removeCallbacks(mImgCarouselRunn);
             mImgCarouselRunn = null;
         }
         if (mGetImgHeightRunnable != null) {
+            UtilsThread.getUIHandler().removeCallbacks(mGetImgHeightRunnable);
             mGetImgHeightRunnable = null;
         }
 
