@@ -131,12 +131,9 @@ public class PayTypeSelectPopWindow extends PopupWindow {
         // Example: an order total of "100.00" with discount "10" shows 90 as the amount to pay.
         if(MISSELECTED.equals(type.getSelected())) {
             this.mCheckType = type.getPayType();
-            layout.performClick();
+            layout.setPayCheck(true);
             this.mPayDistMoney = type.getPayDiscount();
-            String dmoney = this.mOrderTotal;
-            if(!TextUtils.isEmpty(this.mOrderTotal) && !TextUtils.isEmpty(this.mPayDistMoney)) {
-                dmoney = String.valueOf(Double.parseDouble(this.mOrderTotal) - Double.parseDouble(this.mPayDistMoney));
-            }
+            String dmoney = getDmoneyInfo(type);
 
             this.mPayMoneyValueTv.setText(this.mContext.getString(R.string.currency_sign_yen) + StrUtils.get2Double("" + dmoney));
         }
