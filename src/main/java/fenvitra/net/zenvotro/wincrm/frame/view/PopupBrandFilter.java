@@ -81,10 +81,14 @@ public class PopupBrandFilter extends PopupWindow {
                 // An empty selection also resets every item's check state and is reported as null,
                 // not as an empty list.
                 if(!UtilsCollections.isEmpty(mCheckBrandInfos)) {
-                    mFilterPopCheck.brandInfoCheck(mKey, mCheckBrandInfos);
+                    if (mFilterPopCheck != null) {
+                        mFilterPopCheck.brandInfoCheck(mKey, mCheckBrandInfos);
+                    }
                 } else {
                     clearCheck();
-                    mFilterPopCheck.brandInfoCheck(mKey, null);
+                    if (mFilterPopCheck != null) {
+                        mFilterPopCheck.brandInfoCheck(mKey, null);
+                    }
                 }
             }
         });
@@ -216,7 +220,7 @@ public class PopupBrandFilter extends PopupWindow {
      */
     public void setData(String key, List<BrandInfo> list) {
         mKey = key;
-        this.mBrandInfos = list;
+        this.mBrandInfos = list != null ? list : new ArrayList<BrandInfo>();
         this.mCheckBrandInfos.clear();
 
         if(!UtilsCollections.isEmpty(list)) {
