@@ -66,7 +66,7 @@ public class PublishProgressView extends LinearLayout implements View.OnClickLis
             mInfo = info;
         }
         ImageManager imageManager = ImageManager.getInstance();
-        if(!TextUtils.isEmpty(mInfo.getCoverPath())) {
+        if(mInfo != null && !TextUtils.isEmpty(mInfo.getCoverPath())) {
             imageManager.displayImage(imageManager.getFileUri(mInfo.getCoverPath()), mThuImg);
         }
     }
