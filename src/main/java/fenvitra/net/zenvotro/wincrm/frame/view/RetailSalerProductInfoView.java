@@ -124,6 +124,8 @@ public class RetailSalerProductInfoView extends LinearLayout implements Compound
 
         if(!TextUtils.isEmpty(mProdInfo.getImageUrl())) {
             mImageManager.displayImage(mProdInfo.getImageUrl(), mProductIV);
+        }else{
+            mProductIV.setImageDrawable(null);
         }
 
         // Only the first gift is shown. A new-style name is split by StrUtils.getStrFromTip:
