@@ -114,6 +114,8 @@ public class SalerNewProductInfoView extends LinearLayout {
 
         if (!TextUtils.isEmpty(prodInfo.getProdSmallImgUrl())) {
             mImageManager.displayImage(prodInfo.getProdSmallImgUrl(), mProductIV);
+        } else {
+            mProductIV.setImageDrawable(null);
         }
         // Same promotion rule as the retail row. Only the first gift is used, a new-style name is
         // split into label and title, a plain name gets the default label, and with neither name
