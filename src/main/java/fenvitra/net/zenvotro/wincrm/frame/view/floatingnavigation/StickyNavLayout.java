@@ -143,8 +143,8 @@ public class StickyNavLayout extends LinearLayout {
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View child = group.getChildAt(i);
                 if (child.getVisibility() == View.VISIBLE
-                        && x >= child.getLeft() && x < child.getRight()
-                        && y >= child.getTop() && y < child.getBottom()) {
+                        && x + group.getScrollX() >= child.getLeft() && x + group.getScrollX() < child.getRight()
+                        && y + group.getScrollY() >= child.getTop() && y + group.getScrollY() < child.getBottom()) {
                     int childX = x - child.getLeft() + view.getScrollX();
                     int childY = y - child.getTop() + view.getScrollY();
                     if (canScrollUpAt(child, childX, childY)) {
