@@ -186,7 +186,7 @@ public class TabPageIndicator extends HorizontalScrollView implements IPageIndic
             }
             addTab(i, title);
         }
-        if (mSelectedTabIndex > count) {
+        if (mSelectedTabIndex >= count) {
             mSelectedTabIndex = count - 1;
         }
         setCurrentItem(mSelectedTabIndex);
