@@ -310,9 +310,11 @@ public class RetailDealerInfoFragment extends WinResBaseFragment implements View
         super.onResume();
         mBundle = getIntent().getBundleExtra("bundledata");
         // The source falls back to "1" only when the bundle is missing or has an empty
-        // data_source. Otherwise mSource keeps whatever value it already holds.
+        // data_source. Otherwise mSource takes the bundle's data_source.
         if (mBundle == null || TextUtils.isEmpty(mBundle.getString("data_source"))) {
             mSource = "1";
+        } else {
+            mSource = mBundle.getString("data_source");
         }
 
         // After this line getSource never returns null, so every edit request carries a non-null
@@ -640,12 +642,14 @@ public class RetailDealerInfoFragment extends WinResBaseFragment implements View
                         String employNum=null;
                         String fridgeNum=null;
                         String area=null;
+                        boolean hasCustomer = false;
                         try {
                             // Parsing runs in a fixed order. channel and counterQuantity use
                             // optString, so a missing key gives "" rather than an error. The
                             // fields read from the customer object use getString, which throws
                             // when a key is absent. The catch then leaves every later local as
                             // null, and the views below are set from those nulls as they are.
+                            // A reply without a customer leaves the customer rows as they are.
                             JSONObject jsonResp = new JSONObject(response.mContent);
                             channel=jsonResp.optString("channel");
                             counterQuantity=jsonResp.optString("counterQuantity");
@@ -669,6 +673,7 @@ public class RetailDealerInfoFragment extends WinResBaseFragment implements View
                             // Only the first customer object in the array is read. An empty array
                             // throws here and skips saving.
                             JSONObject jsonCustomer = json.getJSONObject(0);
+                            hasCustomer = true;
                             mainCategory = jsonCustomer.getString("majorBusinessCategory");
                             openTime = jsonCustomer.getString("storeOpenTime");
                             closeTime = jsonCustomer.getString("storeCloseTime");
@@ -691,13 +696,16 @@ public class RetailDealerInfoFragment extends WinResBaseFragment implements View
                         // 收银台
                         mTvSalesCheckoutNum.setText(mCounterQuantity);
                         mTvSalesArea.setText(mDealerArea);
-                        mTvMainCategory.setText(mainCategory);
-                        // Both times are joined with "--". For example, "08:00" and "22:00" show
-                        // as "08:00--22:00". If parsing failed early, this shows "null--null".
-                        mTvOpeningHours.setText(openTime + "--" + closeTime);
-                        mTvSalesEmployeeNum.setText(employNum);
-                        mTvFridgeNum.setText(fridgeNum);
-                        mTvSalesStoreAcreage.setText(area);
+                        if (hasCustomer) {
+                            mTvMainCategory.setText(mainCategory);
+                            // Both times are joined with "--". For example, "08:00" and "22:00"
+                            // show as "08:00--22:00". If a field was missing, this can show
+                            // "null--null".
+                            mTvOpeningHours.setText(openTime + "--" + closeTime);
+                            mTvSalesEmployeeNum.setText(employNum);
+                            mTvFridgeNum.setText(fridgeNum);
+                            mTvSalesStoreAcreage.setText(area);
+                        }
                     }
                 }.start();
             }else {
