@@ -65,7 +65,9 @@ public class WinStickyRecyclerHeadersTouchListener implements RecyclerView.OnIte
 
     @Override
     public void onTouchEvent(RecyclerView view, MotionEvent e) {
-        /* do nothing */
+        if (mOnHeaderClickListener != null) {
+            mTapDetector.onTouchEvent(e);
+        }
     }
 
     @Override
