@@ -8,6 +8,7 @@ import android.support.annotation.Keep;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,15 +68,18 @@ public class BrandDealerManager implements WinRetailHelper.IBrandMgr{
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            // Both actions drop the singleton, so the next getInstance() builds a new manager with
-            // the current user's info. This instance and its maps are not cleared here.
+            // Both actions unregister this receiver and drop the singleton, so the next getInstance()
+            // builds a new manager with the current user's info. This instance and its maps are not
+            // cleared here.
             if (intent != null && TextUtils.equals(intent.getAction(), "MSG_LOGOUT")) {
 
                 // 登出
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
                 sInstance = null;
 
             }else if (intent != null && TextUtils.equals(intent.getAction(), "USER_INFO_CHANGED")) {
 
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
                 sInstance = null;
             }
         }
@@ -98,7 +102,7 @@ public class BrandDealerManager implements WinRetailHelper.IBrandMgr{
         // The application context is used whatever context is passed in.
         this.mContext = WinBase.getApplicationContext();
         this.mUserInfo = WinUserManagerHelper.getUserManager(this.mContext).getUserInfo();
-        this.mDealers = new HashMap<String, Dealer>();
+        this.mDealers = Collections.synchronizedMap(new HashMap<String, Dealer>());
 
         IntentFilter ifr = new IntentFilter();
         ifr.addAction("MSG_LOGOUT");
@@ -107,8 +111,8 @@ public class BrandDealerManager implements WinRetailHelper.IBrandMgr{
         // LocalBroadcastManager in this process reach it.
         LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.mReceiver, ifr);
 
-        this.mDftBrandDealers = new HashMap<String, DefaultDealerEntity>();
-        this.mBrands = new HashMap<String, M758Response.Brand>();
+        this.mDftBrandDealers = Collections.synchronizedMap(new HashMap<String, DefaultDealerEntity>());
+        this.mBrands = Collections.synchronizedMap(new HashMap<String, M758Response.Brand>());
         this.mRetailDB = RetailDBOperation.getInstance();
 
         this.init();
@@ -659,41 +663,47 @@ public class BrandDealerManager implements WinRetailHelper.IBrandMgr{
             @Override
             public void onBack() {
 
-                if (mDealers.isEmpty()) {
+                synchronized (mDealers) {
+                    if (mDealers.isEmpty()) {
 
-                    List<Dealer> ds = mRetailDB.getDealers();
+                        List<Dealer> ds = mRetailDB.getDealers();
 
-                    if (ds != null && !ds.isEmpty()) {
+                        if (ds != null && !ds.isEmpty()) {
 
-                        for (Dealer d : ds) {
+                            for (Dealer d : ds) {
 
-                            putDealer(d);
+                                putDealer(d);
+                            }
                         }
                     }
                 }
 
-                if (mDftBrandDealers.isEmpty()) {
+                synchronized (mDftBrandDealers) {
+                    if (mDftBrandDealers.isEmpty()) {
 
-                    List<DefaultDealerEntity> dds = mRetailDB.getDftDealers();
+                        List<DefaultDealerEntity> dds = mRetailDB.getDftDealers();
 
-                    if (dds != null && !dds.isEmpty()) {
+                        if (dds != null && !dds.isEmpty()) {
 
-                        for (DefaultDealerEntity d : dds) {
+                            for (DefaultDealerEntity d : dds) {
 
-                            mDftBrandDealers.put(d.brandCode, d);
+                                mDftBrandDealers.put(d.brandCode, d);
+                            }
                         }
                     }
                 }
 
-                if (mBrands.isEmpty()) {
+                synchronized (mBrands) {
+                    if (mBrands.isEmpty()) {
 
-                    List<M758Response.Brand> bs = mRetailDB.getBrands();
+                        List<M758Response.Brand> bs = mRetailDB.getBrands();
 
-                    if (bs != null && !bs.isEmpty()) {
+                        if (bs != null && !bs.isEmpty()) {
 
-                        for (M758Response.Brand b : bs) {
+                            for (M758Response.Brand b : bs) {
 
-                            mBrands.put(b.brandCode, b);
+                                mBrands.put(b.brandCode, b);
+                            }
                         }
                     }
                 }
