@@ -191,7 +191,7 @@ public class MallRetailSalerManager {
                                     TempData.put("SHOPPING_CART_COUNT", prodcatnum);
                                     LocalBroadcastManager.getInstance(WinBase.getApplicationContext()).sendBroadcast(new Intent("SHOPPING_CART_COUNT"));
                                     MallLocalizeUtil.setShopCartCount(prodcatnum);
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     WinLog.e(e);
                                 }
                                 if (callback != null) {
