@@ -337,7 +337,7 @@ public class RetailSalerAddressPickerDialog extends Dialog implements
             }
             mCityAdapter.setDataSource(mCities);
             if (!UtilsCollections.isEmpty(mCities)) {
-                initCountyList(mCities.get(0));
+                initCountyList(mSelectedCity);
             }
         }
     };
@@ -578,6 +578,7 @@ public class RetailSalerAddressPickerDialog extends Dialog implements
                         // for the initial city. Otherwise the county list is reloaded and the
                         // selection is cleared.
                         if (mInitCity != null && mInitCity.getCode().equals(mSelectedCity.getCode())) {
+                            initCountyList(mSelectedCity);
                             mSelectedCounty = mInitCounty;
                         } else  {
                             mSelectedCounty = getDefaultCounty(mSelectedCity);
