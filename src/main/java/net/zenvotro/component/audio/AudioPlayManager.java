@@ -50,6 +50,7 @@ public class AudioPlayManager {
 
     public void release() {
 
+        mPlayingPath = null;
         if (null != mMediaPlayer) {
             mMediaPlayer.release();
             mMediaPlayer = null;
