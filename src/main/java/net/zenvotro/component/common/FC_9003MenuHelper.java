@@ -73,6 +73,7 @@ public class FC_9003MenuHelper {
 
     public void release() {
         mCallback = null;
+        mActivity = null;
     }
 
     class NaviLoadedCallback implements LoadCallback {
