@@ -203,6 +203,9 @@ public abstract class MainTab399BaseFragment extends WinResBaseFragment {
                     MainTab399BaseFragment activity = mWrf.get();
                     if (activity != null) {
                         activity.mActivity.hideProgressDialog();
+                        if (activity.mCallback399 == null) {
+                            return;
+                        }
                         WinLog.t();
                         // Only an error code of 0 counts as success. Any other value goes to the
                         // cache fallback.
