@@ -254,7 +254,11 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
                             WinLog.s();
                         }
                     });
+                } else {
+                    hideProgressDialog();
                 }
+            } else {
+                hideProgressDialog();
             }
 
             WinLog.t();
@@ -378,7 +382,8 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
                     TabInfo tabinfo = mTabList.get(j);
                     String sindex = null;
                     try {
-                        sindex = ResourceObject.get(tabinfo.treecode).getResData().getDefault();
+                        ResourceObjData tabResData = ResourceObject.get(tabinfo.treecode).getResData();
+                        sindex = tabResData != null ? tabResData.getDefault() : null;
                         if ("1".equals(sindex)) {
                             pagenumber = j;
                             break;
