@@ -574,17 +574,17 @@ public class WinResBaseFragment extends WinStatBaseFragment {
 	 * 对比两个tip地址是否一样
 	 */
 	private boolean compareTips(ResourceObject oldObject, ResourceObject newObject) {
-		// The old tips URL must be non-null. A null new URL compares as different.
-		return oldObject.getResData().getTipsUrl().equals(newObject.getResData().getTipsUrl());
+		// A null tips URL compares equal only to another null URL.
+		return TextUtils.equals(oldObject.getResData().getTipsUrl(), newObject.getResData().getTipsUrl());
 	}
 
 	/**
 	 * 对比两个背景图片及背景颜色是否一样
 	 */
 	private boolean compareBackground(ResourceObject oldObject, ResourceObject newObject) {
-		// The old background image and colour must be non-null.
-		return oldObject.getResData().getBgImage().equals(newObject.getResData().getBgImage())
-			&& oldObject.getResData().getBgColor().equals(newObject.getResData().getBgColor());
+		// A null background image or colour compares equal only to another null value.
+		return TextUtils.equals(oldObject.getResData().getBgImage(), newObject.getResData().getBgImage())
+			&& TextUtils.equals(oldObject.getResData().getBgColor(), newObject.getResData().getBgColor());
 	}
 
 	/**
