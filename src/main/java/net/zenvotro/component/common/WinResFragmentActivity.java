@@ -88,6 +88,12 @@ public class WinResFragmentActivity extends WinStatBaseActivity {
 				
 				if(!TextUtils.isEmpty(fragmentName)){
 					
+					// After recreation the fragment manager has already restored the fragment.
+					if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fcfragmentactivity_container) instanceof WinResBaseFragment)
+					{
+						mFragment = (WinResBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fcfragmentactivity_container);
+						return;
+					}
 					// The class must extend WinResBaseFragment and have a public no-arg
 					// constructor; a wrong type throws ClassCastException, which is not caught
 					// below.
