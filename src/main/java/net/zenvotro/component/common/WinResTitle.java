@@ -394,7 +394,7 @@ public class WinResTitle
                     // changes views.
                     if (162 == resultcode)
                     {
-                        if (mTitleBarView != null)
+                        if (mTitleBarView != null && mTitleImageLoader != null)
                         {
                             // 左按钮
                             setTitleActionImg(mTitleLeftObj, true);
