@@ -116,7 +116,7 @@ public class DataContactDBOperation {
                     if (user == null) {
                         continue;
                     }
-                    updateUser(user, db, selfImAccount);
+                    updateUser(nimContactInfo, db, selfImAccount);
 
                 }
             }
@@ -138,10 +138,9 @@ public class DataContactDBOperation {
         } catch (Exception e) {
             WinLog.e(e);
         } finally {
-            // Closing here means the next call reopens the database through the helper.
+            // The database stays open here; the helper shares it with other calls.
             if (db != null) {
                 db.endTransaction();
-                db.close();
             }
         }
         return result;
@@ -238,7 +237,6 @@ public class DataContactDBOperation {
         } finally {
             if (db != null) {
                 db.endTransaction();
-                db.close();
             }
         }
         return result;
@@ -415,9 +413,9 @@ public class DataContactDBOperation {
         List<WinNimUserInfo> list;
         Cursor cursor = null;
 
-        // The offset steps by a fixed 30 rows per page whatever indexSize is. For example, page 3
-        // skips 60 rows and then reads up to indexSize rows.
-        int maxResult = (currentPage - 1) * 30;
+        // The offset steps by indexSize rows per page. For example, page 3
+        // skips 2 * indexSize rows and then reads up to indexSize rows.
+        int maxResult = (currentPage - 1) * indexSize;
         try {
             String selfImAccount = getSelfImAccount();
             SQLiteDatabase db = mHelper.getReadableDatabase();

@@ -2,6 +2,7 @@ package net.zenvotro.nimsdk.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -63,6 +64,24 @@ public class WinContactListFragmentTest {
     private static ListAdapter adapter(XListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void aFriendUpdatedSinceTheLastSyncIsKeptWithItsNewName() {
+        mServer.on(1107, request -> StubServer.Reply.ok(TextUtils.isEmpty(request.str("splitTime")) ? FRIENDS
+                : "{\"splitTime\":\"2024-05-02 10:00:00\",\"updateFriends\":["
+                + "{\"userAccid\":\"dealer1\",\"nickName\":\"王总\",\"mobile\":\"13900000001\",\"ext\":\"{\\\"role\\\":\\\"dealer\\\"}\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinResFragmentActivity.class);
+        intent.putExtra(WinResFragmentActivity.FRAGMENTCLSNAME, WinContactListFragment.class.getName());
+        WinResFragmentActivity activity = Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup().get();
+        DataContactDBOperation contacts = DataContactDBOperation.getInstance(activity);
+        ServerKit.waitFor(() -> "2024-05-01 10:00:00".equals(contacts.getUpdateTime()));
+
+        // opened again: the sync asks for what changed since the first one
+        Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup();
+        ServerKit.waitFor(() -> "2024-05-02 10:00:00".equals(contacts.getUpdateTime()));
+
+        assertEquals("王总", contacts.getImUserInfo("dealer1").getName());
     }
 
     @Test
