@@ -44,6 +44,8 @@ public class WinLeakCanaryHelper {
 			WinLog.e(e);
 		} catch (InvocationTargetException e) {
 			WinLog.e(e);
+		} catch (ClassCastException e) {
+			WinLog.e(e);
 		}
 		return null;
 	}
