@@ -24,6 +24,7 @@ public class DexInstallActivity extends Activity {
 	 */
 	private Handler mHandler = new Handler();
 	private boolean mInstall = true;
+	private boolean mInstallStarted = false;
 	private static final int WAITING_COUNT = 15;
 	private static final int GAP = 20;
 	private static final int COUNT = 500;
@@ -104,6 +105,10 @@ public class DexInstallActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mInstallStarted) {
+			return;
+		}
+		mInstallStarted = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -115,8 +120,14 @@ public class DexInstallActivity extends Activity {
 					e.printStackTrace();
 				}
 				WinMultiDexHelper.installFinish(getApplication());
-				mInstall = false;
-				mHandler.post(mRunnable);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mHandler.removeCallbacks(mRunnable);
+						mInstall = false;
+						mRunnable.run();
+					}
+				});
 			}
 		}).start();
 	}
