@@ -52,6 +52,7 @@ public class DexInstallRecord extends DexInstallBaseRecord{
 				
 				DexInstallDBHelper.getInstance().DB().setTransactionSuccessful();
 				DexInstallDBHelper.getInstance().DB().endTransaction();
+				stat.close();
 	}
 
 	/**
