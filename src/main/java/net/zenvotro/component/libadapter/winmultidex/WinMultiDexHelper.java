@@ -97,12 +97,21 @@ public class WinMultiDexHelper {
 		try {
 			jar = new JarFile(source);
 			 Manifest mf = jar.getManifest();
-			 Map<String, Attributes> map = mf.getEntries();
-			 // Per-entry "SHA1-Digest" attribute of classes2.dex in the APK's JAR manifest.
-			 Attributes a = map.get("classes2.dex");
-			 value = a.getValue("SHA1-Digest");
+			 Map<String, Attributes> map = mf != null ? mf.getEntries() : null;
+			 // Per-entry "SHA1-Digest" attribute of classes2.dex in the APK's JAR manifest. Without
+			 // that entry or a manifest it is "", which needWait reads as already recorded.
+			 Attributes a = map != null ? map.get("classes2.dex") : null;
+			 value = a != null ? a.getValue("SHA1-Digest") : "";
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (jar != null) {
+				try {
+					jar.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return value;
 	}
