@@ -409,6 +409,7 @@ public class SysTakeCropPhotoHelper implements IPermissionListener {
             int x, int y) {
         // Prefers decoding the file behind imageUri. The "data" extra bitmap is the fallback, and
         // with neither a toast is shown and no crop starts.
+        this.mPhoto = null;
         if (imageUri != null) {
             this.mPhoto = BitmapFactory.decodeFile(imageUri.getPath());
         }
