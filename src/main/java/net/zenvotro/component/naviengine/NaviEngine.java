@@ -283,7 +283,7 @@ public class NaviEngine extends NaviEngineBase {
      * @param bundledata
      */
     private void doJumpToAddOn(Bundle bundledata) {
-        String pkgnamestr = mResObj.getAction().getTarget();
+        String pkgnamestr = mAction.getTarget();
         if (!TextUtils.isEmpty(pkgnamestr)) {
             boolean isinstall = false;
             String androidpkgname = "";
@@ -349,7 +349,7 @@ public class NaviEngine extends NaviEngineBase {
         bundledata.putString("fccode", mResObj.getFCCode());
         bundledata.putString("fvcode", mResObj.getFVCode());
         bundledata.putString("cache", "1".equals(WinBaseShared.getShared(mActivity, "wincrm_debug_flag")) ? "1" : mResObj.getCache());
-        bundledata.putInt("action", mResObj.getAction().getType().ordinal());
+        bundledata.putInt("action", mAction.getType().ordinal());
         if (this.mParentResObj != null) {
             bundledata.putString("ptreecode", this.mParentResObj.getTreeCode());
             bundledata.putString("pfc", this.mParentResObj.getFCCode());

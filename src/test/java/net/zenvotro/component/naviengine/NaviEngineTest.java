@@ -54,6 +54,7 @@ public class NaviEngineTest {
                 + TreeSeed.node("pic2", "other", "FC_PIC", "图片2", "\"leaf\":\"1\"") + ","
                 + TreeSeed.node("gone", "root", "FC_UNKNOWN", "没有", "\"leaf\":\"1\"") + ","
                 + TreeSeed.node("mine", "root", "FC_PIC", "我的", "\"leaf\":\"1\",\"default\":\"1\"") + ","
+                + "{\"treecode\":\"kid\",\"ptreecode\":\"pic\",\"fc\":\"FC_PIC\",\"leaf\":\"1\",\"title\":{}}" + ","
                 + "{\"treecode\":\"fav\",\"ptreecode\":\"root\",\"fc\":\"FC_FAV\",\"leaf\":\"1\",\"title\":{},"
                 + "\"action\":{\"type\":\"execute\",\"target\":\"collect\"}}]}");
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,6 +83,16 @@ public class NaviEngineTest {
                 .findFragmentById(R.id.fcfragmentactivity_container);
         assertTrue(fragment instanceof ShowImagePageFragment);
         assertEquals("pic", fragment.getTreeCode());
+    }
+
+    @Test
+    public void nodeWithoutAnActionOpensWithItsParentsAction() throws Exception {
+        NaviEngine.doAction(ResourceObject.get("pic"), ResourceObject.get("kid"), mActivity, null, null);
+
+        Bundle data = shadowOf(mActivity).getNextStartedActivity().getBundleExtra("bundledata");
+        assertEquals("kid", data.getString("treecode"));
+        assertEquals("pic", data.getString("ptreecode"));
+        assertEquals(ResourceObjAction.ActionType.normal.ordinal(), data.getInt("action"));
     }
 
     @Test
