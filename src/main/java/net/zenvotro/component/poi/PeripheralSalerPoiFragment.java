@@ -139,6 +139,9 @@ public class PeripheralSalerPoiFragment extends WinResBaseFragment implements AM
             mLocationClient.onDestroy();
 
         }
+        if (mMyHandler != null) {
+            mMyHandler.removeCallbacksAndMessages(null);
+        }
         if (mBitmapDescriptor != null) {
             mBitmapDescriptor.recycle();
         }
@@ -388,10 +391,12 @@ public class PeripheralSalerPoiFragment extends WinResBaseFragment implements AM
             if (msg.what == 1 && msg.obj instanceof List<?>) {
                 List<M731Response> obj = (List<M731Response>) msg.obj;
                 mResponses = obj;
-                if (mResponses == null || mResponses.size() == 0) {
+                if (mResponses == null || mResponses.size() == 0 || mMapView == null) {
                     return;
                 }
-                mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.gaode_ic_poi_shop_pos);
+                if (mBitmapDescriptor == null) {
+                    mBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.gaode_ic_poi_shop_pos);
+                }
 
                 int index = 0;
                 if (mBaiduMap != null) {
