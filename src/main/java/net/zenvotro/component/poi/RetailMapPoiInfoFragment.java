@@ -446,13 +446,11 @@ public class RetailMapPoiInfoFragment extends WinResBaseFragment implements
      * 隐藏标志
      */
     private void hideProgressBar() {
-        // The dialog is not touched once the activity is finishing. It is nulled after dismiss, so
+        // The dialog is dismissed even while the activity is finishing. It is nulled after dismiss, so
         // each show builds a new one.
-        if (!mActivity.isFinishing()) {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.dismiss();
-                mProgressDialog = null;
-            }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
@@ -576,12 +574,10 @@ public class RetailMapPoiInfoFragment extends WinResBaseFragment implements
                 return;
             }
 
-            mCurrentLocation = BDLocations;
-
             if (mListener != null) {
                 // Only error-free fixes reach the map's blue dot. Errors hide the progress dialog
-                // and show a toast only while no POI is selected. The camera still moves and a
-                // search still runs either way.
+                // and show a toast only while no POI is selected. Error fixes are not stored and
+                // neither move the camera nor start a search.
                 if (BDLocations.getErrorCode() == 0) {
                     mListener.onLocationChanged(BDLocations);
                 } else {
@@ -593,6 +589,11 @@ public class RetailMapPoiInfoFragment extends WinResBaseFragment implements
                     }
                 }
             }
+
+            if (BDLocations.getErrorCode() != 0) {
+                return;
+            }
+            mCurrentLocation = BDLocations;
 
             double Latitude = BDLocations.getLatitude();
             double Longitude = BDLocations.getLongitude();
