@@ -342,6 +342,7 @@ public class RetailMapTaskStoreFragment
                     marker.setObject(bundle);
                     storePosition++;
                 } catch (NumberFormatException e) {
+                    storePosition++;
                     WinLog.e(e);
                 }
             }
