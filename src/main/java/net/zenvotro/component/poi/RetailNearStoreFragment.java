@@ -505,7 +505,7 @@ public class RetailNearStoreFragment extends WinResBaseFragment implements Locat
                     LatLng point = makePoint(info.latitude, info.longitude);
                     Bundle bundle = new Bundle();
                     // The marker remembers its position in mPoiInfos, and onMarkerClick reads it
-                    // back. i only advances after a marker has been added.
+                    // back. i advances for every store, including a store that is skipped.
                     bundle.putInt(POI_TAG, i);
                     // Store type selects the icon: 3, 5 and 6 use mReadyOrder, 7 uses mUnOrder, 1,
                     // 2 and 4 use mUnUse, and 0 uses the no-activity icon. A non-numeric type or
@@ -536,6 +536,7 @@ public class RetailNearStoreFragment extends WinResBaseFragment implements Locat
                     i++;
                 } catch (NumberFormatException e) {
                     WinLog.e(e);
+                    i++;
                 }
             }
         } catch (Exception e) {
