@@ -90,6 +90,9 @@ public class RetailSalerDealerPickerFragment extends WinResBaseFragment implemen
         } catch (Exception e) {
             WinLog.e(e);
         }
+        if (mDealerList == null) {
+            mDealerList = new ArrayList<>();
+        }
 
         mTitleBarView.setBackBtnVisiable(View.VISIBLE);
         mTitleBarView.setTitle(getString(R.string.select_default_dealer));
