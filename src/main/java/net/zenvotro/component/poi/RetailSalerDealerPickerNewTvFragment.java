@@ -134,6 +134,7 @@ public class RetailSalerDealerPickerNewTvFragment extends WinResBaseFragment imp
                 ooB.position(amapLlb).icon(bd).zIndex(i).title(dealer.getDealerName()).snippet(getString(R.string.poi_distance) + dealer.getDistance());
 
                 Marker marker = (Marker) this.mBaiduMap.addMarker(ooB);
+                marker.setObject(dealer);
                 this.mMarkers.add(marker);
             }
         }
@@ -454,8 +455,7 @@ public class RetailSalerDealerPickerNewTvFragment extends WinResBaseFragment imp
     @Override
     public void onInfoWindowClick(Marker marker) {
 
-        int index = this.mMarkers.indexOf(marker);
-        mCurrDealer  = mDealerList.get(index);
+        mCurrDealer  = (DealerPojo.DealerInfo) marker.getObject();
         marker.hideInfoWindow();
         showDialog();
     }
