@@ -125,8 +125,7 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
                 }
 
                 // An out-of-range POI is refused only while some POI was found in range.
-                // mPoiAvailable is never cleared in this class, so once set it stays on for the
-                // fragment's life.
+                // mPoiAvailable is recomputed from each new POI list.
                 if (!availablePoi(selectItem) && mPoiAvailable) {
 
                     WinToast.show(mActivity, getString(R.string.saler_nodist_range));
@@ -449,11 +448,13 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
         // 位置变化较大时才刷新地图标记和列表
         if (mCurrentLocation == null || !(Math.abs(bdLocation.getLatitude()-mCurrentLocation.getLatitude()) < 0.00005) ||
                 !(Math.abs(bdLocation.getLongitude()-mCurrentLocation.getLongitude()) < 0.00005))  {
-            mCurrentLocation = bdLocation;
+            if (bdLocation.getErrorCode() == 0) {
+                mCurrentLocation = bdLocation;
+            }
         if (mListener != null) {
             // A non-zero error code only logs the error, hides the progress and, if nothing is
-            // selected yet, shows a toast. The camera move and geocode request below still run for
-            // this fix.
+            // selected yet, shows a toast. The fix is then dropped, with no camera move or
+            // geocode request.
             if(bdLocation.getErrorCode() == 0){
                 mListener.onLocationChanged(bdLocation);// 显示系统小蓝点
             } else {
@@ -464,6 +465,9 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
                     WinToast.show(getApplicationContext(), getString(R.string.location_info_erro));
                 }
             }
+        }
+        if (bdLocation.getErrorCode() != 0) {
+            return;
         }
         LatLng gcLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
         // Zoom level 18 frames the street-level surroundings of the fix.
@@ -483,6 +487,9 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // The spinner is hidden as soon as any result arrives, even one with no POIs.
         hideProgressBar();
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         List<PoiItem> sPoiInfos = regeocodeResult.getRegeocodeAddress().getPois();
         // With no POIs, a synthetic item at the current fix, carrying the fix's address as its
         // snippet, becomes the selection. mPois is left as it was and the marker is not redrawn.
@@ -515,6 +522,13 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
 
             mPois.clear();
             mPois.addAll(sPoiInfos);
+            mPoiAvailable = false;
+            for (PoiItem item : mPois) {
+                if (availablePoi(item)) {
+                    mPoiAvailable = true;
+                    break;
+                }
+            }
 
             // The user's earlier pick is kept if it is still in the new list. Otherwise the first
             // in-range POI is taken, which is the nearest because the list was just sorted by
