@@ -105,7 +105,7 @@ public class PayDiscounts {
                 // The list is created whenever the key exists, so an empty array gives an empty
                 // list rather than null.
                 this.reduceInfos = new ArrayList<ReduceInfos>();
-                JSONArray jsonArray = jo.optJSONArray("reduceInfos");
+                JSONArray jsonArray = jo.getJSONArray("reduceInfos");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ReduceInfos reduce = new ReduceInfos();
                     // Each array element is handed over as JSON text, and ReduceInfos.instance
