@@ -114,6 +114,7 @@ public class UserPojo implements Parcelable {
         mFansNum = in.readString();
         mFollowFlag = in.readString();
         mByFollowFlag = in.readString();
+        mMayCancel = in.readString();
         mCityName = in.readString();
     }
 
@@ -343,6 +344,7 @@ public class UserPojo implements Parcelable {
         dest.writeString(mFansNum);
         dest.writeString(mFollowFlag);
         dest.writeString(mByFollowFlag);
+        dest.writeString(mMayCancel);
         dest.writeString(mCityName);
     }
 }
