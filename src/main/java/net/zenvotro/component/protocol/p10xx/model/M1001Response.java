@@ -68,7 +68,7 @@ public class M1001Response {
                 // If a read fails inside the loop, the bills already added are kept and the rest
                 // are dropped.
                 for(int i = 0; i < ja.length(); i++){
-                    JSONObject object = (JSONObject)ja.optJSONObject(i);
+                    JSONObject object = ja.getJSONObject(i);
                     BillListModel model = new BillListModel();
                     if (object.has(BID)) {
                         model.setBid(object.getString(BID));
