@@ -274,6 +274,24 @@ public class AccountRequestsTest {
     }
 
     @Test
+    public void unreadableFriendListStillEndsTheRequest() {
+        // a success code with a body that is not JSON must reach onFail, else the caller waits on
+        ProtocolTestKit.reply(0, "<html>");
+        final boolean[] failed = new boolean[1];
+        WinImUserInfoManager.getFriendList(mApp, "acc1", "20240101", new IMallCallback<M1107Response>() {
+            @Override
+            public void onSucc(M1107Response result, String content) {
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg, String content) {
+                failed[0] = true;
+            }
+        });
+        assertTrue(failed[0]);
+    }
+
+    @Test
     public void settleReplyGivesPayTypesCouponsAndAddress() throws Exception {
         ProtocolTestKit.reply(0, "{\"payTypes\":{\"f2fPay\":[{\"payType\":\"1\",\"desc\":\"货到付款\"}],"
                 + "\"quickPay\":[{\"payType\":\"14\"},{\"payType\":\"10\"}]},"

@@ -37,6 +37,7 @@ public class WinImUserInfoManager {
                         callback.onSucc(m1107Response, response.mContent);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        callback.onFail(response.mError, ext, response.mContent);
                     }
                 } else {
                     callback.onFail(response.mError, ext, response.mContent);
@@ -73,6 +74,7 @@ public class WinImUserInfoManager {
                         callback.onSucc(userInfo, response.mContent);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        callback.onFail(response.mError, ext, response.mContent);
                     }
                 } else {
                     callback.onFail(response.mError, ext, response.mContent);
