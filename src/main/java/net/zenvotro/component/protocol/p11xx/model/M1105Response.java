@@ -63,7 +63,7 @@ public class M1105Response implements Parcelable {
             // rather than null.
             mReceiveInfos = new ArrayList<>();
 
-            for (int i = 0; i < packRecevieds.length(); i++) {
+            for (int i = 0; packRecevieds != null && i < packRecevieds.length(); i++) {
                 JSONObject jsObj = (JSONObject) packRecevieds.get(i);
                 RedPackReceiveInfo receiveInfo = new RedPackReceiveInfo(jsObj);
                 mReceiveInfos.add(receiveInfo);
