@@ -41,6 +41,7 @@ public class WinSrTaskManager {
                         callback.onSucc(response, result.mContent);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFail(result.mError, e.getMessage(), result.mContent);
                     }
                 } else {
                     callback.onFail(result.mError, message, result.mContent);
@@ -73,6 +74,7 @@ public class WinSrTaskManager {
                         callback.onSucc(response, result.mContent);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFail(result.mError, e.getMessage(), result.mContent);
                     }
                 } else {
                     callback.onFail(result.mError, message, result.mContent);
