@@ -152,7 +152,7 @@ public class TaskInfo {
         // Text for logs only; string fields are shown in single quotes.
         return "TaskInfo{"
                 + "taskId=" + mTaskId
-                + "taskType=" + mTaskType
+                + ", taskType=" + mTaskType
                 + ", taskTypeName='" + mTaskTypeName + '\''
                 + ", orderType='" + mOrderType + '\''
                 + ", brandName='" + mBrandName + '\''
