@@ -31,10 +31,9 @@ public class UserGmvInfo {
         this.mHeadImg = jsonObject.optString("headImg");
         this.mRanking = jsonObject.optInt("ranking");
         this.mName = jsonObject.optString("name");
-        // The keys for the id and the bonus are spelled with the m prefix, so renaming the fields
-        // does not change what is read.
-        this.mUserId = jsonObject.optString("mUserId");
-        this.mTotalBonus = jsonObject.optDouble("mTotalBonus");
+        // The keys for the id and the bonus are spelled without the m prefix, like the other keys.
+        this.mUserId = jsonObject.optString("userId");
+        this.mTotalBonus = jsonObject.optDouble("totalBonus");
     }
 
     public double getGmv() {
