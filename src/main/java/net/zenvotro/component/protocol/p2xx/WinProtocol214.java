@@ -58,8 +58,8 @@ public class WinProtocol214 extends WinProtocolBase {
             try {
                 JSONObject jo = new JSONObject(response.mContent);
                 jo = jo.optJSONObject("results");
-                // The holder is reused across responses. Because of that, totalnumber and
-                // totalamount keep adding up on every call instead of restarting at 0.
+                // The holder is reused across responses. totalnumber and totalamount restart at 0
+                // whenever their list is rebuilt.
                 if (mDistDetail == null) {
                     mDistDetail = new DistDetail();
                 }
@@ -82,26 +82,36 @@ public class WinProtocol214 extends WinProtocolBase {
                 JSONArray jsaSN = jo.optJSONArray("salesCountsList");
                 if (jsaSN != null && jsaSN.length() > 0) {
                     mDistDetail.salesNumber = new ArrayList<Value>();
+                    mDistDetail.totalnumber = 0;
                     int n = jsaSN.length();
                     for (int i = 0; i < n; ++i) {
                         Value value = getValue(jsaSN.getJSONObject(i));
                         mDistDetail.salesNumber.add(value);
                         // Values have commas stripped by getValue first, so "1,234" adds 1234 to
                         // totalnumber.
-                        mDistDetail.totalnumber += Integer.parseInt(value.value);
+                        try {
+                            mDistDetail.totalnumber += Integer.parseInt(value.value);
+                        } catch (NumberFormatException e) {
+                            WinLog.e(e);
+                        }
                     }
                 }
 
                 JSONArray jsaSA = jo.optJSONArray("orderTurnoverList");
                 if (jsaSA != null && jsaSA.length() > 0) {
                     mDistDetail.salesAmount = new ArrayList<Value>();
+                    mDistDetail.totalamount = 0;
                     int n = jsaSA.length();
                     for (int i = 0; i < n; ++i) {
                         Value value = getValue(jsaSA.getJSONObject(i));
                         mDistDetail.salesAmount.add(value);
                         // Summed as float, so large or fractional turnovers can lose precision.
                         // For example, "12.5" and "7.25" give 19.75.
-                        mDistDetail.totalamount += Float.valueOf(value.value);
+                        try {
+                            mDistDetail.totalamount += Float.valueOf(value.value);
+                        } catch (NumberFormatException e) {
+                            WinLog.e(e);
+                        }
                     }
                 }
             } catch (JSONException e) {
