@@ -116,7 +116,7 @@ public class WinProtocol220 extends WinProtocolBase {
 
             JSONObject js = null;
             try {
-                js = new JSONObject(content).optJSONObject(
+                js = new JSONObject(content).getJSONObject(
                         "results");
                 mTotalNum = js.optInt("total");
                 mPage = js.optInt("page");
