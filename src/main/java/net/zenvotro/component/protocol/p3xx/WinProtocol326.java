@@ -50,6 +50,7 @@ public class WinProtocol326 extends WinProtocolBase {
 
 	public WinProtocol326(Context context) {
 		super(context);
+		PID = 326;
 	}
 
 	/**
