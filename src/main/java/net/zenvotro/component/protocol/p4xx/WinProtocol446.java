@@ -7,7 +7,10 @@ import net.zenvotro.winbase.protocol.WinProtocolBase;
 import net.zenvotro.winbase.utils.UtilsDate;
 import net.zenvotro.winbase.winlog.WinLog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  * Uploads one diagnostic report under PID 446. Only one section is written: the first non-null of
@@ -101,11 +104,11 @@ public class WinProtocol446 extends WinProtocolBase {
     public void sendRequest() {
         // Posts to the upload URL taken from mNaviHelper.
         String uploadurl = mNaviHelper.getUploadUrl();
-        // getRequestInfo() runs twice, once for the info string and once for the body. Each run
-        // reads the clock, so the two can name different files if a second passes in between.
+        // getRequestInfo() runs once, and its result serves as both the info string and the body.
         // getBytes() uses the platform default charset.
-        mParserManager.postInfo(PID, uploadurl, getRequestInfo(),
-                getRequestInfo().getBytes(), true);
+        String info = getRequestInfo();
+        mParserManager.postInfo(PID, uploadurl, info,
+                info.getBytes(), true);
     }
 
     @Override
@@ -148,7 +151,7 @@ public class WinProtocol446 extends WinProtocolBase {
                 obj.put(JSONSTROF398, mBoxInfo.getJsonStrOf398());
             } else if (mDeviceInfo != null) {
                 obj.put(SUBTYPE, JSONSDEVICE);
-                obj.put(IDENTITY, mDeviceInfo.getDeviceType());
+                obj.put(IDENTITY, mDeviceInfo.getIdentity());
                 obj.put(LANG, mDeviceInfo.getLang());
                 obj.put(IPADDRESS, mDeviceInfo.getIpAddress());
                 obj.put(REMINDSPACE, mDeviceInfo.getRemindSpace());
@@ -156,8 +159,9 @@ public class WinProtocol446 extends WinProtocolBase {
                 obj.put(OSVERSION, mDeviceInfo.getOSVersion());
             } else if (mAppDownlaod != null) {
                 obj.put(SUBTYPE, JSONSDOWNLOAD);
+                String[] resources = mAppDownlaod.getArrDownloadResource();
                 obj.put(ARRDOWNLOADRESOURCE,
-                        mAppDownlaod.getArrDownloadResource());
+                        resources == null ? null : new JSONArray(Arrays.asList(resources)));
                 obj.put(SYNC302RESULT, mAppDownlaod.getSync302Result());
             }
         } catch (Exception e) {
