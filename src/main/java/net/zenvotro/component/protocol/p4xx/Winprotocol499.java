@@ -105,14 +105,15 @@ public class Winprotocol499 extends WinProtocolBase {
      * @param target CUSTOMER_SETTING or CUSTOMER_IDENTITY 
      */
     public Winprotocol499(Context context, String target, String customerId, String key,String value, String videoId){
-        // Only the target, customer id, key and value are kept here. The video id and remote ip
-        // for VIDEO_SHARE_LOG are read from fields filled by setmVideoId and setmRemoteIp.
+        // The target, customer id, key, value and video id are kept here. The remote ip for
+        // VIDEO_SHARE_LOG is read from the field filled by setmRemoteIp.
         super(context);
         PID = 499;
         mTarget = target;
         mCustomerId = customerId;
         mKey = key;
         mValue = value;
+        mVideoId = videoId;
     }
 
     /**
