@@ -11,6 +11,8 @@ import net.zenvotro.winbase.winlog.WinLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Order operation codes. The values run 1 to 8, then 10.
  */
@@ -95,7 +97,7 @@ public class WinProtocol762 extends WinProtocolBase {
                 // Only a positive total is sent, as a string with two decimals, so 12.5 becomes
                 // "12.50". Zero, negative or null totals are omitted.
                 if (null != mRequest.getOtherTotal() && mRequest.getOtherTotal() > 0) {
-                    json.put("otherTotal", String.format("%1$.2f",mRequest.getOtherTotal()));
+                    json.put("otherTotal", String.format(Locale.US, "%1$.2f",mRequest.getOtherTotal()));
                 }
                 
                 // Each optional string below is left out when null or empty rather than sent
