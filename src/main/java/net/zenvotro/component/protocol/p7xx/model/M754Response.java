@@ -67,7 +67,7 @@ public class M754Response extends M7xxBaseResponse {
 
         // 优惠券列表
         if (json.has("coupons")) {
-            JSONArray jsonArray = json.optJSONArray("coupons");
+            JSONArray jsonArray = json.getJSONArray("coupons");
             // JSON 数组遍历
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
