@@ -559,7 +559,7 @@ public class M763Response implements Parcelable {
         } else {
             // Two rules, checked against this object's fields. A non-empty id equal to the other's
             // id matches. Only when this id is empty, a non-empty configId equal to the other's
-            // configId matches. In the second rule the other's id is not looked at.
+            // configId matches. In the second rule the other's id must be empty as well.
             if (o instanceof M763Response) {
                 M763Response r = (M763Response) o;
                 //Id不为空且相同
@@ -570,6 +570,7 @@ public class M763Response implements Parcelable {
                 }
                 //Id为空，ConfigId一样
                 else if(TextUtils.isEmpty(mId)
+                        && TextUtils.isEmpty(r.getId())
                         && !TextUtils.isEmpty(mConfigId)
                         && mConfigId.equals(r.mConfigId))
                 {
@@ -587,9 +588,9 @@ public class M763Response implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Combines both keys, with a null part counting as 0. For example, a null id gives 0 * 31
-        // plus the configId hash.
-        return (mId == null ? 0 : mId.hashCode()) * 31 + (mConfigId == null ? 0 : mConfigId.hashCode());
+        // Uses the same key as equals: the id when it is non-empty, otherwise the configId, with a
+        // null configId counting as 0.
+        return !TextUtils.isEmpty(mId) ? mId.hashCode() : (mConfigId == null ? 0 : mConfigId.hashCode());
     }
 
     /**
