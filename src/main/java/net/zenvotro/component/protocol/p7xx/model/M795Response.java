@@ -497,7 +497,7 @@ public class M795Response implements Parcelable{
 
     @Override
     public int hashCode() {
-        return (mId == null ? 0 : mId.hashCode()) * 31 + (mConfigId == null ? 0 : mConfigId.hashCode());
+        return !TextUtils.isEmpty(mId) ? mId.hashCode() : (mConfigId == null ? 0 : mConfigId.hashCode());
     }
 
 }
