@@ -94,12 +94,14 @@ public class OrderItem {
 	            JSONObject JsonDealer = jsonOrderItem.optJSONObject("dealer");
 	            // The dealer's name is also copied into mName.
 	            dealer = new Dealer();
-	            dealer.dealerId = JsonDealer.optString("dealerId", "");
-	            dealer.name = JsonDealer.optString("name", "");
-	            dealer.address = JsonDealer.optString("address", "");
-	            dealer.contact = JsonDealer.optString("contact", "");
-	            dealer.number = JsonDealer.optString("number", "");
-	            dealer.distance = JsonDealer.optString("distance", "");
+	            if (JsonDealer != null) {
+		            dealer.dealerId = JsonDealer.optString("dealerId", "");
+		            dealer.name = JsonDealer.optString("name", "");
+		            dealer.address = JsonDealer.optString("address", "");
+		            dealer.contact = JsonDealer.optString("contact", "");
+		            dealer.number = JsonDealer.optString("number", "");
+		            dealer.distance = JsonDealer.optString("distance", "");
+	            }
 	            mName = dealer.name;
 	            
 	            //导购
