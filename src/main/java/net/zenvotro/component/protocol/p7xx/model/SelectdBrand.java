@@ -25,7 +25,7 @@ public class SelectdBrand {
         try {
             JSONObject jo = new JSONObject(json);
             brandCode = jo.optString("brandCode");
-            brandName = jo.optString("brandName");
+            brandName = jo.optString("brandName", null);
         } catch (JSONException e) {
             WinLog.e(e);
         }
