@@ -51,7 +51,7 @@ public class WinPojoDelivery implements Parcelable {
 
     }
     /**
-     * Reads seven strings in the same order writeToParcel() writes them. Any field added to one
+     * Reads nine strings in the same order writeToParcel() writes them. Any field added to one
      * method must go into the other at the same position.
      */
     public WinPojoDelivery(Parcel source){
@@ -61,6 +61,8 @@ public class WinPojoDelivery implements Parcelable {
         mIdNoPath = source.readString();
         mDistributorId = source.readString();
         mUserId = source.readString();
+        mRoleId = source.readString();
+        mRoleName = source.readString();
         mStatus = source.readString();
     }
     @Override
@@ -76,6 +78,8 @@ public class WinPojoDelivery implements Parcelable {
         dest.writeString(mIdNoPath);
         dest.writeString(mDistributorId);
         dest.writeString(mUserId);
+        dest.writeString(mRoleId);
+        dest.writeString(mRoleName);
         dest.writeString(mStatus);
     }
 
@@ -89,8 +93,8 @@ public class WinPojoDelivery implements Parcelable {
 
         WinPojoDelivery model = (WinPojoDelivery) o;
 
-        if (!mName.equals(model.mName)) return false;
-        return mMobile.equals(model.mMobile);
+        if (mName != null ? !mName.equals(model.mName) : model.mName != null) return false;
+        return mMobile != null ? mMobile.equals(model.mMobile) : model.mMobile == null;
 
     }
 
@@ -99,8 +103,8 @@ public class WinPojoDelivery implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int result = mName.hashCode();
-        result = 31 * result + mMobile.hashCode();
+        int result = mName != null ? mName.hashCode() : 0;
+        result = 31 * result + (mMobile != null ? mMobile.hashCode() : 0);
         return result;
     }
 
