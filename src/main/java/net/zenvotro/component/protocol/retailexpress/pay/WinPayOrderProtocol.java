@@ -36,7 +36,7 @@ public final class WinPayOrderProtocol extends WinPayProtocol<JsonObject> {
         public HashMap<String, String> toHashMap() {
 
             HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("customerIderId", mCustomerId);
+            hashMap.put("customerId", mCustomerId);
             hashMap.put("orderNo", mOrderNo);
             hashMap.put("payType", mPayType);
             hashMap.put("payPlatform", "1");
