@@ -34,6 +34,7 @@ public class TreeCodeRecord extends TreeCodeBaseRecord {
         SQLiteStatement stat = TreeCodeDBHelper
                 .getInstance().DB().compileStatement(sql);
         TreeCodeDBHelper.getInstance().DB().beginTransaction();
+        try {
         for (Map.Entry<String, String> treecode : treecodes.entrySet()) {
             String key = treecode.getKey();
             String value = treecode.getValue();
@@ -49,7 +50,10 @@ public class TreeCodeRecord extends TreeCodeBaseRecord {
             }
         }
         TreeCodeDBHelper.getInstance().DB().setTransactionSuccessful();
-        TreeCodeDBHelper.getInstance().DB().endTransaction();
+        } finally {
+            TreeCodeDBHelper.getInstance().DB().endTransaction();
+            stat.close();
+        }
     }
 
     public void init(SQLiteDatabase db) {
