@@ -216,6 +216,17 @@ public class ResourceImageDownloader {
 		return result;
 	}
 
+	private boolean completeEmptyJob() {
+		if (mActiveJob.isValidJob()) {
+			return false;
+		}
+		if (mImageDownloaderListener != null) {
+			mImageDownloaderListener.onDownloadJobComplete(ImageDownloadResult.finish);
+		}
+		mActiveJob = null;
+		return true;
+	}
+
 	public void downloadOneImageFile(String oneuri) {
 
 		createImageLoadJob(oneuri);
@@ -245,9 +256,12 @@ public class ResourceImageDownloader {
 			}
 		}
 
-		// The job must exist before any download starts, because cached files report success
-		// synchronously through mActiveJob.
+		// The job must exist before any download starts, because results are recorded through
+		// mActiveJob.
 		createImageLoadJob(allchildimages);
+		if (completeEmptyJob()) {
+			return;
+		}
 
 		for (int i = 0; i < nchilds; i++) {
 			String rc = resobj.getChild(i);
@@ -255,7 +269,9 @@ public class ResourceImageDownloader {
 				ResourceObject ro = ResourceObject.get(rc);
 				String childfilename = ResourceImageHelper.getImageUrl(ro,
 						smalltype);
-				downloadImageFile(childfilename);
+				if (!TextUtils.isEmpty(childfilename)) {
+					downloadImageFile(childfilename);
+				}
 			} catch (NotExistInDBException e) {
 				WinLog.e(e);
 			} catch (JSONException e) {
@@ -266,6 +282,7 @@ public class ResourceImageDownloader {
 
 	public void downloadAllImages(ArrayList<String> urls) {
 		createImageLoadJob(urls);
+		completeEmptyJob();
 
 		for (int i = 0; i < urls.size(); i++) {
 			String uri = urls.get(i);
@@ -280,7 +297,7 @@ public class ResourceImageDownloader {
 
 			// Without a network, the listener gets nonetwork and the active job is dropped.
 			if (!UtilsNetwork.isNetworkConnected(mContext.getApplicationContext())) {
-				if (mImageDownloaderListener != null) {
+				if (mActiveJob != null && mImageDownloaderListener != null) {
 					mImageDownloaderListener.onDownloadJobComplete(ImageDownloadResult.nonetwork);
 				}
 				mActiveJob = null;
@@ -338,20 +355,21 @@ public class ResourceImageDownloader {
 				WinLog.e(e);
 			} finally {
 				UtilsClose.close(os);
+				UtilsClose.close(is);
 			}
 		}
 	}
 
 	private void sendDownloadFailedMessage(String imageuri) {
 
-		// The status is updated on the calling thread, while listener calls are posted to the main
-		// looper.
-		mActiveJob.changeStatus(imageuri, ResImageDownloadState.failed, null);
-
+		// The status update and listener calls are posted to the main looper.
 		Handler handle = new Handler(Looper.getMainLooper());
 		handle.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mActiveJob != null) {
+					mActiveJob.changeStatus(imageuri, ResImageDownloadState.failed, null);
+				}
 				if (mImageDownloaderListener != null) {
 					// Failures also pass the cache path, so listeners must check that the file
 					// exists.
@@ -372,12 +390,13 @@ public class ResourceImageDownloader {
 
 	private void sendDownloadSuccessMessage(String imageuri) {
 
-		mActiveJob.changeStatus(imageuri, ResImageDownloadState.sucess, ResourceImageHelper.getImagePath(imageuri));
-
 		Handler handle = new Handler(Looper.getMainLooper());
 		handle.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mActiveJob != null) {
+					mActiveJob.changeStatus(imageuri, ResImageDownloadState.sucess, ResourceImageHelper.getImagePath(imageuri));
+				}
 				if (mImageDownloaderListener != null) {
 					mImageDownloaderListener.onDownloadLoadImageComplete(imageuri, ResourceImageHelper.getImagePath(imageuri));
 				}
