@@ -87,6 +87,10 @@ public class ResourceImageHelper
     private static String getPreImagePath(ResourceObject resobj, ResourceImageType resImagetype)
     {
         String imageUrl = getImageUrl(resobj, resImagetype);
+        if (imageUrl == null)
+        {
+            return null;
+        }
         Uri uri = Uri.parse(imageUrl);
         String lastSegment = uri.getLastPathSegment();
         if (lastSegment == null)
@@ -116,6 +120,10 @@ public class ResourceImageHelper
     private static String getImagePath(ResourceObject resobj, ResourceImageType resImagetype)
     {
         String imageUrl = getImageUrl(resobj, resImagetype);
+        if (imageUrl == null)
+        {
+            return null;
+        }
         Uri uri = Uri.parse(imageUrl);
         String lastSegment = uri.getLastPathSegment();
         if (lastSegment == null)
