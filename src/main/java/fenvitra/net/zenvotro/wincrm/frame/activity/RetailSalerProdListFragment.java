@@ -145,9 +145,16 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
                     initFilterData(jsonObj);
                     request701Success();
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged: the list, the counters and the filters stay
-                    // unchanged.
+                    // Malformed JSON leaves the list, the counters and the filters unchanged; the
+                    // pull indicators stop and an error is shown.
                     WinLog.e(e);
+                    new ForeTask() {
+                        @Override
+                        public void onFore() {
+                            doneLoad();
+                            WinToast.show(mActivity, R.string.parse_data_error);
+                        }
+                    }.start();
                 }
             } else {
                 int errorCode = response.mError;

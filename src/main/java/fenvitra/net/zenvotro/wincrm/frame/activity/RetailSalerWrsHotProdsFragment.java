@@ -162,6 +162,13 @@ public class RetailSalerWrsHotProdsFragment extends WinResBaseFragment{
 
 				} catch (JSONException e) {
 					WinLog.e(e);
+					new ForeTask() {
+						@Override
+						public void onFore() {
+							doneLoad();
+							WinToast.show(mActivity, R.string.parse_data_error);
+						}
+					}.start();
 				}
 			} else {
 				request701Error(response.mError, message);
