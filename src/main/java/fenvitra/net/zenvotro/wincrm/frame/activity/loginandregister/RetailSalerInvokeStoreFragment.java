@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsMessage;
 import android.text.Editable;
 import android.text.Html;
@@ -82,8 +81,9 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.saler_acvt_invoke_store);
         mHandler = new MyHandler(this);
-        // 初始化读取短信广播接受器
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mBroadCastReceiver,
+        // 初始化读取短信广播接受器. It is registered on the activity, since the system SMS broadcast
+        // never goes through LocalBroadcastManager.
+        mActivity.registerReceiver(mBroadCastReceiver,
                 new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         initTitleBar();
         initView();
@@ -394,8 +394,8 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
     @Override
     public void onDestroy() {
         // 取消短信广播接收器注册
-        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mBroadCastReceiver);
         if (mHandler != null) {
+            mActivity.unregisterReceiver(mBroadCastReceiver);
             mHandler.removeCallbacks(mCodeTimerRun);
         }
         super.onDestroy();
