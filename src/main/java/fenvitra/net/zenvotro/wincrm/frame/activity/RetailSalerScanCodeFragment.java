@@ -55,6 +55,9 @@ public class RetailSalerScanCodeFragment extends WinResBaseFragment {
         // The "bundledata" extra must be present. getBundleExtra returns null without it, and this
         // line then throws.
         mDealerId = bundle.getString("dealerId");
+        if (mScanReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mScanReceiver);
+        }
         mScanReceiver = new ScanResultReceiver();
         IntentFilter filter = new IntentFilter("net.zenvotro.scan.result");
         // The receiver is registered here and unregistered only in onDestroy, so results also

@@ -131,6 +131,9 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
 
         // Unregistered in onDestroy. The action string must match the check in ScanResultReciver.
         IntentFilter filter = new IntentFilter("net.zenvotro.scan.result");
+        if (mReciver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReciver);
+        }
         mReciver = new ScanResultReciver();
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReciver, filter);
 

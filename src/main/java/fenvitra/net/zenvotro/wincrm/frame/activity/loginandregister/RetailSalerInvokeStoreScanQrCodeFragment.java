@@ -65,7 +65,10 @@ public class RetailSalerInvokeStoreScanQrCodeFragment extends WinResBaseFragment
         initView();
 
         // Registered here and unregistered in onDestroy. Scan results arrive only as this local
-        // broadcast.
+        // broadcast. A receiver from an earlier view of this fragment is dropped first.
+        if (mScanReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mScanReceiver);
+        }
         mScanReceiver = new ScanResultReceiver(this);
         IntentFilter filter = new IntentFilter("net.zenvotro.scan.result");
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mScanReceiver, filter);

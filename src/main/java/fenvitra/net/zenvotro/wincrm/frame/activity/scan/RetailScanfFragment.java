@@ -113,9 +113,13 @@ public class RetailScanfFragment extends WinRes399BaseFragment{
 
         mListView.setAdapter(mScanAdapter);
 
+        if (mScanReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mScanReceiver);
+        }
         mScanReceiver = new ScanResultReceiver();
         IntentFilter filters = new IntentFilter("net.zenvotro.scan.result");
-        // The receiver is registered on every view creation and unregistered only in onDestroy.
+        // The receiver is registered on every view creation, replacing the one of an earlier view,
+        // and unregistered in onDestroy.
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mScanReceiver, filters);
 
         showScanView();
