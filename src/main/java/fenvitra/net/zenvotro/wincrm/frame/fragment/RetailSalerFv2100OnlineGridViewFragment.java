@@ -214,9 +214,11 @@ public class RetailSalerFv2100OnlineGridViewFragment extends WinResBaseFragment 
     protected void on399ResourceDownloadSuccess()
     {
         WinLog.s();
-        // An empty or missing list returns early, leaving the current header and grid as they are.
+        // An empty or missing list leaves the current header and grid as they are, or shows the
+        // empty image when there are none yet.
         if (mData399Entity == null || UtilsCollections.isEmpty(mData399Entity.list))
         {
+            setAdapter(true);
             return;
         }
 
