@@ -527,6 +527,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                 mVideos.clear();
                 mAdapter.setDatas(mVideos, mTagKey ,mFilter, mIsShowShortVideoImage);
             }
+            // Coming back to the first tab inserts the short video again, also after a load-more.
+            mIsNeedAddVideo = true;
             getVideoList(1,mFilter);
         }
     }
