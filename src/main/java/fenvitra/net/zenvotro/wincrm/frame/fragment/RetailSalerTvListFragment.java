@@ -701,9 +701,9 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                     }else{
                         mListView.setPullLoadEnable(false);
                     }
-                    // When the committed page is 1 the list is replaced; any later page is
+                    // When the requested page is 1 the list is replaced; any later page is
                     // appended.
-                    if(mPageNo == 1){
+                    if(mTmpPageNo == 1){
                         mVideos.clear();
                     }
                     // add the VideoInfo of list
