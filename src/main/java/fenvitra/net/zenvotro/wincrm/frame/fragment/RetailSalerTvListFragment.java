@@ -539,15 +539,17 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
      * the model of one video
      */
     public void lookVideo(M286Response response,boolean isNeed287Request) {
-        // Wi-Fi plays at once. Mobile data asks for confirmation first. An active network that is
-        // neither does nothing, and no active network shows a toast.
+        // Mobile data asks for confirmation first. Wi-Fi or any other active network plays at
+        // once, and no active network shows a toast.
         ConnectivityManager connManager = (ConnectivityManager) mActivity.getSystemService(mActivity.CONNECTIVITY_SERVICE);
         if(connManager != null && connManager.getActiveNetworkInfo() != null){
-            NetworkInfo.State wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
             if (NetworkInfo.State.CONNECTED == wifi) {
                 postPlayVideoEvent(response,isNeed287Request);
             }else {
-                NetworkInfo.State mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
                 if (NetworkInfo.State.CONNECTED == mobile) {
                     WinNetWorkChangeDialog dialog = new WinNetWorkChangeDialog(mActivity);
                     dialog.setOkRunnable(new Runnable() {
@@ -557,6 +559,8 @@ public class RetailSalerTvListFragment extends WinResBaseFragment implements Vie
                         }
                     });
                     dialog.show();
+                }else {
+                    postPlayVideoEvent(response,isNeed287Request);
                 }
             }
         }else{
