@@ -141,4 +141,11 @@ public class RetailSalerBrandSearchFragment extends RetailSalerProdSearchBaseFra
         // mPageNo already points at the page after the last one loaded.
         mPresent.requestSearchBrandList(mPageNo, mKeyword);
     }
+
+    @Override
+    public void onDestroy() {
+        // Releases the presenter, so a search still in flight no longer reaches this fragment.
+        mPresent.onDestroy();
+        super.onDestroy();
+    }
 }
