@@ -97,7 +97,7 @@ public class MineFansPresenter extends BasePresenter {
      * 此操作为对已登陆账号的操作
      */
     public void doFollow(UserPojo pojo) {
-        // Only the latest pojo is held, and the reply updates whichever pojo was passed last.
+        // Each reply sets mPojo back to the pojo of its own request before updating it.
         mPojo = pojo;
         FollowOperateProtocol.RequestPara params = new FollowOperateProtocol.RequestPara();
         params.followUserCode = pojo.getUserCode();
@@ -107,7 +107,20 @@ public class MineFansPresenter extends BasePresenter {
         params.mayCancel = "1";
         params.srcType = "2";
         params.flag = "1";
-        mManager.operateFollow(params, mFollowCallback);
+        final UserPojo target = pojo;
+        final IProtocolCallback<String> callback = mFollowCallback;
+        mManager.operateFollow(params, new IProtocolCallback<String>() {
+            @Override
+            public void onSuccessful(ResponseData<String> data) {
+                mPojo = target;
+                callback.onSuccessful(data);
+            }
+
+            @Override
+            public void onFailure(ResponseData data) {
+                callback.onFailure(data);
+            }
+        });
     }
 
     /**

@@ -102,8 +102,8 @@ public class TVSearchUserPresenter extends BasePresenter {
     }
 
     /**
-     * Flag "1" always sends a follow, never a cancel. Only the last pojo passed is remembered, and
-     * the callback updates that one.
+     * Flag "1" always sends a follow, never a cancel. Each reply sets mPojo back to the pojo of its
+     * own request before updating it.
      */
     public void doFollow(UserPojo pojo){
         mPojo = pojo;
@@ -115,7 +115,20 @@ public class TVSearchUserPresenter extends BasePresenter {
         params.mayCancel = pojo.getMayCancel();
         params.srcType="2";
         params.flag="1";
-        mManager.operateFollow(params, mFollowCallback);
+        final UserPojo target = pojo;
+        final IProtocolCallback<String> callback = mFollowCallback;
+        mManager.operateFollow(params, new IProtocolCallback<String>() {
+            @Override
+            public void onSuccessful(ResponseData<String> data) {
+                mPojo = target;
+                callback.onSuccessful(data);
+            }
+
+            @Override
+            public void onFailure(ResponseData data) {
+                callback.onFailure(data);
+            }
+        });
     }
 
     private IProtocolCallback<String> mFollowCallback = new IProtocolCallback<String>() {
