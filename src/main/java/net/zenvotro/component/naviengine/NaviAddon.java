@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import net.zenvotro.component.resmgr.object.ResourceObject;
+import net.zenvotro.component.resmgr.object.ResourceObjAction;
 import net.zenvotro.winbase.db.BaseDBColumns;
 import net.zenvotro.winbase.db.BaseDBOperator;
 import net.zenvotro.winbase.file.FileHelper;
@@ -24,20 +24,20 @@ import net.zenvotro.winbase.utils.UtilsDir;
 
 public class NaviAddon {
 
-    private ResourceObject mResObj;
+    private ResourceObjAction mAction;
     private Activity mOwnerActivity;
 
     private BaseDBOperator mBaseDBOperator;
 
-    public NaviAddon(Activity ownerActivity, ResourceObject resObj) {
+    public NaviAddon(Activity ownerActivity, ResourceObjAction action) {
         mOwnerActivity = ownerActivity;
-        mResObj = resObj;
+        mAction = action;
 
         mBaseDBOperator = BaseDBOperator.getInstance(ownerActivity);
     }
 
     public void doDownloadAddon() {
-        String pkgname = mResObj.getAction().getTarget();
+        String pkgname = mAction.getTarget();
         String downloadurl = null;
         if (pkgname != null) {
             pkgname = pkgname.trim();
@@ -91,7 +91,7 @@ public class NaviAddon {
             }
         } else  {
             //无效的appmgr
-            downloadurl = mResObj.getAction().getDownloadUrl();
+            downloadurl = mAction.getDownloadUrl();
             String[] downloadurls = downloadurl.split("\\|");
             if (downloadurls.length > 1) {
                 downloadurl = downloadurls[0];

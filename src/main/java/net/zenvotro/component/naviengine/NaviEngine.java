@@ -317,7 +317,7 @@ public class NaviEngine extends NaviEngineBase {
                     doJumpForward(mActivity, it, NAVI_ANIMATION_FLIP_FROM_RIGHT);
                 }
             } else {
-                NaviAddon obj = new NaviAddon(mActivity, mResObj);
+                NaviAddon obj = new NaviAddon(mActivity, mAction);
                 obj.doDownloadAddon();
             }
         } else {
