@@ -767,7 +767,7 @@ public class VodPlayerPresenter extends BasePresenter {
                             LocalBroadcastManager.getInstance(WinBase.getApplicationContext()).sendBroadcast(
                                             new Intent("SHOPPING_CART_COUNT"));
                             MallLocalizeUtil.setShopCartCount(prodcounts);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             // A reply without a readable "prodcatnum" skips all three count
                             // updates but is still reported below as a successful add.
                             WinLog.e(e);
