@@ -56,7 +56,7 @@ public class WinProtocol210 extends WinProtocolBase {
                     mResult = new DistDashData();
                 }
 
-                dash = dash.optJSONObject("results");
+                dash = dash.getJSONObject("results");
                 // optInt and optString fall back to 0 and "", so missing keys still overwrite
                 // earlier values.
                 mResult.total = dash.optInt("total");

@@ -67,7 +67,7 @@ public class WinProtocol212 extends WinProtocolBase {
             try {
 
                 JSONObject jsa = new JSONObject(response.mContent);
-                jsa = jsa.optJSONObject("results");
+                jsa = jsa.getJSONObject("results");
                 JSONArray jarray = jsa.getJSONArray("dealBody");
                 if (jarray != null && jarray.length() > 0) {
                     // The list is created once and never cleared, so each successful response

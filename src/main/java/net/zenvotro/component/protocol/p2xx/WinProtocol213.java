@@ -102,7 +102,7 @@ public class WinProtocol213 extends WinProtocolBase {
             try {
 
                 JSONObject js = new JSONObject(response.mContent);
-                js = js.optJSONObject("results");
+                js = js.getJSONObject("results");
                 // Missing "page" or "total" reads as 0, so the items would then be cached under
                 // page 0.
                 mPage = js.optInt("page");

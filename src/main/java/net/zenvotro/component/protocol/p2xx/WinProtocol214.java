@@ -57,7 +57,7 @@ public class WinProtocol214 extends WinProtocolBase {
 
             try {
                 JSONObject jo = new JSONObject(response.mContent);
-                jo = jo.optJSONObject("results");
+                jo = jo.getJSONObject("results");
                 // The holder is reused across responses. totalnumber and totalamount restart at 0
                 // whenever their list is rebuilt.
                 if (mDistDetail == null) {

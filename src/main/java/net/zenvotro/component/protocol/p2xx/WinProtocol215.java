@@ -118,7 +118,7 @@ public class WinProtocol215 extends WinProtocolBase {
 
             JSONObject js = null;
             try {
-                js = new JSONObject(content).optJSONObject(
+                js = new JSONObject(content).getJSONObject(
                         "results");
                 mTotal = js.optInt("total");
                 // The cache is chosen by mSaleType when the response arrives. If setmSaleType
