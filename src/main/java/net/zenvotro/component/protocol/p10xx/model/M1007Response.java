@@ -42,7 +42,7 @@ public class M1007Response {
 				// Entries are appended and the list is never cleared, so two calls to instance()
 				// yield the bills of both responses.
 				for (int i = 0; i < billListArray.length(); i++) {
-					JSONObject object = billListArray.optJSONObject(i);
+					JSONObject object = billListArray.getJSONObject(i);
 					BillListModel model = new BillListModel();
 					// A missing key becomes "" rather than null, so callers can use every bill
 					// field without a null check.
