@@ -475,9 +475,8 @@ public class M795Response implements Parcelable{
     }
 
     /**
-     * super.equals is identity. Otherwise only this object's fields pick the rule: a non-empty mId
-     * must equal the other's id; with an empty mId, a non-empty mConfigId must equal the other's
-     * config id; anything else is unequal.
+     * super.equals is identity. Otherwise a non-empty mId must equal the other's id; with both ids
+     * empty, a non-empty mConfigId must equal the other's config id; anything else is unequal.
      */
     @Override
     public boolean equals(Object o) {
@@ -486,7 +485,8 @@ public class M795Response implements Parcelable{
             M795Response that = (M795Response)o;
             if (!TextUtils.isEmpty(mId) && mId.equals(that.getId())) {
                 isEqual = true;
-            } else if (TextUtils.isEmpty(mId) && !TextUtils.isEmpty(mConfigId) && mConfigId.equals(that.mConfigId)) {
+            } else if (TextUtils.isEmpty(mId) && TextUtils.isEmpty(that.getId())
+                    && !TextUtils.isEmpty(mConfigId) && mConfigId.equals(that.mConfigId)) {
                 isEqual = true;
             } else {
                 isEqual = false;
