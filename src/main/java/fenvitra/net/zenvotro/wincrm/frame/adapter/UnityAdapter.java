@@ -526,14 +526,15 @@ public class UnityAdapter implements OnClickListener {
         try{
             JSONObject j = new JSONObject(content);
             // "prodcatnum" comes as a string. The total is saved, broadcast locally and cached, so
-            // every cart badge shows the same number. A JSON error is only logged.
+            // every cart badge shows the same number. A JSON error or a non-integer count is only
+            // logged.
             int cartnum = Integer.parseInt(j.getString("prodcatnum"));
             TempData.put("SHOPPING_CART_COUNT", cartnum);
             //发广播更新购物车数字
             LocalBroadcastManager.getInstance(WinBase.getApplicationContext())
                     .sendBroadcast(new Intent("SHOPPING_CART_COUNT"));
             MallLocalizeUtil.setShopCartCount(cartnum);
-        }catch (JSONException e){
+        }catch (JSONException | NumberFormatException e){
             WinLog.e(e);
         }
     }

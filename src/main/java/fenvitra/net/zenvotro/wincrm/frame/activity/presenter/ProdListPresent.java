@@ -252,7 +252,7 @@ public class ProdListPresent  extends BasePresenter {
 			MallLocalizeUtil.setShopCartCount(prodCount);
 
 			mProdListImpl.addToCartSuccess();
-		} catch (JSONException exception) {
+		} catch (JSONException | NumberFormatException exception) {
 			WinLog.e(exception);
 		}
 

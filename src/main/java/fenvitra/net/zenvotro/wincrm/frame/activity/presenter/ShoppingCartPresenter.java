@@ -211,15 +211,15 @@ public class ShoppingCartPresenter extends BasePresenter {
             JSONObject jo = new JSONObject(objresponse);
             int cartnum = Integer.parseInt(jo.getString("prodcatnum"));
             // The count is stored before the broadcasts, so a receiver that reads TempData sees
-            // the new value. A missing "prodcatnum" key is logged and leaves the stored count
-            // unchanged.
+            // the new value. A missing or non-integer "prodcatnum" is logged and leaves the stored
+            // count unchanged.
             TempData.put("SHOPPING_CART_COUNT", cartnum);
             LocalBroadcastManager.getInstance(WinBase.getApplicationContext()).sendBroadcast(
                     new Intent("SHOPPING_CART_COUNT"));
             LocalBroadcastManager.getInstance(WinBase.getApplicationContext()).sendBroadcast(
                     new Intent("REFLESH_UPDATE_SHOPPING_CART"));
             MallLocalizeUtil.setShopCartCount(cartnum);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             WinLog.e(e);
         }
     }
