@@ -73,6 +73,10 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
 
         initView();
 
+        // A receiver from an earlier view of this fragment is dropped first.
+        if (mScanReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mScanReceiver);
+        }
         mScanReceiver = new ScanResultReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("net.zenvotro.scan.result");
