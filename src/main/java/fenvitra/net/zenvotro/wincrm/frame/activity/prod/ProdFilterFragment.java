@@ -500,8 +500,10 @@ public class ProdFilterFragment extends WinResBaseFragment implements IProdFilte
     public void getFilterProdSuccess(String key, KindProdEntity all) {
         if (all == null || UtilsCollections.isEmpty(all.getProductItemList())) {
             // With no products, the grid stays visible if a banner is showing, so the ad is not
-            // hidden behind the empty text. The adapter data is not replaced in this case.
+            // hidden behind the empty text. The adapter data is not replaced in this case, but a
+            // refresh may have just cleared that shared list, so the adapter is told.
             if (mHeaderView != null && mHeaderView.getVisibility() == View.VISIBLE) {
+                mProdAdapter.notifyDataSetChanged();
                 mRightView.setVisibility(View.VISIBLE);
                 mTvEmpty.setVisibility(View.GONE);
             } else {
