@@ -22,7 +22,6 @@ import net.zenvotro.winbase.libadapter.winimageloader.FailReason;
 import net.zenvotro.winbase.libadapter.winimageloader.IImageLoadingListener;
 import net.zenvotro.winbase.libadapter.winimageloader.ImageSize;
 import net.zenvotro.winbase.utils.UtilsCollections;
-import net.zenvotro.winbase.utils.UtilsThread;
 import net.zenvotro.wincrm.R;
 import net.zenvotro.wingui.winactivity.WinStatBaseActivity;
 
@@ -180,7 +179,6 @@ public class HomeTypeHeadLine extends HomeTypeBase {
             // the rotation.
             mHandler.removeCallbacksAndMessages(null);
         }
-        UtilsThread.getUIHandler().removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -183,9 +183,6 @@ public class HomeTypeV8 extends HomeTypeBase implements Runnable{
             mResourceImageLoader.release();
         }
         WinLog.t();
-        // Drops everything pending on the shared UI handler, not only the posts made by this
-        // class.
-        UtilsThread.getUIHandler().removeCallbacksAndMessages(null);
     }
 
 	@Override

@@ -275,6 +275,7 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
         }
 
         if (mGetImgHeightRunnable != null) {
+            UtilsThread.getUIHandler().removeCallbacks(mGetImgHeightRunnable);
             mGetImgHeightRunnable = null;
         }
 
@@ -287,9 +288,6 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
         if (mResourceImageLoader != null) {
             mResourceImageLoader.release();
         }
-        // Drops everything pending on the shared UI handler, not only the posts made by this
-        // class.
-        UtilsThread.getUIHandler().removeCallbacksAndMessages(null);
     }
 
     private Runnable mImgCarouselRun = new Runnable() {
