@@ -211,7 +211,7 @@ public class ResourceImageLoader {
         String language = Locale.getDefault().getLanguage();
         boolean bSquare = uri.contains(language + "_");
         if (bSquare) {
-            String[] outter = uri.split(language + "_");
+            String[] outter = uri.split(language + "_", 2);
             StringBuilder build = new StringBuilder();
             build.append(outter[0]);
             build.append(outter[1]);
@@ -888,6 +888,8 @@ public class ResourceImageLoader {
                     os.write(buffer, 0, len);
                 }
                 os.flush();
+                UtilsClose.close(os);
+                os = null;
                 WinLog.t("save file: " + ResourceImageHelper.getImagePath(mUri) + " success !!");
                 WinLog.t();
 
@@ -900,6 +902,11 @@ public class ResourceImageLoader {
                 // last pending record, RESULT_LOAD_DOWNLOAD_FINISH is still sent, not a failure
                 // code.
                 WinLog.e(e);
+                if (os != null) {
+                    UtilsClose.close(os);
+                    os = null;
+                    new File(ResourceImageHelper.getImagePath(mUri)).delete();
+                }
                 changeStatus(mUri, ResImageLoadingStatus.RES_IMAGE_LOADING_FAILED, null);
                 synchronized (mLock) {
                     if (isFinished()) {
