@@ -88,13 +88,16 @@ public class SingleImageLoader
                 return;
             }
 
-            // Kept in fields because the download thread and the listeners read them. A later call
-            // on the same instance replaces them.
+            // Kept in fields because the listeners read them. A later call on the same instance
+            // replaces them, so the download thread works from its own copies.
             mUri = url;
             mOptions = options;
             mImageSize = size;
 
             final String sFinalUrl = url;
+            final ImageSize sFinalSize = size;
+            final ImageOptions sFinalOptions = options;
+            final WeakReference<ISimpleImageLoaderCallback> sFinalCallbackRef = mCallbackRef;
 
             new Thread(new Runnable()
             {
@@ -112,15 +115,17 @@ public class SingleImageLoader
 
                     InputStream in = null;
                     OutputStream out = null;
+                    File file = null;
+                    boolean saved = false;
 
                     try
                     {
-                        in = ImageManager.getInstance().downloaderImage(WinBase.getApplication(), mUri, CONNECT_TIMEOUT, READ_TIMEOUT);
+                        in = ImageManager.getInstance().downloaderImage(WinBase.getApplication(), sFinalUrl, CONNECT_TIMEOUT, READ_TIMEOUT);
 
                         // Saved under the business folder, the same path getCachedImagePath
                         // checks, so the next request for this URL loads locally without a
                         // download.
-                        File file = new File(ResourceImageHelper.getImagePath(mUri));
+                        file = new File(ResourceImageHelper.getImagePath(sFinalUrl));
                         out = new FileOutputStream(file);
                         
                         byte[] buffer = new byte[4 * 1024]; // 4KB
@@ -132,21 +137,28 @@ public class SingleImageLoader
                         }
 
                         out.flush();
+                        saved = true;
 
-                        WinLog.t("save file: " + ResourceImageHelper.getImagePath(mUri) + " success !!");
+                        WinLog.t("save file: " + ResourceImageHelper.getImagePath(sFinalUrl) + " success !!");
                         WinLog.t();
 
-                        String localUrl = ResourceImageHelper.getImagePath(mUri);
+                        String localUrl = ResourceImageHelper.getImagePath(sFinalUrl);
                         // Decoding goes through the same path as a cache hit, so sizing and
                         // callbacks behave the same.
-                        loadLocalImage(localUrl, mImageSize, mOptions);
+                        loadLocalImage(localUrl, sFinalSize, sFinalOptions);
                     }
                     catch (Exception ex)
                     {
                         WinLog.e(ex);
 
+                        if (!saved && file != null)
+                        {
+                            UtilsClose.close(out);
+                            file.delete();
+                        }
+
                         // Any download or write error is reported to the callback as null.
-                        ISimpleImageLoaderCallback cb = mCallbackRef.get();
+                        ISimpleImageLoaderCallback cb = sFinalCallbackRef.get();
                         if (cb != null)
                         {
                             WinLog.t(sFinalUrl);
