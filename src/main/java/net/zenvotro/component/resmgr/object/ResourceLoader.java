@@ -1,6 +1,7 @@
 package net.zenvotro.component.resmgr.object;
 
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +40,7 @@ public class ResourceLoader implements IOnResultCallback {
 
     public static final int RESULT_OK = RESULT_BASE+0;
 
-    public static final int RESULT_FAILED = RESULT_BASE+0;
+    public static final int RESULT_FAILED = RESULT_BASE+1;
 
     public interface IResourceDownloaderCallback {
         void onResourceDownloadFinish(final int errcode, final ResourceObject result);
@@ -74,6 +75,8 @@ public class ResourceLoader implements IOnResultCallback {
     private int mChildNum = 0;
     private static final String FILTER_TAG = "def|filter";
     private HashMap<String, Integer> mTreecodesMap;
+    // incremented for each non-leaf result; callbacks and checks of older results are ignored
+    private int mLoadGen = 0;
 
     // whether the root tree code may be loaded
     private boolean mIsMainCoreBaseActivity = false;
@@ -113,7 +116,13 @@ public class ResourceLoader implements IOnResultCallback {
             if (rootObj != null) {
                 for (int i = 0; i < rootObj.getAllChilds().size(); i++) {
                     String tc = rootObj.getChild(i);
-                    ResourceObject resObj = ResourceObject.get(tc);
+                    ResourceObject resObj;
+                    try {
+                        resObj = ResourceObject.get(tc);
+                    } catch (NotExistInDBException e) {
+                        WinLog.e(e);
+                        continue;
+                    }
                     String allTag = UtilsSharedPreferencesCommonSetting.getStringValue(resObj.getTreeCode());
                     WinLog.t("get all tag: " + allTag + " for tree code: " + resObj.getTreeCode());
                     if (allTag != null && allTag.contains(tag)) {
@@ -153,6 +162,16 @@ public class ResourceLoader implements IOnResultCallback {
      */
     @SuppressWarnings("rawtypes")
     private void handleResult(final int errcode, ResourceObject resObj) {
+        if (Looper.myLooper() != UtilsThread.getUIHandler().getLooper()) {
+            final ResourceObject postedObj = resObj;
+            UtilsThread.getUIHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    handleResult(errcode, postedObj);
+                }
+            });
+            return;
+        }
         if (null != mCallback) {
             if (null == resObj) {
                 WinLog.t();
@@ -170,12 +189,15 @@ public class ResourceLoader implements IOnResultCallback {
                 }
             } else {
                 // load the children; referenced containers are resolved asynchronously
+                mLoadGen++;
+                mChildNum = 0;
+                final int gen = mLoadGen;
                 ArrayList<String> childs = resObj.getAllChilds();
                 if (null != childs) {
                     int size = childs.size();
 
                     if (size > 0) {
-                        mNchilds.clear();
+                        mNchilds = new ArrayList<ResourceObject>();
                         // Keys are a child tree code followed by the current city code, and each
                         // maps to that child's index in mNchilds.
                         mTreecodesMap = new HashMap<String, Integer>();
@@ -183,17 +205,20 @@ public class ResourceLoader implements IOnResultCallback {
                             try {
                                 String tc = childs.get(i);
                                 ResourceObject obj = ResourceObject.get(tc);
-                                // The child is added before its reference is resolved, so index i
+                                // The child is added before its reference is resolved, so its index
                                 // exists when the async result replaces it in place.
                                 mNchilds.add(obj);
                                 tc += UtilsSharedPreferencesCommonSetting.getCityCode();
-                                mTreecodesMap.put(tc, i);
+                                mTreecodesMap.put(tc, mNchilds.size() - 1);
                                 // A referenced container is swapped for its jump target later.
                                 // mChildNum counts children that are ready.
                                 if ("FC_REFER_CON".equals(obj.getFCCode())) {
                                     NaviTreecodeJump ntj = new NaviTreecodeJump(null, new LoadCallback() {
                                         @Override
                                         public void onLoadDone(ResourceObject resObj, int requestCode) {
+                                            if (gen != mLoadGen) {
+                                                return;
+                                            }
                                             int key = mTreecodesMap.get(resObj.getTreeCode());
                                             if (key >= 0) {
                                                 mChildNum++;
@@ -203,6 +228,9 @@ public class ResourceLoader implements IOnResultCallback {
 
                                         @Override
                                         public void onLoadFailed() {
+                                            if (gen == mLoadGen) {
+                                                mChildNum++;
+                                            }
 
                                         }
                                     });
@@ -216,9 +244,11 @@ public class ResourceLoader implements IOnResultCallback {
                                 }
                             } catch (NotExistInDBException e) {
                                 WinLog.e(e);
+                                mChildNum++;
                                 continue;
                             } catch (JSONException e) {
                                 WinLog.e(e);
+                                mChildNum++;
                                 continue;
                             }
                         }
@@ -253,6 +283,7 @@ public class ResourceLoader implements IOnResultCallback {
      */
     private class ResourceLoadCheckRunnable implements Runnable {
         int code;
+        int gen = mLoadGen;
         WeakReference<ResourceObject> mobj;
         public ResourceLoadCheckRunnable(int errcode, ResourceObject result) {
             code = errcode;
@@ -262,7 +293,7 @@ public class ResourceLoader implements IOnResultCallback {
         public void run() {
             @SuppressWarnings("rawtypes")
             ResourceObject obj = mobj.get();
-            if (obj != null) {
+            if (obj != null && gen == mLoadGen) {
                 if (mChildNum == obj.getAllChilds().size()) {
                     mChildNum = 0;
                     if (!TextUtils.isEmpty(obj.getResData().getSerial()) && FILTER_TAG.contains(obj.getResData().getSerial())) {
