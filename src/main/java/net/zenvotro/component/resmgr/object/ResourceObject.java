@@ -389,9 +389,8 @@ public class ResourceObject extends ResourceObjBase {
             mChildTreeCode.clear();
             mFilter = "";
             addFilter(mResData.getFilter());
-            // Compares the field directly, so only an fc already loaded by getFCCode() or set by
-            // setFCCode() counts.
-            if (TextUtils.equals(mFcCode, "FC_1120")) {
+            mOffspringContainsFC1120 = "0";
+            if (TextUtils.equals(getFCCode(), "FC_1120")) {
                 mOffspringContainsFC1120 = "1";
             }
 
