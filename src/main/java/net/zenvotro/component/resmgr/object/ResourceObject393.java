@@ -153,6 +153,9 @@ public class ResourceObject393 extends ResourceObjBase {
                                     catch (JSONException ex) {
                                         WinLog.e(ex);
                                     }
+                                    catch (ClassCastException ex) {
+                                        WinLog.e(ex);
+                                    }
                                 }
                                 leftObj.put("items", new JSONArray(leftlist));
                             }
