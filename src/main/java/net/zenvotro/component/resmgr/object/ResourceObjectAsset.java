@@ -89,7 +89,7 @@ public class ResourceObjectAsset extends ResourceObjBase {
             WinLog.e(e);
         }
         
-        addFilter(mResData.getFilter());
+        addFilter(mResData == null ? null : mResData.getFilter());
         
         if (mObject.has("treecode")) {
             try {
