@@ -104,8 +104,9 @@ public class PreUserInfo implements Serializable {
 						counterQuantity = data.getString("counterQuantity");
 					if (data.has("detailAddress"))
 						detailAddress = data.getString("detailAddress");
-					// srName has no key in this parser, so it stays "" after parsing even though
-					// toJson writes it.
+					// srName is read from the same key that toJson writes.
+					if (data.has("srName"))
+						srName = data.getString("srName");
 					if (data.has("srCustomerId")) {
 						srCustomerId = data.getString("srCustomerId");
 					}
