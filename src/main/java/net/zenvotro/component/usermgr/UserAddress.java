@@ -97,17 +97,18 @@ public class UserAddress {
                 jsonAddrss.put("mobile", address.mMobile);
             if (address.mArea != null)
                 jsonAddrss.put("area", address.mArea);
-            // Written as "areaid", but the constructor reads "areaId", so mAreaId does not survive
-            // a round trip through these two methods.
+            // Written as "areaid"; the constructor reads this key as well as "areaId", so mAreaId
+            // survives a round trip through these two methods.
             if (address.mAreaId != null)
                 jsonAddrss.put("areaid", address.mAreaId);
             if (address.mRegionCode != null)
                 jsonAddrss.put("regionCode", address.mRegionCode);
-            // put throws on NaN, which is what optDouble returns for a missing latitude. The
-            // JSONException then drops both coordinates, while every earlier key is already in the
-            // object.
-            jsonAddrss.put("latitude", address.mLatitude);
-            jsonAddrss.put("longitude", address.mLongtitude);
+            // put throws on NaN, which is what optDouble returns for a missing latitude, so a NaN
+            // coordinate is left out of the object.
+            if (!Double.isNaN(address.mLatitude))
+                jsonAddrss.put("latitude", address.mLatitude);
+            if (!Double.isNaN(address.mLongtitude))
+                jsonAddrss.put("longitude", address.mLongtitude);
         } catch (JSONException exception){
             WinLog.e(exception);
         }
@@ -176,6 +177,8 @@ public class UserAddress {
                 mArea = jsonStr.getString("area");
             if (jsonStr.has("areaId"))
                 mAreaId = jsonStr.getString("areaId");
+            else if (jsonStr.has("areaid"))
+                mAreaId = jsonStr.getString("areaid");
             if (jsonStr.has("regionCode"))
                 mRegionCode = jsonStr.getString("regionCode");
             // optDouble returns NaN when the key is missing or not a number, so getLatitude and
