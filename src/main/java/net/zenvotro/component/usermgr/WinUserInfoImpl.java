@@ -39,6 +39,9 @@ public class WinUserInfoImpl implements IWinUserInfo {
             }
 
         }
+        if (this.mJsonCustomers.length() == 0) {
+            this.mJsonCustomers.put(this.mJsonCustomer);
+        }
     }
 
     @Override
