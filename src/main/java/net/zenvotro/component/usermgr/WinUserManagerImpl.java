@@ -782,7 +782,7 @@ public class WinUserManagerImpl implements IWinUserManager {
      * @param employer 业务
      * @param opt 操作：1新增，2修改，3删除
      */
-    private void optEmployer(final String userId, final M171Response employer, int opt, final UserEmployerListener<M171Response> callback) {
+    private void optEmployer(final String userId, final M171Response employer, final int opt, final UserEmployerListener<M171Response> callback) {
 
         Context context = WinBase.getApplicationContext();
 
@@ -794,6 +794,7 @@ public class WinUserManagerImpl implements IWinUserManager {
 
                 if (resp.mError == 0) {
 
+                    boolean notified = false;
                     try {
 
                         JSONObject json = new JSONObject(resp.mContent);
@@ -802,6 +803,7 @@ public class WinUserManagerImpl implements IWinUserManager {
                         // The caller is told of success before the cache is updated, so a JSON
                         // error while rewriting the cache is only logged.
                         callback.onSucc(epl);
+                        notified = true;
 
                         /**
                          *
@@ -810,19 +812,27 @@ public class WinUserManagerImpl implements IWinUserManager {
                          */
                         List<M171Response> epts = getFromLocal(userId);
 
-                        // Entries are matched by ID; an entry already cached under that ID is kept
-                        // as it was, and only an unknown ID is appended.
-                        boolean isIn = false;
-                        for (M171Response tmp : epts) {
+                        // Entries are matched by ID; a delete removes the cached entry, otherwise an
+                        // entry already cached under that ID is replaced and an unknown ID is appended.
+                        int idx = -1;
+                        for (int i = 0; i < epts.size(); i++) {
 
-                            if (tmp.getId().equals(epl.getId())) {
+                            if (epts.get(i).getId().equals(epl.getId())) {
 
-                                isIn = true;
+                                idx = i;
                                 break;
                             }
                         }
 
-                        if (!isIn) {
+                        if (opt == 3) {
+
+                            if (idx >= 0) {
+                                epts.remove(idx);
+                            }
+                        } else if (idx >= 0) {
+
+                            epts.set(idx, epl);
+                        } else {
 
                             epts.add(epl);
                         }
@@ -843,6 +853,9 @@ public class WinUserManagerImpl implements IWinUserManager {
                     } catch (JSONException e) {
 
                         WinLog.e(e);
+                        if (!notified) {
+                            callback.onFail(-100, oriString);
+                        }
                     }
 
                 } else {
