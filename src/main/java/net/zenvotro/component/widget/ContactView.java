@@ -231,18 +231,18 @@ public class ContactView extends LinearLayout {
     }
 
     /**
-     * Each app gets its own URI scheme. Coordinates and dname are concatenated as given. The Baidu
+     * Each app gets its own URI scheme. Coordinates are concatenated as given; dname is encoded. The Baidu
      * URI declares gcj02, so lat/lng are read in that system. Only the four package constants get
      * data set.
      */
     private void naviMap(Activity activity, String lat, String lng, String dname, String mapName) {
         Intent intent = new Intent();
         if (TextUtils.equals(BAIDUMAP, mapName)) {
-            intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + dname + "&mode=driving&coord_type=gcj02"));
+            intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" + Uri.encode(dname) + "&mode=driving&coord_type=gcj02"));
         } else if (TextUtils.equals(GAODEMAP, mapName)) {
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=winretaildealer&dlat=" + lat + "&dlon=" + lng + "&dname=" + dname + "&dev=0&t=0"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=winretaildealer&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(dname) + "&dev=0&t=0"));
         } else if (TextUtils.equals(TENCENTMAP, mapName)) {
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + dname + "&tocoord=" + lat + "," + lng));
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(dname) + "&tocoord=" + lat + "," + lng));
         } else if (TextUtils.equals(GOOGLEMAP, mapName)) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://maps.google.com/maps?&daddr=" + lat + "," + lng + "&mode=d&language=zh-CN"));
