@@ -58,6 +58,7 @@ public class JslectPickerDialog extends Dialog implements View.OnClickListener {
 	private void initView() {
 		this.mChannelList = (ListView) findViewById(R.id.channellist);
 		this.mTvTitle = (TextView) findViewById(R.id.title);
+		this.mTvTitle.setText(this.mtitle);
 		this.mButton = (Button) findViewById(R.id.btn_submit);
 		this.mButton.setOnClickListener(this);
 
