@@ -102,6 +102,7 @@ public class LoadProgressImageView extends RelativeLayout {
     public void displayImage(Drawable drawableImage) {
 
         recycleBitmap();
+        mLoadingUri = null;
         mImageView.setImageDrawable(drawableImage);
 
         mLoadingProgressBar.setVisibility(View.GONE);
@@ -115,6 +116,7 @@ public class LoadProgressImageView extends RelativeLayout {
         if (bitmapImage != null && !bitmapImage.equals(mBitmap)) {
 
             recycleBitmap();
+            mLoadingUri = null;
 
             mBitmap = bitmapImage;
 
