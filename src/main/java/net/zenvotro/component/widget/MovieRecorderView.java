@@ -89,6 +89,9 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
             mMediaRecorder.start();
         } catch (Exception e) {
             WinLog.e(e);
+            stop();
+            mVecordFile = null;
+            return;
         }
         mHandler.postDelayed(mTick, 1000);
     }
