@@ -135,6 +135,7 @@ public class ResizeableImageView extends RelativeLayout {
                         
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         
                         WinLog.t(ResizeableImageView.this + "");
                         
