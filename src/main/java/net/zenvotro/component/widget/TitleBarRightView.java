@@ -260,11 +260,11 @@ public class TitleBarRightView extends LinearLayout
     public TitleBarBtnView addView(String rightString, Drawable drawable, int color, OnClickListener l) {
         TitleBarBtnView tv = new TitleBarBtnView(getContext());
         tv.setGravity(Gravity.CENTER);
-        if(TextUtils.isEmpty(rightString)) {
+        if(!TextUtils.isEmpty(rightString)) {
         	tv.setText(rightString);
-        	tv.setTextColor(color);
-        	tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.default_titlebar_btn_size));
         }
+        tv.setTextColor(color);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.default_titlebar_btn_size));
         //这里只考虑横向的排列,相等的间距,想要竖向排列/或者不等间距,请在子类自己addView
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = mMarginLR;
