@@ -125,6 +125,7 @@ public class TitleBarView extends RelativeLayout {
         TypedArray ta = WinBase.getApplicationContext().obtainStyledAttributes(attrs, R.styleable.TitleBarView);
         if (ta != null) {
             type = ta.getInteger(R.styleable.TitleBarView_titleBarView_type, -1);
+            ta.recycle();
         }
 
         final View layout = mInflater.inflate(R.layout.component_wgt_cmmn_title_bar_layout, this);
@@ -371,8 +372,8 @@ public class TitleBarView extends RelativeLayout {
         mRightView.measure(0, 0);
         int width = getResources().getDisplayMetrics().widthPixels;
         final int space = 15;
-        int lefWidth = mBackView.getMeasuredWidth() + space;
-        int rightWidth = mRightView.getMeasuredWidth() + space;
+        int lefWidth = (mBackView.getVisibility() == View.GONE ? 0 : mBackView.getMeasuredWidth()) + space;
+        int rightWidth = (mRightView.getVisibility() == View.GONE ? 0 : mRightView.getMeasuredWidth()) + space;
         setTitleMaxWidth(width - lefWidth - rightWidth);
     }
 
@@ -699,6 +700,10 @@ public class TitleBarView extends RelativeLayout {
     @Override
     @SuppressWarnings("deprecation")
 	public void setBackground(Drawable drawable) {
+		if (mContainer == null) {
+		    super.setBackgroundDrawable(drawable);
+		    return;
+		}
 		if (Build.VERSION.SDK_INT > 15) {
 		    mContainer.setBackground(drawable);
 		} else {
