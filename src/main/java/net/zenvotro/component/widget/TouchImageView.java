@@ -42,6 +42,9 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mMatrix == null) {
+            return;
+        }
         mMatrix.reset();
         if (mMatchWidth && drawable != null && drawable.getIntrinsicWidth() > 0) {
             int width = getResources().getDisplayMetrics().widthPixels;
