@@ -90,7 +90,7 @@ public class WinCalendarDayView extends RelativeLayout {
 		mImgContainer.setOrientation(LinearLayout.HORIZONTAL);
 		this.addView(mImgContainer, lp2);
 		
-		LayoutParams lp3 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
 		mImgView0 = new ImageView(getContext());
 		mImgView0.setAdjustViewBounds(true);
 		mImgView0.setLayoutParams(lp3);
