@@ -203,6 +203,7 @@ public class WinCalendarView extends LinearLayout implements View.OnClickListene
                 } else {
                     changeMonth(1);
                 }
+                return true;
             }
         }
         return super.onInterceptTouchEvent(event);
