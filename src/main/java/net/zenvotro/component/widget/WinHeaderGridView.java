@@ -86,21 +86,36 @@ public class WinHeaderGridView extends GridView {
     private class HeaderAdapter extends BaseAdapter {
 
         private final ListAdapter mAdapter;
+        private int mObserverCount;
+        private final DataSetObserver mInnerObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
 
         HeaderAdapter(ListAdapter adapter) {
             mAdapter = adapter;
-            if (mAdapter != null) {
-                mAdapter.registerDataSetObserver(new DataSetObserver() {
-                    @Override
-                    public void onChanged() {
-                        notifyDataSetChanged();
-                    }
+        }
 
-                    @Override
-                    public void onInvalidated() {
-                        notifyDataSetInvalidated();
-                    }
-                });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (mAdapter != null && mObserverCount++ == 0) {
+                mAdapter.registerDataSetObserver(mInnerObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (mAdapter != null && --mObserverCount == 0) {
+                mAdapter.unregisterDataSetObserver(mInnerObserver);
             }
         }
 
