@@ -86,6 +86,9 @@ public class WinVerticalViewPager extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).layout(0, i * height, r - l, (i + 1) * height);
         }
+        if (changed && mScroller.isFinished()) {
+            scrollTo(0, mCurItem * height);
+        }
     }
 
     @Override
@@ -101,6 +104,9 @@ public class WinVerticalViewPager extends ViewGroup {
         int height = getHeight();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                }
                 mDownY = mLastY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
