@@ -144,6 +144,8 @@ public class WinCalendarMainView extends LinearLayout {
                     }
                 }
             }
+        } else {
+            updDayItems();
         }
     }
 
