@@ -298,8 +298,9 @@ public class WinCalendarView extends LinearLayout implements View.OnClickListene
         mIsScrolling = true;
         // distanceX is the previous position minus the current one, so dragging the finger left
         // gives positive values and moves toward the next month.
+        int moved = (int)x;
         x += distanceX;
-        move((int)x);
+        move((int)x - moved);
         return false;
     }
 
@@ -336,8 +337,8 @@ public class WinCalendarView extends LinearLayout implements View.OnClickListene
                 if (leftMargin == -this.mWidth * 2) {
                     WinCalendarMainView mainView = (WinCalendarMainView)this.mMainLayout.getChildAt(2);
                     Calendar calendar = mainView.getCalendar();
-                    this.mCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-                    this.mCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+                    this.mCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                            calendar.get(Calendar.DATE));
                     updTitle();
 
                     this.mMainLayout.removeViewAt(0);
@@ -364,8 +365,8 @@ public class WinCalendarView extends LinearLayout implements View.OnClickListene
                 if (leftMargin == 0) {
                     WinCalendarMainView mainView = (WinCalendarMainView)this.mMainLayout.getChildAt(0);
                     Calendar calendar = mainView.getCalendar();
-                    this.mCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-                    this.mCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+                    this.mCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                            calendar.get(Calendar.DATE));
                     updTitle();
 
                     this.mMainLayout.removeViewAt(2);
