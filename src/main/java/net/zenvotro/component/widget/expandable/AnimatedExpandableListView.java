@@ -81,4 +81,12 @@ public class AnimatedExpandableListView extends ExpandableListView {
     public boolean collapseGroupWithAnimation(int groupPos) {
         return collapseGroup(groupPos);
     }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        if (mAdapter != null) {
+            mAdapter.mAnimatingGroup = -1;
+        }
+    }
 }
