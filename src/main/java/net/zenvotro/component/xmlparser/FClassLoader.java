@@ -50,7 +50,6 @@ public class FClassLoader<T> {
 			cls = getClass().getClassLoader().loadClass(className);
 		} catch (final ClassNotFoundException ex) {
 			WinLog.e(ex);
-			cls = getClass().getClassLoader().loadClass(className);
 			cls = Class.forName(className);
 		}
 		return cls;
