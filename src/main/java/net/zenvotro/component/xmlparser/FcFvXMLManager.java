@@ -141,6 +141,7 @@ public class FcFvXMLManager {
 				continue;
 			}
 	        if (parser != null) {
+	        	try {
 	        	// An id is recorded before its document is parsed. A document that fails partway
 	        	// keeps what was read and is not parsed again.
 	        	if (mResArray.indexOfKey(resid) < 0){
@@ -191,6 +192,9 @@ public class FcFvXMLManager {
 						}
 						
 					}
+	        	}
+	        	} finally {
+	        		parser.close();
 	        	}
 	        }
     	}
