@@ -64,7 +64,7 @@ public class ImageLoaderEngine {
     }
 
     /** After stop() the pools are made anew for the next task. */
-    private void initExecutorsIfNeed() {
+    private synchronized void initExecutorsIfNeed() {
         if (mTaskExecutor.isShutdown()) {
             mTaskExecutor = createExecutor();
         }
@@ -111,12 +111,14 @@ public class ImageLoaderEngine {
     }
 
     /** Interrupts the running tasks and forgets all pending views. */
-    public void stop() {
+    public synchronized void stop() {
         mTaskExecutor.shutdownNow();
         mTaskExecutorForCachedImages.shutdownNow();
 
         mCacheKeysForImageAwares.clear();
-        mUriLocks.clear();
+        synchronized (mUriLocks) {
+            mUriLocks.clear();
+        }
     }
 
     public ReentrantLock getLockForUri(String uri) {
