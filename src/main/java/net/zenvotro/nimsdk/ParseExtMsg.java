@@ -16,6 +16,9 @@ public class ParseExtMsg {
         if (remoteExtension != null) {
             WinLog.t(remoteExtension.toString());
             Map<String,Object> extJsonMsg = (Map<String, Object>) remoteExtension.get(WinNimConstant.MSG_EXT);
+            if (extJsonMsg == null) {
+                return;
+            }
             Set<Map.Entry<String, Object>> entrySet = extJsonMsg.entrySet();
 
             for (Map.Entry<String, Object> object : entrySet) {
