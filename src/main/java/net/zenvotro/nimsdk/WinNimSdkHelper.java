@@ -170,6 +170,7 @@ public class WinNimSdkHelper {
 
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(WinNimConstant.NOTIFICATION_ACTION);
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mLanchIntentReceiver);
                 LocalBroadcastManager.getInstance(mContext).registerReceiver(mLanchIntentReceiver,filter);
             }
             @Override
@@ -217,7 +218,8 @@ public class WinNimSdkHelper {
     private SDKOptions getOption(){
         SDKOptions options = new SDKOptions();
 
-        String appCacheFolder = mContext.getExternalCacheDir().getPath();
+        java.io.File externalCacheDir = mContext.getExternalCacheDir();
+        String appCacheFolder = externalCacheDir != null ? externalCacheDir.getPath() : null;
 
         // 配置缓存目录
         options.sdkStorageRootPath = appCacheFolder;
