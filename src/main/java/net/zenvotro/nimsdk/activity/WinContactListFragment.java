@@ -148,7 +148,7 @@ public class WinContactListFragment extends WinResBaseFragment
         mInstance = DataContactDBOperation.getInstance(mActivity);
         mFriendTotalCount = (int)mInstance.getAllFriendCount();
         setPageInfo();
-        String imAccount = mUserInfo.getString("imuser");
+        String imAccount = mUserInfo != null ? mUserInfo.getString("imuser") : null;
         // With no IM account there is no sync, and only cached contacts are shown.
         if (!TextUtils.isEmpty(imAccount)) {
             // The stored update time is sent so the response holds only new, updated and deleted
@@ -174,6 +174,7 @@ public class WinContactListFragment extends WinResBaseFragment
                         // The total is recounted after the sync so the load-more decision uses the
                         // new size.
                         mFriendTotalCount = (int)mInstance.getAllFriendCount();
+                        mCurrentPage = 1;
                         setPageInfo();
                     }
                 }
