@@ -212,6 +212,8 @@ public class WinCouponsSettingFragment extends WinResBaseFragment implements Vie
             // 判断起效时间小于当前时间
             if (viewId == R.id.tv_set_effective_date && UtilsDate.dayDiff(mDateAndTime.getTime(), nowTime.getTime()) > 0) {
                 WinToast.show(mActivity, getResources().getString(R.string.nim_coupon_set_right_time));
+            } else if (viewId == R.id.tv_set_effective_date && UtilsDate.dayDiff(mExpiryDate, mDateAndTime.getTime()) > 0) {
+                WinToast.show(mActivity, getResources().getString(R.string.nim_coupon_choose_right_time));
                 // 判断失效时间小于起效日期
             } else if (viewId == R.id.tv_set_expiry_date && UtilsDate.dayDiff(mDateAndTime.getTime(), mEffectiveDate) > 0) {
                 WinToast.show(mActivity, getResources().getString(R.string.nim_coupon_choose_right_time));
