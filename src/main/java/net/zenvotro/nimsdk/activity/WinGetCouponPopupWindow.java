@@ -220,6 +220,9 @@ public class WinGetCouponPopupWindow extends PopupWindow implements View.OnClick
 
                     }
                 });
+            } else {
+                mGetIntBtn.setEnabled(true);
+                mActivity.hideProgressDialog();
             }
         }
     }
