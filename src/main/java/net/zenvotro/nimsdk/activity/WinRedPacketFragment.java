@@ -94,7 +94,7 @@ public class WinRedPacketFragment extends WinResBaseFragment {
         mMyCoupons = (TextView) findViewById(R.id.tv_mine_coupons);
 
         // The "my coupons" link and the share button exist only when Project.isFenvitra() is
-        // true. The status branch in initFragment can still make the link visible later.
+        // true. The status branch in initFragment keeps the link hidden otherwise.
         if (Project.isFenvitra()) {
             mMyCoupons.setVisibility(View.VISIBLE);
             mMyCoupons.setText(Html.fromHtml(getString(R.string.nim_coupons_placement)));
@@ -225,12 +225,12 @@ public class WinRedPacketFragment extends WinResBaseFragment {
             mCouponsInvalidPrompt.setVisibility(View.GONE);
         } else if (status == 2) {
             couponStatus = getResources().getString(R.string.nim_coupon_already_get);
-            mMyCoupons.setVisibility(View.VISIBLE);
+            mMyCoupons.setVisibility(Project.isFenvitra() ? View.VISIBLE : View.GONE);
             mCouponsInvalidPrompt.setVisibility(View.VISIBLE);
         } else {
             if (mAdapter.isContainerSelf()) {
                 couponStatus = getResources().getString(R.string.nim_coupon_already_get);
-                mMyCoupons.setVisibility(View.VISIBLE);
+                mMyCoupons.setVisibility(Project.isFenvitra() ? View.VISIBLE : View.GONE);
             } else {
                 couponStatus = getResources().getString(R.string.nim_coupon_getting);
                 mMyCoupons.setVisibility(View.GONE);
