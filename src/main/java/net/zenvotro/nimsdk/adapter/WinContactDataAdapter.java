@@ -110,6 +110,9 @@ public class WinContactDataAdapter extends BaseAdapter {
             sViewHolder.mUserRole.setText("");
         } else {
             try {
+                sViewHolder.mUserRole.setStrokeColor(getColor(R.color.C16));
+                sViewHolder.mUserRole.setTextColor(getColor(R.color.C16));
+                sViewHolder.mUserRole.setText("");
                 JSONObject sJson = new JSONObject(sUserInfo.getExt());
                 String sRole = sJson.getString("role");
                 if (!TextUtils.isEmpty(sRole)) {
