@@ -102,6 +102,7 @@ public class WinRedPacketCouponsAdapter extends BaseAdapter {
 
         mInfos.clear();
         mInfos.addAll(infos);
+        mIsContainerSelf = false;
         notifyDataSetChanged();
     }
 
