@@ -57,6 +57,7 @@ public class WinSelectCouponsAdapter extends RecyclerView.Adapter implements Vie
         // Every bind sets each view's state again, because recycled holders still carry the
         // previous coupon's values.
         couponDetail(response, sViewHolder, position);// 显示详细信息
+        rightBottomState(response, sViewHolder, position);
         setCouponStyle(response, sViewHolder);// 券的样式
         setCouponType(response, sViewHolder);// 券的类型
         fillData(response, sViewHolder);
@@ -143,8 +144,11 @@ public class WinSelectCouponsAdapter extends RecyclerView.Adapter implements Vie
 
             desailName = getString(R.string.nim_coupon_brand);
             holder.mDesailName.setVisibility(View.GONE);
+            holder.mIvCuuponLogo.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(response.getBrandLogo())) {
                 mImageManager.displayImage(response.getBrandLogo(), holder.mIvCuuponLogo);
+            } else {
+                holder.mIvCuuponLogo.setImageDrawable(null);
             }
         } else if ("2".equals(response.getSrc())) {
             desailName = getString(R.string.dealer);
