@@ -75,7 +75,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
     private int mTotalCount = 0;
     private int mTotalPage = 0;
     /**
-     * Stays false until a response arrives. onRefresh ignores pulls while it is false, so pulls
+     * Stays false until a response or the local fallback arrives. onRefresh ignores pulls while it is false, so pulls
      * cannot overlap.
      */
     private boolean mIsResponse;
@@ -261,6 +261,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
      * has no paging.
      */
     private void queryFromLocal() {
+        mIsResponse = true;
         mCurPage = 1;
 
         mDatas.clear();
@@ -327,6 +328,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
                     switch (response.mError) {
                         case -1:
                             WinToast.show(mActivity, R.string.load_acvt_no_nw);
+                            receiveMsgFromSer(null, curpage);
                             break;
                         case 0: {
                             Result370PushMsg result = mProtocol.getResult();
@@ -338,6 +340,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
                             if (!TextUtils.isEmpty(msg)) {
                                 WinToast.show(mActivity, msg);
                             }
+                            receiveMsgFromSer(null, curpage);
                             break;
                         }
                     }
@@ -372,6 +375,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
                     if (!TextUtils.isEmpty(errMsgmsg)) {
                         WinToast.show(mActivity, errMsgmsg);
                     }
+                    receiveMsgFromSer(null, curpage);
                 }
             });
         }
