@@ -152,10 +152,10 @@ public class IMNotifier {
         intent.setClass(mContext, DispatchLanchIntentReceiver.class);
         // DispatchLanchIntentReceiver reads this back with getSerializableExtra("message").
         intent.putExtra("message", msg);
-        // The request code is the admin counter. Chat notifications never advance it, so they
-        // share one PendingIntent. FLAG_UPDATE_CURRENT overwrites its "message" extra with each
-        // newer message.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, mNotifyID, intent,
+        // The request code is the ID this notification is posted under, so each notification
+        // keeps its own PendingIntent and "message" extra.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
+                "admin".equalsIgnoreCase(fromAccount) ? mNotifyID : mChatNotifyID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
