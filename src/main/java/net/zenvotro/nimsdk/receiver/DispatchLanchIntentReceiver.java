@@ -86,9 +86,8 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 				bundle.putString("sessionType", "team");
 			}
 			bundle.putInt("key_page_type", 100);
-			// The cold-start path passes the sender account, while the running path uses the
-			// session id.
-			bundle.putString("toChatUsername", fromUser);
+			// The cold-start path passes the session id, like the running path.
+			bundle.putString("toChatUsername", message.getSessionId());
 			intent.putExtras(bundle);
 			context.startActivity(intent);
 		}
@@ -198,9 +197,15 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					bundle.putInt("key_page_type", pageType);
-					// Only for the dealer project. page must be a decimal integer, or parseInt
-					// throws NumberFormatException.
-					int storeId = Integer.parseInt(page);
+					// Only for the dealer project. page must be a decimal integer, or the push
+					// opens nothing.
+					int storeId;
+					try {
+						storeId = Integer.parseInt(page);
+					} catch (NumberFormatException e) {
+						WinLog.t("hx onReceive", "invalid DealerID page = " + page);
+						break;
+					}
 					bundle.putInt("DealerID", storeId);
 					WinRetailHelper.toDealerListRetail(context, intent, bundle);
 				}

@@ -43,6 +43,6 @@ public class DispatchLanchIntentReceiverTest {
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(100, launch.getIntExtra("key_page_type", -1));
         assertEquals("p2p", launch.getStringExtra("sessionType"));
-        assertEquals("dealer1", launch.getStringExtra("toChatUsername"));
+        assertEquals("shop1", launch.getStringExtra("toChatUsername"));
     }
 }
