@@ -144,6 +144,9 @@ public class HeadOnAvatarEvent {
         } catch (ClassNotFoundException e) {
 
             WinLog.e(e);
+        } catch (NumberFormatException e) {
+
+            WinLog.e(e);
         }
     }
 
