@@ -1,6 +1,7 @@
 package net.zenvotro.nimsdk.utils;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import net.zenvotro.component.libadapter.winim.IMequestCallback;
 import net.zenvotro.component.libadapter.winim.IWinChatIF;
@@ -19,8 +20,8 @@ import net.zenvotro.wingui.windialog.WinDialogParam;
 public class UtilsKickoutDialog {
 
     /**
-     * Static flag shared by all activities, so at most one kickout dialog shows at a time. Only
-     * the two button handlers reset it.
+     * Static flag shared by all activities, so at most one kickout dialog shows at a time. It is
+     * reset whenever the dialog is dismissed.
      */
     private static boolean mKickout = false;
 
@@ -74,7 +75,14 @@ public class UtilsKickoutDialog {
                 }
             });
             WinLog.t();
-            WinDialogHelper.create(context, sWdp).show();
+            WinDialog kickoutDialog = WinDialogHelper.create(context, sWdp);
+            kickoutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    mKickout = false;
+                }
+            });
+            kickoutDialog.show();
         }
     }
 }
