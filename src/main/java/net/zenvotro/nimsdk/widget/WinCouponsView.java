@@ -341,6 +341,7 @@ public class WinCouponsView extends RelativeLayout implements View.OnClickListen
             couponSponsor = getString(R.string.nim_coupon_brand);
             mDesailName.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(coupon.getBrandLogo())) {
+                mIvCuuponLogo.setVisibility(View.VISIBLE);
                 mImageManager.displayImage(coupon.getBrandLogo(), mIvCuuponLogo);
             }
         } else if ("2".equals(coupon.getSrc())) {
@@ -356,6 +357,7 @@ public class WinCouponsView extends RelativeLayout implements View.OnClickListen
         }
         //品牌标题
         if (!TextUtils.isEmpty(couponSponsor)) {
+            mTvBrandName.setVisibility(View.VISIBLE);
             mTvBrandName.setText(couponSponsor);
         } else {
             mTvBrandName.setVisibility(View.INVISIBLE);
