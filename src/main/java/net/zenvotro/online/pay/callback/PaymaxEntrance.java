@@ -141,10 +141,10 @@ public class PaymaxEntrance implements PaymaxCallback {
     public void onPayFinished(PayResult result) {
         String resultInfo = "Unknow";
         // Only code 2000 counts as success, and then the text sent is "Unknow". On failure the
-        // SDK's description is sent instead, and a null description means no listener is notified.
+        // SDK's description is sent instead, unless it is null.
         boolean resultStatus = result.getCode() == 2000;
 
-        if (!resultStatus) {
+        if (!resultStatus && result.getDesc() != null) {
             resultInfo = result.getDesc();
         }
 
