@@ -464,7 +464,7 @@ public class QCloudNewLivePlayerWithBarrageFragment extends WinResBaseFragment i
         mPlayType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
         if (rtmpUrl.startsWith("rtmp://")) {
             mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
-        } else if (rtmpUrl.startsWith("http://")) {
+        } else if (rtmpUrl.startsWith("http://") || rtmpUrl.startsWith("https://")) {
             // The extension is matched anywhere in the URL, including the query, and .flv wins
             // over .m3u8. .flv and .m3u8 must match case exactly, while .mp4 matches in any case.
             if (rtmpUrl.contains(".flv")) {
@@ -476,6 +476,7 @@ public class QCloudNewLivePlayerWithBarrageFragment extends WinResBaseFragment i
             } else {
                 WinToast.show(getActivity(), getActivity().getResources().getString(R.string.qcloud_video_url_illegal));
                 getActivity().finish();
+                valid = false;
             }
         } else {
             WinToast.show(getActivity(), getActivity().getResources().getString(R.string.qcloud_video_url_illegal));
