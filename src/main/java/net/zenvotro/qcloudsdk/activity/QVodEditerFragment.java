@@ -203,8 +203,9 @@ public class QVodEditerFragment extends WinResBaseFragment implements TXVideoInf
     @Override
     public void onDestroy() {
         mPresenter.onDestroy();
-        // Stops preview callbacks before the fragment is destroyed.
+        // Stops preview and generate callbacks before the fragment is destroyed.
         mVideoEditer.setTXVideoPreviewListener(null);
+        mVideoEditer.setVideoGenerateListener(null);
         super.onDestroy();
     }
 
