@@ -88,6 +88,9 @@ public class QVodLocalVideoFragment extends WinResBaseFragment {
         mRecyclerView.setCustomAdapter(mAdapter);
         mLocalVideoManager = QcloudLocalVideoManager.getInstance(getActivity());
         // The video list is queried on this background thread so the scan does not block the UI.
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("LoadList");
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper());
