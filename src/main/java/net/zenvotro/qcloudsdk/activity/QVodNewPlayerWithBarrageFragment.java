@@ -104,6 +104,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     private boolean mIsReplyComments = false;//是否是回复评论
     private String mCurrentReplyTime;//当前回复评论时间
     private String mComment;//弹幕内容
+    private String mCommentDisplayTime;//弹幕发送时的播放时间
     /**
      * Empty means no reply hint is pending.
      */
@@ -206,7 +207,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_video_like || id == R.id.tv_video_like_num) {
+        if ((id == R.id.btn_video_like || id == R.id.tv_video_like_num) && mVideoDetailInfo != null) {
             String discVideoLove = String.format(getString(R.string.TV_VIDEO_LOVE_CLICK), mVideoDetailInfo.getId());
             addClickEvent(mActivity, EventConstants.TV_VIDEO_LOVE_CLICK, discVideoLove);
 
@@ -249,7 +250,8 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
                         // the first progress event or after playback ends. The button is
                         // re-enabled by commitSuccess or onFailure.
                         mSendBarrageBtn.setEnabled(false);
-                        mPresenter.commitComment(mVideoDetailInfo, mComment, String.valueOf(mCurrentVideoPlayTime));
+                        mCommentDisplayTime = String.valueOf(mCurrentVideoPlayTime);
+                        mPresenter.commitComment(mVideoDetailInfo, mComment, mCommentDisplayTime);
                         UtilsInputMethod.hideKeyBoard(mVideoBarrageEt);
                         mIsReplyComments = false;
                     }
@@ -818,7 +820,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
         CommentPojo pojo = new CommentPojo();
         pojo.setContent(mComment);
         pojo.setUserNickName(backPojo.getNickName());
-        pojo.setDisplayTime(String.valueOf(mCurrentVideoPlayTime));
+        pojo.setDisplayTime(mCommentDisplayTime);
         pojo.setId(backPojo.getId());
         pojo.setVideoId(mVideoDetailInfo.getId());
         pojo.setReplyCommentList(new ArrayList<>());
