@@ -101,6 +101,16 @@ public class QVodRecordFragment extends WinResBaseFragment implements IRecording
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (mCurFragment == mFragments.get(position)) {
+                mCurFragment = fragment;
+            }
+            mFragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFragments.size();
         }
