@@ -121,6 +121,10 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
             WinStatBaseActivity baseActivity = (WinStatBaseActivity) getActivity();
             // 此注册监听必须，否则受权后无回调
             baseActivity.setPermissionListener(this);
+            // The preview waits for the answer, so the presenter is made here.
+            if (mPresenter == null) {
+                mPresenter = new VodRecordingPresenter(this, mCameraRecord, mAudioManager);
+            }
             UtilsPermission.requestPermission(mActivity, 4, 7, 0);
         } else if (!mStartPreview) {
             mStartPreview = true;
@@ -158,9 +162,9 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
         // The 15 s cap also drives the progress math in onRecordProgress.
         param.maxDuration = 15*1000;
         mCameraRecord.startCameraSimplePreview(param, mVideoView);
-        // The presenter is created only on the first preview. onStop, onDestroy,
-        // onConfigurationChanged and the click handlers use it without a null check, so a preview
-        // must have run first.
+        // The presenter is created on the first preview, or in judgementPermission while a
+        // permission is asked. onStop, onDestroy, onConfigurationChanged and the click handlers use
+        // it without a null check.
         if (mPresenter == null) {
             mPresenter = new VodRecordingPresenter(this, mCameraRecord, mAudioManager);
         }
@@ -195,7 +199,10 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
     @Override
     public void onStart() {
         super.onStart();
-        preview();
+        if (!mStartPreview && !UtilsPermission.needPermission(getActivity(), 4, 7, 0)) {
+            mStartPreview = true;
+            preview();
+        }
     }
 
     @Override
@@ -306,6 +313,7 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
         // Resets the music choice and releases the host's recording state before possibly leaving
         // for the editor.
         mMusicPosition = -1;
+        mMusicInfo = null;
         statusMusicBtn(true);
         if (mListener != null) {
             mListener.onRecordStatus(false);
@@ -362,6 +370,10 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
             if (mLiveRecordIv != null)
                 mLiveRecordIv.setBackgroundResource(R.drawable.qcloud_start_record);
             mPresenter.setRecording(false);
+            statusMusicBtn(true);
+            if (mListener != null) {
+                mListener.onRecordStatus(false);
+            }
             if (mRecordProgress != null)
                 mRecordProgress.setProgress(0);
             if (mProgressTime != null)
