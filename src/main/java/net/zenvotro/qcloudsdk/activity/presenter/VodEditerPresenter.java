@@ -68,7 +68,13 @@ public class VodEditerPresenter extends BasePresenter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_RET_VIDEO_INFO:
+                    if (mDestroyed) {
+                        break;
+                    }
                     mVideoInfo = (TXVideoEditConstants.TXVideoInfo) msg.obj;
+                    if (mVideoInfo == null) {
+                        break;
+                    }
                     mListener.preview(mVideoInfo);
                     // Playback starts from time 0 once the info is known, because every play path
                     // reads mVideoInfo.duration.
@@ -84,6 +90,7 @@ public class VodEditerPresenter extends BasePresenter {
     private VideoWorkProgressFragment mWorkProgressDialog;
     private TXVideoEditConstants.TXVideoInfo mVideoInfo;
     private boolean mIsStopManually; // 标识是用户手动暂停还是系统来电话导致的暂停；
+    private boolean mDestroyed;
 
     private PhoneStateListener mPhonelistener = new PhoneStateListener() {
         @Override
@@ -91,7 +98,8 @@ public class VodEditerPresenter extends BasePresenter {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    opPlay();
+                    // Also called once on registration, before the video info is known.
+                    onStartVideo();
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     opPause();
@@ -149,7 +157,7 @@ public class VodEditerPresenter extends BasePresenter {
         mHandler.sendEmptyMessage(MSG_LOAD_VIDEO_INFO);
         TelephonyManager tm = (TelephonyManager) WinBase.getApplicationContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(mPhonelistener, PhoneStateListener.LISTEN_NONE);
+        tm.listen(mPhonelistener, PhoneStateListener.LISTEN_CALL_STATE);
         // The dialog is created up front because opCut and onGenerateProgress use it without a
         // null check.
         initWorkProgressPopWin();
@@ -274,12 +282,12 @@ public class VodEditerPresenter extends BasePresenter {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
                             fos.close();
+                            sFileInfo.setThumbPath(file.getAbsolutePath());
                         } catch (FileNotFoundException ex) {
                             ex.printStackTrace();
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
-                        sFileInfo.setThumbPath(file.getAbsolutePath());
                     }
                 }
                 return null;
@@ -389,6 +397,8 @@ public class VodEditerPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        mMainHandler.removeCallbacksAndMessages(null);
         // Quitting first drops a load request that has not yet been handled.
         mHandlerThread.quit();
         opCancel();
