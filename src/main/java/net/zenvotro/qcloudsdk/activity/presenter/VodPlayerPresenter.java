@@ -314,8 +314,7 @@ public class VodPlayerPresenter extends BasePresenter {
         mMyReceiver = new ConnectionChangeReceiver();
         // Each call creates a new receiver and replaces the field, so unregisterReceiver only
         // removes the one from the latest call.
-        LocalBroadcastManager.getInstance(WinBase.getApplicationContext()).registerReceiver(
-                mMyReceiver, filter);
+        WinBase.getApplicationContext().registerReceiver(mMyReceiver, filter);
     }
 
     /**
@@ -324,8 +323,7 @@ public class VodPlayerPresenter extends BasePresenter {
     private void unregisterReceiver() {
         // Covers the case where registerReceiver was never called.
         if (mMyReceiver != null) {
-            LocalBroadcastManager.getInstance(WinBase.getApplicationContext()).unregisterReceiver(
-                    mMyReceiver);
+            WinBase.getApplicationContext().unregisterReceiver(mMyReceiver);
         }
     }
 
@@ -439,7 +437,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.getCouponsSuccess(data.getData());
+                    if (mListener != null) {
+                        mListener.getCouponsSuccess(data.getData());
+                    }
                 }
             }.start();
         }
@@ -450,7 +450,9 @@ public class VodPlayerPresenter extends BasePresenter {
                 @Override
                 public void onFore() {
                     // Coupon failures report code 6, the same as bonus failures.
-                    mListener.onFailure(6);
+                    if (mListener != null) {
+                        mListener.onFailure(6);
+                    }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
             }.start();
@@ -465,7 +467,9 @@ public class VodPlayerPresenter extends BasePresenter {
                 @Override
                 public void onFore() {
                     // Only the bonus count from the response reaches the listener.
-                    mListener.getBonusSuccess(data.getData().getBounsNum());
+                    if (mListener != null) {
+                        mListener.getBonusSuccess(data.getData().getBounsNum());
+                    }
                 }
             }.start();
         }
@@ -475,7 +479,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.onFailure(6);
+                    if (mListener != null) {
+                        mListener.onFailure(6);
+                    }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
             }.start();
@@ -489,7 +495,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.commitSuccess(data.getData());
+                    if (mListener != null) {
+                        mListener.commitSuccess(data.getData());
+                    }
                 }
             }.start();
         }
@@ -500,7 +508,9 @@ public class VodPlayerPresenter extends BasePresenter {
                 @Override
                 public void onFore() {
                     // Comment submission failures report code 5.
-                    mListener.onFailure(5);
+                    if (mListener != null) {
+                        mListener.onFailure(5);
+                    }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
             }.start();
@@ -514,7 +524,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.getCommentListSuccess(data.getData());
+                    if (mListener != null) {
+                        mListener.getCommentListSuccess(data.getData());
+                    }
                 }
             }.start();
         }
@@ -539,7 +551,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.getDealerListSuccess(data.getData());
+                    if (mListener != null) {
+                        mListener.getDealerListSuccess(data.getData());
+                    }
                 }
             }.start();
         }
@@ -564,8 +578,10 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.hideProgressDialog();
-                    mListener.getVideoInfoView(data.getData());
+                    if (mListener != null) {
+                        mListener.hideProgressDialog();
+                        mListener.getVideoInfoView(data.getData());
+                    }
                 }
             }.start();
         }
@@ -575,7 +591,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    mListener.hideProgressDialog();
+                    if (mListener != null) {
+                        mListener.hideProgressDialog();
+                    }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
             }.start();
@@ -710,6 +728,9 @@ public class VodPlayerPresenter extends BasePresenter {
                     // Type codes match the callers: 1 collect, 2 follow, 3 like, 4 share record, 7
                     // reply. Type 4 has no case here, so a recorded share reports nothing to the
                     // listener on success.
+                    if (mListener == null) {
+                        return;
+                    }
                     switch (mType) {
                         case 1:
                             mListener.toCollectStatus(mIsOperate);
@@ -737,7 +758,9 @@ public class VodPlayerPresenter extends BasePresenter {
                     // The listener tells operations apart by this code, the same one the request
                     // passed in. The bonus and coupon callbacks above use 6 for failures, and
                     // comment submission uses 5.
-                    mListener.onFailure(mType);
+                    if (mListener != null) {
+                        mListener.onFailure(mType);
+                    }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
             }.start();
@@ -772,7 +795,9 @@ public class VodPlayerPresenter extends BasePresenter {
                             // updates but is still reported below as a successful add.
                             WinLog.e(e);
                         }
-                        mListener.addShoppingCardSuccess();
+                        if (mListener != null) {
+                            mListener.addShoppingCardSuccess();
+                        }
                         WinToast.show(
                                 WinBase.getApplicationContext(),
                                 R.string.qcloud_addshoppingcard_succ);
@@ -805,7 +830,9 @@ public class VodPlayerPresenter extends BasePresenter {
                     // mError 0 means success. Any other code is turned into a message through
                     // ErrorInfoConstants.
                     if (response.mError == 0) {
-                        mListener.bindDealerSuccess(mDealerId);
+                        if (mListener != null) {
+                            mListener.bindDealerSuccess(mDealerId);
+                        }
                     } else {
                         WinToast.show(WinBase.getApplicationContext(),
                                 ErrorInfoConstants.getErrMsg(response.mError));
