@@ -98,7 +98,7 @@ public class VodRecordingPresenter extends BasePresenter{
             stopRecord(true);
         } else {
             startRecord(musicpath);
-            if (listener != null){
+            if (listener != null && mRecording){
                 listener.onRecordStatus(true);
             }
         }
