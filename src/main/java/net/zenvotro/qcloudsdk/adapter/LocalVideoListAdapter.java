@@ -51,7 +51,7 @@ public class LocalVideoListAdapter extends BaseRecyclerAdapter {
             viewHolder.mImageView.setImageBitmap(VideoUtils.getVideoThumbnail(sFileInfo.getFilePath(), defaultWith, defaultWith, MediaStore.Images.Thumbnails.MICRO_KIND));
         }
         // Duration is in ms, cut to whole seconds: 15999 shows "0:15".
-        viewHolder.mTimeTv.setText(String.format(Locale.CHINA, "0:%02d", sFileInfo.getDuration() / 1000));
+        viewHolder.mTimeTv.setText(String.format(Locale.CHINA, "%d:%02d", sFileInfo.getDuration() / 60000, (sFileInfo.getDuration() / 1000) % 60));
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
