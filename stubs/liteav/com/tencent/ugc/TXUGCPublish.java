@@ -64,6 +64,7 @@ public class TXUGCPublish {
 
     public void canclePublish() {
         mGeneration++;
+        mWorker = null;
     }
 
     private void upload(int generation, TXUGCPublishTypeDef.TXPublishParam param) {

@@ -125,13 +125,20 @@ public class QcloudPushManager {
      * 取消上传队列中的某个视频
      */
     public void cancelPublishVideo(WinVideoInfo winVideoInfo) {
-        // canclePublish takes no video argument. The next queued video is not started here.
-        mPublish.canclePublish();
+        // canclePublish takes no video argument, so it is called only for the head; the next queued
+        // video then starts.
+        boolean isHead = null != mInfoList && mInfoList.indexOf(winVideoInfo) == 0;
+        if (isHead) {
+            mPublish.canclePublish();
+        }
         // 移除缓存在本地的视频和封面
         FileUtils.deletePath(winVideoInfo.getCoverPath());
         FileUtils.deletePath(winVideoInfo.getVideoPath());
         // 清除掉该对象
         removePublishVideo(winVideoInfo);
+        if (isHead && mInfoList.size() > 0) {
+            pushVideo(mInfoList.get(0));
+        }
     }
 
     /**
@@ -182,8 +189,12 @@ public class QcloudPushManager {
         public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult txPublishResult) {
             // 仅在视频发布失败后给出提示
             if (txPublishResult.retCode != 0) {
-                // A failed video stays at the head, so later videos do not start.
+                // A failed video leaves the queue, its files kept, and the next video starts.
                 WinToast.show(WinBase.getApplicationContext(), txPublishResult.descMsg);
+                removePublishVideo(mInfo);
+                if (null != mInfoList && mInfoList.size() > 0) {
+                    pushVideo(mInfoList.get(0));
+                }
                 // 通知界面显示失败
                 if (!UtilsCollections.isEmpty(mListenerList)) {
                     for (int i = 0; i < mListenerList.size(); i++) {

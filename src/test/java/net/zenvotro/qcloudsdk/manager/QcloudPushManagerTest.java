@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The upload queue: one video uploads at a time, every cloud result is registered with the server,
- * and only a registered upload leaves the queue and lets the next one start.
+ * and a registered or failed upload leaves the queue and lets the next one start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -77,7 +77,7 @@ public class QcloudPushManagerTest {
     }
 
     @Test
-    public void failedCloudUploadIsRegisteredAndStaysQueued() throws Exception {
+    public void failedCloudUploadIsRegisteredAndLeavesTheQueue() throws Exception {
         VideoTestKit.reply(Constants.UPLOAD_VIDEO, "{\"isReward\":\"0\",\"bonus\":\"0\"}");
         WinQCloudPushHelper.addPublishVideo(video("丙", false));
 
@@ -85,7 +85,18 @@ public class QcloudPushManagerTest {
 
         assertEquals("1000", VideoTestKit.last(Constants.UPLOAD_VIDEO).params.get("retCode"));
         assertEquals("[丙 1, 丙 -1]", mEvents.toString());
-        assertEquals(1, WinQCloudPushHelper.getPublishVideo().size());
+        assertEquals(0, WinQCloudPushHelper.getPublishVideo().size());
+    }
+
+    @Test
+    public void aFailedUploadLetsTheNextVideoUpload() throws Exception {
+        VideoTestKit.reply(Constants.UPLOAD_VIDEO, "{\"isReward\":\"0\",\"bonus\":\"0\"}");
+        WinQCloudPushHelper.addPublishVideo(video("戊", false));
+        WinQCloudPushHelper.addPublishVideo(video("己", true));
+
+        waitFor(() -> mEvents.contains("己 0"));
+
+        assertEquals(0, WinQCloudPushHelper.getPublishVideo().size());
     }
 
     @Test
