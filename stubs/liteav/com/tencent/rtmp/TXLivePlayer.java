@@ -197,6 +197,11 @@ public class TXLivePlayer {
         return 0;
     }
 
+    /** True from startPlay until stopPlay: while the source loads, plays or is paused. */
+    public boolean isPlaying() {
+        return mPlayer != null;
+    }
+
     public void pause() {
         if (mPlayer != null && mPrepared && mPlayer.isPlaying()) {
             mPlayer.pause();

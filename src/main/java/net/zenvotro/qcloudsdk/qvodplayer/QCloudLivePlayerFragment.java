@@ -217,6 +217,9 @@ public class QCloudLivePlayerFragment extends WinResBaseFragment
         mOrientationListener = new OrientationEventListener(getActivity()) {
             @Override
             public void onOrientationChanged(int rotation) {
+                if (rotation == ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 // The first reading after arming becomes the baseline.
                 if (mStartRotation == -2) {
                     mStartRotation = rotation;
@@ -308,6 +311,7 @@ public class QCloudLivePlayerFragment extends WinResBaseFragment
     public void onStop() {
         super.onStop();
         mIsBackground = true;
+        mHandler.removeMessages(1);
         // On-demand video only pauses, and a pending resume is cancelled. A live stream is stopped
         // fully and restarted from mHandler on resume.
         if (mPlayType == TXLivePlayer.PLAY_TYPE_VOD_FLV || mPlayType == TXLivePlayer.PLAY_TYPE_VOD_HLS
@@ -371,7 +375,7 @@ public class QCloudLivePlayerFragment extends WinResBaseFragment
                     if (mLivePlayer != null) {
                         mLivePlayer.resume();
                     }
-                } else {
+                } else if (!mLivePlayer.isPlaying()) {
                     startPlayRtmp();
                 }
             }
@@ -416,11 +420,11 @@ public class QCloudLivePlayerFragment extends WinResBaseFragment
             return false;
         }
         mPlayType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
-        // rtmp is live. Plain http is chosen by extension. The .mp4 check ignores case, while .flv
+        // rtmp is live. http and https are chosen by extension. The .mp4 check ignores case, while .flv
         // and .m3u8 must match exactly.
         if (rtmpUrl.startsWith("rtmp://")) {
             mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
-        } else if (rtmpUrl.startsWith("http://")) {
+        } else if (rtmpUrl.startsWith("http://") || rtmpUrl.startsWith("https://")) {
             if (rtmpUrl.contains(".flv")) {
                 mPlayType = TXLivePlayer.PLAY_TYPE_VOD_FLV;
             } else if (rtmpUrl.contains(".m3u8")) {
