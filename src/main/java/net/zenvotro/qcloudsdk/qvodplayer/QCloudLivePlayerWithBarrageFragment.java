@@ -368,6 +368,7 @@ public class QCloudLivePlayerWithBarrageFragment extends WinResBaseFragment impl
         } else {
             // Live streams are stopped rather than paused and are restarted from the handler on
             // resume.
+            mHandler.removeMessages(1);
             stopPlayRtmp();
         }
 
@@ -479,7 +480,7 @@ public class QCloudLivePlayerWithBarrageFragment extends WinResBaseFragment impl
             mPlayType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
             if (rtmpUrl.startsWith("rtmp://")) {
                 mPlayType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
-            } else if (rtmpUrl.startsWith("http://")) {
+            } else if (rtmpUrl.startsWith("http://") || rtmpUrl.startsWith("https://")) {
                 if (rtmpUrl.contains(".flv")) {
                     mPlayType = TXLivePlayer.PLAY_TYPE_VOD_FLV;
                 } else if (rtmpUrl.contains(".m3u8")) {
@@ -487,6 +488,7 @@ public class QCloudLivePlayerWithBarrageFragment extends WinResBaseFragment impl
                 } else if (rtmpUrl.toLowerCase().contains(".mp4")) {
                     mPlayType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
                 } else {
+                    result = false;
                     WinToast.show(getActivity(), getActivity().getResources().getString(R.string.qcloud_video_url_illegal));
                     this.getActivity().finish();
                 }
@@ -572,12 +574,15 @@ public class QCloudLivePlayerWithBarrageFragment extends WinResBaseFragment impl
             toggleControlsVisibility();
             UtilsInputMethod.hideInputMethod(getActivity());
         } else if (id == R.id.re_play_btn) {
-            // mReplay stays true until the end event clears it. Whether the start succeeded is not
-            // checked here.
+            // mReplay stays true until the end event clears it. mVideoPlay is set only when the
+            // start succeeded.
             mReplay = true;
-            startPlayRtmp();
-            mVideoPlayBtn.setImageResource(R.drawable.qcloud_btn_video_pause);
+            if (startPlayRtmp()) {
+                mVideoPlay = true;
+                mVideoPause = false;
+            }
             toggleVideoPlayStateIvVisible(4, null);
+            mVideoPlayBtn.setImageResource(R.drawable.qcloud_btn_video_pause);
         }
     }
 
