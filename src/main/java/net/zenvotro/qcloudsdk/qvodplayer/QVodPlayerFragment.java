@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +65,7 @@ public class QVodPlayerFragment extends WinResBaseFragment implements CountDownT
     private Bitmap mVideoCoverBitmap;
     private String mPlayRecordId;
     private ConnectionChangeReceiver mMyReceiver;
+    private CountDownTimerUtils mCountDownTimer;
 
     private TextView mVideoDescTv;
     private ImageView mBlusIv;
@@ -213,8 +213,9 @@ public class QVodPlayerFragment extends WinResBaseFragment implements CountDownT
         if (Project.isWinretailsr()) {
             // The countdown ticks every 1000 ms and calls timerFinish on this fragment when it
             // ends.
-            new CountDownTimerUtils(mCountDownTime, 1000L, mVideoCountDownTv,
-                    mVideoItem, this).start();
+            mCountDownTimer = new CountDownTimerUtils(mCountDownTime, 1000L, mVideoCountDownTv,
+                    mVideoItem, this);
+            mCountDownTimer.start();
             mVideoCountDownDesc.setVisibility(View.VISIBLE);
             mVideoShareBtn.setVisibility(View.GONE);
             mVideoPlayTotalNumTv.setVisibility(View.GONE);
@@ -494,6 +495,9 @@ public class QVodPlayerFragment extends WinResBaseFragment implements CountDownT
 
     @Override
     public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         unregisterReceiver();
         super.onDestroy();
     }
@@ -501,13 +505,13 @@ public class QVodPlayerFragment extends WinResBaseFragment implements CountDownT
     private void registerReceiver() {
         IntentFilter mFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mMyReceiver = new ConnectionChangeReceiver();
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mMyReceiver, mFilter);
+        mActivity.registerReceiver(mMyReceiver, mFilter);
     }
 
     private void unregisterReceiver() {
         // Guards against onDestroy running when registerReceiver never ran.
         if (mMyReceiver != null) {
-            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mMyReceiver);
+            mActivity.unregisterReceiver(mMyReceiver);
         }
     }
 
