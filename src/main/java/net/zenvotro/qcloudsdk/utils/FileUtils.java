@@ -119,7 +119,11 @@ public class FileUtils {
                         @Override
                         public void onNext(String value) {
                             // Each asset keeps its name under the new directory.
-                            UtilsFile.copyFilesFassets(activity, UtilsDir.getMusicOldPath() +File.separator+ value, UtilsDir.getMusicNewPath() +File.separator+ value);
+                            try {
+                                UtilsFile.copyFilesFassets(activity, UtilsDir.getMusicOldPath() +File.separator+ value, UtilsDir.getMusicNewPath() +File.separator+ value);
+                            } catch (Exception e) {
+                                WinLog.e(e);
+                            }
                         }
 
                         @Override
