@@ -40,6 +40,8 @@ public class ModelUtils {
                 videoFilter.setFilterId(filter.getResourceId(i-1, 0));
             videoFilters.add(videoFilter);
         }
+        qcloudVideoFilter.recycle();
+        filter.recycle();
         return videoFilters;
     }
 
@@ -72,6 +74,7 @@ public class ModelUtils {
             }
             musicInfos.add(model);
         }
+        qcloudMusicImg.recycle();
         return musicInfos;
     }
 }
