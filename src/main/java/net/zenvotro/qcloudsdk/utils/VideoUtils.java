@@ -52,10 +52,12 @@ public class VideoUtils {
                 // Any failure to open the source, including a bad path, counts as damaged.
                 retr.setDataSource(fileInfo.getFilePath() );
             } catch (Exception e) {
+                try { retr.release(); } catch (Exception ignored) { }
                 isDamage = true;
                 return isDamage;
             }
             String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try { retr.release(); } catch (Exception ignored) { }
             // 读不到时长或时长为0都视为损坏
             if (TextUtils.isEmpty(duration) || "0".equals(duration)) {
                 isDamage = true;
