@@ -200,8 +200,8 @@ public class BarrageView extends FrameLayout {
     }
 
     private float getViewY(int positoin) {
-        // The row is drawn from 0 to 2 and then moved off the previous row.
-        int result = (int) (Math.random() * 3);
+        // The row is drawn from 0 to mRows - 1 and then moved off the previous row.
+        int result = (int) (Math.random() * mRows);
 
         result = avoidTheSameY(result, mLastPostion);
         mLastPostion = result;
