@@ -42,6 +42,7 @@ public class StrokeTextView extends TextView {
         // The 0xffffff default has zero alpha, so a missing attribute gives a transparent colour.
         this.mInnerColor = typedArray.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffff);
         this.mOuterColor = typedArray.getColor(R.styleable.StrokeTextView_outerColor, 0xffffff);
+        typedArray.recycle();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyle, int outerColor, int innnerColor) {
