@@ -85,6 +85,7 @@ public class TabViewLayout extends LinearLayout implements View.OnClickListener 
             mTabTextViewList.add(tvItem);
             ll.addView(tvItem, ll.getChildCount());
         }
+        qcloudImgId.recycle();
         ll.setBackgroundColor(getResources().getColor(R.color.C16));
         LinearLayout.LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
