@@ -145,12 +145,13 @@ public class WinToast {
                 }, 0, 1000);
 
 
-                Timer sTimer2 = new Timer();
+                final Timer sTimer2 = new Timer();
                 sTimer2.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         sToast.cancel();
                         sTimer.cancel();
+                        sTimer2.cancel();
                     }
                 }, offtime);
 
