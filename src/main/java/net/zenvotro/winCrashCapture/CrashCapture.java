@@ -33,13 +33,18 @@ public class CrashCapture implements Thread.UncaughtExceptionHandler {
     private File mLogDir;
     private long mLogTimeStamp;
     private boolean mZipToFile;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     /**
      *
      * @param islogtofile 日志打印方式，true:日志写入文件；false:文件打印日志
      * */
     public void initCrashCapture(boolean islogtofile,File logdir){
-        // Replaces the process-wide default handler; the previous one is not stored or called.
+        // Replaces the process-wide default handler; the previous one is stored and called after capture.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != this) {
+            mDefaultHandler = previous;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         this.mZipToFile = islogtofile;
         this.mLogDir = logdir;
@@ -93,7 +98,9 @@ public class CrashCapture implements Thread.UncaughtExceptionHandler {
             }
         }
 
-
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     /**
