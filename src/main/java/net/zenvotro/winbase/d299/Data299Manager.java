@@ -23,6 +23,7 @@ public class Data299Manager {
         Context context = WinBase.getApplicationContext();
         M299Callback callback = new M299Callback(context);
         mProtocol299 = new WinProtocol299(context);
+        callback.mProtocol = mProtocol299;
         mProtocol299.setCallback(callback);
         mProtocol299.sendRequest(false);
     }
@@ -37,6 +38,7 @@ public class Data299Manager {
 
     private class M299Callback implements IOnResultCallback {
         private Context mContext;
+        private WinProtocol299 mProtocol;
         public M299Callback(Context context) {
             mContext = context;
         }
@@ -66,7 +68,7 @@ public class Data299Manager {
 
             // The callback is removed on every path before the monitor hears the outcome, so a
             // monitor that sends again starts from a detached protocol.
-            mProtocol299.removeCallback();
+            mProtocol.removeCallback();
             if (mMonitor != null)
                 mMonitor.loadingSrc(isSuc);
         }
