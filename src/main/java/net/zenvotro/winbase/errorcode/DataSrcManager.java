@@ -91,13 +91,22 @@ public class DataSrcManager {
     private void loadLocalErrorCode() {
 
         AssetManager assets = mContext.getAssets();
+        InputStream is = null;
         try {
-            InputStream is = assets.open(FILE_ERROR_CODE_DESC);
+            is = assets.open(FILE_ERROR_CODE_DESC);
             JSONObject obj = new JSONObject(inputStream2String(is));
             parseAndSave(obj, "zh_CN");
 
         } catch (Exception ex) {
             WinLog.e(ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    WinLog.e(ex);
+                }
+            }
         }
     }
 
