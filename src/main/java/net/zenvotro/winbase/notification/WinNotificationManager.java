@@ -108,7 +108,7 @@ public class WinNotificationManager {
 			notification = mBuilder.build();
 			 
 			//set flags after calling build
-			notification.flags = flags;
+			notification.flags |= flags;
 			 
 		} else {
 			WinLog.t("valid parameters, fail to create new Notification");
