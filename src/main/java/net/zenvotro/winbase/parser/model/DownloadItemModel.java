@@ -200,12 +200,12 @@ public class DownloadItemModel {
             if (obj.has(SREPLACE)) {
                 mReplace = obj.getString(SREPLACE);
                 // An empty replace name becomes a random UUID plus the URL's extension. A name not
-                // already ending in the extension gets "." and the extension appended. For
+                // already ending in "." and the extension gets "." and the extension appended. For
                 // example, with an ".apk" URL, "b" becomes "b.apk" and "b.apk" is kept unchanged.
                 String ext = FileHelper.getExtensionFromUri(mUrl);
                 if (TextUtils.isEmpty(mReplace)) {
                     mReplace = UUID.randomUUID() + "." + ext;
-                } else if (!mReplace.endsWith(ext)) {
+                } else if (!TextUtils.isEmpty(ext) && !mReplace.endsWith("." + ext)) {
                     mReplace = mReplace + "." + ext;
                 }
             }
