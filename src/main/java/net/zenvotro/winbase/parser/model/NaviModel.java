@@ -188,7 +188,11 @@ public class NaviModel {
             if (js.has(SDVER)) {
                 String dver = js.getString(SDVER);
                 if (!TextUtils.isEmpty(dver) && TextUtils.isDigitsOnly(dver)) {
-                    mDver = Integer.parseInt(dver);
+                    try {
+                        mDver = Long.parseLong(dver);
+                    } catch (NumberFormatException e) {
+                        WinLog.e(e);
+                    }
                 }
             }
             if (js.has(SNSMSR)) {
