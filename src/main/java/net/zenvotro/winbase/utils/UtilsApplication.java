@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +122,7 @@ public class UtilsApplication {
             topTaskinfo = am.getRunningTasks(1);
         }
         RunningTaskInfo topTask = null;
-        if (topTaskinfo != null) {
+        if (topTaskinfo != null && !topTaskinfo.isEmpty()) {
             topTask = topTaskinfo.get(0);
         }
         String className = null;
@@ -130,7 +131,7 @@ public class UtilsApplication {
         }
         // A ClassNotFoundException is logged and turns into a null return.
         try {
-            cls = UtilsApplication.class.getClassLoader().loadClass(className);
+            cls = className == null ? null : UtilsApplication.class.getClassLoader().loadClass(className);
         } catch (ClassNotFoundException e) {
             cls = null;
             WinLog.e(e);
@@ -300,7 +301,7 @@ public class UtilsApplication {
         if (manager != null) {
             runningTaskInfos = manager.getRunningTasks(Integer.MAX_VALUE);
         }
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = runningTaskInfos.get(0).topActivity.toString();
         }
         if (cmpNameTemp == null) {
@@ -323,7 +324,7 @@ public class UtilsApplication {
                             ActivityManager.RECENT_WITH_EXCLUDED);
         }
 
-        if (appTask != null) {
+        if (appTask != null && !appTask.isEmpty()) {
             return appTask.get(0).baseIntent.toString().contains(packageName);
         }
         return false;
@@ -487,7 +488,23 @@ public class UtilsApplication {
      * v1 < v2 return true, else return false;
      */
     public static boolean versionCompare(String v1, String v2) {
-    	return (v1.compareToIgnoreCase(v2) < 0);
+    	String[] p1 = v1.split("\\.");
+    	String[] p2 = v2.split("\\.");
+    	int n = Math.min(p1.length, p2.length);
+    	for (int i = 0; i < n; i++) {
+    		int c = compareVersionPart(p1[i], p2[i]);
+    		if (c != 0) {
+    			return c < 0;
+    		}
+    	}
+    	return p1.length < p2.length;
+    }
+
+    private static int compareVersionPart(String a, String b) {
+    	if (a.length() > 0 && b.length() > 0 && TextUtils.isDigitsOnly(a) && TextUtils.isDigitsOnly(b)) {
+    		return new BigInteger(a).compareTo(new BigInteger(b));
+    	}
+    	return a.compareToIgnoreCase(b);
     }
 
     /**
