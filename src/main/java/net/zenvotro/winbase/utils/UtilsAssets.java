@@ -102,7 +102,7 @@ public class UtilsAssets {
 				is = asm.open(oldPath + File.separator + name);
 				
 				byte[] buffer = new byte[2048];
-				File file = new File(newPath + name);
+				File file = new File(newPath, name);
 				// The first entry that fails to open or write (a subdirectory, for example) stops
 				// the copy with false. Files copied before it stay in place.
 				file.createNewFile();
