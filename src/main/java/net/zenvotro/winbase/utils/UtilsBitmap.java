@@ -156,7 +156,9 @@ public class UtilsBitmap {
      */
     public static File saveFile(Bitmap bitmap, String dir, String name) {
         File file = new File(dir, name);
-        saveBitmap(bitmap, file.getAbsolutePath(), null);
+        if (!saveBitmap(bitmap, file.getAbsolutePath(), null)) {
+            return null;
+        }
         return file;
     }
 }
