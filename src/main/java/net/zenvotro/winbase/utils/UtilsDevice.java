@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -90,11 +91,17 @@ public class UtilsDevice {
         // it must have read permission
         File driverFile = new File("/proc/tty/drivers");
         if (driverFile.exists() && driverFile.canRead()) {
-            byte[] data = new byte[(int) driverFile.length()];
+            byte[] data = new byte[0];
             try {
                 InputStream inStream = new FileInputStream(driverFile);
-                inStream.read(data);
+                ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                int n;
+                while ((n = inStream.read(buf)) != -1) {
+                    outStream.write(buf, 0, n);
+                }
                 inStream.close();
+                data = outStream.toByteArray();
             } catch (FileNotFoundException e) {
                 WinLog.e(e);
             } catch (IOException e) {
