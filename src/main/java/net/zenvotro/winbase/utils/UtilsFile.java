@@ -355,8 +355,8 @@ public class UtilsFile {
                 return;
             }
 
-            fos = new FileOutputStream(outputFile);
             is = context.getAssets().open(inputPath);
+            fos = new FileOutputStream(outputFile);
 
             byte[] buffer = new byte[1024];
             int byteCount = 0;
@@ -372,6 +372,10 @@ public class UtilsFile {
 
         } catch (Exception e) {
             WinLog.e(e);
+            if (fos != null) {
+                UtilsClose.close(fos);
+                delFile(new File(outputPath));
+            }
         } finally {
             UtilsClose.close(fos);
             UtilsClose.close(is);
