@@ -65,9 +65,10 @@ public class UtilsHardwareInfo {
 		if (android.os.Build.CPU_ABI.equalsIgnoreCase("x86")) {
 			strInfo = "Intel";
 		} else {
+			RandomAccessFile reader = null;
 			try {
 				byte[] bs = new byte[1024];
-				RandomAccessFile reader = new RandomAccessFile("/proc/cpuinfo",
+				reader = new RandomAccessFile("/proc/cpuinfo",
 						"r");
 				reader.read(bs);
 				String ret = new String(bs);
@@ -81,6 +82,14 @@ public class UtilsHardwareInfo {
 				}
 			} catch (IOException ex) {
 				WinLog.e(ex);
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException ex) {
+						WinLog.e(ex);
+					}
+				}
 			}
 		}
 
