@@ -19,7 +19,7 @@ public class UtilsSMS {
         PendingIntent deliveryPI = PendingIntent.getBroadcast(context, 0,
                 deliverIntent, 0);
         // Text over 70 characters, the single-part limit for UCS-2 messages, is split by
-        // divideMessage. Each part is then sent to every number.
+        // divideMessage. The parts are then sent as one multipart message to every number.
         if (sms.length() > 70) {// 短信过长需要拆开发送
             ArrayList<String> contents = smsManager.divideMessage(sms);
             for (int index = 0; index < phonenumbers.length; index++) {
@@ -27,13 +27,17 @@ public class UtilsSMS {
                 sentIntent.putExtra("phone", phonenumbers[index]);
                 // 每个号码使用不同的请求码，保证各自携带自己的号码
                 PendingIntent sendPI = PendingIntent.getBroadcast(context, index,
-                        sentIntent, 0);
+                        sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // All parts for one number share the same sent intent, so each part's send report
                 // carries the same phone extra.
-                for (String mBody : contents) {
-                    smsManager.sendTextMessage(phonenumbers[index], null,
-                            mBody, sendPI, deliveryPI);
+                ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+                ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
+                for (int i = 0; i < contents.size(); i++) {
+                    sentIntents.add(sendPI);
+                    deliveryIntents.add(deliveryPI);
                 }
+                smsManager.sendMultipartTextMessage(phonenumbers[index], null,
+                        contents, sentIntents, deliveryIntents);
 
             }
         } else {// 正常发送短信
@@ -41,7 +45,7 @@ public class UtilsSMS {
                 Intent sentIntent = new Intent("net.zenvotro.winmdm.receiver.SMSReceiver.SEND_RECEIVER");
                 sentIntent.putExtra("phone", phonenumbers[index]);
                 PendingIntent sendPI = PendingIntent.getBroadcast(context, index,
-                        sentIntent, 0);
+                        sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 smsManager.sendTextMessage(phonenumbers[index], null, sms,
                         sendPI, deliveryPI);
             }
