@@ -139,6 +139,9 @@ public class UtilsStorage {
 		} finally{
 			UtilsClose.close(is);
 			UtilsClose.close(isr);
+			if (proc != null) {
+				proc.destroy();
+			}
 			if(br != null){
 				try {
 					br.close();
