@@ -108,10 +108,26 @@ public class UtilsWebViewLocale {
         urlLocale = addParamToUrl(urlLocale, localesParam);
 
         // token
-        AccountHelper ah = AccountHelper.getInstance(WinBase.getApplicationContext());
-        String token = "token=" + ah.getAccountToken();
-        urlLocale = addParamToUrl(urlLocale, token);
+        if (isOwnHost(str)) {
+            AccountHelper ah = AccountHelper.getInstance(WinBase.getApplicationContext());
+            String token = "token=" + ah.getAccountToken();
+            urlLocale = addParamToUrl(urlLocale, token);
+        }
         return urlLocale;
+    }
+
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return true;
+        }
+        NaviHelper nh = NaviHelper.getInstance(WinBase.getApplication());
+        for (String own : new String[]{nh.getQueryUrl(), nh.getMessageUrl(), nh.getH5AddressUrl()}) {
+            if (!TextUtils.isEmpty(own) && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String addParamToUrl(String url, String param) {
