@@ -111,8 +111,8 @@ public class LogFileHelper
     }
 
     /**
-     * Alternates 0 -> 1 -> 0. The writer opens in append mode, so a reopened file keeps its
-     * earlier content.
+     * Alternates 0 -> 1 -> 0. The writer truncates the file it opens, so a reopened file starts
+     * empty.
      */
     private void switchToNextFile() {
     	mFileIndex++;
@@ -120,7 +120,7 @@ public class LogFileHelper
     		mFileIndex = 0;
 
     	try {
-			mBufWriter = new BufferedWriter(new FileWriter(mLogFileList.get(mFileIndex), true));
+			mBufWriter = new BufferedWriter(new FileWriter(mLogFileList.get(mFileIndex), false));
 		} catch (Exception e) {
 			WinLog.e(e);
 		}
