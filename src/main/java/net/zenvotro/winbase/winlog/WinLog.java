@@ -107,7 +107,7 @@ public class WinLog {
 	 * Callers pass an already joined string, so getArgsStr here sees one String and returns it
 	 * unchanged.
 	 */
-	private static String getInfo(long gap, String args) {
+	private static synchronized String getInfo(long gap, String args) {
 		StackTraceElement[] stackTraceElements = Thread.currentThread()
 				.getStackTrace();
 		mGetInfoStringBuilder.setLength(0);
@@ -284,6 +284,7 @@ public class WinLog {
     	Map<Integer, Integer> redSpanPositionMap;
 		SpannableStringBuilder spannableStringBuilder;
     	BufferedReader buffRead = null;
+    	Process process = null;
 		try 
 		{
 			redSpanPositionMap = new HashMap<Integer, Integer>();
@@ -302,13 +303,9 @@ public class WinLog {
 			comList1.add("logcat");
 			comList1.add("-c");
 			
-			Process process = Runtime.getRuntime().exec(comList.toArray(new String[comList.size()]));
+			process = Runtime.getRuntime().exec(comList.toArray(new String[comList.size()]));
 			buffRead = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
-			
-			// The buffer is cleared here and again after reading, so the next call shows only
-			// newer lines.
-			Runtime.getRuntime().exec(comList1.toArray(new String[comList1.size()]));
 
 			String newLineSymbol = System.getProperty("line.separator");
 			String str;
@@ -332,7 +329,9 @@ public class WinLog {
 				spannableStringBuilder.setSpan(new ForegroundColorSpan(0xffFF0000), 
 						entry.getKey(), entry.getValue(), SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
-			Runtime.getRuntime().exec(comList1.toArray(new String[comList1.size()]));
+			// The buffer is cleared once the dump has been read, so the next call shows only
+			// newer lines.
+			runAndRelease(comList1.toArray(new String[comList1.size()]));
 
 		} catch (Exception e) 
 		{
@@ -342,6 +341,7 @@ public class WinLog {
 		}
 		finally 
 		{
+			releaseProcess(process);
 			if (null != buffRead) {
 				try 
 				{
@@ -353,5 +353,28 @@ public class WinLog {
 		}
 		
 		return spannableStringBuilder;
+    }
+
+    private static void runAndRelease(String[] command) throws IOException, InterruptedException {
+    	Process p = Runtime.getRuntime().exec(command);
+    	try {
+    		p.waitFor();
+    	} finally {
+    		releaseProcess(p);
+    	}
+    }
+
+    private static void releaseProcess(Process p) {
+    	if (null == p) {
+    		return;
+    	}
+    	try {
+    		p.getOutputStream().close();
+    		p.getInputStream().close();
+    		p.getErrorStream().close();
+    	} catch (IOException e) {
+    		e(e);
+    	}
+    	p.destroy();
     }
 }
