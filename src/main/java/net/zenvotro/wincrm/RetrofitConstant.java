@@ -21,7 +21,7 @@ public final class RetrofitConstant {
     public static final String CON_TYPE_KEY = "Content-Type";
     public static final String CON_TYPE_PART = "Content-Type: application/octet-stream; charset=UTF-8\r\n";
     // header参数
-    public static final String CON_TYPE_HEADER = "Content-Type;" + "boundary=" + BOUNDARY;
+    public static final String CON_TYPE_HEADER = CONTENT_TYPE + ";" + "boundary=" + BOUNDARY;
     public static final String CONNECTION = "connection";
     public static final String KEEP_ALIVE = "keep-alive";
     // 分隔符
