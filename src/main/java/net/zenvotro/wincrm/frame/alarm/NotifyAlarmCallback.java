@@ -22,6 +22,9 @@ public class NotifyAlarmCallback implements IAlarmCallback {
 
     @Override
     public void onAlarm(long id, long atTime, JSONObject args) {
+        if (args == null) {
+            return;
+        }
         // optString yields an empty string for a missing key, so the title may be empty.
         String title = args.optString("title");
         String text = args.optString("text");
