@@ -129,17 +129,31 @@ public class DateHelper {
      * unchanged.
      */
     public static List<Article> filteArticlesByTime(List<Article> lists) {
-        Map<String, Article> list_date_map = new HashMap<String, Article>();
+        Map<String, List<Article>> list_date_map = new HashMap<String, List<Article>>();
         List<Article> dealed_array = lists;
         try {
             int size = lists.size();
             if (size != 0) {
                 for (Article item : lists) {
-                    // Articles are keyed by their time string, so of two articles with the same
-                    // time only the later one in the list is kept.
-                    list_date_map.put(item.getTime(), item);
+                    // Articles are grouped by their time string, so articles with the same
+                    // time are all kept, in their list order.
+                    List<Article> same_time = list_date_map.get(item.getTime());
+                    if (same_time == null) {
+                        same_time = new ArrayList<Article>();
+                        list_date_map.put(item.getTime(), same_time);
+                    }
+                    same_time.add(item);
                 }
-                dealed_array = DateHelper.filteDatasByTime(list_date_map, false, true);
+                List<List<Article>> groups = DateHelper.filteDatasByTime(list_date_map, false, true);
+                List<Article> sorted = new ArrayList<Article>();
+                for (List<Article> group : groups) {
+                    if (group == null) {
+                        sorted.add(null);
+                    } else {
+                        sorted.addAll(group);
+                    }
+                }
+                dealed_array = sorted;
             }
         } catch (Exception e) {
             WinLog.e(e);
