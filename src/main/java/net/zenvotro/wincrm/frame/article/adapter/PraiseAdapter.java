@@ -51,6 +51,7 @@ public class PraiseAdapter extends BaseAdapter implements IOnResultCallback {
     private List<Vote> mDateLists;
     private int mScreenWidth;
     private String mTargetId;
+    private String mTargetType;
     private WinProtocol426 mWp426;
 
     /**
@@ -70,6 +71,7 @@ public class PraiseAdapter extends BaseAdapter implements IOnResultCallback {
         // then reports back through onProtocolResult.
         this(ct, list);
         mTargetId = targetid;
+        mTargetType = targettype;
         mWp426 = new WinProtocol426(ct);
         mWp426.setCallback(this);
     }
@@ -154,7 +156,7 @@ public class PraiseAdapter extends BaseAdapter implements IOnResultCallback {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString(Constants.ID, mTargetId);
-                    bundle.putString(Constants.TARGETTYPE, Constants.TARGET_ARTICLE);
+                    bundle.putString(Constants.TARGETTYPE, mTargetType);
                     bundle.putString(Constants.VOTETYPE, Constants.VOTETYPE_VOTE);
                     Intent in = new Intent(mCt, ShowInfosListFragment.class);
                     in.putExtras(bundle);
