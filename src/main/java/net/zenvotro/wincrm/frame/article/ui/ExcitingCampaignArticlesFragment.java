@@ -319,8 +319,10 @@ public class ExcitingCampaignArticlesFragment extends WinResBaseFragment impleme
             mDatas.clear();
             // Adapters are keyed by article id, so they are dropped together with the articles.
             mPraiseAdapters.clear();
+            mAdapter.notifyDataSetChanged();
 
             mNowNum = 1;
+            mCurrentResNum = -1;
             reqForSer(mNowNum);
 
         }
