@@ -210,6 +210,8 @@ public class ShowInfosListFragment extends WinResBaseFragment implements XListVi
 
                                     addItemToFirst(sResult.getComments().get(length - 1 - i));
                                 }
+                                // 递增页码
+                                mNowPageNum++;
                             } else {
                                 // 加载更多
                                 mLv.stopLoadMore();
@@ -227,8 +229,9 @@ public class ShowInfosListFragment extends WinResBaseFragment implements XListVi
                             if (mTotalNum > mPageSize && !mPullLoadEnable) {
                                 mPullLoadEnable = true;
                                 mLv.setPullLoadEnable(mPullLoadEnable);
-                            } else {
+                            } else if (mTotalNum <= mPageSize && mPullLoadEnable) {
                                 mPullLoadEnable = false;
+                                mLv.setPullLoadEnable(mPullLoadEnable);
                             }
 
                             mAdapter.notifyDataSetChanged();
