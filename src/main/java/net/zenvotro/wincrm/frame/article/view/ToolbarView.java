@@ -73,8 +73,8 @@ public class ToolbarView extends GoddessBaseView implements View.OnClickListener
 	protected void init(final Context context){
 		// Must be set before getRootView() runs, because the inflater is taken from mCt.
 		mCt = context;
-		// getRootView() is overridden to inflate a fresh toolbar layout on every call, so it is
-		// called once here and the result is kept in mRootView.
+		// getRootView() is overridden to inflate a fresh toolbar layout while mRootView is unset, so
+		// it is called once here and the result is kept in mRootView.
 		mRootView = getRootView();
 		addView(mRootView);
 		mCommentTv = (TextView) mRootView.findViewById(R.id.article_comment_desc);
@@ -96,6 +96,9 @@ public class ToolbarView extends GoddessBaseView implements View.OnClickListener
 	}
 	@Override
 	public View getRootView() {
+		if (mRootView != null) {
+			return super.getRootView();
+		}
 		// attachToRoot is false, so init() adds the inflated view itself with addView().
 		return LayoutInflater.from(mCt).inflate(
 				R.layout.crm_wgt_article_toolbar, this, false);
