@@ -128,9 +128,8 @@ public class FV_1000_ListViewFragment extends WinResBaseFragment {
 
                 WinLog.t();
                 WinLog.s();
-                // The holder is cached before the elements are walked. If a later element returns
-                // null below, the partly built row stays cached, and the next call for this
-                // position returns that view.
+                // The holder is cached before the elements are walked. An element without a type
+                // or data is skipped below, and the row keeps the elements that were added.
                 mCachedListItemMap.put(position, vh);
 
                 for (int i = 0; i < parameters.size(); i++) {
@@ -139,10 +138,9 @@ public class FV_1000_ListViewFragment extends WinResBaseFragment {
                     final ParaElement elem = parameters.get(i);
                     String type = elem.getType();
                     String data = elem.getData();
-                    // An element without a type or data makes the whole row null, even when
-                    // earlier elements were already added.
+                    // An element without a type or data adds nothing to the row.
                     if (type == null || data == null) {
-                        return null;
+                        continue;
                     }
 
                     // Type "T" and type "I" are checked separately, and any other type adds
@@ -259,7 +257,7 @@ public class FV_1000_ListViewFragment extends WinResBaseFragment {
                 }
                 return vh.v;
             }
-            return null;
+            return new View(mActivity);
         }
 
         /**
@@ -341,9 +339,8 @@ public class FV_1000_ListViewFragment extends WinResBaseFragment {
                         WinLog.s();
 
                         // Rows are matched by file name alone, so the directory parts of the two
-                        // URIs are ignored. The first match with a bitmap gets it and ends the
-                        // walk. A match with no bitmap or an empty name is blanked, and the walk
-                        // goes on.
+                        // URIs are ignored. Every match with a bitmap gets it. A match with no
+                        // bitmap or an empty name is blanked, and the walk goes on.
                         if (TextUtils.equals(suri, duri)) {
                             WinLog.t("" + position);
                             if (!TextUtils.isEmpty(suri)) {
@@ -353,7 +350,7 @@ public class FV_1000_ListViewFragment extends WinResBaseFragment {
                                     vh.iv.setImageBitmap(loadedImage);
                                     WinLog.t("" + position);
                                     WinLog.s();
-                                    return;
+                                    continue;
                                 }
                             }
                             vh.iv.setImageDrawable(null);
@@ -603,10 +600,12 @@ public class FV_1000_ListViewFragment extends WinResBaseFragment {
             if (mResObj.getParam() != null) {
                 ArrayList<ParaElement> parameters = mResObj.getParam().mParameters;
                 // The 1-pixel black divider is used only when the first element is text.
-                // onCreateView clears the divider otherwise.
+                // Otherwise the divider is cleared.
                 if (parameters != null && parameters.size() > 0 && "T".equals(parameters.get(0).getType())) {
                     mListView.setDivider(mActivity.getResources().getDrawable(R.color.black));
                     mListView.setDividerHeight(1);
+                } else {
+                    mListView.setDivider(null);
                 }
             }
             if (mListViewAdapter != null) {
