@@ -78,6 +78,10 @@ public class FV_1N00Fragment extends CitedImageBaseFragment {
     protected void onResourceDownloadSuccess() {
         super.onResourceDownloadSuccess();
 		// 加载子资源对象
+        for (ChildBean old : mChildBeanList) {
+            old.onDestroy();
+        }
+        mChildBeanList.clear();
         if (mLayout != null) {
             // Old rows are removed before children are rebuilt; each ChildBean adds its own views
             // to mLayout inside its constructor.
@@ -129,13 +133,18 @@ public class FV_1N00Fragment extends CitedImageBaseFragment {
         @Override
         public void onSucc(final List<M731OrderCountResponse> result, String json) {
             // Keyed by orderStatus; if two entries share a status the later one wins.
-            HashMap<String, M731OrderCountResponse> map = new HashMap<String, M731OrderCountResponse>();
+            final HashMap<String, M731OrderCountResponse> map = new HashMap<String, M731OrderCountResponse>();
             for (int i = 0; i < result.size(); i++) {
                 map.put(result.get(i).orderStatus, result.get(i));
             }
-            for (ChildBean cb : mChildBeanList) {
-                cb.onSucc(map);
-            }
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (ChildBean cb : mChildBeanList) {
+                        cb.onSucc(map);
+                    }
+                }
+            });
         }
     }
 
