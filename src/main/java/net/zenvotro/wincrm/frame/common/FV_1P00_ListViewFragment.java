@@ -66,6 +66,10 @@ public class FV_1P00_ListViewFragment extends WinResBaseFragment implements FV_1
 
         // Created here; getBgImage and onResourceDownloadSuccess use it, so both expect
         // onCreateView to have run first.
+        if (mAllChildrenBgImageLoader != null) {
+            mAllChildrenBgImageLoader.setImageLoaderCallback(null);
+            mAllChildrenBgImageLoader.release();
+        }
         mAllChildrenBgImageLoader = new ResourceImageLoader(mActivity);
         mAllChildrenBgImageLoader.setImageLoaderCallback(mAllChildrenBgImageLoadCallback);
         return super.onCreateView(inflater, container, savedInstanceState);
