@@ -177,7 +177,7 @@ public class FV_1P00_ListView_Adapter extends BaseAdapter
         holder.mIconView.setImageBitmap(mBitmapLoader.getLoadedBitmap(res));
 
         // getBgImage is called up to three times per bind. When it returns null, the container's
-        // background is left untouched.
+        // background is cleared.
         if (mBgImageLoader != null && mBgImageLoader.getBgImage(res) != null) {
             // setBackground exists only from API 16. Older releases take setBackgroundDrawable,
             // and @SuppressLint("NewApi") covers this branch.
@@ -186,6 +186,8 @@ public class FV_1P00_ListView_Adapter extends BaseAdapter
             } else {
                 holder.mContainer.setBackground(new BitmapDrawable(mActivity.getResources(), mBgImageLoader.getBgImage(res)));
             }
+        } else {
+            holder.mContainer.setBackgroundDrawable(null);
         }
 
         return convertView;
