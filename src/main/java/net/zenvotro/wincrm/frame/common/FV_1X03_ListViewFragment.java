@@ -109,14 +109,18 @@ public class FV_1X03_ListViewFragment extends FV_1003_ListViewFragment {
         // Row count matches ImageListAdapter.getCount, except that it is not clamped at zero.
         int childSize = mResObj.getAllChilds().size() - mTopCount;
         for(int i= 0 ; i < childSize; i++){
-            ImageView imageViewDirection = (ImageView) parent.findViewById(i + MBASENUM);
+            View row = parent.getChildAt(i + 1 - parent.getFirstVisiblePosition());
+            if (row == null) {
+                continue;
+            }
+            ImageView imageViewDirection = (ImageView) row.findViewById(i + MBASENUM);
             if(i == position - 1 ){
                 WinLog.t("openItem:"+i);
                 if (imageViewDirection != null){
                     imageViewDirection.setImageResource(R.drawable.widget_img_cmmn_iten_prs);
                 }
             }else {
-                View view = parent.findViewById(i);
+                View view = row.findViewById(i);
                 if( view!= null){
                     view.setVisibility(View.GONE);
                 }
@@ -145,6 +149,7 @@ public class FV_1X03_ListViewFragment extends FV_1003_ListViewFragment {
 		
 		mActivity.showProgressDialog();
 		final int mTopCount = this.mTopCount;
+		boolean started = false;
 		for (int i = mTopCount; i < mResObj.getChildCount(); i++) {
 			// Final copy so the callback stores the result at this child's index.
 			final int sPosition = i;
@@ -182,9 +187,13 @@ public class FV_1X03_ListViewFragment extends FV_1003_ListViewFragment {
 					}
 				});
 				loader.loadResourceObject();
+				started = true;
 			} catch (Exception e) {
 				WinLog.e(e);
 			}
+		}
+		if (!started) {
+			mActivity.hideProgressDialog();
 		}
 	}
 
