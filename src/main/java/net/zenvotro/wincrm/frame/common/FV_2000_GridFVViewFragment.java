@@ -116,12 +116,12 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
                     String suri = UtilsFile.getFileName(vh.uri);
                     String duri = UtilsFile.getFileName(imageUri);
                     if (TextUtils.equals(suri, duri)) {
-                        // The first cached view with a non-empty matching name gets the bitmap,
-                        // then the loop stops. A null bitmap instead clears every matching view.
+                        // Every cached view with a non-empty matching name gets the bitmap.
+                        // A null bitmap instead clears every matching view.
                         if (!TextUtils.isEmpty(suri)
                                 && loadedImage != null) {
                             vh.imgView.setImageBitmap(loadedImage);
-                            return;
+                            continue;
                         }
                         vh.imgView.setImageDrawable(null);
                     }
@@ -216,7 +216,8 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
     private void initView() {
         WinLog.t();
         // The adapter and click listener are set up only once. Later downloads reuse them, and the
-        // column count set here is not changed.
+        // column count is applied on every download.
+        mGridView.setNumColumns(mNumColumn);
         if (mAdapter == null) {
             if (mWinResContent != null) {
                 mAdapter = new FV_2000_GridView_Adapter(mResObj,
@@ -224,7 +225,6 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
                         mWinResContent.getLoadImageType());
             }
 
-            mGridView.setNumColumns(mNumColumn);
             mGridView.setAdapter(mAdapter);
             mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -334,6 +334,7 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
                         vh.imgView.setImageDrawable(null);
                     } else if ("T".equals(paraEle.getType())) {
                     	float scale = mActivity.getResources().getDisplayMetrics().density;
+                    	imageWidth = mColumnWidth;
                     	// The title is shrunk only at density 1.0, to fit about (imageWidth - 20)
                     	// / len per character.
                     	if ((textWidth >= (float)imageWidth) && (scale == 1.0f)) {
