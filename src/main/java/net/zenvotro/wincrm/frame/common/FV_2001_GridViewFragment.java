@@ -102,11 +102,10 @@ public class FV_2001_GridViewFragment extends WinResBaseFragment implements
     @Override
     public void onClick(View view) {
         if (view == mBtnBaLogout) {
-            // Built on the application context, so the window needs a system alert type to be
-            // shown at all. The same applies to the progress dialog below.
+            // Built on the activity, so the window is an ordinary application window. The same
+            // applies to the progress dialog below.
             AlertDialog.Builder builder =
-                    new AlertDialog.Builder(WinBase
-                            .getApplicationContext()).setMessage(
+                    new AlertDialog.Builder(mActivity).setMessage(
                             R.string.chat_check_quit).setPositiveButton(
                             R.string.chat_forece_logout_confirm,
                             new DialogInterface.OnClickListener() {
@@ -122,21 +121,20 @@ public class FV_2001_GridViewFragment extends WinResBaseFragment implements
                                     if (mProDialog == null) {
                                         mProDialog =
                                                 new ProgressDialog(
-                                                        WinBase
-                                                                .getApplicationContext());
+                                                        mActivity);
                                         mProDialog.setCancelable(true);
                                         mProDialog.setIndeterminate(false);
                                         mProDialog
                                                 .getWindow()
                                                 .setType(
-                                                        WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                                        WindowManager.LayoutParams.TYPE_APPLICATION);
                                     }
                                     mProDialog.show();
                                 }
                             }).setNegativeButton(R.string.chat_forece_logout_cancle, null);
             
             AlertDialog dialog = builder.create();
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             dialog.show();
         }
     }
@@ -226,7 +224,7 @@ public class FV_2001_GridViewFragment extends WinResBaseFragment implements
             // Example: screen 720, padding 10, 2 columns, spacing 5 gives (720 - 20 - 5) / 2 =
             // 347.
             mColumnWidth =
-                    (mScreenWidth - mPaddingSapce * mNumColumn - mHorSpace
+                    (mScreenWidth - mPaddingSapce * 2 - mHorSpace
                             * (mNumColumn - 1))
                             / mNumColumn;
             mWinResContent.setImageWidth(mColumnWidth);
@@ -344,6 +342,7 @@ public class FV_2001_GridViewFragment extends WinResBaseFragment implements
                     } else if ("T".equals(paraEle
                             .getType())) {
                     	float scale = mActivity.getResources().getDisplayMetrics().density;
+                    	imageWidth = mColumnWidth;
                     	// The title is shrunk only at density 1.0, to fit about (imageWidth - 20)
                     	// / len per character.
                     	if ((textWidth >= (float)imageWidth) && (scale == 1.0f)) {
