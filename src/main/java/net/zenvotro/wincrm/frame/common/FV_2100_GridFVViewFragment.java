@@ -423,10 +423,10 @@ public class FV_2100_GridFVViewFragment extends WinResBaseFragment {
 			for (int i = 0; i < viewHolder.size(); i++) {
 				viewItem = viewHolder.get(i);
 				int index = realPosition + i;
-				// The first cell past the last child is hidden, and filling the row stops there.
+				// Every cell past the last child is hidden and left unfilled.
 				if (index >= mResObj.getAllChilds().size()) {
 					viewItem.itemView.setVisibility(View.GONE);
-					break;
+					continue;
 				}
 				
 				// The first column gets an outer left padding of 10 and the last column an outer
@@ -488,6 +488,9 @@ public class FV_2100_GridFVViewFragment extends WinResBaseFragment {
 							// The text is shrunk only on density-1 screens. The size spreads
 							// imageWidth minus 20 over the title's characters; for example, 300
 							// wide and 14 characters gives 280/14 + 0.5 = 20.5.
+							if (mWinResContent != null) {
+								imageWidth = mWinResContent.getImageWidth();
+							}
 							if (textWidth >= imageWidth && scale == 1) {
 								float px = (float) (imageWidth -20) / len * scale + 0.5f;
 								viewItem.txtView.setTextSize(px);
