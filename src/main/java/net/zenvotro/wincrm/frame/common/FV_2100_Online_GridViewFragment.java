@@ -95,8 +95,8 @@ public class FV_2100_Online_GridViewFragment extends WinResBaseFragment {
     		}
     		int pad = mScreenWidth - mPaddingSpace * mNumColumn - mHorSpace;
     		// All spacings are 0 here, so pad equals the screen width. For example, 720 with 2
-    		// columns gives 360, and with 3 columns gives 480.
-    		mColumnWidth = (mNumColumn - 1) * pad / mNumColumn;
+    		// columns gives 360, and with 3 columns gives 240.
+    		mColumnWidth = pad / mNumColumn;
             if(mWinResContent != null) {
             	mWinResContent.setImageWidth(mColumnWidth);
             }
