@@ -68,7 +68,7 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
     private long mDelay;
     /**
      * Advances one page and wraps from the last page to the first, e.g. with 4 pages, position 3
-     * goes to 0. It runs once per post; setCarousel posts it again.
+     * goes to 0. Each run posts the next step again through setCarousel.
      */
     private Runnable mCarouselRunn = new Runnable() {
         @Override
@@ -79,6 +79,7 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
                 next = 0;
 
             mViewPager.setCurrentItem(next, true);
+            setCarousel();
         }
     };
 
@@ -164,7 +165,9 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
         mPagerViewsMap.clear();
         mPagerViewsMap = null;
 
-        mViewCreator.onDestroyViewCreator();
+        if (mViewCreator != null) {
+            mViewCreator.onDestroyViewCreator();
+        }
 
         // Drops the pending carousel step and any queued messages, so nothing runs against the
         // nulled lists after destroy.
@@ -181,20 +184,12 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
         if(mWinResContent != null){
             mWinResContent.setLoadImageType(mViewCreator.getLoadImageType());
             for(int i = 0; i < mResObj.getAllChilds().size(); i++) {
-                try {
-                    String url = ResourceImageHelper.getImageUrl(
-                            ResourceObject.get(mResObj.getChild(i)),
-                            mViewCreator.getLoadImageType());
-                    // Pages are keyed by image URL, so children that share a URL share one page
-                    // view. LinkedHashMap keeps the pages in child order.
-                    if (!mPagerViewsMap.containsKey(url)) {
-                        View pagerView = mInflater.inflate(R.layout.crm_wgt_cmmn_gift, null);
-                        mPagerViewsMap.put(url, pagerView);
-                    }
-                } catch (NotExistInDBException e) {
-                    WinLog.e(e);
-                } catch (JSONException e) {
-                    WinLog.e(e);
+                // Pages are keyed by child position, so every child has its own page view.
+                // LinkedHashMap keeps the pages in child order.
+                String key = String.valueOf(i);
+                if (!mPagerViewsMap.containsKey(key)) {
+                    View pagerView = mInflater.inflate(R.layout.crm_wgt_cmmn_gift, null);
+                    mPagerViewsMap.put(key, pagerView);
                 }
             }
             mWinResContent.loadAllChildsImage();
@@ -276,9 +271,7 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
         public Object instantiateItem(View container, final int position) {
             try {
                 final ResourceObject sRo = ResourceObject.get(mResObj.getChild(position));
-                String url = ResourceImageHelper.getImageUrl(sRo, mViewCreator.getLoadImageType());
-
-                View tmpView = mPagerViewsMap.get(url);
+                View tmpView = mPagerViewsMap.get(String.valueOf(position));
                 if (tmpView != null && mActivity != null) {
                     TouchImageView imageView = (TouchImageView) tmpView.findViewById(R.id.imgView);
 
