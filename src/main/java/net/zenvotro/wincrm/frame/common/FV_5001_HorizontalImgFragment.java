@@ -46,6 +46,7 @@ public class FV_5001_HorizontalImgFragment extends WinResBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.crm_frgt_cmmn_fv_5001_view);
         mRootLly = (LinearLayout)findViewById(R.id.fv5001_lly);
+        mContext = inflater.getContext();
         mImgV = new TouchImageView(mContext);
         mScreenHeight = UtilsScreen.getScreenHeight(mContext);
         return super.onCreateView(inflater, container, savedInstanceState);
