@@ -71,10 +71,14 @@ public class FV_5200_GalleryFragment extends WinResBaseFragment {
 
                 mAdapter.notifyDataSetChanged();
                 if (mResObj != null && mResObj.getAllChilds() != null) {
+                    for (LoadSmallImages lsi : mLoadSmallImgs) {
+                        lsi.release();
+                    }
+                    mLoadSmallImgs.clear();
                     LoadSmallImages loadImageTask = new LoadSmallImages(mIndex);
                     loadImageTask.load();
-                    // Kept only so onDestroy can release each loader. The list grows by one per
-                    // selection change.
+                    // Kept so the next selection or onDestroy can release the loader. The list
+                    // holds only the current selection's loader.
                     mLoadSmallImgs.add(loadImageTask);
                 }
             }
@@ -252,6 +256,7 @@ public class FV_5200_GalleryFragment extends WinResBaseFragment {
          */
         private ResourceObject mResObj;
         private int mIndex;
+        private boolean mReleased;
 
         public LoadSmallImages(int index) {
             try {
@@ -261,7 +266,9 @@ public class FV_5200_GalleryFragment extends WinResBaseFragment {
             }
             mIndex = index;
 
-            FV_5200_GalleryFragment.this.addClickEvent(mActivity, "FC_5200_Switch", mResObj.getTreeCode());
+            if (mResObj != null) {
+                FV_5200_GalleryFragment.this.addClickEvent(mActivity, "FC_5200_Switch", mResObj.getTreeCode());
+            }
         }
 
         @Override
@@ -293,6 +300,9 @@ public class FV_5200_GalleryFragment extends WinResBaseFragment {
         }
 
         public void load() {
+            if (mResObj == null) {
+                return;
+            }
             ResourceLoader loader = new ResourceLoader(mActivity, mResObj.getTreeCode());
             loader.setCallback(this);
             loader.loadResourceObject();
@@ -332,6 +342,9 @@ public class FV_5200_GalleryFragment extends WinResBaseFragment {
                 new ForeTask() {
                     @Override
                     public void onFore() {
+                        if (mReleased) {
+                            return;
+                        }
                         // Clears thumbnails from the previous selection before the new ones
                         // arrive.
                         mChilImgLayout.removeAllViews();
@@ -353,6 +366,7 @@ public class FV_5200_GalleryFragment extends WinResBaseFragment {
         }
 
         public void release() {
+            mReleased = true;
             if (mSmallImgLoader != null) {
                 // The callback is cleared first, so the loader no longer calls back into this
                 // object once released.
