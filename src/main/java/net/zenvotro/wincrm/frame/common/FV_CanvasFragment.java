@@ -76,6 +76,13 @@ public class FV_CanvasFragment extends WinResBaseFragment {
     @Override
     protected void onResourceDownloadSuccess() {
         mActivity.hideProgressDialog();
+        if (!UtilsCollections.isEmpty(mWinResFragments)) {
+            for (WinResBaseFragment old : mWinResFragments) {
+                if (old != null) {
+                    getChildFragmentManager().beginTransaction().remove(old).commitAllowingStateLoss();
+                }
+            }
+        }
         mContentView.removeAllViews();
 
         // The list is replaced on every download, so it holds only this round's child fragments.
