@@ -59,12 +59,22 @@ public class FV_MixFragment extends WinResBaseFragment{
 
 	@Override
 	protected void onResourceDownloadSuccess() {
+		mContentView.removeAllViews();
+		for(ResourceImageLoader loader : mResImgLoaders){
+			loader.setImageLoaderCallback(null);
+			loader.release();
+		}
+		mResImgLoaders.clear();
+		if(mRedPoints != null){
+			mRedPoints.clear();
+		}
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mLbReceiver);
 		ResourceObjParameter param = mResObj.getParam();
 		ArrayList<ResourceObjParameter.ParaElement> paras = param.mParameters;
 		if(paras != null && !paras.isEmpty()){
 			int childindex = 0;
-			try{
-				for(ResourceObjParameter.ParaElement paraEle : paras){
+			for(ResourceObjParameter.ParaElement paraEle : paras){
+				try{
 					int width = 0;
 					String wid = paraEle.getValue("width");
 					if(!TextUtils.isEmpty(wid)){
@@ -92,11 +102,11 @@ public class FV_MixFragment extends WinResBaseFragment{
 					}
 					initChildsView(childindex, end, childL, width,getImageType(paraEle));
 					childindex = end;
+				}catch(Exception ex){
+					WinLog.e(ex);
 				}
-				intMsgRedNotify();
-			}catch(Exception ex){
-				WinLog.e(ex);
 			}
+			intMsgRedNotify();
 		}
 		mActivity.hideProgressDialog();
 	}
