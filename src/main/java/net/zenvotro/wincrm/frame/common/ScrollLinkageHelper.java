@@ -49,6 +49,15 @@ public class ScrollLinkageHelper {
 	public void addListener(String linkeageKey,IScrollLinkageListener listener){
 		mListeners.put(linkeageKey, listener);
 	}
+	
+	/**
+	 * Removes the listener for the key if it is still the one registered, so a closed screen is released.
+	 */
+	public void removeListener(String linkeageKey,IScrollLinkageListener listener){
+		if(mListeners.get(linkeageKey) == listener){
+			mListeners.remove(linkeageKey);
+		}
+	}
     
 	public void setListViewListener(String linkageKey,ListView listView){
 		if(listView == null || TextUtils.isEmpty(linkageKey)){
