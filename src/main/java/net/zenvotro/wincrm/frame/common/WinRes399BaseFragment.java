@@ -113,8 +113,10 @@ public abstract class WinRes399BaseFragment extends WinResBaseFragment{
     private void request399Success(Response response) {
         mJson399 = response.mContent;
         // The cache key is the user id joined to the data source, so id "42" and "shop" give
-        // "42shop". mUserInfo must be non-null here.
-        UtilsSharedPreferencesCommonSetting.setStringValue(mUserInfo.getId()+mDataSrc, mJson399);
+        // "42shop". Nothing is cached when there is no user info.
+        if (mUserInfo != null) {
+            UtilsSharedPreferencesCommonSetting.setStringValue(mUserInfo.getId()+mDataSrc, mJson399);
+        }
         parseData399Json(mJson399);
         on399ResourceDownloadSuccess();
     }
@@ -126,7 +128,7 @@ public abstract class WinRes399BaseFragment extends WinResBaseFragment{
     private void request399Fail(int errorCode) {
         // Falls back to the JSON saved by the last success under the same key. With no cache,
         // mData399Entity keeps what it held, and on399ResourceDownloadSuccess is still called.
-        mJson399 = UtilsSharedPreferencesCommonSetting.getStringValue(mUserInfo.getId()+mDataSrc);
+        mJson399 = mUserInfo != null ? UtilsSharedPreferencesCommonSetting.getStringValue(mUserInfo.getId()+mDataSrc) : null;
         if(!TextUtils.isEmpty(mJson399)) {
             parseData399Json(mJson399);
         }
@@ -134,7 +136,7 @@ public abstract class WinRes399BaseFragment extends WinResBaseFragment{
         String errMsg = ErrorInfoConstants.getErrMsg(errorCode);
         if(TextUtils.isEmpty(errMsg)) {
             // A generic message is used when the error code has no text.
-            errMsg = this.getString(R.string.mall_request_error);
+            errMsg = mActivity.getString(R.string.mall_request_error);
         }
         WinToast.show(getApplicationContext(), errMsg);
     }
