@@ -48,16 +48,23 @@ public class ImageAdapter extends PagerAdapter {
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {
-
+            if (mListener != null) {
+                mListener.onLoadingStarted(imageUri, view);
+            }
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+            if (mListener != null) {
+                mListener.onLoadingFailed(imageUri, view, failReason);
+            }
         }
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (mListener != null) {
+                mListener.onLoadingComplete(imageUri, view, loadedImage);
+            }
             if (mImageLoadOver != null && loadedImage != null) {
                 mImageLoadOver.loadOver();
                 removeImageLoadListener();
@@ -67,7 +74,9 @@ public class ImageAdapter extends PagerAdapter {
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
-
+            if (mListener != null) {
+                mListener.onLoadingCancelled(imageUri, view);
+            }
         }
     };
 
@@ -97,12 +106,9 @@ public class ImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // After setDatas shrinks the list, the pager may still destroy a position that no longer
-        // exists, so it is skipped.
-        if (position < getCount()) {
-            ImageView view = mImageViews.get(position);
-            ((ViewPager)container).removeView(view);
-        }
+        // After setDatas replaces the list, the pager may still destroy an old page, so the given
+        // object is removed rather than the view at this position.
+        ((ViewPager)container).removeView((View) object);
     }
 
     @Override
@@ -121,7 +127,7 @@ public class ImageAdapter extends PagerAdapter {
                 ImageManager.getInstance().cancelDisplayTask(riv);
                 ImageManager.getInstance().displayImage(uri, riv,
                                                         HomeDisplayImageOption.IMAGE_OPTION_HOME_CAROUSEL,
-                                                        mListener);
+                                                        mImageLoadingListener != null ? mImageLoadingListener : mListener);
             }
         }
         ((ViewPager)view).addView(riv);
