@@ -83,6 +83,8 @@ public class ProAdapter extends CommAdapter<Data399Item> {
             } else {
                 // An empty tag makes the next item with a url always load.
                 mItemBrandBg.setTag("");
+                mItemBrandBg.setImageBitmap(null);
+                mImageManager.displayImage(data.url, mItemBrandBg, getDisplayBannerImageOptions());
             }
         }
     }
