@@ -430,7 +430,7 @@ public class ProHomeAdapter extends BaseAdapter {
             mCountThread = new Thread() {
                 @Override
                 public void run() {
-                    while (mIsCountTime) {
+                    while (mIsCountTime && mCountThread == this) {
                         synchronized (mTimeMap) {
                             // An empty map ends the thread and clears the flag, so a later start()
                             // can launch a new one.
@@ -469,7 +469,7 @@ public class ProHomeAdapter extends BaseAdapter {
             mCountTimeThread = new Thread() {
                 @Override
                 public void run() {
-                    while (mCountTime) {
+                    while (mCountTime && mCountTimeThread == this) {
                         synchronized (mCountTimeArray) {
                             // An empty array ends the thread and clears the flag, so a later
                             // countTime() can launch a new one.
