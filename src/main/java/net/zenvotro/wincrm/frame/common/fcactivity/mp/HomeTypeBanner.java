@@ -243,8 +243,14 @@ public class HomeTypeBanner extends HomeTypeBase {
                     mIsSatrt = true;
                 }
             } else {
-                // Image banner: the video frame is hidden and the text remains visible.
+                // Image banner: the video frame is hidden and the text and image are shown.
                 mIsVieoType = false;
+                if (mVideoView.isPlaying()) {
+                    mCurrentTime = mVideoView.getCurrentPosition();
+                    mVideoView.pause();
+                }
+                mItemBrandTv.setVisibility(View.VISIBLE);
+                mItemBrandBg.setVisibility(View.VISIBLE);
                 mVideoFra.setVisibility(View.GONE);
             }
         }
