@@ -52,6 +52,9 @@ public class HomeTypeHeadLine extends HomeTypeBase {
         }
 
         mHeadLines = data399Items;
+        if (mTipIndex >= mHeadLines.size()) {
+            mTipIndex = 0;
+        }
         int childCount = mTipSwitcher.getChildCount();
         // ViewSwitcher throws IllegalStateException once it has more than two children. setFactory
         // adds two, so old children must go first.
@@ -185,6 +188,7 @@ public class HomeTypeHeadLine extends HomeTypeBase {
     public void startViewCreator(List<Data399Item> talentShowList) {
         mHeadLines = talentShowList;
         if (!UtilsCollections.isEmpty(talentShowList)) {
+            mTipLayout.setVisibility(View.VISIBLE);
             showTextCarousel(talentShowList);
             setTipCarousel();
         } else {
