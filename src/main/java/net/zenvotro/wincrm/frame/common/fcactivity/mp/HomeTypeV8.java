@@ -168,6 +168,10 @@ public class HomeTypeV8 extends HomeTypeBase implements Runnable{
     @Override
     public void destory() {
         if (mImgCarouselRun != null) {
+            mStop = true;
+            if (mView != null) {
+                mView.removeCallbacks(mImgCarouselRun);
+            }
             mImgCarouselRun = null;
         }
 
@@ -331,6 +335,7 @@ public class HomeTypeV8 extends HomeTypeBase implements Runnable{
                         stopCarousel();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         setImgCarousel();
                         break;
                 }
