@@ -249,6 +249,7 @@ public class CustomVideoView extends FrameLayout implements SurfaceHolder.Callba
             // 设置当前状态为正在缓冲
             mCurrentStatus = STATE_PREPARING;
         } catch (IOException e) {
+            mCurrentStatus = STATE_ERROR;
             WinLog.e(e);
         }
     }
