@@ -32,8 +32,8 @@ import org.json.JSONException;
 public class FV_CanvasSubViewFragment extends WinResBaseFragment
 {
     /**
-     * Child fragments in the order of the child resources. They are kept so that refreshes and
-     * onResume can be forwarded to them.
+     * Child fragments in the order of the child resources. They are kept so that refreshes can be
+     * forwarded to them.
      */
     private List<WinResBaseFragment> mResBaseFragments;
     protected LinearLayout mContentView;
@@ -116,6 +116,13 @@ public class FV_CanvasSubViewFragment extends WinResBaseFragment
         mActivity.hideProgressDialog();
         // Clearing the list and the views first keeps repeated downloads from stacking duplicate
         // children.
+        for (WinResBaseFragment old : mResBaseFragments)
+        {
+            if (null != old)
+            {
+                getChildFragmentManager().beginTransaction().remove(old).commitAllowingStateLoss();
+            }
+        }
         mResBaseFragments.clear();
         mContentView.removeAllViews();
         for (int index = 0, sz2 = mResObj.getChildCount(); index < sz2; ++index)
@@ -163,15 +170,7 @@ public class FV_CanvasSubViewFragment extends WinResBaseFragment
     public void onResume()
     {
         super.onResume();
-        for (WinResBaseFragment fragment : mResBaseFragments)
-        {
-            if (null != fragment && fragment.isAdded())
-            {
-                // Forwarded by hand, and only to children that are currently added.
-                fragment.onResume();
-            }
-        }
-
+        // Children are resumed by the child fragment manager.
     }
 
     @Override
