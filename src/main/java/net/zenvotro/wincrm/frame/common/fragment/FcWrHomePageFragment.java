@@ -91,6 +91,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
     private int mTitleColorRed ;
     private int mTitleColorGreen ;
     private int mTitleColorBlue ;
+    private boolean mTitleIsColor = false;
     private Drawable mTitleDrawable ;
     private int mPageNo = 1;  //刷新页码
     /**
@@ -132,6 +133,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
             mTitleColorRed = (titlebarColor & 0x00ff0000) >> 16;
             mTitleColorGreen = (titlebarColor & 0x0000ff00) >> 8;
             mTitleColorBlue = (titlebarColor & 0x000000ff);
+            mTitleIsColor = true;
         }else {
             // Any background that is not a ColorDrawable is cast to BitmapDrawable. The copy
             // belongs to this fragment and is recycled in onDestroy.
@@ -151,6 +153,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
         mScreenHeight = (int) (mScreenHeight * 0.7);
         mBackToTopImg.setOnClickListener(this);
         mHomeItems = new ArrayList<HomeItem>();
+        mImageLoader = ImageManager.getInstance();
 
         // Resource images are sized to the full screen width.
         if (null != mWinResContent) {
@@ -466,7 +469,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
             if (mTitleDrawable != null) {
                 mTitleDrawable.setAlpha(alpha);
                 mWinResTitle.setTitleBarDefaultAlpha(alpha);
-            }else if(mTitleColorRed != 0 && mTitleColorGreen != 0 && mTitleColorBlue != 0){
+            }else if(mTitleIsColor){
                 int color = Color.argb(alpha, mTitleColorRed, mTitleColorGreen, mTitleColorBlue);
                 mTitleBarView.getContainer().setBackgroundColor(color);
             }
@@ -709,7 +712,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
         // mIsLoading stops a second page request while one is pending. Only runs for
         // fenvitra and only when mDataSrc is exactly "WR_HOME", so a source carrying a
         // businessType suffix never loads dealers.
-        if(mIsLoading || !Project.isFenvitra() || !"WR_HOME".equals(mDataSrc)) {
+        if(mIsLoading || !Project.isFenvitra() || !"WR_HOME".equals(mDataSrc) || mUserInfo == null) {
             return;
         }
         mIsLoading = true;
@@ -785,7 +788,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
         for (Data399Item dataItem : v7List) {
             String actualType = dataItem.type;
             // Keys were lowercased when collected, so the type is matched ignoring case.
-            if (!actualType.equalsIgnoreCase(actualTypeParam)) {
+            if (!actualTypeParam.equalsIgnoreCase(actualType)) {
                 continue;
             }
             if (mTempBoxList.contains(dataItem)) {
