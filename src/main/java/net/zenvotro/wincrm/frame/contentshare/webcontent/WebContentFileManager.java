@@ -112,7 +112,7 @@ public class WebContentFileManager
         private String mFilePath;
 
         /**
-         * On invalid JSON the array stays null and the file path is left unset.
+         * On invalid JSON the array is left empty and the file path is left unset.
          */
         JSONFileArrayDecs(String jsonarraystring, String filepath) {
             try {
@@ -120,6 +120,7 @@ public class WebContentFileManager
                 mFilePath = filepath;
             } catch (Exception e) {
                 WinLog.e(e);
+                mJsonArrayObj = new JSONArray();
             }
         }
 
