@@ -193,11 +193,14 @@ public class DebugAppDownloadFragment extends WinResBaseFragment {
                     mNaviDBOperator.saveNavi(sUrl, response.mContent);
                     mAppDownlaod.setSync302Result(response.mContent);
                     if (content) {
-                        // A toast needs a Looper on this worker thread. loop() only returns once
-                        // the looper is quit, so the thread keeps running after the toast.
-                        Looper.prepare();
-                        WinToast.show(mActivity, R.string.dbg_request_success);
-                        Looper.loop();
+                        // A toast needs a Looper, so it is shown on the main thread and this
+                        // worker thread ends after posting it.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                WinToast.show(mActivity, R.string.dbg_request_success);
+                            }
+                        });
                     }
 
                 }
