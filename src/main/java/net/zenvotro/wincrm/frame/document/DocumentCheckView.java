@@ -88,6 +88,9 @@ public class DocumentCheckView extends DocumentBaseView<DocumentFormItem> {
 
         if (mObj.isReadOnly()) {
             mCheckPanel.setEnabled(false);
+            for (int i = 0; i < mCheckPanel.getChildCount(); i++) {
+                mCheckPanel.getChildAt(i).setEnabled(false);
+            }
         }
     }
 
