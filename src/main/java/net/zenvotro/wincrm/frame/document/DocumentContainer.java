@@ -96,6 +96,7 @@ public class DocumentContainer extends ScrollView {
 
     public void lsetDocumentForm(G394DocumentForm form) {
         mForm = form;
+        mResultMap = null;
 
         // A saved draft is stored under group string plus form code. saveResult() and
         // clearResult() use the same key.
