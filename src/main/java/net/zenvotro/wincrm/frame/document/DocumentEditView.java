@@ -29,6 +29,7 @@ public class DocumentEditView extends DocumentBaseView<DocumentFormItem> {
     private EditText mEditText;
     private TextWatcher mTextWatcher;
     private int mNewIndex;
+    private int mNewCount;
     private final static int MAXWORDS_EACH_LINE = 30;
 
     public DocumentEditView(Activity context, DocumentFormItem item) {
@@ -60,7 +61,7 @@ public class DocumentEditView extends DocumentBaseView<DocumentFormItem> {
                 mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 4:
-                mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 5:
                 mEditText.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -82,8 +83,7 @@ public class DocumentEditView extends DocumentBaseView<DocumentFormItem> {
             mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // Checked when focus leaves. Empty text is skipped here, but getValue() still
-                    // tests it against the regex.
+                    // Checked when focus leaves. Empty text is skipped here and in getValue().
                     if (!hasFocus) {
                         String content = mEditText.getText().toString();
                         if (!TextUtils.isEmpty(content)) {
@@ -109,9 +109,10 @@ public class DocumentEditView extends DocumentBaseView<DocumentFormItem> {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,
                         int count, int after) {
-                    // Remembers where the edit began, so error() can remove the character inserted
-                    // there.
+                    // Remembers where the edit began and how many characters it inserts, so error()
+                    // can remove the characters inserted there.
                     mNewIndex = start;
+                    mNewCount = after;
                 }
 
                 @Override
@@ -141,9 +142,10 @@ public class DocumentEditView extends DocumentBaseView<DocumentFormItem> {
         switch (type) {
             case ERROR_TYPE_TOO_LONG:
                 WinToast.show(getContext(), getResources().getString(R.string.doc_input_too_long));
-                // The deletion fires the watcher again at the same index, so characters keep being
-                // removed there until the trimmed text fits.
-                mEditText.getEditableText().delete(mNewIndex, mNewIndex + 1);
+                // Only the excess is removed, from the end of the characters just inserted.
+                int excess = mEditText.getText().toString().trim().length() - mObj.getValueLen();
+                int end = mNewIndex + mNewCount;
+                mEditText.getEditableText().delete(Math.max(mNewIndex, end - excess), end);
                 break;
             case ERROR_TYPE_ERROR_REGX:
                 WinToast.show(getContext(), getResources().getString(R.string.doc_input_err_regx));
@@ -163,7 +165,7 @@ public class DocumentEditView extends DocumentBaseView<DocumentFormItem> {
                 json = null;
             } else {
                 boolean error = false;
-                if (!TextUtils.isEmpty(mObj.getCheckRegx())) {
+                if (!TextUtils.isEmpty(mObj.getCheckRegx()) && !TextUtils.isEmpty(value)) {
                     Pattern pattern = Pattern.compile(mObj.getCheckRegx());
                     Matcher matcher = pattern.matcher(value);
                     if (!matcher.matches()) {
