@@ -341,6 +341,7 @@ public class DocumentFormManager {
                         }
                     } catch (JSONException e) {
                         WinLog.e(e);
+                        msg = getDesc(ERROR_AWARDED);
                     }
                 } else {
                     msg = getDesc(ERROR_AWARDED);
