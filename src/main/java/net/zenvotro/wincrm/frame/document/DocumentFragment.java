@@ -319,7 +319,7 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
 									StringBuilder sb = new StringBuilder();
 									String naviUrl = NaviHelper.getInstance(mActivity).getLoginUrl();
 									Uri uri = Uri.parse(naviUrl);
-									Uri realuri = Uri.parse("http://" + uri.getHost() + ":" + uri.getPort());
+									Uri realuri = Uri.parse("http://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : ""));
 									String strUrl = realuri.toString();
 									
 									sb.append(strUrl).append(mShareUrl);
