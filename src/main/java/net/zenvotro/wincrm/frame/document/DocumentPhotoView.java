@@ -123,6 +123,8 @@ public class DocumentPhotoView extends DocumentBaseView<DocumentFormItem> implem
 	@Override
 	protected void clearValue() {
 		mListPhotos.clear();
+		mListPhotos.add(new Photo(ADDITEM));
+		mPhotoAdapter.notifyDataSetChanged();
 	}
 	
 	/**
