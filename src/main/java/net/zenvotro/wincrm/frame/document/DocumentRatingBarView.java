@@ -35,6 +35,7 @@ public class DocumentRatingBarView extends DocumentBaseView<DocumentFormItem>
 		mLayoutView = mInflater.inflate(R.layout.component_wgt_dcmt_rating_bar_layout, this);
 		mLableName = (TextView) mLayoutView.findViewById(R.id.labelNameTV);
 		mRatingBar = (RatingBar) mLayoutView.findViewById(R.id.ratingbarId);
+		mOptionsArray = new SparseArray<RatingBar>();
 		mLableName.setText(mObj.getName());
 		
 		mRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
