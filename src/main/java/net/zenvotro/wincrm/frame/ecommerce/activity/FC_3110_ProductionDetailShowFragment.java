@@ -66,8 +66,8 @@ public class FC_3110_ProductionDetailShowFragment extends WinResBaseFragment {
             @Override
             public void onClick(View v) {
                 // The chosen tab gets the focus colour and the other gets the lost-focus colour.
-                // The hidden content is made INVISIBLE, not GONE, so it still takes up its layout
-                // space.
+                // The hidden text is made INVISIBLE, not GONE, so it still takes up its layout
+                // space; the hidden image is made GONE.
                 mTabProductDetailsTag.setBackgroundColor(getResources().getColor(
                         R.color.product_tab_getfocus));
                 mTabProductUsagesTag.setBackgroundColor(getResources().getColor(
@@ -75,6 +75,11 @@ public class FC_3110_ProductionDetailShowFragment extends WinResBaseFragment {
 
                 mContentDetailTv.setVisibility(View.VISIBLE);
                 mContentUsageTv.setVisibility(View.INVISIBLE);
+                ImageView detailImg = (ImageView) findViewById(R.id.product_tab_content_detail_img);
+                if (detailImg.getDrawable() != null) {
+                    detailImg.setVisibility(View.VISIBLE);
+                }
+                findViewById(R.id.product_tab_content_usage_img).setVisibility(View.GONE);
             }
         });
 
@@ -88,6 +93,11 @@ public class FC_3110_ProductionDetailShowFragment extends WinResBaseFragment {
 
                 mContentDetailTv.setVisibility(View.INVISIBLE);
                 mContentUsageTv.setVisibility(View.VISIBLE);
+                ImageView usageImg = (ImageView) findViewById(R.id.product_tab_content_usage_img);
+                if (usageImg.getDrawable() != null) {
+                    usageImg.setVisibility(View.VISIBLE);
+                }
+                findViewById(R.id.product_tab_content_detail_img).setVisibility(View.GONE);
             }
         });
 
