@@ -51,6 +51,8 @@ public class FC_ShowBigPhotoTouchFragment extends WinResBaseFragment {
                 if (mWinResContent != null) {
                     mWinResContent.getResourceImageLoader().loadImageByUrl(urls,
                             new ImageSize(mScreenWidth, 0), null);
+                } else {
+                    mActivity.hideProgressDialog();
                 }
             } else {
                 mActivity.hideProgressDialog();
