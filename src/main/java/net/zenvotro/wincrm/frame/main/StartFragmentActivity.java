@@ -143,8 +143,8 @@ public class StartFragmentActivity extends StartFragmentActivityInitiator implem
                             dispose();
                             hideProgressDialog();
                             WinLog.t();
-                            // Exceptions here are logged and swallowed. After that, nothing moves
-                            // the screen on, because mNaviLoaded is already set.
+                            // Exceptions here are logged and a dialog whose OK exits is shown,
+                            // because mNaviLoaded is already set and polling has stopped.
                             try {
                                 if (response.mError == 0) {
                                     NaviHelper.getInstance(mActivity).saveNaviModel(
@@ -180,6 +180,17 @@ public class StartFragmentActivity extends StartFragmentActivityInitiator implem
                                 }
                             } catch (Exception ex) {
                                 WinLog.e(ex);
+                                StartFragmentActivity.this.createDialog(new WinDialogParam(
+                                        11)
+                                        .setTitleTxt("连接后台失败")
+                                        .setMsgTxt("请退出重进" + WinBase.getAppnameString())
+                                        .setOkBtnTxt(getString(R.string.ok))
+                                        .setOnOK(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                WinFragmentActivityManager.exitAPP();
+                                            }
+                                        })).show();
                             }
                         }
                         break;
