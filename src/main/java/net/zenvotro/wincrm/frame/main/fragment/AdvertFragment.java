@@ -125,18 +125,20 @@ public class AdvertFragment extends WinResBaseFragment implements
 
         String advertType = bmp.getAdvertType();
         //广告显示
-        if (advertType.equals(AdvertManager.IMAGE)) {
+        if (AdvertManager.IMAGE.equals(advertType)) {
             AdvertImgView fv = new AdvertImgView();
             fv.initData(bmp, mActivity, time);
             fv.setAdvert(this);
 
             changeView(fv);
-        } else if (advertType.equals(AdvertManager.VIDEO)) {
+        } else if (AdvertManager.VIDEO.equals(advertType)) {
             AdvertMp4View fv = new AdvertMp4View();
             fv.initData(bmp, mActivity, time);
             fv.setAdvert(this);
 
             changeView(fv);
+        } else {
+            loadAdvert();
         }
     }
 
