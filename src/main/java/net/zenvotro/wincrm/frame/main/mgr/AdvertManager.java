@@ -274,7 +274,7 @@ public class AdvertManager {
                                             // allocated.
                                             opts.inJustDecodeBounds = true;
                                             BitmapFactory.decodeStream(in, null, opts);
-                                            hasAd = true;
+                                            hasAd = opts.outWidth > 0 && opts.outHeight > 0;
                                         } catch (Exception e) {
                                             WinLog.e(e);
                                         }
