@@ -30,8 +30,8 @@ public class StartFragmentActivityInitiator extends StartFragmentActivityLogin {
     private static final String WEB_DIR = "web";
     
     protected void startInitiator() {               
-        // Any exception is only logged. It also skips every later step, including hiding the
-        // dialog and logging in.
+        // Any exception is logged and skips the remaining initialization steps; the dialog is
+        // then hidden and login still starts.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -40,6 +40,19 @@ public class StartFragmentActivityInitiator extends StartFragmentActivityLogin {
                 }
                 catch (Exception e) {
                     WinLog.e(e);
+                    hideProgressDialog();
+                    try {
+                        showProgressDialog("正在登录");
+                        if (Project.isWinretailexpress()) {
+                            expressdoLogin();
+                        }
+                        else {
+                            doLogin();
+                        }
+                    }
+                    catch (Exception ex) {
+                        WinLog.e(ex);
+                    }
                 }
             }            
         }).start();
