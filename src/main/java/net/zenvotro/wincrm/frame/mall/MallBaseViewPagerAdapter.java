@@ -54,12 +54,9 @@ public abstract class MallBaseViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View viewpager, int position, Object object) {
-        // After setDatas shrinks the list, the pager may still destroy old positions. Those are
-        // skipped so get does not throw.
-        if (position < getCount()) {
-            ResizeableImageView resizeableImageView = mImageViews.get(position);
-            ((ViewPager)viewpager).removeView(resizeableImageView);
-        }
+        // After setDatas shrinks the list, the pager may still destroy old positions, so the
+        // page object it passes is removed rather than a view looked up by position.
+        ((ViewPager)viewpager).removeView((View)object);
     }
 
     @Override
