@@ -739,6 +739,8 @@ public class MallManager {
                                     if (callback != null) {
                                         callback.onFail(response.mError, null, response.mContent);
                                     }
+                                    mLoading = false;
+                                    return;
                                 }
 
                                 // A missing or empty "dealerList" array counts as a failure even
