@@ -85,7 +85,7 @@ public class PromotionProductDialog {
             ViewHolder viewHolder = (ViewHolder)holder;
             viewHolder.mProdNameTV.setText(pro.getProdName());
             viewHolder.mNumTV.setText(pro.getNum() + "");
-            // Price cells are set only when a discount is present. In that case
+            // Price cells are filled only when a discount is present, else cleared. In that case
             // getPayOccurenceDiscount must also parse as a number, or parseDouble throws
             // NumberFormatException.
             if (!TextUtils.isEmpty(pro.getDiscount())) {
@@ -97,6 +97,9 @@ public class PromotionProductDialog {
                 viewHolder.mTotalPriceTV.setText(
                         String.valueOf(UtilsNumber.formatMoneyTwo(
                                 Double.valueOf(totalPrice))));
+            } else {
+                viewHolder.mPriceTV.setText("");
+                viewHolder.mTotalPriceTV.setText("");
             }
         }
 
