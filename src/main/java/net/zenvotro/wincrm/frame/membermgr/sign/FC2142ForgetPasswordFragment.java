@@ -319,9 +319,9 @@ public class FC2142ForgetPasswordFragment extends WinResBaseFragment implements 
                         @Override
                         public void run() {
                             showProgressDialog(R.string.forget_pwd_wait_reset);
-                            // The password is read from the field again here, not taken from the
-                            // validated value, and hashed before it is sent.
-                            String mPwd = mEdtPwd.getText().toString();
+                            // The password is read from the field again here, trimmed as it was
+                            // validated, and hashed before it is sent.
+                            String mPwd = mEdtPwd.getText().toString().trim();
                             mPwd = UtilsPassword.hashString(mPwd);
                             mUserMgr.resetPassword(mEdtPhone.getText().toString().trim(),
                                     mEdtVerifyCode.getText().toString(), mPwd, mResetPwdPersonalInfoListener);
@@ -399,7 +399,8 @@ public class FC2142ForgetPasswordFragment extends WinResBaseFragment implements 
     }
 
     /**
-     * Only the SMS path sets isCountdown. The voice path changes only its own button's text.
+     * Only the SMS path sets isCountdown here; onEndRequestVerifyCode sets it for both paths. The
+     * voice path changes only its own button's text.
      */
     private void setBtnCodeTimerText() {
         if (mSmsverificationCode.equals(mVcode)) {
@@ -430,6 +431,7 @@ public class FC2142ForgetPasswordFragment extends WinResBaseFragment implements 
                     // one was used.
                     mBtnRequestVerifyCode.setEnabled(false);
                     mBtnVoiceCode.setEnabled(false);
+                    isCountdown = true;
                     postBtnCodeTimer();
                     break;
                 default:
