@@ -372,13 +372,13 @@ public class FC2160ModifyPasswordFragment extends WinResBaseFragment {
         if (TextUtils.isEmpty(titletext)) {
             mTitleBarView.setTitle(getString(R.string.modify_password));
         }
-        // This replaces any back listener set in initView, so after this runs the title bar back
-        // button no longer asks for confirmation.
+        // This replaces any back listener set in initView; the title bar back button follows the
+        // same rule as hardware back.
         mTitleBarView.setBackListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                NaviEngine.doJumpBack(mActivity);
+                onKeyDown(KeyEvent.KEYCODE_BACK, null);
             }
         });
 
