@@ -40,6 +40,9 @@ public class FC2240LogoutFragment extends WinResBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.crm_frgt_pm_main);
         setPageInfo("FC2240",null,null,getString(R.string.logout));
+        if (mMap != null) {
+            mMap.close();
+        }
         mMap = new SerialMap(mActivity, LOGIN_DB, LOGIN_TABLE_SETTING);
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
