@@ -107,8 +107,8 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh only acts after receiveMsgFromSer has run since the last refresh, so
-        // repeated pulls send one request, not several.
+        // Pull-to-refresh only acts once the last query has answered or failed, so repeated
+        // pulls send one request, not several.
         if (mIsResponse) {
             mIsResponse = false;
             mListView.setRefreshTime(UtilsDate.getNow());
@@ -236,6 +236,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
         mAdapter.update(mDatas);
         listViewStop();
         mListView.setPullLoadEnable(false);
+        mIsResponse = true;
     }
 
     private void checkIfHavinMessage() {
@@ -250,6 +251,16 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
     private void listViewStop() {
         mListView.stopLoadMore();
         mListView.stopRefresh();
+    }
+
+    private void onQueryFailed() {
+        mIsResponse = true;
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listViewStop();
+            }
+        });
     }
 
     private void queryDatas(final int curpage) {
@@ -290,6 +301,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
                             switch (response.mError) {
                                 case -1:
                                     WinToast.show(mActivity, R.string.load_acvt_no_nw);
+                                    onQueryFailed();
                                     break;
                                 case 0:
                                     Result370PushMsg result = mProtocol.getResult();
@@ -300,6 +312,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
                                     if (!TextUtils.isEmpty(msg)) {
                                         WinToast.show(mActivity, msg);
                                     }
+                                    onQueryFailed();
                                     break;
                             }
 
@@ -333,6 +346,7 @@ public class FC1120PushMsgListFragment extends WinResBaseFragment implements
                             String errMsgmsg = data.getSubMessage();
                             if (!TextUtils.isEmpty(errMsgmsg))
                                 WinToast.show(mActivity, errMsgmsg);
+                            onQueryFailed();
                         }
                     });
                 }
