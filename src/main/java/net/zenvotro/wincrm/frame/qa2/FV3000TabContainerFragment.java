@@ -99,6 +99,9 @@ public class FV3000TabContainerFragment extends WinResBaseFragment {
     }
 
     protected void removeTopViews() {
+        for (WinResBaseFragment v : mTopViews) {
+            getChildFragmentManager().beginTransaction().remove(v).commitAllowingStateLoss();
+        }
         mTopLayout.removeAllViews();
         mTopViews.clear();
     }
@@ -163,6 +166,9 @@ public class FV3000TabContainerFragment extends WinResBaseFragment {
         removeTopViews();
         mContentLayout.removeAllViews();
         mTabBar.removeAll();
+        for (ChildView cv : mChildrens) {
+            getChildFragmentManager().beginTransaction().remove(cv.view).commitAllowingStateLoss();
+        }
         mChildrens.clear();
         initTopCount();
         int ii = 0;
@@ -205,18 +211,17 @@ public class FV3000TabContainerFragment extends WinResBaseFragment {
         mTabBar.addTab(resObj, titleText);
         WinResBaseFragment fv = getContentFv(resObj);
         if (fv != null) {
-        // A second instance is created by class name and added to R.id.content. mChildrens tracks
-        // fv from ViewCreator, not this instance. Reflection failures are logged, and fv is still
+        // When a fragment class is registered, fv from ViewCreator is added to R.id.content, and
+        // mChildrens tracks the same instance. Reflection failures are logged, and fv is still
         // recorded below.
         String fragmentname = FcFvXMLManager.getInstance().getFragment(resObj.getFCCode(), resObj.getFVCode());
         try {
             if (!TextUtils.isEmpty(fragmentname)) {
                 Class<?> fv_class = Class.forName(fragmentname);
                 if (fv_class != null) {
-                    WinResBaseFragment framgent = (WinResBaseFragment) fv_class.newInstance();
-                    framgent.setTreeCode(resObj.getTreeCode());
+                    fv.setTreeCode(resObj.getTreeCode());
                     getChildFragmentManager()
-                                    .beginTransaction().add(R.id.content, framgent).commitAllowingStateLoss();
+                                    .beginTransaction().add(R.id.content, fv).commitAllowingStateLoss();
                 }
             }
         } catch (Exception e) {
