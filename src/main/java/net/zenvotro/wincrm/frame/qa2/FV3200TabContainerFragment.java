@@ -107,7 +107,14 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
     @Override
     protected void onResourceDownloadSuccess() {
         mActivity.hideProgressDialog();
-        // Only the layout is cleared; mTopView keeps its reference until addTopLayout replaces it.
+        // The old child fragments are removed and mTopView is cleared before the layout is rebuilt.
+        for (ChildView cv : mChildrens) {
+            getChildFragmentManager().beginTransaction().remove(cv.view).commitAllowingStateLoss();
+        }
+        if (mTopView != null) {
+            getChildFragmentManager().beginTransaction().remove(mTopView).commitAllowingStateLoss();
+            mTopView = null;
+        }
         mTopLayout.removeAllViews();
         mContentLayout.removeAllViews();
         mTabBar.removeAll();
@@ -157,8 +164,7 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
                     mTabBar.select(index);
                 }
             });
-            // The top view is resumed directly before it is added to the child fragment manager.
-            mTopView.onResume();
+            // The top view is added to the child fragment manager, which drives its lifecycle.
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fv_3000_top_layout, mTopView).commitAllowingStateLoss();
         } else {
@@ -179,9 +185,6 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
 
     @Override
     public void onDestroy() {
-        if (mTopView != null) {
-            mTopView.onDestroy();
-        }
         for (ChildView cv : mChildrens) {
             if (cv.activated) {
                 cv.view.onDestroy();
@@ -228,20 +231,18 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
         String titleText = resObj.getTitle().getCenterTitle();
         if (TextUtils.isEmpty(titleText))
             titleText = "";
-        mTabBar.addTab(resObj, titleText);
         WinResBaseFragment fv = getContentFv(resObj);
         if (fv != null) {
         String fragmentname = FcFvXMLManager.getInstance().getFragment(resObj.getFCCode(), resObj.getFVCode());
         // Here a ChildView is recorded only when the fragment class name resolves and the instance
-        // is added. An empty name or a reflection failure leaves the tab without an entry in
+        // is added. An empty name or a reflection failure adds neither a tab nor an entry in
         // mChildrens.
         try {
             if (!TextUtils.isEmpty(fragmentname)) {
                 Class<?> fv_class = Class.forName(fragmentname);
                 if (fv_class != null) {
-                    WinResBaseFragment framgent = (WinResBaseFragment) fv_class.newInstance();
                     getChildFragmentManager()
-                                    .beginTransaction().add(R.id.content, framgent).commitAllowingStateLoss();
+                                    .beginTransaction().add(R.id.content, fv).commitAllowingStateLoss();
 
                     ChildView childView = new ChildView();
                     childView.view = fv;
@@ -251,6 +252,7 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
                         childView.activated = true;
                     } else
                         childView.activated = false;
+                    mTabBar.addTab(resObj, titleText);
                     mChildrens.add(childView);
                 }
             }
@@ -298,11 +300,12 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
     public void updateCurrentView() {
         if (null != mResObj) {
             int ii = 0;
+            int tabOffset = mTopView != null ? mTopCount : 0;
             if (mWinResContent != null) {
                 for (String s : mResObj.getAllChilds()) {
                     try {
                         ResourceObject ro = ResourceObject.get(s);
-                        if (ii >= mTopCount) {
+                        if (ii >= tabOffset) {
                             Bitmap normalBitmap = mWinResContent.loadBitmapByType(ro,
                                     ResourceImageHelper.ResourceImageType.action_normal);
                             Bitmap pressedBitmap = mWinResContent.loadBitmapByType(ro,
@@ -329,8 +332,8 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
                                         pressedBitmap);
                             }
 
-                           // ii - mTopCount is the tab position of this child.
-                           mTabBar.setTabIcon(ro, normalDrawable, pressDrawable, ii - mTopCount);
+                           // ii - tabOffset is the tab position of this child.
+                           mTabBar.setTabIcon(ro, normalDrawable, pressDrawable, ii - tabOffset);
                         }
 
                     } catch (NotExistInDBException e) {
