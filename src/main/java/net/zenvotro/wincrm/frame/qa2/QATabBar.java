@@ -135,7 +135,7 @@ public class QATabBar {
             tv.setSelected(mSelected == tv);
         }
 
-        if (mListener != null) {
+        if (mListener != null && tabHolder != null) {
             mListener.onSelect(mChildren.indexOf(tabHolder), (String)tabHolder.getTag());
         }
     }
