@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -141,16 +142,20 @@ public class WinAlarmManager {
 
     public List<RemaidItem> getAllAlarm() {
         ArrayList<RemaidItem> items = new ArrayList<RemaidItem>();
-        // Missing data gives "", which fails JSON parsing. The error is logged, and any items
-        // parsed before it are kept.
+        // Missing data gives "", which fails JSON parsing. The error is logged. A malformed entry
+        // is logged and skipped, and the other entries are kept.
         String data = getSettingValue();
         try {
             JSONArray jsonArray = new JSONArray(data);
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                RemaidItem item = new RemaidItem(jsonObject);
-                items.add(item);
+                try {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    RemaidItem item = new RemaidItem(jsonObject);
+                    items.add(item);
+                } catch (Exception e) {
+                    WinLog.e(e);
+                }
             }
         } catch (Exception e) {
             WinLog.e(e);
@@ -240,12 +245,16 @@ public class WinAlarmManager {
         Date date= null;
         try {
             Date parse = mFmt.parse(str);
-            long time = parse.getTime();
-            // The current millis are truncated to whole days (86,400,000 ms each), and the parsed
-            // "HH:mm" offset is added to that day start. Returns null when the text does not
-            // parse.
-            long newTime = System.currentTimeMillis()/(24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) + time;
-            date = new Date(newTime);
+            // The parsed "HH:mm" is applied to today's local date. Returns null when the text
+            // does not parse.
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(parse);
+            Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.HOUR_OF_DAY, parsed.get(Calendar.HOUR_OF_DAY));
+            cal.set(Calendar.MINUTE, parsed.get(Calendar.MINUTE));
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
+            date = cal.getTime();
         } catch (Exception e) {
             WinLog.e(e);
         }
@@ -300,8 +309,8 @@ public class WinAlarmManager {
             remindTime = jsonObject.optString("remind_time");
             JSONArray jsonArr = jsonObject.optJSONArray("remind_repeat");
 
-            // With no remind_repeat, jsonArr is null and this line throws. getAllAlarm's catch
-            // then drops this entry and every later one.
+            // With no remind_repeat, jsonArr is null and this line throws. getAllAlarm then
+            // skips this entry.
             remindRepeat = new String[jsonArr.length()];
             for (int i = 0; i < remindRepeat.length; i++) {
                 remindRepeat[i] =jsonArr.optString(i);
