@@ -251,8 +251,13 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
                     // lists and doubles rather than T.
                     res = mGson.fromJson(decryptWithBase64, dataType);
                 } catch (Exception e) {
-                    res = mGson.fromJson(decryptWithBase64, new TypeToken<ResponseData<Object>>() {
-                    }.getType());
+                    try {
+                        res = mGson.fromJson(decryptWithBase64, new TypeToken<ResponseData<Object>>() {
+                        }.getType());
+                    } catch (Exception ex) {
+                        WinLog.e(ex);
+                        res = null;
+                    }
                 }
                 if (res != null) {
                     callback.onSuccessful(res);
@@ -497,6 +502,7 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
                     }
                     WinLog.e(e);
                     callback.onFailure(NetworkUtils.getErrorResponseData(4, R.string.args_null_obj));
+                    return;
                 }
             }
 
