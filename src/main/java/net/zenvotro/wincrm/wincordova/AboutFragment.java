@@ -33,6 +33,8 @@ public class AboutFragment extends WinResBaseFragment implements CordovaInterfac
 
     protected CordovaWebView mCordovaWebView;
 
+    private final ExecutorService mThreadPool = Executors.newCachedThreadPool();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -199,9 +201,8 @@ public class AboutFragment extends WinResBaseFragment implements CordovaInterfac
 
     @Override
     public ExecutorService getThreadPool() {
-        // Each call makes a new single-thread executor, so tasks from separate calls never share a
-        // thread.
-        return Executors.newSingleThreadExecutor();
+        // Every call returns the same pool, whose idle threads end on their own.
+        return mThreadPool;
     }
 
 }
