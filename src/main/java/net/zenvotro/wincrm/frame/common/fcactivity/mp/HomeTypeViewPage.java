@@ -86,6 +86,7 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     setImgCarousel();
                     break;
@@ -271,7 +272,13 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
     @Override
     public void destory() {
         if (mImgCarouselRun != null) {
+            if (mView != null) {
+                mView.removeCallbacks(mImgCarouselRun);
+            }
             mImgCarouselRun = null;
+        }
+        if (mView != null) {
+            mView.removeCallbacks(this);
         }
 
         if (mGetImgHeightRunnable != null) {
