@@ -87,6 +87,7 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         setContentView(R.layout.crm_frgt_cmmn_fv_5000_view);
+        mContext = inflater.getContext();
         mTitleBarView.setBackBtnVisiable(View.GONE);
 
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
