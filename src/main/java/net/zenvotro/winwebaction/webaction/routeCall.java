@@ -88,8 +88,8 @@ public class routeCall extends BaseWebAction{
         Intent intent = new Intent();
         StringBuffer uri = new StringBuffer();
         uri.append("intent://map/direction?");
-        uri.append("destination=name:").append(mActivity.getString(R.string.app_name))
-        .append(dest.name).append("|latlng:").append(dest.lat).append(",").append(dest.lng);
+        uri.append("destination=name:").append(Uri.encode(mActivity.getString(R.string.app_name)
+        + dest.name)).append("|latlng:").append(dest.lat).append(",").append(dest.lng);
         uri.append("&src=companyName|appName#Intent;scheme=bdapp;package=")
         .append("com.baidu.BaiduMap;end");
         intent.setData(Uri.parse(uri.toString()));
@@ -113,7 +113,7 @@ public class routeCall extends BaseWebAction{
         double gdlat = dest.lat - 0.006;
         double gdlng = dest.lng - 0.0065;
         uri.append("&dlat=").append(gdlat).append("&dlon=").append(gdlng);
-        uri.append("&dname=").append(mActivity.getString(R.string.app_name)).append(dest.name);
+        uri.append("&dname=").append(Uri.encode(mActivity.getString(R.string.app_name) + dest.name));
         uri.append("&dev=0&m=0&t=2&showType=1");
 
         intent.setData(Uri.parse(uri.toString()));
