@@ -15,7 +15,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -995,14 +994,12 @@ public class QVodPlayerWithBarrageFragment extends WinResBaseFragment implements
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		mMyReceiver = new ConnectionChangeReceiver();
-		LocalBroadcastManager.getInstance(mActivity).registerReceiver(
-				mMyReceiver, filter);
+		mActivity.registerReceiver(mMyReceiver, filter);
 	}
 
 	private void unregisterReceiver() {
 		if (mMyReceiver != null) {
-			LocalBroadcastManager.getInstance(mActivity)
-					.unregisterReceiver(mMyReceiver);
+			mActivity.unregisterReceiver(mMyReceiver);
 		}
 	}
 
