@@ -200,8 +200,8 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
 
             // Example: screen 720, padding 1, 2 columns, spacing 1 gives (720 - 2 - 1) / 2 = 358,
             // truncated to int.
-            mColumnWidth = (int) ((mScreenWidth - mPaddingSapce
-                    * mNumColumn - mHorSpace * (mNumColumn - 1)) / mNumColumn);
+            mColumnWidth = (int) ((mScreenWidth - mPaddingSapce * 2
+                    - mHorSpace * (mNumColumn - 1)) / mNumColumn);
 
             mWinResContent.setImageWidth(mColumnWidth);
             mWinResContent.setImageHeight(0);
