@@ -61,19 +61,6 @@ public class FV_CanvasFragment extends WinResBaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Child fragments get onResume forwarded here. Only those currently added are resumed.
-        if (!UtilsCollections.isEmpty(mWinResFragments)) {
-            for (WinResBaseFragment fragment : mWinResFragments) {
-                if (fragment != null && fragment.isAdded()) {
-                    fragment.onResume();
-                }
-            }
-        }
-    }
-
-    @Override
     protected void onResourceDownloadSuccess() {
         mActivity.hideProgressDialog();
         if (!UtilsCollections.isEmpty(mWinResFragments)) {
