@@ -191,6 +191,9 @@ public class FV3200TabContainerFragment extends WinResBaseFragment implements Sc
                 break;
             }
         }
+        if (mResObj != null) {
+            ScrollLinkageHelper.getInstance().removeListener(mResObj.getTreeCode(), this);
+        }
         super.onDestroy();
     }
 
