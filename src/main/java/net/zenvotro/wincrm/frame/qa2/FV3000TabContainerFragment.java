@@ -85,10 +85,8 @@ public class FV3000TabContainerFragment extends WinResBaseFragment {
 
     @Override
     public void onDestroy() {
-        // Every top view is destroyed, but only the first activated content fragment is.
-        for (WinResBaseFragment v : mTopViews) {
-            v.onDestroy();
-        }
+        // Top views are destroyed by the child fragment manager; only the first activated content
+        // fragment is destroyed here.
         for (ChildView cv : mChildrens) {
             if (cv.activated) {
                 cv.view.onDestroy();
