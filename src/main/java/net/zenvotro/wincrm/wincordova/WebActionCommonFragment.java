@@ -68,6 +68,8 @@ public class WebActionCommonFragment extends WinResBaseFragment implements Cordo
 
     private Handler mHandler = new Handler();
 
+    private final ExecutorService mThreadPool = Executors.newCachedThreadPool();
+
     private String mUrl = null;
 
     private boolean mCanSmooth = true;
@@ -632,7 +634,7 @@ public class WebActionCommonFragment extends WinResBaseFragment implements Cordo
 
     @Override
     public ExecutorService getThreadPool() {
-        return Executors.newSingleThreadExecutor();
+        return mThreadPool;
     }
 
     @Override

@@ -35,6 +35,8 @@ public class WebContentFragment extends WinResBaseFragment implements CordovaInt
     protected WinWebView mWebView;
     private LinearLayout mWebViewHolder;
 
+    private final ExecutorService mThreadPool = Executors.newCachedThreadPool();
+
     private String mWebPageDir;
     private String mContentTitle;
     private boolean mIsLocal;
@@ -188,6 +190,6 @@ public class WebContentFragment extends WinResBaseFragment implements CordovaInt
 
     @Override
     public ExecutorService getThreadPool() {
-        return Executors.newSingleThreadExecutor();
+        return mThreadPool;
     }
 }

@@ -54,6 +54,8 @@ public class WebViewLocalFragment extends WinResBaseFragment
 
     private LinearLayout mWebViewHolder;
 
+    private final ExecutorService mThreadPool = Executors.newCachedThreadPool();
+
     /** navigation depth inside the webview; 0 is the first page */
     public int mLevel = 0;
 
@@ -383,12 +385,11 @@ public class WebViewLocalFragment extends WinResBaseFragment
     }
 
     /**
-     * Each call creates a new single-thread executor, so tasks submitted through separate calls do
-     * not run in sequence with each other.
+     * Every call returns the same pool, whose idle threads end on their own.
      */
     @Override
     public ExecutorService getThreadPool() {
 
-        return Executors.newSingleThreadExecutor();
+        return mThreadPool;
     }
 }
