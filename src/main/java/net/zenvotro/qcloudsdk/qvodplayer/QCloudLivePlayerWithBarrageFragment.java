@@ -281,6 +281,9 @@ public class QCloudLivePlayerWithBarrageFragment extends WinResBaseFragment impl
         mOrientationListener = new OrientationEventListener(getActivity()) {
             @Override
             public void onOrientationChanged(int rotation) {
+                if (rotation == ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 // A sentinel value means no baseline yet, so this reading becomes the start angle.
                 if (mStartRotation == -2) {
                     mStartRotation = rotation;
@@ -420,7 +423,7 @@ public class QCloudLivePlayerWithBarrageFragment extends WinResBaseFragment impl
                     if (mLivePlayer != null) {
                         mLivePlayer.resume();// 恢复播放
                     }
-                } else {
+                } else if (!mLivePlayer.isPlaying()) {
                     startPlayRtmp();
                 }
 
