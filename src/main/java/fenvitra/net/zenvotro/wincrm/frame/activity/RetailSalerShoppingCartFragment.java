@@ -544,13 +544,17 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
             mListView.getRecyclerView().scrollToPosition(0);
         }
 
+        registerHeadersObserver();
+    }
+
+    // Registers once the observer that invalidates the sticky headers on every data change, so they
+    // are redrawn from the new dealer data.
+    private void registerHeadersObserver() {
         if (null == mHeadersObserver) {
             mHeadersObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
-                    // Sticky headers are invalidated on every data change so they are redrawn from the
-                    // new dealer data.
                     mHeadersDecoration.invalidateHeaders();
                 }
             };
@@ -809,16 +813,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
             mAdapter.setInfoList(prods);
 
-            if (null == mHeadersObserver) {
-                mHeadersObserver = new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        super.onChanged();
-                        mHeadersDecoration.invalidateHeaders();
-                    }
-                };
-                mAdapter.registerAdapterDataObserver(mHeadersObserver);
-            }
+            registerHeadersObserver();
 
         } else {
 
@@ -852,16 +847,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
         mAdapter.setInfoList(prods);
 
-        if (null == mHeadersObserver) {
-            mHeadersObserver = new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    super.onChanged();
-                    mHeadersDecoration.invalidateHeaders();
-                }
-            };
-            mAdapter.registerAdapterDataObserver(mHeadersObserver);
-        }
+        registerHeadersObserver();
     }
 
     @Override
