@@ -22,11 +22,17 @@ public class WebActionArticleDetailsActivity extends WinStatBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.component_acvt_cmmn_fc_fragmentactivity_layout);
 
-        mFragment = new WebJsBridgeArticleDetailsFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fcfragmentactivity_container, mFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            mFragment = (WinResBaseFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fcfragmentactivity_container);
+        }
+        if (mFragment == null) {
+            mFragment = new WebJsBridgeArticleDetailsFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fcfragmentactivity_container, mFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
