@@ -42,6 +42,9 @@ public class WebActionCommonActivity extends WinStatBaseActivity {
                 treeCode = ResourceObjBase.getRootTreeCode();
             }
 
+            mFragment = null == savedInstanceState ? null : (WinResBaseFragment) getSupportFragmentManager()
+            .findFragmentById(R.id.fcfragmentactivity_container);
+            if (null == mFragment) {
             mFragment = new WebActionCommonFragment()
             .setTreeCode(treeCode)
             .setEnableBG(true)
@@ -55,6 +58,7 @@ public class WebActionCommonActivity extends WinStatBaseActivity {
             .add(R.id.fcfragmentactivity_container, mFragment)
             .show(mFragment)
             .commitAllowingStateLoss();
+            }
         }
     }
 
