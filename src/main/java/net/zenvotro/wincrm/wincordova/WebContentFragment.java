@@ -71,7 +71,7 @@ public class WebContentFragment extends WinResBaseFragment implements CordovaInt
         if (bundle != null) {
             mWebPageDir = bundle.getString("contentdir");
             mContentTitle = bundle.getString("contenttitle");
-            mIsLocal = bundle.getBoolean("islocal", true);
+            mIsLocal = bundle.getBoolean("islocal", false);
             mIsBackFinish = bundle.getInt("back_finish");
         }
         WinLog.t("contentdir", "" + mWebPageDir);
