@@ -156,7 +156,7 @@ public class BridgeWebViewContentFragment extends WebBridgeBaseFragment implemen
     };
 
     public void loadWebViewContent() {
-        if(!mIsLocal){
+        if(Boolean.FALSE.equals(mIsLocal)){
             if(!TextUtils.isEmpty(mWebPageDir)){
                 mWebView.loadUrl(2,mWebPageDir,
                         mActivity, false);
