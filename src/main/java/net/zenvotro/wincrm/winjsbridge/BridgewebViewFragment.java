@@ -112,6 +112,7 @@ public class BridgewebViewFragment extends WebBridgeBaseFragment implements Brid
         ifr.addAction("fenvitra.net.zenvotro.action.ACTION_WEBVIEW_REFRESH");
         ifr.addAction(Intent.ACTION_USER_PRESENT);
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReceiver, ifr);
+        mActivity.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         Intent intent = mActivity.getIntent();
         if (intent != null ) {
             mUrl = intent.getStringExtra("contentdir");
@@ -428,7 +429,7 @@ public class BridgewebViewFragment extends WebBridgeBaseFragment implements Brid
 
     @Override
     public void handGetTitle(String title) {
-        if (!TextUtils.isEmpty(title) && !mTitle.startsWith("http")) {
+        if (!TextUtils.isEmpty(title) && !title.startsWith("http")) {
             mTitle = title;
             mTitleBarView.setTitle(title);
         }
@@ -465,6 +466,7 @@ public class BridgewebViewFragment extends WebBridgeBaseFragment implements Brid
             mWebView.destroy();
         }
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReceiver);
+        mActivity.unregisterReceiver(mReceiver);
         WebContentManager.removeWebContent(mActivity);
 
         if (super.executeOnActivityDestory()) {
@@ -487,7 +489,7 @@ public class BridgewebViewFragment extends WebBridgeBaseFragment implements Brid
             }
 
             Uri result = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-            if (result == null && data == null) {
+            if (result == null && data == null && resultCode == Activity.RESULT_OK) {
                 result = mWebChromeClient.getCapturedImageURI();
                 mWebChromeClient.setCapturedImageURI(null);
             }
