@@ -136,6 +136,25 @@ public class PhoneTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
+    /** A shake that wins (p766 code 0) fills the dialog with the success message and the campaign's coupon. */
+    @Test
+    public void aWinningShakeShowsTheSuccessMessage() throws Exception {
+        openFromMenu("wr_home", "yaoyiyao");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (float g : new float[] {30f, -30f, 30f}) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[] {g, g, g}).build());
+            Thread.sleep(100);
+        }
+        mRunner.settle();
+
+        // the description of 766000 (data.json errorCodes)
+        assertNotNull(AppRunner.dialog());
+        assertTrue(mRunner.texts().toString(), mRunner.texts().contains("恭喜您摇到一张优惠券"));
+        assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
+    }
+
     /** 我的 → 分享应用 → QQ: with no QQ on the phone the share fails; once a QQ is installed it is shared. */
     @Test
     public void aShareToQqFailsWithoutQqAndSucceedsWithIt() throws Exception {

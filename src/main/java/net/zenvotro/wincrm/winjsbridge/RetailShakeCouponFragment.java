@@ -270,8 +270,8 @@ public class RetailShakeCouponFragment extends WinResBaseFragment implements Vie
                                     if (mPlayer != null) {
                                         if (mPlayer.isPlaying()) {
                                             mPlayer.stop();
-                                            mPlayer.release();
                                         }
+                                        mPlayer.release();
                                     }
                                     mPlayer = MediaPlayer.create(mActivity, R.raw.awe);
                                     mPlayer.setLooping(false);
@@ -314,6 +314,7 @@ public class RetailShakeCouponFragment extends WinResBaseFragment implements Vie
 
     private void loadWebViewContent(String webPageDir)
     {
+        mLoadPageError = false;
         mDialogShakeProgressLL.setVisibility(View.VISIBLE);
         mWebview.loadUrl(2, webPageDir, mActivity, false);
     }
@@ -367,6 +368,7 @@ public class RetailShakeCouponFragment extends WinResBaseFragment implements Vie
                             // 成功
                             case 0:
                                 mErrMsg = ErrorInfoConstants.getErrMsg(SHAKE_SUCCESS);
+                                responseShakedCoupon(response, true, mErrMsg);
                                 break;
                             // During the probe, -1 still counts as in progress so shaking is
                             // allowed. After a shake it goes to the result view like any unknown
@@ -422,7 +424,7 @@ public class RetailShakeCouponFragment extends WinResBaseFragment implements Vie
     }
 
     /**
-     * isBrought is true only for code 766102. That path sets mIsShaked and shows the coupon page.
+     * isBrought is true for code 0 and code 766102. That path sets mIsShaked and shows the coupon page.
      * Empty content, unparsable JSON or any other code shows the failure view.
      */
     private void responseShakedCoupon(Response response, boolean isBrought, String errMsg)
@@ -557,6 +559,16 @@ public class RetailShakeCouponFragment extends WinResBaseFragment implements Vie
         if(mShakeListener != null) {
             mShakeListener.stop();
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if(mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
