@@ -56,41 +56,40 @@ public class ShowImageViewFragment extends WinResBaseFragment {
      */
     private LinkedHashMap<String, View> mPagerViewsMap = new LinkedHashMap<>();
     /**
-     * Reacts only to callbacks whose URL matches mUrl, the page instantiated most recently;
-     * mRelativeLayout is that page's loading view. imageUri must be non-null.
+     * Updates the loading view of the page whose URL the callback reports. imageUri must be
+     * non-null.
      */
     private IImageLoadingListener mImageLoadingListener = new IImageLoadingListener() {
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {
-            if (imageUri.equals(mUrl)) {
-                // Shows the loading view while the image loads; the other three callbacks hide it
-                // again.
-                mRelativeLayout.setVisibility(View.VISIBLE);
-            }
+            // Shows the loading view while the image loads; the other three callbacks hide it
+            // again.
+            setLoadingVisibility(imageUri, View.VISIBLE);
         }
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            if (imageUri.equals(mUrl)) {
-                mRelativeLayout.setVisibility(View.GONE);
-            }
+            setLoadingVisibility(imageUri, View.GONE);
         }
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            if (imageUri.equals(mUrl)) {
-                mRelativeLayout.setVisibility(View.GONE);
-            }
+            setLoadingVisibility(imageUri, View.GONE);
         }
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
-            if (imageUri.equals(mUrl)) {
-                mRelativeLayout.setVisibility(View.GONE);
-            }
+            setLoadingVisibility(imageUri, View.GONE);
         }
     };
+
+    private void setLoadingVisibility(String imageUri, int visibility) {
+        View page = mPagerViewsMap.get(imageUri);
+        if (page != null) {
+            page.findViewById(R.id.rl_loading).setVisibility(visibility);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -209,7 +208,7 @@ public class ShowImageViewFragment extends WinResBaseFragment {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            mUrl = mImgUrl[position];
+            mUrl = new ArrayList<>(mPagerViewsMap.keySet()).get(position);
             View tmpView = mPagerViewsMap.get(mUrl);
             if (tmpView != null && mActivity != null) {
                 TouchImageView imageView = (TouchImageView) tmpView.findViewById(R.id.imgView);
