@@ -432,6 +432,11 @@ public class WebJsBridgeArticleDetailsFragment extends WebBridgeBaseFragment imp
 			this.mWp188.removeCallback();
 		}
 		
+		if (this.mWp195 != null)
+		{
+			this.mWp195.removeCallback();
+		}
+		
 		super.onDestroy();		
 	}
 	
