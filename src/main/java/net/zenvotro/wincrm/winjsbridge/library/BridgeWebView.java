@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.zenvotro.component.libadapter.winjsbridge.CallBackFunction;
 import net.zenvotro.component.naviengine.NaviEngine;
@@ -55,7 +56,7 @@ public class BridgeWebView extends WebView {
         void onTouchEvent(MotionEvent event);
     }
 
-    private Map<String, CallBackFunction> mResponseCallbacks = new HashMap<String, CallBackFunction>();
+    private Map<String, CallBackFunction> mResponseCallbacks = new ConcurrentHashMap<String, CallBackFunction>();
     private Map<String, BridgeToHandler> mMessageHandlers = new HashMap<String, BridgeToHandler>();
     private BridgeHandler mDefaultHandler = new DefaultHandler();
     private BridgeHandler mHandler;
@@ -215,8 +216,11 @@ public class BridgeWebView extends WebView {
      * listener hears of the page.
      */
     void onPageReady(String url) {
-        List<Message> startupMessages = mStartupMessages;
-        mStartupMessages = null;
+        List<Message> startupMessages;
+        synchronized (this) {
+            startupMessages = mStartupMessages;
+            mStartupMessages = null;
+        }
         if (startupMessages != null) {
             for (Message m : startupMessages) {
                 dispatchMessage(m);
@@ -228,11 +232,13 @@ public class BridgeWebView extends WebView {
     }
 
     private void queueMessage(Message m) {
-        if (mStartupMessages != null) {
-            mStartupMessages.add(m);
-        } else {
-            dispatchMessage(m);
+        synchronized (this) {
+            if (mStartupMessages != null) {
+                mStartupMessages.add(m);
+                return;
+            }
         }
+        dispatchMessage(m);
     }
 
     private void dispatchMessage(Message m) {
