@@ -95,7 +95,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
                 WinLog.t("type: " + type + " info: " + url);
                 UtilsFile.writeToSDCardAsc(UtilsDate.getyyyyMMddHHmmss(System
                         .currentTimeMillis())
-                        + ":" + type + "==>" + url + "\r\n", UtilsDir.getSystemPath(),
+                        + ":" + type + "==>" + "\r\n", UtilsDir.getSystemPath(),
                         UtilsDir.getLogFileName(), true);
                 String content = ParserUtils
                         .encryptWithBase64(url, sKey);
@@ -387,17 +387,11 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
         if (type != -1
                 && NaviHelper.getInstance(WinBase.getApplicationContext()).getSalt() == null) {
             WinLog.t();
-            dispatchCallBack(type, null,
-                    WinBase.getApplicationContext().getString(R.string.sdk_need_navi_first));
-            showInfo("9:" + type);
+            dispathFailedCallback(type, R.string.sdk_need_navi_first, "9:" + type, "9:" + type, null);
         } else if (!(AccountHelper.getInstance(WinBase.getApplicationContext()).accountIsValid())
                 && requiresValidAccount) {
             WinLog.t();
-            dispatchCallBack(
-                    type,
-                    null,
-                    WinBase.getApplicationContext().getString(R.string.sdk_no_active_network));
-            showInfo("10:" + type);
+            dispathFailedCallback(type, R.string.sdk_no_active_network, "10:" + type, "10:" + type, null);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("url", url + "?type=" + type);
@@ -503,8 +497,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
             } catch (Exception e) {
                 WinLog.e(e);
                 WinLog.t(e.getMessage());
-                mListener = null;
-                showInfo("152:" + type);
+                dispathFailedCallback(type, R.string.sdk_network_fail, "152:" + type, "152:" + type, null);
                 return;
             }
             try {
@@ -623,6 +616,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
         for (Call<ResponseBody> call : mCallList) {
             call.cancel();
         }
+        mCallList.clear();
     }
 
     @Override
