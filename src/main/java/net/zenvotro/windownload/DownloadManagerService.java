@@ -12,7 +12,9 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -70,6 +72,11 @@ public class DownloadManagerService extends Service implements IDownloadManagerL
      */
     private HashMap<Integer, Integer> mDownloadPercent = new HashMap<>();
 
+    /**
+     * Names of the tasks queued again after an MD5 mismatch, so each is retried only once.
+     */
+    private Set<String> mMd5Retried = Collections.synchronizedSet(new HashSet<String>());
+
     private DownloadBinder mDownloadBinder = new DownloadBinder();
 
     static class NotifyStruct {
@@ -96,7 +103,7 @@ public class DownloadManagerService extends Service implements IDownloadManagerL
                 // When no outside listener is registered, the notification listener stands in and
                 // receives every task through its "" filter.
                 if (mListeners.isEmpty()) {
-                    if (task != null) {
+                    if (task != null && ns.action != ACTION_STARTED) {
                         mNotification.onDownloadStarted(task);
                     }
                     mListeners.put(mNotification, "");
@@ -200,8 +207,8 @@ public class DownloadManagerService extends Service implements IDownloadManagerL
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        // Removing the app task tears down exactly as destroy does: pause, notify, dispose.
-        onDestroy();
+        // Removing the app task stops the service, and onDestroy then pauses, notifies and disposes.
+        stopSelf();
     }
 
     @Override
@@ -357,12 +364,17 @@ public class DownloadManagerService extends Service implements IDownloadManagerL
     @Override
     public void onDownloadCompleted(Task task) {
 
-        // On an MD5 mismatch, listeners get an error and the same task is queued again with a null
-        // MD5 and fore set to false.
+        // On an MD5 mismatch, listeners get an error and the same task is queued again once, with
+        // the same MD5 and fore set to false.
         if (!checkMD5(task)) {
             notifyListener(ACTION_TASK_ERROR, task);
-            startDownload(task.url, task.save_address, task.name, task.priority, null, false);
+            if (mMd5Retried.add(task.name)) {
+                startDownload(task.url, task.save_address, task.name, task.priority, task.extension, false);
+            } else {
+                mMd5Retried.remove(task.name);
+            }
         } else {
+            mMd5Retried.remove(task.name);
             File file = new File(task.save_address, task.name);
             Intent intent = null;
             // An open intent is built only if the file is on disk. Otherwise COMPLETE carries a
