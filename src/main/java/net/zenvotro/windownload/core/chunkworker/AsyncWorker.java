@@ -88,6 +88,9 @@ public class AsyncWorker extends Thread {
         if (code / 100 != 2) {
             throw new IOException("download failed, code:" + code + " url:" + fileUrl);
         }
+        if (code != HttpURLConnection.HTTP_PARTIAL && (begin > 0 || end >= 0)) {
+            throw new IOException("range not honoured, code:" + code + " url:" + fileUrl);
+        }
         return mConnection.getInputStream();
     }
 
