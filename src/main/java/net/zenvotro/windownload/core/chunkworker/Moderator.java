@@ -134,6 +134,9 @@ public class Moderator {
             mChunksDataSource.insert(chunk);
             return;
         }
+        if (task.chunks > task.size) {
+            task.chunks = (int) task.size;
+        }
         long chunkSize = task.size / task.chunks;
         for (int i = 0; i < task.chunks; i++) {
             Chunk chunk = new Chunk(task.id);
