@@ -28,7 +28,7 @@ public class WinDownloadImpl {
     private HttpDownloadImpl mDownloadImpl = new HttpDownloadImpl();
     private DbDownUtil mDownloadDb = new DbDownUtil();
 
-    public void start(final String url,
+    public synchronized void start(final String url,
                       String filename,
                       String filepath,
                       final WinDownloadStrategy strategy,
@@ -65,7 +65,7 @@ public class WinDownloadImpl {
             } else if (sCache.dbEntity.getState() == 5) {
                 this.newEntity(sCache, url, filepath, filename);
                 startDownload(url, listener);
-            } else if(sCache.dbEntity.getState() == 4 && strategy.getError() == 1){
+            } else if(sCache.dbEntity.getState() == 4 && strategy != null && strategy.getError() == 1){
                 newEntity(sCache, url, filepath, filename);
                 startDownload(url, listener);
             } else {
@@ -87,7 +87,7 @@ public class WinDownloadImpl {
         this.mDownloadDb.save(taskCache.dbEntity);
     }
 
-    public void pause(String url) {
+    public synchronized void pause(String url) {
         if (mTaskCache.containsKey(url)) {
             TaskCache sCache = mTaskCache.get(url);
             sCache.paused = true;
@@ -109,7 +109,7 @@ public class WinDownloadImpl {
         }
     }
 
-    public void stop(String url) {
+    public synchronized void stop(String url) {
         if (mTaskCache.containsKey(url)) {
             TaskCache sCache = mTaskCache.get(url);
             sCache.paused = true;
@@ -204,7 +204,9 @@ public class WinDownloadImpl {
                                 @Override
                                 public void run() throws Exception {
                                     WinLog.t("retry download");
-                                    startDownload(url, listener);
+                                    synchronized (WinDownloadImpl.this) {
+                                        if (!sCache.paused) startDownload(url, listener);
+                                    }
                                 }
                             }).subscribe();
                 }
