@@ -54,6 +54,7 @@ public class WinDownloadImplTest {
     private final List<String> mRanges = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer mServer;
     private String mBase;
+    private volatile boolean mLengthUnknown;
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +72,7 @@ public class WinDownloadImplTest {
                 return;
             }
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D+(\\d+)-.*", "$1"));
-            exchange.sendResponseHeaders(from == 0 ? 200 : 206, mContent.length - from);
+            exchange.sendResponseHeaders(from == 0 ? 200 : 206, mLengthUnknown ? 0 : mContent.length - from);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(mContent, from, mContent.length - from);
             }
@@ -127,6 +128,29 @@ public class WinDownloadImplTest {
         assertEquals(Arrays.asList("bytes=1000-"), mRanges);
         assertArrayEquals(mContent, Files.readAllBytes(file.toPath()));
         assertEquals(3000, listener.mLastTotal);
+    }
+
+    @Test
+    public void aPausedDownloadGoesOnWhenTheServerSendsNoLength() throws Exception {
+        mLengthUnknown = true;
+        File dir = mTmp.newFolder("audio");
+        File file = new File(dir, "ad.jpg");
+        Files.write(file.toPath(), Arrays.copyOf(mContent, 1000));
+        DownloadTaskEntity paused = new DownloadTaskEntity();
+        paused.setUrl(mBase + "ad.jpg");
+        paused.setSavePath(file.getAbsolutePath());
+        paused.setState(IWinDownload.PAUSE);
+        paused.setReadLength(1000);
+        paused.setCountLength(3000);
+        new DbDownUtil().save(paused);
+
+        Listener listener = new Listener();
+        WinDownloadHelper.getNewInstance().start(mBase + "ad.jpg", "ad.jpg", dir.getPath(),
+                new WinDownloadStrategy(), listener, null);
+        waitFor(() -> listener.mEvents.contains("complete"));
+
+        assertEquals(Arrays.asList("bytes=1000-"), mRanges);
+        assertArrayEquals(mContent, Files.readAllBytes(file.toPath()));
     }
 
     @Test

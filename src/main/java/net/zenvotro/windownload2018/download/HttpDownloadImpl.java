@@ -71,6 +71,8 @@ public class HttpDownloadImpl {
         long position = 0;
         if (entity.getCountLength() > responseBody.contentLength() && responseBody.contentLength() >= 0) {
             position = entity.getCountLength() - responseBody.contentLength();
+        } else if (responseBody.contentLength() < 0) {
+            position = entity.getReadLength();
         }
         RandomAccessFile randomAccessFile = null;
         InputStream inputStream = responseBody.byteStream();
