@@ -84,9 +84,12 @@ public class WinProgressDialogBaseActivity extends WinFragmentActivityManager im
     private boolean mShowProgressBar = true;
 
     /**
-     * Filled only while paused; run and cleared in the next onResume.
+     * Filled only while paused; run and cleared in the next onResume, or dropped when a later
+     * show is requested.
      */
     private List<Runnable> mRunnableOnResume = new ArrayList<>();
+
+    private Runnable mDelayedShowRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +100,9 @@ public class WinProgressDialogBaseActivity extends WinFragmentActivityManager im
     @Override
     protected void onDestroy() {
         hideProgressDialog();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -182,14 +188,14 @@ public class WinProgressDialogBaseActivity extends WinFragmentActivityManager im
         // Delay is in milliseconds; the delayed runnable already runs on the UI thread, so it
         // calls showProgressImpl directly.
         if (delay > 0) {
-            UtilsThread.getUIHandler().postDelayed(
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            showProgressImpl(sPdp);
-                        }
-                    }, delay
-            );
+            mRunnableOnResume.clear();
+            mDelayedShowRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    showProgressImpl(sPdp);
+                }
+            };
+            UtilsThread.getUIHandler().postDelayed(mDelayedShowRunnable, delay);
         } else {
             showProgressDialogImpl(sPdp);
         }
@@ -217,6 +223,7 @@ public class WinProgressDialogBaseActivity extends WinFragmentActivityManager im
     }
 
     private void showProgressDialogImpl(final ProgressDialogParam pdp) {
+        mRunnableOnResume.clear();
         UtilsThread.getUIHandler().post(
                 new Runnable() {
                     @Override
@@ -275,6 +282,11 @@ public class WinProgressDialogBaseActivity extends WinFragmentActivityManager im
         // the dialog.
         if (!mShowProgressBar) {
             return;
+        }
+
+        if (mDelayedShowRunnable != null) {
+            UtilsThread.getUIHandler().removeCallbacks(mDelayedShowRunnable);
+            mDelayedShowRunnable = null;
         }
 
         // While paused, the cancel is queued for onResume rather than posted.

@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,6 +60,14 @@ public class WinProgressDialogBaseActivityTest {
 
         mController.resume();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void hideBeforeTheDelayKeepsTheDialogAway() {
+        mActivity.showProgressDialog(R.string.start_activity_waiting, 500);
+        mActivity.hideProgressDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
