@@ -273,6 +273,7 @@ public class WinStatBaseActivity extends WinImmersionBarActivity
 
                 mExecutorService = Executors.newSingleThreadExecutor();
             }
+            final Handler handler = mHandler;
             mExecutorService.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -292,7 +293,7 @@ public class WinStatBaseActivity extends WinImmersionBarActivity
                                 }
                             }
                         };
-                        mHandler.post(runnable);
+                        handler.post(runnable);
                     }
                 }
             });
@@ -315,7 +316,7 @@ public class WinStatBaseActivity extends WinImmersionBarActivity
                     // nothing.
                     if (TextUtils.equals((String) childView.getTag(), WIN_LOG_VIEW_TAG)) {
                         //第四步:根据父布局类型来选择不同方式重新布局当前页面
-                        int height = getWindowManager().getDefaultDisplay().getHeight();
+                        int height = ViewGroup.LayoutParams.MATCH_PARENT;
                         if (mContainerParent instanceof LinearLayout) {
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
