@@ -67,6 +67,39 @@ public class AreaPickerTest {
     }
 
     @Test
+    public void tappingACityNameAloneReturnsThatCity() {
+        List<AreaProvince> provinces = Arrays.asList(new AreaProvince("110000", "北京市"),
+                new AreaProvince("320000", "江苏省"));
+        List<List<AreaCity>> cities = Arrays.asList(
+                Arrays.asList(new AreaCity("110100", "北京市")),
+                Arrays.asList(new AreaCity("320100", "南京市"), new AreaCity("320200", "无锡市")));
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        WinAddressPickerDialogCitySelectBtn dialog = new WinAddressPickerDialogCitySelectBtn(activity, provinces, cities);
+        final String[] chosen = new String[2];
+        dialog.setCitySelectListener(new OnCitySelectListener() {
+            @Override
+            public void onCitySelected(AreaProvince province, AreaCity city) {
+                chosen[0] = province == null ? null : province.getName();
+                chosen[1] = city == null ? null : city.getCode();
+            }
+        });
+        dialog.show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ListView provinceList = (ListView) dialog.findViewById(R.id.provincelist);
+        provinceList.performItemClick(provinceList.getChildAt(1), 1, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView cityList = (ListView) dialog.findViewById(R.id.citylist);
+        // the user taps the city's name, which is what a finger on the row hits
+        cityList.getChildAt(1).findViewById(R.id.name).performClick();
+        dialog.findViewById(R.id.buttonok).performClick();
+
+        assertEquals("江苏省", chosen[0]);
+        assertEquals("320200", chosen[1]);
+    }
+
+    @Test
     public void listsAreasFromTheDatabaseAndReturnsTheChosenCity() {
         fillAreas();
         WinAreaManager manager = WinAreaManager.getInstance();

@@ -60,7 +60,7 @@ public class WinAddressPickerDialogCitySelectBtn extends Dialog {
     private AreaCity mAreaCity;
     private AreaCounty mAreaCounty;
 
-    private static View sView;
+    private View sView;
 
     public final static int PROVINCE = 0;
     public final static int CITY = 1;
@@ -71,8 +71,13 @@ public class WinAddressPickerDialogCitySelectBtn extends Dialog {
         public void onClick(View v) {
 
             // OK is accepted only after a city name has been tapped. The tapped view is kept in
-            // sView, which is static and so shared by every instance of this dialog.
+            // sView, and the tapped row's city is recorded.
             sView = v;
+            int position = mCityListView.getPositionForView(v);
+            if (position != AdapterView.INVALID_POSITION) {
+                mAreaCity = mCityList.get(position);
+                mCityAdapter.setSelectedItem(position);
+            }
 
         }
     };
@@ -88,6 +93,8 @@ public class WinAddressPickerDialogCitySelectBtn extends Dialog {
             mProvinceId = (Integer) tv.getTag();
 
             mProvinceName = (AreaProvince) parent.getItemAtPosition(position);
+            sView = null;
+            mAreaCity = null;
             // The city list is swapped before the notify below, so the city adapter redraws from
             // the new province's cities.
             initCityList(mProvinceId);
