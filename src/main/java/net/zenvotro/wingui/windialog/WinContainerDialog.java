@@ -15,6 +15,7 @@ public class WinContainerDialog extends WinDialog {
     
     public WinContainerDialog(Context context) {
         super(context, R.style.dialog);
+        mContext = context;
         
         setContentView(R.layout.gui_dlg_container_layout);
         
