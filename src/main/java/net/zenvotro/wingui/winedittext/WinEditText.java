@@ -140,7 +140,7 @@ public class WinEditText extends FrameLayout implements IStatuChangeListener, IW
                 mWinEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case INPUTTYPE_NUMBER_DECIMAL:
-                mWinEditText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                mWinEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case INPUTTYPE_PHONE:
                 mWinEditText.setInputType(InputType.TYPE_CLASS_PHONE);
