@@ -79,6 +79,9 @@ public class ClearableEditText extends ClearableEditTextBase {
 
         mCheckBox = new CheckBox(context);
         mCheckBox.setVisibility(hasVisibilitySwitch ? VISIBLE : GONE);
+        if (hasVisibilitySwitch) {
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
         addView(mCheckBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         initListener();
