@@ -56,4 +56,19 @@ public class WinContactPersonSortAdapterTest {
         assertEquals(1, adapter.getSelectedPerson().size());
         assertSame(persons.get(2), adapter.getSelectedPerson().get(0));
     }
+
+    @Test
+    public void lowerCasePinyinStillShowsTheLetterTag() {
+        WinBase.setApplication(RuntimeEnvironment.getApplication());
+        List<WinContactPersonModel> persons = new ArrayList<>();
+        persons.add(person("李四", "l"));
+        persons.add(person("张三", "z"));
+        persons.add(person("赵六", "z"));
+
+        WinContactPersonSortAdapter adapter = new WinContactPersonSortAdapter(RuntimeEnvironment.getApplication(), persons);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        assertEquals(View.VISIBLE, adapter.getView(0, null, parent).findViewById(R.id.item_tag_tv).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, null, parent).findViewById(R.id.item_tag_tv).getVisibility());
+        assertEquals(View.GONE, adapter.getView(2, null, parent).findViewById(R.id.item_tag_tv).getVisibility());
+    }
 }

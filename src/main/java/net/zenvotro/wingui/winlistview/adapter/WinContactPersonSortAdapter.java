@@ -76,8 +76,8 @@ public class WinContactPersonSortAdapter extends BaseAdapter {
             sHolder = (ViewHolder) convertView.getTag();
             sHolder.mRadioBtn.setTag(person);
         }
-        // The raw first char is compared with upper-cased initials in getPositionForSelection.
-        int sectionFrist = person.getPersonFristPinYin().charAt(0);
+        // The upper-cased first char is compared with upper-cased initials in getPositionForSelection.
+        int sectionFrist = person.getPersonFristPinYin().toUpperCase().charAt(0);
         int position4Selection = getPositionForSelection(sectionFrist);
         if (position == position4Selection) {
             sHolder.mTagTv.setVisibility(View.VISIBLE);
