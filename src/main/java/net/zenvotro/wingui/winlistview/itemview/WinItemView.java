@@ -68,10 +68,13 @@ public class WinItemView<T>  extends RelativeLayout implements IItemView<T> {
     }
 
     /**
-     * Only changes the value checked by the setters below. The inner view built in init is kept.
+     * Changes the value checked by the setters below and rebuilds the inner view when the type changes.
      */
     public void setItemViewType(int type) {
-        mItemType = type;
+        if (mItemType != type) {
+            mItemType = type;
+            init(getContext(), null);
+        }
     }
 
     /**
