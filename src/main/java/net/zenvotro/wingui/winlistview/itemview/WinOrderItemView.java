@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,9 +79,9 @@ class WinOrderItemView<T> extends RelativeLayout implements IItemView<T> {
         mPromotion = (ImageView) view.findViewById(R.id.miv_promotion);
         mComponIcon = (ImageView) view.findViewById(R.id.order_shop_icon);
 
-        // The dimension value is passed through dip2pix before being used as a margin.
+        // The dimension value is already in pixels and is used directly as a margin.
         float magin = view.getResources().getDimension(R.dimen.magin_16);
-        mImageMagin = UtilsScreen.dip2pix(mContext, magin);
+        mImageMagin = (int) magin;
         mImageManager = ImageManager.getInstance();
 
         int screenWidth = UtilsScreen.getScreenWidth(context);
@@ -168,10 +169,14 @@ class WinOrderItemView<T> extends RelativeLayout implements IItemView<T> {
                 mPromotion.setVisibility(View.GONE);
             }
 
-            // Buttons are appended to mBtnsLayout. Each Button must not already have a parent, or
-            // addView throws IllegalStateException.
+            // Buttons replace the previous ones in mBtnsLayout. A Button that already has a parent
+            // is detached from it first.
+            mBtnsLayout.removeAllViews();
             if (item.mBtnList != null && item.mBtnList.size() > 0) {
                 for (Button btn : item.mBtnList) {
+                    if (btn.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) btn.getParent()).removeView(btn);
+                    }
                     mBtnsLayout.addView(btn);
                 }
             }
