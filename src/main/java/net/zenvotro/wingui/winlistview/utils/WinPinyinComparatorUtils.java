@@ -16,9 +16,9 @@ public class WinPinyinComparatorUtils implements Comparator<WinContactPersonMode
         int lv = lhs.getPersonFristPinYin().toUpperCase().charAt(0);
         int rv = rhs.getPersonFristPinYin().toUpperCase().charAt(0);
         // 65 to 90 are the codes of 'A' to 'Z' after upper-casing, so a left entry outside that
-        // range always sorts later.
+        // range sorts after any lettered entry.
         if (lv < 65 || lv > 90)
-            return 1;
+            return (rv < 65 || rv > 90) ? lhs.getPersonFristPinYin().compareTo(rhs.getPersonFristPinYin()) : 1;
         if (rv < 65 || rv > 90)
             return -1;
         return lhs.getPersonFristPinYin().compareTo(rhs.getPersonFristPinYin());
