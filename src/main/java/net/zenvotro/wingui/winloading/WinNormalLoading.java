@@ -69,7 +69,7 @@ class WinNormalLoading extends RelativeLayout implements IWinLoading {
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		linearLayout.removeAllViews();
-		linearLayout.addView(mProgressLoading, layoutParams);
+		linearLayout.addView(mProgressLoading, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
 		layoutParams.leftMargin = 15;
 		linearLayout.addView(mTextLoadingTip, layoutParams);
@@ -123,6 +123,7 @@ class WinNormalLoading extends RelativeLayout implements IWinLoading {
 			} else {
 				mProgressLoading.setIndeterminateDrawable(drawable);
 			}
+			t.recycle();
 
 		}else{
 			// Null attrs change nothing; the current text and drawable stay.
