@@ -120,6 +120,7 @@ abstract class WinBaseProgress extends View implements IWinProgress {
 			mTextSize = t.getDimensionPixelSize(R.styleable.WinProgress_winProgressTextSize, DEFAULT_TEXT_SIZE);
 			mBackgroundColor = t.getColor(R.styleable.WinProgress_winProgressBackground, this.getResources().getColor(DEFAULT_BGCOLOR));
 			mProgressBarColor = t.getColor(R.styleable.WinProgress_winProgressBarColor, this.getResources().getColor(DEFAULT_PROGRESSCOLOR));
+			t.recycle();
 		}
 
 		this.invalidate();
