@@ -282,7 +282,7 @@ class WinDexInstallHorizentalProgressAnim extends WinBaseProgress {
 
 	@Override 
 	public void setCurProgress(int curProgress) throws Throwable {
-		mCurProgress = curProgress;
+		mCurProgress = Math.max(0, curProgress);
 		invalidate();
 	}
 	private Paint getPaint() {
