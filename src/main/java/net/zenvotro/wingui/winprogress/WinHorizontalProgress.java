@@ -79,7 +79,7 @@ class WinHorizontalProgress extends WinBaseProgress {
 		mTextPaint.setTextSize(mTextSize);
 		
 		// offset from the base position, so repeated draws do not accumulate padding
-		mPointF.x = mProgressMarginLeft - this.getPaddingLeft();
+		mPointF.x = mProgressMarginLeft + this.getPaddingLeft();
 		mPointF.y = ((float)mProgressHeight) / 2f + this.getPaddingTop();
 		mTextWidth = mTextPaint.measureText(mCurProgress + "%");
 		// Ascent is negative, so this is descent minus the ascent's size. For example, ascent −30
@@ -89,7 +89,7 @@ class WinHorizontalProgress extends WinBaseProgress {
 		WinLog.t(TAG, "width--:"+mTextWidth + "height--:"+mTextHeight);
 		canvas.drawLine(mPointF.x, mPointF.y, getWidth() - mTextWidth - mGraps, mPointF.y, mBgPaint);
 		canvas.drawLine(mPointF.x, mPointF.y, 
-				((getWidth() - mTextWidth - mGraps) * mCurProgress / 100f) + mPointF.x, mPointF.y, 
+				((getWidth() - mTextWidth - mGraps - mPointF.x) * mCurProgress / 100f) + mPointF.x, mPointF.y, 
 				mProgressPaint );
 		// The text is right-aligned flush with the view edge, and mGraps keeps 40 px between it
 		// and the track end.
