@@ -113,8 +113,8 @@ class WinLoadProgress extends WinBaseProgress {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        mCenterPointF.x = getWidth() / 2F + getPaddingLeft() - getPaddingRight();
-        mCenterPointF.y = getHeight() / 2F + getPaddingTop() - getPaddingBottom();
+        mCenterPointF.x = (getWidth() + getPaddingLeft() - getPaddingRight()) / 2F;
+        mCenterPointF.y = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2F;
         // Radius of the ring of dots. For example, a 400 × 300 content area with mDotRadius 5
         // gives (300 − 2.5) / 2 = 148.75. Each dot's centre sits mDotRadius inside this radius.
         mMaxCircleRadius = (Math.min(getHeight() - getPaddingBottom() - getPaddingTop(),
@@ -204,7 +204,8 @@ class WinLoadProgress extends WinBaseProgress {
             // already reached.
             canvas.drawArc(mProgressRectF, mStartAngle - section,
                     (section - mProgressGaps - mOffset), false, mPaintProgress);
-        } else if (section > 360F - mSweepAngle - mProgressGaps && section < 360F - mSweepAngle) {
+        } else if (section > 360F - mSweepAngle - mProgressGaps
+                && section < 2 * mProgressGaps + mOffset + lenght) {
             // 第一条弧线+第一个间隔+第二个弧线
             canvas.drawArc(mProgressRectF, mStartAngle - mOffset, mOffset, false, mPaintProgress);
             canvas.drawArc(mProgressRectF, mStartAngle - mOffset - mProgressGaps - lenght, lenght,
