@@ -104,6 +104,7 @@ public class WinProgress extends LinearLayout implements IWinProgress {
                     = getContext().obtainStyledAttributes(attrs, R.styleable.WinProgress);
             this.mType = mTypedArray.getInteger(R.styleable.WinProgress_winProgressType,
                     DEFAUTL_TYPE);
+            mTypedArray.recycle();
         }
 
         // Types 3 and 4 are the dex-install bars. Any other value leaves mProgress null.
