@@ -135,10 +135,10 @@ class WinStatusProgress extends WinBaseProgress {
 
             line.reset();
             // The segment runs from 20px right of icon i to 20px left of icon i + 1, at the icons'
-            // vertical middle. Both ends use icon i's width.
+            // vertical middle. Each end uses the width of the icon it sits beside.
             line.moveTo(mXpointList.get(i) + mBitmapList.get(i).getWidth() / 2 +
                     mMarginLineWithIcon, bitmapY + mBitmapList.get(i).getHeight() / 2);
-            line.lineTo(mXpointList.get(i + 1) - mBitmapList.get(i).getWidth() / 2
+            line.lineTo(mXpointList.get(i + 1) - mBitmapList.get(i + 1).getWidth() / 2
                             - mMarginLineWithIcon,
                     bitmapY + mBitmapList.get(i).getHeight() / 2);
             // Only in START is the second segment, from the middle icon to the last, drawn dashed
