@@ -14,12 +14,19 @@ public class WinSwitch extends WinCompoundBotton implements IWinSwitch {
     private static final int TYPE_DEFAULT = 0;
     private static final int TYPE_SAMPLE = 1;
 
+    private static int sPendingType = TYPE_DEFAULT;
+
     private IWinSwitch mWinSwitchImpl;
     private int mType = TYPE_DEFAULT;
 
     public WinSwitch(Context context, int type) {
-        super(context);
+        super(withPendingType(context, type));
         mType = type;
+    }
+
+    private static Context withPendingType(Context context, int type) {
+        sPendingType = type;
+        return context;
     }
 
     public WinSwitch(Context context, AttributeSet attrs) {
@@ -39,12 +46,15 @@ public class WinSwitch extends WinCompoundBotton implements IWinSwitch {
     protected IWinCompoundButton initView(Context context, AttributeSet attrs) {
 
         boolean status = false;
+        int defType = attrs == null ? sPendingType : TYPE_DEFAULT;
+        sPendingType = TYPE_DEFAULT;
+        mType = defType;
         // 获取自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.winswitch);
         if (ta != null) {
             status = ta.getBoolean(R.styleable.winswitch_winswitch_status, false);
-            mType = ta.getInteger(R.styleable.winswitch_winswitch_type, TYPE_DEFAULT);
+            mType = ta.getInteger(R.styleable.winswitch_winswitch_type, defType);
             ta.recycle();
         }
 
