@@ -31,6 +31,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
     private WinTabLayout.ITabProvider mTabProvider;
+    private final InternalViewPagerListener mInternalListener = new InternalViewPagerListener();
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -67,9 +68,12 @@ public class SmartTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mInternalListener);
+        }
         mViewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(mInternalListener);
             populateTabStrip();
         }
     }
@@ -100,6 +104,7 @@ public class SmartTabLayout extends HorizontalScrollView {
             }
             if (i == mViewPager.getCurrentItem()) {
                 tabView.setSelected(true);
+                mTabStrip.onViewPagerPageChanged(i, 0f);
             }
         }
     }
