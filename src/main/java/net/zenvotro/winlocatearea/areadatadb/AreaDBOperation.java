@@ -264,6 +264,7 @@ public class AreaDBOperation
 		{
 			cursor = db.rawQuery("select * from " + AreaDataDBColumns.TbAreaData.TB_NAME, null);
 			deleteareanum = cursor.getCount();
+			db.delete(AreaDataDBColumns.TbAreaData.TB_NAME, null, null);
 		}
 		// aid为空
 		if (!TextUtils.isEmpty(pid) && TextUtils.isEmpty(aid))
@@ -314,7 +315,7 @@ public class AreaDBOperation
 			String sql = "select * from " + AreaDataDBColumns.TbAreaData.TB_NAME + " where regionCode = ? and p = ?";
 			cursor = db.rawQuery(sql, new String[]{aid, pid});
 			deleteareanum = cursor.getCount();
-			db.delete(AreaDataDBColumns.TbAreaData.TB_NAME, "regionCode=?", new String[]{aid});
+			db.delete(AreaDataDBColumns.TbAreaData.TB_NAME, "regionCode=? and p=?", new String[]{aid, pid});
 		}
 		// Only one branch can run per call, so at most one cursor is open here.
 		UtilsClose.close(cursor);
