@@ -127,7 +127,7 @@ public class WinAreaManager implements IOnResultCallback {
         } else {
             if (!TextUtils.isEmpty(regionCode)) {
                 List<AreaDataEntity> list = mAreaDbOperation.queryAreaById("", regionCode);
-                if (list.get(0) != null){
+                if (!list.isEmpty() && list.get(0) != null){
                     String pId = list.get(0).getmP();
                     deletaAreaNum = mAreaDbOperation.deleteArea(pId, regionCode);
                 }
@@ -174,9 +174,19 @@ public class WinAreaManager implements IOnResultCallback {
 
         List<AreaDataEntity> selectList;
         selectList = mAreaDbOperation.queryAreaById("", areaId);
+        if (selectList.isEmpty()) {
+            return null;
+        }
 
         String parentCode = selectList.get(0).getmP();
+        // A top-level area has an empty p, which would query the top-level rows instead.
+        if (TextUtils.isEmpty(parentCode)) {
+            return null;
+        }
         List<AreaDataEntity> selectParentList = mAreaDbOperation.queryAreaById("", parentCode);
+        if (selectParentList.isEmpty()) {
+            return null;
+        }
         AreaDataEntity parentArea = selectParentList.get(0);
         return parentArea;
     }
