@@ -192,6 +192,7 @@ public class AreaManager {
                                 WinToast.show(mContext, msg);
                             }
                         } else {
+                            synchronized (mObj) {
                             mCounties.put(WINRETAIL_ONLINE, sP396.getCounties());
                             mCities.put(WINRETAIL_ONLINE, sP396.getCities());
                             LinkedHashMap<String, AreaProvince> provinceMapOnline = sP396.getProvince();
@@ -203,6 +204,7 @@ public class AreaManager {
                             for (String key:provinceOnlineKeySet){
                                 AreaProvince aP = provinceMapOnline.get(key);
                                 provinceMapOut.put(aP.code, aP);
+                            }
                             }
                             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(
                                     "GET_CITY_CODE"));
