@@ -72,9 +72,15 @@ public final class WinScannerActivity extends WinStatBaseActivity implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any action the receiver is registered for shows the autofocus failure toast,
-            // including "net.zenvotro.scan.start".
-            WinToast.show(mActivity, R.string.winscanner_camera_autofocus_failed);
+            // "net.zenvotro.scan.start" re-arms scanning; any other registered action shows the
+            // autofocus failure toast.
+            if ("net.zenvotro.scan.start".equals(intent.getAction())) {
+                // The camera is still open here, so the preview is restarted rather than resumed.
+                mSuccess = false;
+                mScannerView.restartPreviewAfterDelay(1000L);
+            } else {
+                WinToast.show(mActivity, R.string.winscanner_camera_autofocus_failed);
+            }
         }
     };
 
@@ -265,6 +271,7 @@ public final class WinScannerActivity extends WinStatBaseActivity implements
         public void onClick(View v) {
             mLightButton.setEnabled(false);
             mScannerView.toggleLight(!mScannerView.isTorch());
+            updateLightButtonText();
             mLightButton.setEnabled(true);
         }
     };
@@ -318,7 +325,7 @@ public final class WinScannerActivity extends WinStatBaseActivity implements
                 mFired = true;
                 removeSensorListener();
                 // A torch the user already turned on is left alone.
-                if (!mScannerView.isTorch()) {
+                if (mScannerView != null && !mScannerView.isTorch()) {
                     float sVlight = event.values[0];
                     // Dark means strictly between 1 and 20 lux: 10 turns the torch on, while 20, 1
                     // or 0.5 switch it off.

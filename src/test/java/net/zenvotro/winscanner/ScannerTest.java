@@ -170,6 +170,24 @@ public class ScannerTest {
     }
 
     @Test
+    public void theScanScreenScansAgainWhenTheCallerStartsTheScan() throws Exception {
+        Activity activity = open(2, false);
+        ScannerView view = scanner(activity);
+        byte[] qr = frame(QR, BarcodeFormat.QR_CODE, 200, 200);
+
+        assertTrue(view.decodeFrame(qr, SIZE, SIZE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mResults.size());
+
+        LocalBroadcastManager.getInstance(mApp).sendBroadcast(new Intent("net.zenvotro.scan.start"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(view.decodeFrame(qr, SIZE, SIZE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(QR, QR), mResults);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void scanFormatsLimitWhatIsDecoded() throws Exception {
         ScannerView view = scanner(open(5, true, "EAN_13", "EAN_8"));
         assertFalse(view.decodeFrame(frame(QR, BarcodeFormat.QR_CODE, 200, 200), SIZE, SIZE));
