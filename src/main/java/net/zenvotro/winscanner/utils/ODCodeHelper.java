@@ -60,7 +60,7 @@ public class ODCodeHelper {
             return createODBitmap(content, width, height, drawColor, fillColor);
         } else {
             bitmapOCD = createODBitmap(content, width, height, drawColor, fillColor);
-            bitmapText = creatCodeBitmap(content, width, drawColor);
+            bitmapText = bitmapOCD == null ? null : creatCodeBitmap(content, width, drawColor == 0 ? Color.BLACK : drawColor);
             // Returns null if either part is null, for example when content is empty. Otherwise
             // both parts are recycled.
             bitmapOCD = mixtureBitmap(bitmapOCD, bitmapText);
