@@ -20,6 +20,7 @@ public class DataBaseManager {
 	
 	private DataBaseManager(SQLiteOpenHelper helper) {
 		mDatabaseHelper = helper;
+		instance = this;
 	}
 	
 	/**
@@ -70,11 +71,17 @@ public class DataBaseManager {
 	public void startTransaction(ITransactionCallBack transaction){
 		if(transaction != null){
 			getDataBase();
-			mDatabase.beginTransaction();
-			transaction.transaction();
-			mDatabase.setTransactionSuccessful();
-			mDatabase.endTransaction();
-			releaseDataBase();
+			try {
+				mDatabase.beginTransaction();
+				try {
+					transaction.transaction();
+					mDatabase.setTransactionSuccessful();
+				} finally {
+					mDatabase.endTransaction();
+				}
+			} finally {
+				releaseDataBase();
+			}
 		}
 	}
 	
