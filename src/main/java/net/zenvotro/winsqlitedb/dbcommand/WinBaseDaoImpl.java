@@ -54,9 +54,12 @@ public class WinBaseDaoImpl {
 	}
 	
 	protected void rawSql(String sql) throws SQLiteException{
-        // The counted open is paired with the release on the next line.
-        DataBaseManager.getInstance().getDataBase().execSQL(sql);
-        DataBaseManager.getInstance().releaseDataBase();
+        // The counted open is paired with the release in the finally block.
+        try {
+            DataBaseManager.getInstance().getDataBase().execSQL(sql);
+        } finally {
+            DataBaseManager.getInstance().releaseDataBase();
+        }
 	}
 	
 	protected void deleteDataBase(){
@@ -129,8 +132,9 @@ public class WinBaseDaoImpl {
 			@Override
 			public void subscribe(ObservableEmitter<Long> e) throws Exception {
 				long ll = insert(table);
-				// Emits the single result. onComplete is not called.
+				// Emits the single result, then completes.
 				e.onNext(ll);
+				e.onComplete();
 			}
 		});
 		return observable;
@@ -144,6 +148,7 @@ public class WinBaseDaoImpl {
 			public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 				int ll = delete(values);
 				e.onNext(ll);
+				e.onComplete();
 			}
 		});
 		return observable;
@@ -157,6 +162,7 @@ public class WinBaseDaoImpl {
 				public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 					int ll = delete(table, select);
 					e.onNext(ll);
+					e.onComplete();
 				}
 			});
 			return observable;
@@ -170,6 +176,7 @@ public class WinBaseDaoImpl {
 				public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 					int ll = update(table, values, select);
 					e.onNext(ll);
+					e.onComplete();
 				}
 			});
 			return observable;
@@ -183,6 +190,7 @@ public class WinBaseDaoImpl {
 			public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 				int ll = update(values);
 				e.onNext(ll);
+				e.onComplete();
 			}
 		});
 		return observable;
@@ -198,6 +206,7 @@ public class WinBaseDaoImpl {
 				WinLog.e(WinBaseDaoImpl.class.getSimpleName() + "------>>" + Thread.currentThread());
 				List<T> list = query(table, select);
 				e.onNext(list);
+				e.onComplete();
 			}
 		});
 		return observable;
