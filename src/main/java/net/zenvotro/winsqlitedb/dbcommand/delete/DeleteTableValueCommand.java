@@ -53,9 +53,12 @@ public class DeleteTableValueCommand implements IDBCommand<Integer> {
         int result = 0;
 
         if (UtilsTable.isTableExist(mCls)) {
-            result = DataBaseManager.getInstance().getDataBase()
-                    .delete(mTableName, mWhereClause, mWhereArgs);
-            DataBaseManager.getInstance().releaseDataBase();
+            try {
+                result = DataBaseManager.getInstance().getDataBase()
+                        .delete(mTableName, mWhereClause, mWhereArgs);
+            } finally {
+                DataBaseManager.getInstance().releaseDataBase();
+            }
         } else {
             new CreateTableCommand(mCls).execute();
         }
