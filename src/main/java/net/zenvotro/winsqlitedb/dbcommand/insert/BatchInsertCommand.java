@@ -57,7 +57,6 @@ import net.zenvotro.winsqlitedb.utils.UtilsTable;
          * Inserts one object and returns its new row id.
          */
         private long insert(Object obj) throws IllegalAccessException {
-            DataBaseManager.getInstance().getDataBase().acquireReference();
             Class<?> cls = obj.getClass();
             // The insert SQL is built once per table and cached under "batchInsert" plus the table
             // name, so later objects reuse the first one's template.
@@ -78,11 +77,17 @@ import net.zenvotro.winsqlitedb.utils.UtilsTable;
                 }
             }
 
-            SQLiteStatement statement = UtilsObject.createSqliteStatement(statementTemplate.toString(),bindArgs);
+            SQLiteStatement statement = null;
+            // The counted open is paired with the release in the finally block.
+            DataBaseManager.getInstance().getDataBase();
             try {
+                statement = UtilsObject.createSqliteStatement(statementTemplate.toString(),bindArgs);
                 return statement.executeInsert();
             } finally {
-                statement.close();
+                if (statement != null) {
+                    statement.close();
+                }
+                DataBaseManager.getInstance().releaseDataBase();
             }
         }
     }
