@@ -130,6 +130,7 @@ public class UtilsObject {
         // Always closes the cursor and releases the database after a complete read, even when the
         // result is empty. The cursor cannot be used afterwards.
         List<T> cursorlst = new ArrayList<T>();
+        try {
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 T t = buildObject(clazz, cursor);
@@ -137,9 +138,11 @@ public class UtilsObject {
                 cursor.moveToNext();
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
 
-        DataBaseManager.getInstance().releaseDataBase();
+            DataBaseManager.getInstance().releaseDataBase();
+        }
 
         return cursorlst;
     }
