@@ -37,6 +37,7 @@ public class WinStatImpl implements IWinStat {
 
     private static final int EVENTNUMS = 20;
     private int mEventNums = 0;
+    private final Object mUploadLock = new Object();
 
     /**
      * Reads stored events, removes them from the table and puts them into one 433 request. A null
@@ -80,9 +81,11 @@ public class WinStatImpl implements IWinStat {
                 // The counter is compared before it is incremented, so the values 0 through 20
                 // pass and 21 > 20 triggers. That makes one upload per 22 stored events, after
                 // which the counter restarts at 0.
-                if (mEventNums++ > EVENTNUMS) {
-                    mEventNums = 0;
-                    upload433(context);
+                synchronized (mUploadLock) {
+                    if (mEventNums++ > EVENTNUMS) {
+                        mEventNums = 0;
+                        upload433(context);
+                    }
                 }
             }
         }).subscribe();
