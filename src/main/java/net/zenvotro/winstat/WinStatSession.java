@@ -44,8 +44,10 @@ public class WinStatSession {
      * returns false, because the previous state is then active.
      */
     public boolean sessionOnStart() {
-        mSessionStateMachine.onEvent(SessionStateMachine.EVENT_SESSION_START);
-        return mSessionStateMachine.isNewSession();
+        synchronized (mSessionStateMachine) {
+            mSessionStateMachine.onEvent(SessionStateMachine.EVENT_SESSION_START);
+            return mSessionStateMachine.isNewSession();
+        }
     }
 
     public void sessionOnStop() {
@@ -67,7 +69,11 @@ public class WinStatSession {
         this.mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mSessionStateMachine.onEvent(SessionStateMachine.EVENT_COUNTER_CLOCK_TIMEOUT);
+                synchronized (mSessionStateMachine) {
+                    if (mTimerTask == this) {
+                        mSessionStateMachine.onEvent(SessionStateMachine.EVENT_COUNTER_CLOCK_TIMEOUT);
+                    }
+                }
             }
         };
         // Delay in milliseconds: 600 s × 1000 = 600000 ms.
@@ -78,7 +84,11 @@ public class WinStatSession {
         this.mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mSessionStateMachine.onEvent(SessionStateMachine.EVENT_TEST_CLOCK_TIMEOUT);
+                synchronized (mSessionStateMachine) {
+                    if (mTimerTask == this) {
+                        mSessionStateMachine.onEvent(SessionStateMachine.EVENT_TEST_CLOCK_TIMEOUT);
+                    }
+                }
             }
         };
         // Fixed at 10 s whatever mTimeOutSeconds holds.
@@ -113,7 +123,7 @@ public class WinStatSession {
 
         }
 
-        public void onEvent(int event) {
+        public synchronized void onEvent(int event) {
 
             // The state before this event is saved so isNewSession can see the transition this
             // event caused.
