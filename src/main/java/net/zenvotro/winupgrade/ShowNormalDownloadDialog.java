@@ -167,6 +167,6 @@ class ShowNormalDownloadDialog {
         WindowManager.LayoutParams aclp = mActivity.getWindow().getAttributes();
         aclp.alpha = 1.0f;
         mActivity.getWindow().setAttributes(aclp);
-        mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 }

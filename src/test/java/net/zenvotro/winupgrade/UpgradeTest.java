@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -155,6 +156,17 @@ public class UpgradeTest {
         assertTrue(dialog instanceof WinMessageDialog);
         assertTrue(dialog.findViewById(R.id.flikerbar) instanceof FpBar);
         assertTrue(UtilsSharedPreferencesCommonSetting.getBooleanValue("commonNeedUpdate"));
+    }
+
+    @Test
+    public void closingTheNormalDialogLeavesTheScreenUndimmed() {
+        syncReplies301(reply301("9.0.0", "0"));
+
+        shownDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager.LayoutParams lp = mHost.getWindow().getAttributes();
+        assertEquals(1.0f, lp.alpha, 0f);
+        assertEquals(0, lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Test
