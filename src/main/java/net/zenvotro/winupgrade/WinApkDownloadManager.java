@@ -122,6 +122,11 @@ public class WinApkDownloadManager {
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            WinLog.t(String.valueOf(throwable));
+                        }
                     });
         }
 
