@@ -22,8 +22,8 @@ import net.zenvotro.wingui.windialog.WinMessageDialog;
 
 /**
  * Shows the upgrade dialog, forced or normal, and starts the APK download when the progress bar is
- * tapped. mStart is shared by both dialogs and is never reset, so one instance starts at most one
- * download.
+ * tapped. mStart is shared by both dialogs and is reset only when a download fails, so one instance
+ * runs at most one download at a time.
  */
 public class WinDialogDownloadApk {
 
@@ -96,6 +96,15 @@ public class WinDialogDownloadApk {
 
             @Override
             public void onError(Throwable e) {
+                acvt.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mStart = false;
+                        sFlikerProgressBar.setStarted(false);
+                        sFlikerProgressBar.setStop(true);
+                        sFlikerProgressBar.setProgressText(WinBase.getApplication().getString(R.string.upgrade_now));
+                    }
+                });
             }
 
             @Override
@@ -173,8 +182,8 @@ public class WinDialogDownloadApk {
 
             @Override
             public void onClick(View v) {
-                // Only the first tap starts the download. mStart then stays true, so later taps,
-                // and later dialogs from this instance, do nothing.
+                // Only the first tap starts the download. mStart then stays true unless the
+                // download fails, so later taps, and later dialogs from this instance, do nothing.
                 if (!mStart) {
                     mStart = true;
                     sDialog.setOneBtnText(WinBase.getApplication().getString(R.string.download_background));
@@ -228,6 +237,15 @@ public class WinDialogDownloadApk {
 
             @Override
             public void onError(Throwable e) {
+                acvt.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mStart = false;
+                        sFlikerProgressBar.setStarted(false);
+                        sFlikerProgressBar.setStop(true);
+                        sFlikerProgressBar.setProgressText(WinBase.getApplication().getString(R.string.upgrade_now));
+                    }
+                });
             }
 
             @Override
