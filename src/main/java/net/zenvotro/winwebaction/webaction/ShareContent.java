@@ -42,6 +42,7 @@ public class ShareContent extends BaseWebAction {
             // The receiver is registered before the share starts, so a success broadcast sent
             // during the share is caught.
             IntentFilter ifr = new IntentFilter("SHARE_SUCCESS");
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReceiver);
             LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReceiver, ifr);
 
             WinShareSDKHelper.startShare(mActivity, shareContent);
