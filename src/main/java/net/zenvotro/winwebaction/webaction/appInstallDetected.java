@@ -35,7 +35,7 @@ public class appInstallDetected extends BaseWebAction {
 				PackageInfo packageInfo = mActivity.getPackageManager().getPackageInfo(packName, PackageManager.GET_ACTIVITIES);
 				ActivityInfo[] infos = packageInfo.activities;
 				
-				if (infos[0] != null) {
+				if (infos != null && infos.length > 0 && infos[0] != null) {
 					result = true;
 				}
 			} catch (PackageManager.NameNotFoundException e) {
