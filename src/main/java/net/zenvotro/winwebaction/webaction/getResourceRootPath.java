@@ -30,6 +30,7 @@ public class getResourceRootPath extends BaseWebAction {
             String msg = mActivity.getString(R.string.no_sd_card);
             Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
             mActivity.finish();
+            return true;
         }
         file = new File(file + "/www");
 
