@@ -17,6 +17,8 @@ public class getbpmUserUid extends BaseWebAction {
 		String usrId = WinUserManagerHelper.getUserManager(mActivity).getUserInfo().getId();
 		if (!TextUtils.isEmpty(usrId)) {
 			cordovacallback.success(usrId);
+		} else {
+			cordovacallback.error("user id is empty");
 		}
 		return true;
 	}
