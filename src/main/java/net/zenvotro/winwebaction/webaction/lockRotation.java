@@ -20,10 +20,13 @@ public class lockRotation extends BaseWebAction {
     public boolean jsbridge(String json, CallBackFunction jsbridgecallback) throws Exception {
         mClick = true;
 
-        if(mIsLand) {
+        if(!mIsLand) {
             mActivity.setRequestedOrientation(0);
             mClickLand = true;
             mIsLand = true;
+            if (mOrientationListener != null) {
+                mOrientationListener.disable();
+            }
             mOrientationListener = new OrientationEventListener(mActivity, SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int orientation) {
@@ -72,6 +75,14 @@ public class lockRotation extends BaseWebAction {
             mClickPort = true;
         }
         return true;
+    }
+
+    @Override
+    public boolean onActivityDestory() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        return super.onActivityDestory();
     }
 
     @Override
