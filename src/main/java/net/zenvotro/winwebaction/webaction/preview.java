@@ -25,10 +25,8 @@ public class preview extends BaseWebAction {
         JSONArray jaValue = joData.getJSONArray("getInterfaceInfo");
         String filePath = jaValue.getString(0);
         String fileType = jaValue.getString(1);
-        Intent iintent = new Intent(mActivity, ShowPictrueActivity.class);
-        NaviEngine.doJumpForward(mActivity, iintent);
         if (fileType.equals("pdf")) {
-            if (!filePath.startsWith("http://")) {
+            if (!filePath.startsWith("http://") && !filePath.startsWith("https://")) {
                 WinpdfHelper.openPdfPath(mActivity, filePath);
             } else {
                 Class<?> cls = WinJSBridgeHelper.getWebPdfFragment();
