@@ -71,6 +71,10 @@ public class screenshot extends BaseWebAction {
         }else if (new File(UtilsDir.getImgPath()).canWrite()) {
             /* 为图片目录可写入 */
             savaToFile("", bmp);
+        } else {
+            WinToast.show(mActivity,
+                    WinBase.getApplication().getString(R.string.action_save_pic_fail));
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
