@@ -64,7 +64,7 @@ public class shoppingCartAction extends BaseWebAction {
     
     /**
      * Set by commitProduct2car when the product is already in the cart, so onSucc does not append
-     * it a second time; cleared after a successful add.
+     * it a second time; cleared when the add succeeds or fails.
      */
     private boolean mContains = false;
     
@@ -90,6 +90,10 @@ public class shoppingCartAction extends BaseWebAction {
         
         @Override
         public void onFail(int errCode, String errMsg, String tip) {
+            if(mContains && !TextUtils.isEmpty(mProdInfo.getMinOrderQuantity())) {
+                mProdInfo.setProdNum(mProdInfo.getProdNum() - Integer.parseInt(mProdInfo.getMinOrderQuantity()));
+            }
+            mContains = false;
             ((IActivityProgressDialog) mActivity).hideProgressDialog();
             WinToast.show(mActivity, ErrorInfoConstants.getErrMsg(errCode));
         }
@@ -214,9 +218,15 @@ public class shoppingCartAction extends BaseWebAction {
                                 commitProduct2car(false);
                             }
                         }
+                        
+                        if(rsp == null) {
+                            ((IActivityProgressDialog) mActivity).hideProgressDialog();
+                        }
                     } catch (Exception e) {
-                        // Parse errors are only logged.
+                        // Parse errors are logged and reported.
                         WinLog.e(e);
+                        ((IActivityProgressDialog) mActivity).hideProgressDialog();
+                        WinToast.show(mActivity, R.string.shopping_card_action_error_prompt);
                     }
                 }else {
                     ((IActivityProgressDialog) mActivity).hideProgressDialog();
