@@ -77,7 +77,7 @@ public class takePhoto extends BaseWebAction {
                     String encoded = UtilsBase64.encodeToString(output.toByteArray());
                     
                     if (encoded != null) {
-                        String src = "data:image/jpeg;base64," + encoded;
+                        String src = "data:image/png;base64," + encoded;
                         if (mCordovaCallback != null) {
                             mCordovaCallback.success(src);
                         }
@@ -120,12 +120,16 @@ public class takePhoto extends BaseWebAction {
             
             Cursor cursor = mActivity.getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            // Only the first row is read.
-            cursor.moveToFirst();
-            
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath;
+            try {
+                // Only the first row is read.
+                cursor.moveToFirst();
+                
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             
             // Returns true only when the path was delivered.
             if (mCallBackFunction != null) {
