@@ -58,8 +58,8 @@ public class toPay extends BaseWebAction{
         // mIsToPaying blocks a second payment while one is running. It is cleared in
         // onPostBackGround or payResult.
         if (!mIsToPaying) {
-            // Only pay types "14" and "10" start a payment. Any other type starts nothing and
-            // leaves the flag false.
+            // Only pay types "14" and "10" start a payment. Any other type hides the dialog,
+            // answers with the failure code and leaves the flag false.
             if (TextUtils.equals(ALIPAY, payType)) { //支付宝
                 mIsToPaying = true;
                 AlipayHelper.startPay(activity,
@@ -74,6 +74,19 @@ public class toPay extends BaseWebAction{
                         userInfo.getId(),
                         money,
                         new PayCallbackByBank());
+            } else {
+                hideLoadingProgress();
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("getIterfaceInfo", "1");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (mCallBackFunction != null) {
+                    mCallBackFunction.onCallBack(jsonObject.toString());
+                }else if (mCordovaCallback != null) {
+                    mCordovaCallback.error(jsonObject);
+                }
             }
         }
     }
