@@ -300,8 +300,8 @@ public class WebActionCommonFragment extends WinResBaseFragment implements Cordo
                 } else {
                     downLoadUrl += "?";
                 }
-                downLoadUrl += "userid=" + user.getId() + "&cardNo=" + user.getString("cardNo")
-                        + "&nickName=" + user.getString("nickName");
+                downLoadUrl += "userid=" + user.getId() + "&cardNo=" + Uri.encode(user.getString("cardNo"))
+                        + "&nickName=" + Uri.encode(user.getString("nickName"));
             }
             catch (Exception ex) {
                 WinLog.e(ex);
