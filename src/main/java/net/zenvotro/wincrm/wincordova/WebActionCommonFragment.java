@@ -414,6 +414,7 @@ public class WebActionCommonFragment extends WinResBaseFragment implements Cordo
             String url = data.getStringExtra("extra_mall_url");
             if (!TextUtils.isEmpty(url)) {
                 mReloadUrl = url;
+                mDownLoadUrl = url;
                 reLoadUrl();
             }
         } else {
