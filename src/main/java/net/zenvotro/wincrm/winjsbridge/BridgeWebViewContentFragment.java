@@ -48,7 +48,7 @@ public class BridgeWebViewContentFragment extends WebBridgeBaseFragment implemen
             mWebPageDir = bundle.getString("contentdir");
             WinLog.t("mWebPageDir",""+mWebPageDir);
             mContentTitle = bundle.getString("contenttitle");
-            mIsLocal = bundle.getBoolean("islocal", true);
+            mIsLocal = bundle.getBoolean("islocal", false);
             mPageContent = bundle.getString("contentarticle");
             mIsBackFinsh = bundle.getInt("back_finish"); //动态页面是否按返回键退出页面，如果不填默认为否
 

@@ -107,6 +107,22 @@ public class JsBridgePageTest {
         assertEquals("ready", lastMessageToPage(webView).getString("handlerName"));
     }
 
+    /** A web address given without "islocal" (the order screen's help, 我的 → 我的付款) loads as a web page. */
+    @Test
+    public void aWebAddressWithoutIsLocalLoadsAsAWebPage() {
+        String address = "http://127.0.0.1/page/hdh/h5/index?&userid=42";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinResFragmentActivity.class);
+        intent.putExtra(WinResFragmentActivity.FRAGMENTCLSNAME, BridgeWebViewContentFragment.class.getName());
+        intent.putExtra("contentdir", address);
+        intent.putExtra("contenttitle", "page");
+        WinResFragmentActivity activity = Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup().get();
+        idle();
+
+        BridgeWebView webView = (BridgeWebView) activity.findViewById(R.id.webView);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(address));
+    }
+
     @Test
     public void messagesGoToTheRegisteredHandlerThenTheSetHandlerElseTheDefault() throws Exception {
         BridgeWebView webView = new BridgeWebView(RuntimeEnvironment.getApplication());
