@@ -166,7 +166,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
                 WinLog.t("type: " + type + " info: " + url);
                 UtilsFile.writeToSDCardAsc(UtilsDate.getyyyyMMddHHmmss(System
                         .currentTimeMillis())
-                        + ":" + type + "==>" + url + "\r\n", UtilsDir.getSystemPath(),
+                        + ":" + type + "==>" + "\r\n", UtilsDir.getSystemPath(),
                         UtilsDir.getLogFileName(), true);
                 String content = ParserUtils
                         .encryptWithBase64(url, sKey);
@@ -408,7 +408,7 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
                 WinLog.t("type: " + type + " info: " + info);
                 UtilsFile.writeToSDCardAsc(UtilsDate.getyyyyMMddHHmmss(System
                         .currentTimeMillis())
-                        + ":" + type + "==>" + info + "\r\n", UtilsDir.getSystemPath(),
+                        + ":" + type + "==>" + "\r\n", UtilsDir.getSystemPath(),
                         UtilsDir.getLogFileName(), true);
                 zipInfo = ParserUtils.encryptWithoutBase64(info, sKey);
             } catch (Exception e) {
