@@ -131,7 +131,6 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
                         UtilsDir.getSystemPath(), UtilsDir.getLogFileName(), true);
             } catch (Exception e) {
                 WinLog.e(e);
-                mListener = null;
             }
         }
 
@@ -290,7 +289,6 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
 
             } catch (Exception e) {
                 WinLog.e(e);
-                mListener = null;
             }
 
         }
