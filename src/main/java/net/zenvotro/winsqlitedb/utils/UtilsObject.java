@@ -275,10 +275,15 @@ public class UtilsObject {
 
     /**
      * Binds args in list order to 1-based parameters. The statement is returned open and is not
-     * executed here.
+     * executed here; the caller holds its own counted open of the database while using it.
      */
     public static SQLiteStatement createSqliteStatement(final String sql, final List<Object> bindArgs) {
-        SQLiteStatement statement = DataBaseManager.getInstance().getDataBase().compileStatement(sql.toString());
+        SQLiteStatement statement;
+        try {
+            statement = DataBaseManager.getInstance().getDataBase().compileStatement(sql.toString());
+        } finally {
+            DataBaseManager.getInstance().releaseDataBase();
+        }
         for (int index = 0; index < bindArgs.size(); ++index) {
             final int varIndex = index + 1;
             Object value = bindArgs.get(index);
