@@ -35,9 +35,12 @@ public class AddTableColumnCommand implements IDBCommand {
             String sql = "alter table " + UtilsTable.getTableName(mCls) + " add column "
                     + UtilsSecret.encrypt(column.getName()) + " "
                     + UtilsReflect.getFieldDataType(column.getType()).toString();
-            DataBaseManager.getInstance().getDataBase().execSQL(sql);
-            // The database is released after each statement, so each ALTER runs on its own.
-            DataBaseManager.getInstance().releaseDataBase();
+            try {
+                DataBaseManager.getInstance().getDataBase().execSQL(sql);
+            } finally {
+                // The database is released after each statement, so each ALTER runs on its own.
+                DataBaseManager.getInstance().releaseDataBase();
+            }
         }
         return null;
     }

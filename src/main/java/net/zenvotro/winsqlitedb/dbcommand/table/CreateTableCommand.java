@@ -32,8 +32,11 @@ public class CreateTableCommand implements IDBCommand<Boolean> {
         } else {
             // The CREATE statement comes from the class's fields through SQLStringHelper.
             String sql = SQLStringHelper.getCreateTablesql(mClass);
-            DataBaseManager.getInstance().getDataBase().execSQL(sql);
-            DataBaseManager.getInstance().releaseDataBase();
+            try {
+                DataBaseManager.getInstance().getDataBase().execSQL(sql);
+            } finally {
+                DataBaseManager.getInstance().releaseDataBase();
+            }
             result = true;
         }
         return result;

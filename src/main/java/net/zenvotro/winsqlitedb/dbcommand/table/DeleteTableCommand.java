@@ -22,8 +22,11 @@ public class DeleteTableCommand implements IDBCommand {
     public Object execute() throws DBException {
         if (UtilsTable.isTableExist(mCls)) {
             String sql = SQLStringHelper.deleteTablesql(mCls);
-            DataBaseManager.getInstance().getDataBase().execSQL(sql);
-            DataBaseManager.getInstance().releaseDataBase();
+            try {
+                DataBaseManager.getInstance().getDataBase().execSQL(sql);
+            } finally {
+                DataBaseManager.getInstance().releaseDataBase();
+            }
             // Marks the table as absent in UtilsCache, so its cached state matches the drop.
             UtilsCache
                     .putTableExist(UtilsTable.getTableName(mCls), false);
