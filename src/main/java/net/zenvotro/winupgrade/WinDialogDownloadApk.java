@@ -153,7 +153,7 @@ public class WinDialogDownloadApk {
                         WindowManager.LayoutParams aclp = acvt.getWindow().getAttributes();
                         aclp.alpha = 1.0f;
                         acvt.getWindow().setAttributes(aclp);
-                        acvt.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                        acvt.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     }
                 })
                 .setOnOK(new Runnable() {
