@@ -126,6 +126,16 @@ class ShowNormalDownloadDialog {
 
         @Override
         public void onError(Throwable e) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Returns the bar to its tap-to-start state so a tap begins the download again.
+                    mStart = false;
+                    mFpBar.setStarted(false);
+                    mFpBar.setProgressText(WinBase.getApplication().getString(R.string.upgrade_now));
+                    mFpBar.setStop(true);
+                }
+            });
         }
 
         @Override
