@@ -598,6 +598,10 @@ public class WinNetWorkHelper implements IWinNetWorkIF {
         Call<ResponseBody> call = downloadServer.downloadFileWithDynamicUrlSync(path);
         retrofit2.Response<ResponseBody> response = call.execute();
         if (response.isSuccessful()) {
+            // a range asked for must come back as 206, or the whole file would land in one chunk
+            if (response.code() != 206 && (offset > 0 || end > 0)) {
+                throw new IOException("range not honoured, code:" + response.code() + " url:" + baseUrl + path);
+            }
             ResponseBody body = response.body();
             if (body == null) {
                 throw new IOException("Download server error" + baseUrl + path);

@@ -260,6 +260,7 @@ public class WinNetWorkHelperTest {
         assertEquals(10, mHelper.getContentLength(mHost + "/files/a.apk"));
         assertNull(mExchanges.get(0).range);
 
+        mStatus = 206;
         InputStream in = mHelper.getServerInputStream(mHost + "/files/a.apk", 2, 5);
         readAll(in);
         assertEquals("/files/a.apk", mExchanges.get(1).path);
