@@ -17,7 +17,6 @@ import net.zenvotro.component.libadapter.winumengsdk.WinUMengHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.usermgr.IWinUserInfo;
 import net.zenvotro.component.usermgr.IWinUserManager;
-import net.zenvotro.component.usermgr.UserAddress;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.component.xmlparser.FcFvXMLManager;
 import net.zenvotro.winbase.Project;
@@ -143,7 +142,7 @@ public class WinConfig {
                 // The address comes from the first entry only. An empty list or a null first entry
                 // leaves it null.
                 if (!UtilsCollections.isEmpty(sUserInfo.getAddresses(acvt)) && sUserInfo.getAddresses(acvt).get(0) != null) {
-                    address = ((UserAddress) sUserInfo.getAddresses(acvt).get(0)).getAddress2();
+                    address = sUserInfo.getAddresses(acvt).get(0).getAddress2();
                 }
                 String storename = sUserInfo.getString("storeName");
                 int defltAcvtId = sUserInfo.getDefaultAcvt();

@@ -895,7 +895,7 @@ public class FcProdListFragment extends WinResBaseFragment
         mTitleBarView.getTitleCenterView().setTag(bundleCenter);
 
         for (int i=0; i< mResObj.getTitle().getRightObjs().size(); i++) {
-            ResourceObject ro = (ResourceObject) mResObj.getTitle().getRightObjs().get(i);
+            ResourceObject ro = mResObj.getTitle().getRightObjs().get(i);
             if (ro.getFCCode().equals("FC_SCAN_SEARCH")) {
                 Bundle bundleRight = new Bundle();
                 bundleRight.putString("dealerId", mSelectedDealer.dealerId);

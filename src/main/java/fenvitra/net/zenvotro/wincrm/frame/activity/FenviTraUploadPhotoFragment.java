@@ -27,7 +27,6 @@ import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.protocol.datamodle.M898Response;
 import net.zenvotro.component.protocol.p8xx.model.M898UploadRequest;
 import net.zenvotro.component.usermgr.IRequestListener;
-import net.zenvotro.component.usermgr.UserAddress;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.WinBase;
@@ -203,8 +202,8 @@ public class FenviTraUploadPhotoFragment extends WinResBaseFragment
         // Only the first address is used. With no addresses the geocode query below becomes an
         // empty string.
         if(mUserInfo.getAddresses(mActivity).size() != 0) {
-            mAddr = ((UserAddress)mUserInfo.getAddresses(mActivity).get(0)).getAddress1();
-            mArea = ((UserAddress)mUserInfo.getAddresses(mActivity).get(0)).getAddress2();
+            mAddr = mUserInfo.getAddresses(mActivity).get(0).getAddress1();
+            mArea = mUserInfo.getAddresses(mActivity).get(0).getAddress2();
         } else {
             mAddr = "";
             mArea = "";
@@ -378,7 +377,7 @@ public class FenviTraUploadPhotoFragment extends WinResBaseFragment
                 mAddPhotoView.setEnabled(true);
             }
             // This assumes the first response carries at least one item with a picture URL.
-            mImageManager.displayImage(((M898Response.M898ResponseItem) responses.get(0).getItems().get(0)).getPurl(),
+            mImageManager.displayImage(responses.get(0).getItems().get(0).getPurl(),
                     mAddPhotoView);
         } else if ("imgupload".equals(imgType)) {
             addClickEvent(mActivity, "USER_REGISTER_PHOTO_STORE_TAKE_SUCESS_CLICK",

@@ -321,7 +321,7 @@ public class RetailSalerBusinessLicenceFragment extends WinResBaseFragment
 				//设置已完善不可再进行左下一步
 				mTitleBarView.setRightBtnVisiable(View.INVISIBLE);
 				if (mResponse.getItems() != null && !mResponse.getItems().isEmpty()) {
-					M898Response.M898ResponseItem item = (M898Response.M898ResponseItem) mResponse.getItems().get(0);
+					M898Response.M898ResponseItem item = mResponse.getItems().get(0);
 					mImageManager.displayImage(item.getPurl(), mPassBunsPhoto);
 				}
 			} else if(mIsLocked.equals("2")) {
@@ -332,7 +332,7 @@ public class RetailSalerBusinessLicenceFragment extends WinResBaseFragment
 				mLicenceCameraBtn.setVisibility(View.VISIBLE);
 				mLicenceView.setOnClickListener(this);
 				if (mResponse.getItems() != null && !mResponse.getItems().isEmpty()) {
-					M898Response.M898ResponseItem item1 = (M898Response.M898ResponseItem) mResponse.getItems().get(0);
+					M898Response.M898ResponseItem item1 = mResponse.getItems().get(0);
 					if (!TextUtils.isEmpty(item1.getPurl())) {
 						// A stored image that is not locked counts as waiting for audit, and the
 						// next step is allowed.

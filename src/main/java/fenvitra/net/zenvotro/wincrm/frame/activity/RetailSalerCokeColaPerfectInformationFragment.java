@@ -579,7 +579,7 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
                 return;
             }
 
-            M898Response.M898ResponseItem resItem = (M898Response.M898ResponseItem) result.getItems().get(0);
+            M898Response.M898ResponseItem resItem = result.getItems().get(0);
             if (TextUtils.isEmpty(resItem.getPurl())) {
                 hideProgressDialog();
                 return;
@@ -612,7 +612,7 @@ public class RetailSalerCokeColaPerfectInformationFragment extends WinResBaseFra
             if (item.getItems() == null || item.getItems().isEmpty()) {
                 return;
             }
-            M898Response.M898ResponseItem resItem = (M898Response.M898ResponseItem) item.getItems().get(0);
+            M898Response.M898ResponseItem resItem = item.getItems().get(0);
             if (TextUtils.isEmpty(resItem.getPurl())) {
                 return;
             }

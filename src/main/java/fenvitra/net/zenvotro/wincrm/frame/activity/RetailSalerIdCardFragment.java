@@ -386,10 +386,10 @@ public class RetailSalerIdCardFragment extends WinResBaseFragment implements Vie
                 // Every response whose belongs is not "salerIdentityFace" is drawn on the back
                 // view.
                 if ("salerIdentityFace".equals(items.get(0).getBelongs())) {
-                    mImageManager.displayImage(((M898Response.M898ResponseItem) items.get(0).getItems().get(0))
+                    mImageManager.displayImage(items.get(0).getItems().get(0)
                             .getPurl(), mIdPositiveImg);
                 } else {
-                    mImageManager.displayImage(((M898Response.M898ResponseItem) items.get(0).getItems().get(0))
+                    mImageManager.displayImage(items.get(0).getItems().get(0)
                             .getPurl(), mIdOppositeImg);
                 }
             }
@@ -421,7 +421,7 @@ public class RetailSalerIdCardFragment extends WinResBaseFragment implements Vie
      * them disabled.
      */
     private void setImgVisibility(List<M898Response> items, boolean isEnable, int viewVisibility) {
-        M898Response.M898ResponseItem item = (M898Response.M898ResponseItem) items.get(0).getItems().get(0);
+        M898Response.M898ResponseItem item = items.get(0).getItems().get(0);
         if ("salerIdentityFace".equals(items.get(0).getBelongs()) && !mIsLockFace) {
             mIsFaceUploadPhoto = isEnable;
             mIsLockFace = !isEnable;

@@ -50,7 +50,6 @@ import net.zenvotro.component.protocol.p7xx.model.ErrorInfo;
 import net.zenvotro.component.protocol.p7xx.model.M709Request;
 import net.zenvotro.component.protocol.p7xx.model.M709Response;
 import net.zenvotro.component.protocol.p7xx.model.M763Response;
-import net.zenvotro.component.usermgr.UserAddress;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.component.widget.ContactView;
 import net.zenvotro.component.widget.wheel.OnWheelChangedListener;
@@ -842,11 +841,11 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
                             } else if (mUserInfo.getAddresses(mActivity) != null
                                     && !mUserInfo.getAddresses(mActivity).isEmpty()) {
                                 mAddressBook = new AddressBook();
-                                mAddressBook.setAddressId(((UserAddress) mUserInfo.getAddresses(mActivity).get(0)).getAddressId());
+                                mAddressBook.setAddressId(mUserInfo.getAddresses(mActivity).get(0).getAddressId());
                                 mAddressBook.setFirstName(mUserInfo.getString("nickName"));
                                 mAddressBook.setMobile(mUserInfo.getString("mobile"));
-                                mAddressBook.setAddress2(((UserAddress) mUserInfo.getAddresses(mActivity).get(0)).getAddress2());
-                                mAddressBook.setAddress1(((UserAddress) mUserInfo.getAddresses(mActivity).get(0)).getAddress1());
+                                mAddressBook.setAddress2(mUserInfo.getAddresses(mActivity).get(0).getAddress2());
+                                mAddressBook.setAddress1(mUserInfo.getAddresses(mActivity).get(0).getAddress1());
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

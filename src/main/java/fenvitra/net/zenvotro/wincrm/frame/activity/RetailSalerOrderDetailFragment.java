@@ -132,7 +132,7 @@ public class RetailSalerOrderDetailFragment extends MallBaseFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ProdInfo model = (ProdInfo) getItem(position);
+            ProdInfo model = getItem(position);
             holder.fillData(model);
             return convertView;
         }

@@ -190,7 +190,7 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
             public void onClick(View v) {
                 // The order is read back from the itemView tag, which is set just above on every
                 // bind.
-                mListener.orderCallback(4, (M731Response) ((OrderViewHolder) holder).itemView.getTag());
+                mListener.orderCallback(4, (M731Response) holder.itemView.getTag());
             }
         });
 

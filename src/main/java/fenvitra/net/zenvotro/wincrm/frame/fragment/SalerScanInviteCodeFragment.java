@@ -61,7 +61,7 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
 
         // Requires at least one saved address. The saler's position is always taken from the first
         // one.
-        UserAddress userAddress = (UserAddress) mUserInfo.getAddresses(mActivity).get(0);
+        UserAddress userAddress = mUserInfo.getAddresses(mActivity).get(0);
         mSalerLat = userAddress.getLatitude();
         mSalerLon = userAddress.getLongtitude();
         mMobile = mUserInfo.getString("mobile");

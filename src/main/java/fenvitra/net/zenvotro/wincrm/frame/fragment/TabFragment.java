@@ -429,7 +429,7 @@ public class TabFragment extends Fragment implements CategoryAdapter.OnItemClick
         try {
             mMovePosition = 0;
             for (int i = 0; i < position; i++) {
-                mMovePosition = mMovePosition + ((Category) mTeamsAndHeaderAdapter.getCategoryList().get(i)).getTeamList().size();
+                mMovePosition = mMovePosition + mTeamsAndHeaderAdapter.getCategoryList().get(i).getTeamList().size();
             }
             moveToPosition(mMovePosition);
         } catch (Exception err) {

@@ -18,7 +18,6 @@ import java.util.Map;
 import net.zenvotro.component.libadapter.winretail.WinRetailHelper;
 import net.zenvotro.component.protocol.p7xx.model.ProdOwner;
 import net.zenvotro.component.protocol.p7xx.model.ProductItem;
-import net.zenvotro.component.protocol.p7xx.model.ProductUnity;
 import net.zenvotro.winbase.libadapter.winkeep.Dealer;
 import net.zenvotro.winbase.protocol.datemodel.ErrorInfoConstants;
 import net.zenvotro.winbase.utils.UtilsDir;
@@ -170,7 +169,7 @@ public class BarcodeCenter implements WinRetailHelper.IBarcodeCenter {
 			final WinStatBaseActivity activity, final List<ProductItem> scanProductList, final Map<String,
 			ProductItem> scanProductMap) {
 		if (p.getDefaultOwner() != null) {
-			p.setMemberPrice(Double.parseDouble(((ProductUnity) p.getDefaultOwner().getUnitList().get(0)).unitDiscountPrice));
+			p.setMemberPrice(Double.parseDouble(p.getDefaultOwner().getUnitList().get(0).unitDiscountPrice));
 		}
 
 		if (isFromScan) {

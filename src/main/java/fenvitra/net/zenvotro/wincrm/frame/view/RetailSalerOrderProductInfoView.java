@@ -146,7 +146,7 @@ public class RetailSalerOrderProductInfoView extends LinearLayout implements Vie
 
         // find views
         mTvSalerName = (TextView) findViewById(R.id.salername_textview);
-        mAddPriceLayout = (View) findViewById(R.id.retail_submit_order_addprice_layout);
+        mAddPriceLayout = findViewById(R.id.retail_submit_order_addprice_layout);
         mAddPriceTv = (TextView) findViewById(R.id.retail_submit_order_addprice_textview);
         mTvCount = (TextView) findViewById(R.id.num_textview);
         mTvTotalPrice = (TextView) findViewById(R.id.sum_money_textview);
@@ -174,8 +174,8 @@ public class RetailSalerOrderProductInfoView extends LinearLayout implements Vie
         mLayoutCoup.setOnClickListener(this);
         mLayoutWarenum.setOnClickListener(this);
         mTvConponsNum = (TextView) findViewById(R.id.coupons_num_TV);
-        mConectOnlineDealer = (View) findViewById(R.id.conect_online_dealer);
-        mLayoutReduceNow = (View) findViewById(R.id.ll_reduce_now);
+        mConectOnlineDealer = findViewById(R.id.conect_online_dealer);
+        mLayoutReduceNow = findViewById(R.id.ll_reduce_now);
         mTvReductionLab = (TextView) findViewById(R.id.tv_reduction_lab);
         mTvReductionPriceType = (TextView) findViewById(R.id.tv_reduction_price_type);
         mTvReductionPrice = (TextView) findViewById(R.id.tv_reduction_price);
@@ -185,11 +185,11 @@ public class RetailSalerOrderProductInfoView extends LinearLayout implements Vie
         mConectOnlineDealer.setOnClickListener(this);
         mIvOfflineSelected = (ImageView) findViewById(R.id.iv_pay_offline_selected);
         mIvOnlineSelected = (ImageView) findViewById(R.id.iv_pay_online_selected);
-        mRlPayOffline = (View) findViewById(R.id.rl_pay_offline);
+        mRlPayOffline = findViewById(R.id.rl_pay_offline);
         mRlPayOffline.setOnClickListener(this);
-        mRlPayOnline = (View) findViewById(R.id.rl_pay_online);
+        mRlPayOnline = findViewById(R.id.rl_pay_online);
         mRlPayOnline.setOnClickListener(this);
-        mRlPayOnLineByZhiFuBao = (View) findViewById(R.id.rl_pay_online_zhifubao);
+        mRlPayOnLineByZhiFuBao = findViewById(R.id.rl_pay_online_zhifubao);
         mRlPayOnLineByZhiFuBao.setOnClickListener(this);
         mInvideCode = (TextView) findViewById(R.id.ok_button);
         mScanInviteCodeIv = (ImageView) findViewById(R.id.iv_scan_invite_code);

@@ -321,7 +321,7 @@ public class MallRetailSalerManager {
         ProductItem item = getProduct(unityProduct.prodId);
         if (item != null) {
             for (int i = 0; i < item.getUnitList(ownerid).size(); i++) {
-                ProductUnity unity = (ProductUnity) item.getUnitList(ownerid).get(i);
+                ProductUnity unity = item.getUnitList(ownerid).get(i);
                 if (unity.unitName.equals(unityProduct.item.unitName)) {
                     try {
                         price += Double.valueOf(unityProduct.count) * Double.valueOf(unity.unitDiscountPrice);

@@ -696,8 +696,8 @@ public class RetailSalerOrderInfoFragment extends WinResBaseFragment {
         if (TextUtils.isEmpty(mOrder.orderSource) || mOrder.orderSource.equals("hph002")) {
             return;
         }
-        int valueSize = (int) this.getResources().getDimensionPixelSize(R.dimen.T15);
-        int titleSize = (int) this.getResources().getDimensionPixelSize(R.dimen.T13);
+        int valueSize = this.getResources().getDimensionPixelSize(R.dimen.T15);
+        int titleSize = this.getResources().getDimensionPixelSize(R.dimen.T13);
 
         if (!isHdh()) {
             mCouponPricesLayout.setVisibility(View.VISIBLE);
@@ -787,8 +787,8 @@ public class RetailSalerOrderInfoFragment extends WinResBaseFragment {
         if (coupons != null && !coupons.isEmpty()) {
 
             mCouponsLayout.setVisibility(View.VISIBLE);
-            int titleSize = (int) this.getResources().getDimensionPixelSize(R.dimen.T13);
-            int valueSize = (int) this.getResources().getDimensionPixelSize(R.dimen.T15);
+            int titleSize = this.getResources().getDimensionPixelSize(R.dimen.T13);
+            int valueSize = this.getResources().getDimensionPixelSize(R.dimen.T15);
             for (Coupon c : coupons) {
                 mCouponsLayout.addView(new CouponRowWithIconLayout(mActivity,
                                 getString(R.string.coupons),

@@ -27,7 +27,6 @@ import net.zenvotro.component.manager.ordermanager.OrderDetailManager;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.component.protocol.p3xx.model.BrandInfo;
 import net.zenvotro.component.protocol.p3xx.model.KindAdList;
-import net.zenvotro.component.protocol.p3xx.model.KindLevelOne;
 import net.zenvotro.component.protocol.p3xx.model.KindLevelTwo;
 import net.zenvotro.component.protocol.p3xx.model.M399BrandResponse;
 import net.zenvotro.component.protocol.p3xx.model.M399KindResponse;
@@ -338,7 +337,7 @@ public class ProdFilterFragment extends WinResBaseFragment implements IProdFilte
                 mCheckKindLever = 1;
                 // The group code is recorded even on collapse, so a later brand or product request
                 // uses this group.
-                mCheckKindCode = ((KindLevelOne)mProdKindAdapter.getGroup(groupPosition)).getItemCode();
+                mCheckKindCode = mProdKindAdapter.getGroup(groupPosition).getItemCode();
                 // Clicking an expanded group only collapses it and fetches nothing.
                 if (mKindListView.isGroupExpanded(groupPosition)) {
                     mKindListView.collapseGroupWithAnimation(groupPosition);
@@ -359,7 +358,7 @@ public class ProdFilterFragment extends WinResBaseFragment implements IProdFilte
                 if (mCurrentGroupCheck != groupPosition) {
                     initData();
                     mKindListView.collapseGroupWithAnimation(mCurrentGroupCheck);
-                    List<KindAdList> kad = ((KindLevelOne)mProdKindAdapter.getGroup(groupPosition)).getKindAdLists();
+                    List<KindAdList> kad = mProdKindAdapter.getGroup(groupPosition).getKindAdLists();
                     if (!UtilsCollections.isEmpty(kad)) {
                         addHeadViewToListView(kad.get(0));
                         mRightView.getRecyclerView().scrollToPosition(0);

@@ -160,7 +160,7 @@ public class RetailSalerProdSearchMainFragment extends WinResBaseFragment implem
                 // without the margins.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // 35dp on each side, converted to pixels for the current screen density.
-                    left = right = (int) UtilsScreen.dip2px(mActivity, 35.0F);
+                    left = right = UtilsScreen.dip2px(mActivity, 35.0F);
                     params.setMarginStart(left);
                     params.setMarginEnd(right);
                 }

@@ -17,7 +17,6 @@ import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.protocol.datamodle.M898Response;
 import net.zenvotro.component.protocol.p8xx.WinProtocol802;
-import net.zenvotro.component.usermgr.UserAddress;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.parser.Response;
@@ -173,7 +172,7 @@ public class MineStoreFragment extends WinResBaseFragment implements View.OnClic
             mTvBasicInfo.setText(getString(R.string.no_perfect));
             //基本信息根据地址长度是否为0判断是否完善
             if (!UtilsCollections.isEmpty(mUserInfo.getAddresses(mActivity))) {
-                String address1 = ((UserAddress) mUserInfo.getAddresses(mActivity).get(0)).getAddress1();
+                String address1 = mUserInfo.getAddresses(mActivity).get(0).getAddress1();
                 if (isPerfect(mBasePerInfo) && !TextUtils.isEmpty(address1)) {
                     mTvBasicInfo.setTextColor(mActivity.getResources().getColor(R.color.C0));
                     mTvBasicInfo.setText(getString(R.string.already_perfect));
@@ -372,7 +371,7 @@ public class MineStoreFragment extends WinResBaseFragment implements View.OnClic
                                     mIsReplaceBunsPhoto = false;
                                     mBunsPerfect.setTextColor(mActivity.getResources().getColor(R.color.C13));
                                     mBunsPerfect.setText(getString(R.string.no_perfect));
-                                } else if (!TextUtils.isEmpty(((M898Response.M898ResponseItem) response.getItems().get(0)).getPurl())) {
+                                } else if (!TextUtils.isEmpty(response.getItems().get(0).getPurl())) {
                                     mIsReplaceBunsPhoto = false;
                                     mBunsPerfect.setTextColor(mActivity.getResources().getColor(R.color.C4));
                                     mBunsPerfect.setText(R.string.wait_audit);
@@ -397,7 +396,7 @@ public class MineStoreFragment extends WinResBaseFragment implements View.OnClic
                                     mStorePerfect.setText(getString(R.string.alreadyverify));
                                     UtilsSharedPreferencesCommonSetting.setBooleanValue(RetailConstants.IS_DOOR_PHOTO, true);
                                 } else {
-                                    if (!TextUtils.isEmpty(((M898Response.M898ResponseItem) response.getItems().get(0)).getPurl())) {
+                                    if (!TextUtils.isEmpty(response.getItems().get(0).getPurl())) {
                                         mStorePerfect.setTextColor(ContextCompat.getColor(mActivity, R.color.C4));
                                         mStorePerfect.setText(R.string.wait_audit);
                                     } else {
@@ -449,7 +448,7 @@ public class MineStoreFragment extends WinResBaseFragment implements View.OnClic
                                         if ("1".equals(mResponse898Face.getmIsLocked())) {
                                             mBunsPerfect.setTextColor(ContextCompat.getColor(mActivity, R.color.C0));
                                             mBunsPerfect.setText(getString(R.string.alreadyverify));
-                                        } else if (!TextUtils.isEmpty(((M898Response.M898ResponseItem) mResponse898Face.getItems().get(0)).getPurl()) && !TextUtils.isEmpty(((M898Response.M898ResponseItem) mResponse898Back.getItems().get(0)).getPurl())) {
+                                        } else if (!TextUtils.isEmpty(mResponse898Face.getItems().get(0).getPurl()) && !TextUtils.isEmpty(mResponse898Back.getItems().get(0).getPurl())) {
                                             mBunsPerfect.setTextColor(ContextCompat.getColor(mActivity, R.color.C4));
                                             mBunsPerfect.setText(R.string.wait_audit);
                                         } else {

@@ -156,7 +156,7 @@ public class RetailSalerBaseInfoFragment extends WinResBaseFragment implements V
             }
             // Only the first address is used.
             if (mUserInfo.getAddresses(mActivity) != null && !mUserInfo.getAddresses(mActivity).isEmpty()) {
-                UserAddress uad = (UserAddress) mUserInfo.getAddresses(mActivity).get(0);
+                UserAddress uad = mUserInfo.getAddresses(mActivity).get(0);
                 // The area prefers address2 and falls back to address1; mDealerArea is set only
                 // when address2 is present, so it keeps its earlier value otherwise.
                 if (!TextUtils.isEmpty(uad.getAddress2())) {
