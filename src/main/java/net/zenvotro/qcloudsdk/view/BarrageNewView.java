@@ -21,7 +21,6 @@ import java.util.List;
 
 import net.zenvotro.qcloudsdk.R;
 import net.zenvotro.winbase.p.CommentPojo;
-import net.zenvotro.winbase.p.CommentReplyPojo;
 import net.zenvotro.winbase.utils.UtilsCollections;
 
 /**
@@ -105,9 +104,9 @@ public class BarrageNewView extends FrameLayout {
         if (!UtilsCollections.isEmpty(data.getReplyCommentList())) {
 
             for(int i=0; i< data.getReplyCommentList().size();i++){
-                replyPeople = ((CommentReplyPojo) data.getReplyCommentList().get(i)).getReplyPeople() + "";
+                replyPeople = data.getReplyCommentList().get(i).getReplyPeople() + "";
                 replyPeople += ":";
-                addView(replyPeople, ((CommentReplyPojo) data.getReplyCommentList().get(i)).getReplyComment(), postion);
+                addView(replyPeople, data.getReplyCommentList().get(i).getReplyComment(), postion);
             }
 
         }

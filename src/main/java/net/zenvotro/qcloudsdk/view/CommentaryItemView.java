@@ -72,7 +72,7 @@ public class CommentaryItemView extends RelativeLayout {
         if (!UtilsCollections.isEmpty(pojo.getReplyCommentList())){
             for(int i = 0; i < pojo.getReplyCommentList().size(); i++){
                 // The cast assumes every entry in the reply list is a CommentReplyPojo.
-                CommentReplyPojo mCommentReplyPojo = (CommentReplyPojo) pojo.getReplyCommentList().get(i);
+                CommentReplyPojo mCommentReplyPojo = pojo.getReplyCommentList().get(i);
                 addReplyView(mCommentReplyPojo.getReplyPeople(),mCommentReplyPojo.getReplyComment());
             }
         }

@@ -331,7 +331,7 @@ public class WebViewLocalFragment extends WinResBaseFragment
         if (type.equals("pifzer_agreement")) {
             imageTopview.setVisibility(View.GONE);
         } else {
-            WindowManager wm = (WindowManager) mActivity.getWindowManager();
+            WindowManager wm = mActivity.getWindowManager();
             Display display = wm.getDefaultDisplay();
             int width = display.getWidth();
 

@@ -264,11 +264,11 @@ public class WinWebView extends CordovaWebView implements IPermissionListener {
 
         // 创建进度条
         mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        mProgressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) 4, 0, 0));
+        mProgressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 4, 0, 0));
         addView(mProgressBar);
 
         mProgressText = new TextView(getContext());
-        mProgressText.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, (int) 4));
+        mProgressText.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 4));
         mProgressText.setGravity(Gravity.CENTER_HORIZONTAL);
         mProgressText.setText(getContext().getString(R.string.mall_product_loading));
         mProgressText.setTextColor(Color.GRAY);

@@ -320,7 +320,7 @@ public class FC_9003MenuFragment extends WinResBaseFragment implements OnItemCli
 
             ViewHolder holder = null;
             if (null == convertView) {
-                convertView = (View) mInflater.inflate(
+                convertView = mInflater.inflate(
                         R.layout.crm_item_cmmn_fc_9003, null);
 
                 holder = new ViewHolder();

@@ -112,7 +112,7 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
             public void run()
             {
                 for (int ii = 0; ii < mVmap.size(); ii++) {
-                    VH vh = (VH)mVmap.valueAt(ii);
+                    VH vh = mVmap.valueAt(ii);
                     String suri = UtilsFile.getFileName(vh.uri);
                     String duri = UtilsFile.getFileName(imageUri);
                     if (TextUtils.equals(suri, duri)) {
@@ -200,8 +200,8 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
 
             // Example: screen 720, padding 1, 2 columns, spacing 1 gives (720 - 2 - 1) / 2 = 358,
             // truncated to int.
-            mColumnWidth = (int) ((mScreenWidth - mPaddingSapce * 2
-                    - mHorSpace * (mNumColumn - 1)) / mNumColumn);
+            mColumnWidth = (mScreenWidth - mPaddingSapce * 2
+                    - mHorSpace * (mNumColumn - 1)) / mNumColumn;
 
             mWinResContent.setImageWidth(mColumnWidth);
             mWinResContent.setImageHeight(0);
@@ -275,7 +275,7 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
         	WinLog.t(position+"");
             // A cached view is returned as is, ignoring convertView, so each position keeps the
             // view that onLoadImageComplete searches.
-            VH vh1 = (VH)mVmap.get(position, null);
+            VH vh1 = mVmap.get(position, null);
             if (vh1 != null) {
                 return vh1.v;
             }
@@ -297,7 +297,7 @@ public class FV_2000_GridFVViewFragment extends WinResBaseFragment
             	// It stays in the field for the "T" branch below.
             	len = title.length();
                 float ts = vh.textView.getTextSize();
-                float pixls = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, ts,
+                float pixls = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, ts,
                 		mActivity.getResources().getDisplayMetrics());
                 textWidth = (float)len * pixls;
             }

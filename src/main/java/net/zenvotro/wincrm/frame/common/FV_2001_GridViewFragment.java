@@ -310,7 +310,7 @@ public class FV_2001_GridViewFragment extends WinResBaseFragment implements
             if (!TextUtils.isEmpty(title)) {
             	len = title.length();
                 float ts = textview.getTextSize();
-                float pixls = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, ts,
+                float pixls = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, ts,
                 		mActivity.getResources().getDisplayMetrics());
                 textWidth = (float)len * pixls;
             }

@@ -406,7 +406,7 @@ public class FV_2100_GridFVViewFragment extends WinResBaseFragment {
 							 .findViewById(R.id.product_image);
 					 paramViewItem.txtView = (TextView)paramView
 							 .findViewById(R.id.product_name);
-					 paramViewItem.vidoIcon = (View)paramView
+					 paramViewItem.vidoIcon = paramView
 							 .findViewById(R.id.vedio_icon);
 					 paramViewItem.itemView = paramView;
 					 viewHolder.add(paramViewItem);

@@ -223,7 +223,7 @@ public class DebugDeviceInfoFragment extends WinResBaseFragment {
     private String calcRomSize(String romSize) {
         BigDecimal big1024 = new BigDecimal("1024");//K B转换
         BigDecimal ret = new BigDecimal(romSize).divide(big1024).divide(big1024).divide(big1024);
-        Double rg = ( (double)Math.ceil(Double.valueOf(ret.toString()) * 100) / 100);
+        Double rg = (Math.ceil(Double.valueOf(ret.toString()) * 100) / 100);
 
         return rg.toString() + "G";
     }

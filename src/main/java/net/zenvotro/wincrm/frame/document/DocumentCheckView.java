@@ -48,7 +48,7 @@ public class DocumentCheckView extends DocumentBaseView<DocumentFormItem> {
         // constructor.
         mValues = new ArrayList<String>();
 
-        List<DocumentFormItem.OptionItem> options = ((DocumentFormItem) mObj).getOptions();
+        List<DocumentFormItem.OptionItem> options = mObj.getOptions();
         if (!UtilsCollections.isEmpty(options)) {
             mOptionsArray = new SparseArray<CheckBox>();
 
@@ -120,13 +120,13 @@ public class DocumentCheckView extends DocumentBaseView<DocumentFormItem> {
                 for (String value : mValues) {
                     JSONObject opt = new JSONObject();
 
-                    if (!UtilsCollections.isEmpty(((DocumentFormItem) mObj)
+                    if (!UtilsCollections.isEmpty(mObj
                             .getOptions())) {
                         // Each checked id is looked up among the options. For the matching option,
                         // itemkey and itemvalue both carry the id.
-                        for (int i = 0; i < ((DocumentFormItem) mObj)
+                        for (int i = 0; i < mObj
                                 .getOptions().size(); i++) {
-                            DocumentFormItem.OptionItem item = ((DocumentFormItem) mObj)
+                            DocumentFormItem.OptionItem item = mObj
                                     .getOptions().get(i);
                             if (item.mId.equals(value)) {
                                 opt.put("itemkey", value);

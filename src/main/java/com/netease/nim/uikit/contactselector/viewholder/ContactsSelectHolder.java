@@ -148,7 +148,7 @@ public class ContactsSelectHolder extends AbsContactViewHolder<ContactItem> {
 		}
 		String obj = role.toString();
 		if(!TextUtils.isEmpty(obj)){
-			String position = (String)obj;
+			String position = obj;
 			int value = 0;
 			if("dealer".equals(position)){
 				mUserType.setStrokeColor(getColor(R.color.dealer_color));

@@ -96,7 +96,7 @@ public class HomeTypeBrand extends HomeTypeBase {
             mTextViewList.add(brandTabName);
 
             // Integer division maps the item to its row, e.g. item 9 goes to row 2.
-            int index = (int) i / TAB_COLUMN_NUM;
+            int index = i / TAB_COLUMN_NUM;
             if (mLayoutByBrand.getChildAt(index) != null) {
                 ((ViewGroup) mLayoutByBrand.getChildAt(index)).addView(itemView);
             }

@@ -120,7 +120,7 @@ public class HomeTypeGridBase extends HomeTypeBase {
 			brand.setLayoutParams(param);
 			mImageViewList.add(brand);
 
-			int index = (int) i / mTabColNum;
+			int index = i / mTabColNum;
 			if (mLayoutByBrand.getChildAt(index) != null) {
 				((ViewGroup) mLayoutByBrand.getChildAt(index)).addView(itemView);
 			}

@@ -101,11 +101,11 @@ public class HomeTypeV8 extends HomeTypeBase implements Runnable{
                 // Twice the pixel size of 16dp, applied to both sides.
                 int margin = UtilsScreen.dip2pix(mActivity, 16) * 2;
                 if (mCarouselImg.size() >= 3) {
-                    layoutParams.leftMargin = (int) (margin);
+                    layoutParams.leftMargin = margin;
                 } else {
-                    layoutParams.leftMargin = (int) (margin);
+                    layoutParams.leftMargin = margin;
                 }
-                layoutParams.rightMargin = (int)(margin);
+                layoutParams.rightMargin = margin;
                 mViewPager.setLayoutParams(layoutParams);
                 pageItem(mCarouselImg.get(0));
                 pageItem(mCarouselImg.get(1));
