@@ -240,7 +240,7 @@ public class FpBar extends View {
 		float xcoordinate = (getMeasuredWidth() - twidth) / 2f;
 		float ycoordinate = (getMeasuredHeight() + theight) / 2f;
 
-		float progressWidth = getMeasuredWidth() * ((float) mProgress / mMaxProgress);
+		float progressWidth = getMeasuredWidth() * (mProgress / mMaxProgress);
 		// Before start the bar is fully filled, so the whole label is white.
 		if(!mStarted)
 			progressWidth = getMeasuredWidth();

@@ -34,7 +34,7 @@ public class WinNimSdkHelperTest {
         assertEquals("shop1", prefs.getStringValue(WinNimConstant.IM_ACCOUNT, null));
 
         NimCache.setAccount(null);
-        new WinNimSdkHelper().initImSdk((Application) RuntimeEnvironment.getApplication());
+        new WinNimSdkHelper().initImSdk(RuntimeEnvironment.getApplication());
         assertEquals("shop1", NimCache.getAccount());
     }
 }

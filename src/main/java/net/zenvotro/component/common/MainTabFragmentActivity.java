@@ -688,7 +688,7 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
         if (mCurrentTabIndex < 0 || mCurrentTabIndex >= mTabList.size()) {
             return super.onKeyDown(keyCode, event);
         }
-        WinResBaseFragment mb = (WinResBaseFragment) mTabList.get(mCurrentTabIndex).fragment;
+        WinResBaseFragment mb = mTabList.get(mCurrentTabIndex).fragment;
         if (mb != null) {
             if (mb.onKeyDown(keyCode, event)) {
                 return true;

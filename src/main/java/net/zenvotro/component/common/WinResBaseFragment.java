@@ -642,10 +642,10 @@ public class WinResBaseFragment extends WinStatBaseFragment {
 					// Objects are paired by index, and a longer new list with a matching prefix
 					// still counts as equal.
 					for (int i = 0; i < oldObject.getRightObjs().size(); i++) {
-						String normal = ((ResourceObject) oldObject.getRightObjs().get(i)).getAction().getNormalUrl();
-						String press = ((ResourceObject) oldObject.getRightObjs().get(i)).getAction().getPressedUrl();
-						String newnormal = ((ResourceObject) newObject.getRightObjs().get(i)).getAction().getNormalUrl();
-						String newpress = ((ResourceObject) newObject.getRightObjs().get(i)).getAction().getPressedUrl();
+						String normal = oldObject.getRightObjs().get(i).getAction().getNormalUrl();
+						String press = oldObject.getRightObjs().get(i).getAction().getPressedUrl();
+						String newnormal = newObject.getRightObjs().get(i).getAction().getNormalUrl();
+						String newpress = newObject.getRightObjs().get(i).getAction().getPressedUrl();
 						if (!TextUtils.equals(normal, newnormal)) {
 							return false;
 						} else if (!TextUtils.equals(press, newpress)) {
@@ -657,10 +657,10 @@ public class WinResBaseFragment extends WinStatBaseFragment {
 				//对比leftObjs
 				if (oldObject.getLeftObjs() != null) {
 					for (int i = 0; i < oldObject.getLeftObjs().size(); i++) {
-						String normal = ((ResourceObject) oldObject.getLeftObjs().get(i)).getAction().getNormalUrl();
-						String press = ((ResourceObject) oldObject.getLeftObjs().get(i)).getAction().getPressedUrl();
-						String newnormal = ((ResourceObject) newObject.getLeftObjs().get(i)).getAction().getNormalUrl();
-						String newpress = ((ResourceObject) newObject.getLeftObjs().get(i)).getAction().getPressedUrl();
+						String normal = oldObject.getLeftObjs().get(i).getAction().getNormalUrl();
+						String press = oldObject.getLeftObjs().get(i).getAction().getPressedUrl();
+						String newnormal = newObject.getLeftObjs().get(i).getAction().getNormalUrl();
+						String newpress = newObject.getLeftObjs().get(i).getAction().getPressedUrl();
 						if (!TextUtils.equals(normal, newnormal)) {
 							return false;
 						} else if (!TextUtils.equals(press, newpress)) {

@@ -129,7 +129,7 @@ public class RetailSalerDealerPickerFragment extends WinResBaseFragment implemen
                         .title(dealer.name)
                         .snippet(getString(R.string.poi_distance) + dealer.distance);
 
-                Marker marker = (Marker) mBaiduMap.addMarker(markerOptions);
+                Marker marker = mBaiduMap.addMarker(markerOptions);
                 mMarkers.add(marker);
             }
         }

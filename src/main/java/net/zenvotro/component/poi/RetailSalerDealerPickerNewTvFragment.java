@@ -133,7 +133,7 @@ public class RetailSalerDealerPickerNewTvFragment extends WinResBaseFragment imp
                 // above an earlier one.
                 ooB.position(amapLlb).icon(bd).zIndex(i).title(dealer.getDealerName()).snippet(getString(R.string.poi_distance) + dealer.getDistance());
 
-                Marker marker = (Marker) this.mBaiduMap.addMarker(ooB);
+                Marker marker = this.mBaiduMap.addMarker(ooB);
                 marker.setObject(dealer);
                 this.mMarkers.add(marker);
             }

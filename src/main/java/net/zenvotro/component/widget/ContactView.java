@@ -140,7 +140,7 @@ public class ContactView extends LinearLayout {
             }
         });
 
-        mContactOptView = (View) mView.findViewById(R.id.retail_order_contact_layout);
+        mContactOptView = mView.findViewById(R.id.retail_order_contact_layout);
         mNavigationLayout = (LinearLayout) mView.findViewById(R.id.navigation_layout);
         mNavigationImageView = (ImageView) mView.findViewById(R.id.navigation_imageView);
     }

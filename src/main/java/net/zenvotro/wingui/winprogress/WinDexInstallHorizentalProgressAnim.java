@@ -125,7 +125,7 @@ class WinDexInstallHorizentalProgressAnim extends WinBaseProgress {
 			// left cap centre. y is taken positive, so points lie on the lower half: i = 0 gives
 			// (−r, 0) and i = 2r gives (0, r).
 			float k_tempx = (float) (i - mRadius - Math.sqrt(mRadius * mRadius + 2 * mRadius * i - i * i)) / 2.0F;
-			mLeftCircleX[i] = (float) k_tempx;
+			mLeftCircleX[i] = k_tempx;
 			double k_tempy = Math.sqrt(mRadius * mRadius - k_tempx * k_tempx);
 			mLeftCircleY[i] = (float) k_tempy;
 		}
@@ -136,7 +136,7 @@ class WinDexInstallHorizentalProgressAnim extends WinBaseProgress {
 			// Same line, right root, stored with negative y for the upper half of the right cap,
 			// which is centred at the fill front. j = 0 gives (0, −r) and j = 2r gives (r, 0).
 			float k_tempx = (float) (i - mRadius + Math.sqrt(mRadius * mRadius + 2 * mRadius * i - i * i)) / 2.0F;
-			mRightCircleX[i] = (float) k_tempx;
+			mRightCircleX[i] = k_tempx;
 			double k_tempy = Math.sqrt(mRadius * mRadius - k_tempx * k_tempx);
 			mRightCircleY[i] = (float) -k_tempy;
 		}
@@ -149,12 +149,12 @@ class WinDexInstallHorizentalProgressAnim extends WinBaseProgress {
 		// left cap, so both ends use the upper half.
 		for (int i = -mTangentIntersection; i <= 0; i++) {
 			float k_tempx = (float) (i - mRadius - Math.sqrt(mRadius * mRadius + 2 * mRadius * i - i * i)) / 2.0F;
-			mLeftCircleLX[i + mTangentIntersection] = (float) k_tempx;
+			mLeftCircleLX[i + mTangentIntersection] = k_tempx;
 			double k_tempy = Math.sqrt(mRadius * mRadius - k_tempx * k_tempx);
 			mLeftCircleLY[i + mTangentIntersection] = (float) -k_tempy;
 			
 			k_tempx = (float) (i - mRadius + Math.sqrt(mRadius * mRadius + 2 * mRadius * i - i * i)) / 2.0F;
-			mLeftCircleRX[i + mTangentIntersection] = (float) k_tempx;
+			mLeftCircleRX[i + mTangentIntersection] = k_tempx;
 			k_tempy = Math.sqrt(mRadius * mRadius - k_tempx * k_tempx);
 			mLeftCircleRY[i + mTangentIntersection] = (float) -k_tempy;
 		}
@@ -167,12 +167,12 @@ class WinDexInstallHorizentalProgressAnim extends WinBaseProgress {
 		// cap.
 		for (int i = 2 * mRadius; i <= 2 * mRadius + mTangentIntersection; i++) {
 			float k_tempx = (float) (i - mRadius - Math.sqrt(mRadius * mRadius + 2 * mRadius * i - i * i)) / 2.0F;
-			mRightCircleLX[i - 2 * mRadius] = (float) k_tempx;
+			mRightCircleLX[i - 2 * mRadius] = k_tempx;
 			double k_tempy = Math.sqrt(mRadius * mRadius - k_tempx * k_tempx);
 			mRightCircleLY[i - 2 * mRadius] = (float) k_tempy;
 			
 			k_tempx = (float) (i - mRadius + Math.sqrt(mRadius * mRadius + 2 * mRadius * i - i * i)) / 2.0F;
-			mRightCircleRX[i - 2 * mRadius] = (float) k_tempx;
+			mRightCircleRX[i - 2 * mRadius] = k_tempx;
 			k_tempy = Math.sqrt(mRadius * mRadius - k_tempx * k_tempx);
 			mRightCircleRY[i - 2 * mRadius] = (float) k_tempy;
 		}

@@ -95,7 +95,7 @@ public abstract class WinBaseToast extends DialogFragment implements IWinToast
 		// clear it instead.
 		if (listener instanceof ToastDismissListener)
 		{
-			mListener = (ToastDismissListener)listener;
+			mListener = listener;
 		}
 		else
 		{

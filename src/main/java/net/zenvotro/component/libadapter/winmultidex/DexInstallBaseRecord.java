@@ -37,10 +37,10 @@ public class DexInstallBaseRecord extends DBDecorator{
         Iterator<Map.Entry<String, String>> iter = map.entrySet()
 				.iterator();
         while (iter.hasNext()) {
-            HashMap.Entry<String, String> e = (HashMap.Entry<String, String>) iter
+            HashMap.Entry<String, String> e = iter
 					.next();
-            sb.append((String) e.getKey()).append(" ")
-					.append((String) e.getValue()).append(",");
+            sb.append(e.getKey()).append(" ")
+					.append(e.getValue()).append(",");
         }
         // Closes the column list, e.g. "CREATE TABLE DexInstallBaseRecord (treecode TEXT,content
         // TEXT,nullColumnHack TEXT)".

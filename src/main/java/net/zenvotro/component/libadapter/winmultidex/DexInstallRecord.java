@@ -36,7 +36,7 @@ public class DexInstallRecord extends DexInstallBaseRecord{
 				DexInstallDBHelper.getInstance().DB().beginTransaction();
 				Iterator<Map.Entry<String, String>> iter = keywords.entrySet().iterator();  
 				while (iter.hasNext()) {  
-				    Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();  
+				    Map.Entry<String,String> entry = iter.next();  
 					String key = entry.getKey();
 					String value = entry.getValue();
 					if (TextUtils.isEmpty(key)) {

@@ -97,7 +97,7 @@ public class WinProtocol756 extends WinProtocolBase {
                 // Only the first entry supplies stockStatus. With no entries, that key is never
                 // sent.
                 for (int i = 0; i < mResponse.getInfos().size(); i++) {
-                    tempdata = (M764Response) mResponse.getInfos().get(i);
+                    tempdata = mResponse.getInfos().get(i);
                     jsonunity = new JSONObject();
                     jsonunity.put(PRODID, tempdata.getId());
                     jsonunity.put(PRODNAME, tempdata.getName());

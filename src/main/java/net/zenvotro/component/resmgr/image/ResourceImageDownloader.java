@@ -138,7 +138,7 @@ public class ResourceImageDownloader {
 			Iterator<String> itor = mLoadedRecords.keySet().iterator();
 			while (itor.hasNext()) {
 
-				String key = (String) itor.next();
+				String key = itor.next();
 				ImageFileLoadRecoder record = mLoadedRecords.get(key);
 
 				if (record.getFileStatus().compareTo(ResImageDownloadState.failed) < 0) {

@@ -146,7 +146,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseRec
                 if (mListener != null) {
                     // This position counts the header. Unless getItemId is overridden, the key is
                     // RecyclerView.NO_ID.
-                    mListener.onItemClick(v, holder.getLayoutPosition(), (long) getItemId(holder.getLayoutPosition()));
+                    mListener.onItemClick(v, holder.getLayoutPosition(), getItemId(holder.getLayoutPosition()));
                 }
             }
         });
@@ -154,7 +154,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseRec
             @Override
             public boolean onLongClick(View v) {
                 if (mLongListener != null) {
-                    return mLongListener.onItemLongClick(v, holder.getLayoutPosition(), (long) getItemId(holder.getLayoutPosition()));
+                    return mLongListener.onItemLongClick(v, holder.getLayoutPosition(), getItemId(holder.getLayoutPosition()));
                 }
                 return false;
             }

@@ -60,7 +60,7 @@ import net.zenvotro.winsqlitedb.utils.UtilsTable;
             Class<?> cls = obj.getClass();
             // The insert SQL is built once per table and cached under "batchInsert" plus the table
             // name, so later objects reuse the first one's template.
-            String statementTemplate = (String) UtilsCache.getData("batchInsert" + UtilsTable.getTableName(cls));
+            String statementTemplate = UtilsCache.getData("batchInsert" + UtilsTable.getTableName(cls));
             if(TextUtils.isEmpty(statementTemplate)){
                 statementTemplate = SQLStringHelper.insertSql(obj);
                 UtilsCache.putData("batchInsert" + UtilsTable.getTableName(cls), statementTemplate);

@@ -42,7 +42,7 @@ public class M1002Response {
                 JSONArray ja = jo.getJSONArray(RECORDLIST);
                 for(int i = 0; i < ja.length(); i++){
                     RecordListModel model = new RecordListModel();
-                    JSONObject object = (JSONObject)ja.getJSONObject(i);
+                    JSONObject object = ja.getJSONObject(i);
                     if (object.has(BID)) {
                         model.setmBid(object.getString(BID));
                     } else {
