@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 payment, pay mode "14": the order screen's Alipay payment asks the server for the signed order
+ * Payment, pay mode "14": the order screen's Alipay payment asks the server for the signed order
  * string and hands it to Alipay; the order stays unpaid and the caller's callback says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 delivery address: the region comes from the area picker (fed by p399), and once located the
+ * Delivery address: the region comes from the area picker (fed by p399), and once located the
  * filled-in address is saved with p152 as a new one, after which the page closes with RESULT_OK.
  * Each broken field is told and nothing is sent.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 forgotten password: a code is asked for with p113; the new password is checked by the server
+ * Forgotten password: a code is asked for with p113; the new password is checked by the server
  * (p149) and then set with p115 as a hash, after which the page closes with RESULT_OK. Passwords
  * that break the rules go nowhere.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 order list: a list opened from "Me" asks p731 for its status (finished = 7) and shows the
+ * Order list: a list opened from "Me" asks p731 for its status (finished = 7) and shows the
  * orders with their count in the title; with no orders the empty hint shows instead. Paying an
  * order opens the pay types (p663) with the amount to pay.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 order commit: the page asks for the delivery address (p111) and each dealer's coupons
+ * Order commit: the page asks for the delivery address (p111) and each dealer's coupons
  * (p763); the coupons the server marks as chosen come off the total and go with the order (p709),
  * after which a cash-on-delivery order shows its success page. When coupons exist but none is
  * chosen, the owner is asked first and the order then goes out as confirmed.

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10 security centre: a six-digit payment password is set with p499 CUSTOMER_IDENTITY (hashed)
+ * Security centre: a six-digit payment password is set with p499 CUSTOMER_IDENTITY (hashed)
  * and the payment switch then turned on with p499 CUSTOMER_SETTING; changing it needs the old and
  * the new password, six digits each.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 shopping cart: the cart (p704) comes with its in-stock products ticked, the bottom bar counts
+ * Shopping cart: the cart (p704) comes with its in-stock products ticked, the bottom bar counts
  * and sums the ticked ones, and "settle" prices them with p106 and opens the order commit page
  * with that reply. An empty cart shows the empty picture instead of the bar.
  */

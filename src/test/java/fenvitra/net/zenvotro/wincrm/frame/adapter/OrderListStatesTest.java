@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21 orders: each p731 order row shows its state, the product counts and the one action its state
+ * Orders: each p731 order row shows its state, the product counts and the one action its state
  * allows, and that action's button reports the matching request to the order page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import fenvitra.net.zenvotro.wincrm.frame.RetailTestKit;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J19 shopping cart: products are grouped under their dealer's header, and the header tells from
+ * Shopping cart: products are grouped under their dealer's header, and the header tells from
  * the checked, in-stock products whether the dealer's minimum order amount is reached.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import fenvitra.net.zenvotro.wincrm.frame.RetailTestKit;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J14 brands, dealers and products: a dealer's brand tab asks for its products with p701 and shows
+ * Brands, dealers and products: a dealer's brand tab asks for its products with p701 and shows
  * them in sections, first by sub-brand (consecutive runs of the product list) and then by category.
  */
 @RunWith(RobolectricTestRunner.class)

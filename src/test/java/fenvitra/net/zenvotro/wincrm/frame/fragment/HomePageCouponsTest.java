@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13 home page: once the page's p399 sections are in, the store's coupons are asked for with p202
+ * Home page: once the page's p399 sections are in, the store's coupons are asked for with p202
  * and, when there are some and no update is pending, shown in the coupon pop-up.
  */
 @RunWith(RobolectricTestRunner.class)

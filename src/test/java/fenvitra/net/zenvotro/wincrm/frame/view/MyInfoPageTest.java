@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 store information ("Me"): the page shows the store owner's masked phone, the counters and
+ * Store information ("Me"): the page shows the store owner's masked phone, the counters and
  * the order counts of the p731 total reply, and its order rows open the order list with their
  * status.
  */

@@ -29,7 +29,7 @@ import fenvitra.net.zenvotro.wincrm.frame.RetailTestKit;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J20 order commit: each dealer's group on the order page adds up its products, adds the freight
+ * Order commit: each dealer's group on the order page adds up its products, adds the freight
  * and takes off its chosen coupons (at most the amount due) and the online-pay discount; what is
  * left to pay is never below 1.
  */

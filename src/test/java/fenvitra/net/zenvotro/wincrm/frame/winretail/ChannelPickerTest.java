@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22/J23 store channel: the channel picker of the address and store pages lists the p350
+ * Store channel: the channel picker of the address and store pages lists the p350
  * "brandChannel" dictionary, marks the store's current channel, and won't close without a channel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10 security centre (and J4, which syncs after login): the payment password settings come from
+ * Security centre (synced after login too): the payment password settings come from
  * the p399 CUSTOMER_SETTING_LIST reply; until a sync says otherwise there is no password and the
  * switch is on.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 store activation: the owner's phone is verified by SMS code (p110, p132) before the
+ * Store activation: the owner's phone is verified by SMS code (p110, p132) before the
  * salesperson step; the salesperson's phone is checked with p138 together with the store's
  * position, and without a position nothing is sent.
  */

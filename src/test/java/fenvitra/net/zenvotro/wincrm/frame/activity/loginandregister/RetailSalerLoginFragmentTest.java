@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 login: phone and password go out as p102 with the password hashed; a store that has an
+ * Login: phone and password go out as p102 with the password hashed; a store that has an
  * address goes on to the main tabs, a verification error reveals the code field, which is then
  * required.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 entry screen: "login" opens the login page, "register" the registration screen, and
+ * Entry screen: "login" opens the login page, "register" the registration screen, and
  * "activate" first reports the location config (p271) and then opens the activation page.
  */
 @RunWith(RobolectricTestRunner.class)

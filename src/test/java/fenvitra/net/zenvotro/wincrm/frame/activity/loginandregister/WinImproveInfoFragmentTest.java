@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 improve-information wizard: step 1 checks the store and owner names before it moves on and
+ * Improve-information wizard: step 1 checks the store and owner names before it moves on and
  * keeps what was typed; the last step sends it all with the invite code as p412 and, once the
  * server has the store, opens the main tabs.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34 area picker: each level is loaded with p399 for the region tapped, and the last level hands
+ * Area picker: each level is loaded with p399 for the region tapped, and the last level hands
  * back the joined names and the region code; with the location check on, a region other than the
  * located one is refused.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 registration: the phone gets a code with p110; once the device check (p789) has answered,
+ * Registration: the phone gets a code with p110; once the device check (p789) has answered,
  * "next" registers with p103 (the password hashed) and goes on to the improve-information wizard.
  * Before that, the first broken rule of the form is what the user is told.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 product search with history: a keyword searched from the title's search box is kept in the
+ * Product search with history: a keyword searched from the title's search box is kept in the
  * history and opens the search result page with the node's sapcode; back from it the history
  * lists the keyword, and "clear" empties it after confirmation.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J28 short-video community: the 惠电视 page puts its "find" and "follow" tabs into the title bar,
+ * Short-video community: the 惠电视 page puts its "find" and "follow" tabs into the title bar,
  * and the find tab shows the videos of its REST 6001 discovery reply, or its empty hint; another
  * user's page takes its progress away when a follow fails.
  */
