@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the main tab activity builds one tab per child of the root node of the resource tree.
+ * The main tab activity builds one tab per child of the root node of the resource tree.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the location service takes one fix from the location client (AMap stand-in, fix from the
+ * The location service takes one fix from the location client (AMap stand-in, fix from the
  * setting amap.location), keeps it as WGS-84 and announces it with LOCATION_UPDATED.
  */
 @RunWith(RobolectricTestRunner.class)

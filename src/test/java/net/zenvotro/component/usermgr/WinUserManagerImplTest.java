@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4/J11: the customer list of a login reply is kept as the user; logout clears it and says so.
+ * The customer list of a login reply is kept as the user; logout clears it and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)

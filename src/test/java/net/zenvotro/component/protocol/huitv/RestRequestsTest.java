@@ -37,8 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * REST requests of the fenvitra jobs J28 (video community, base "smsr") and J16 (product search,
- * base "searchAddress").
+ * REST requests of the fenvitra video community (base "smsr") and product search (base "searchAddress").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)

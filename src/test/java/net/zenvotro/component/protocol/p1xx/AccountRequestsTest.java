@@ -45,7 +45,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Login and account requests (p1xx, p4xx) of the fenvitra jobs J1 to J11, J20 to J23 and J31:
+ * Login and account requests (p1xx, p4xx) of fenvitra, from login, registration and activation to
+ * passwords, addresses, the cart, store information, chat friends and articles:
  * each goes out with the keys its caller passes, and its reply reaches the caller or the model the
  * caller reads.
  */
@@ -64,7 +65,7 @@ public class AccountRequestsTest {
     @Test
     public void requestsCarryTheKeysTheirCallersPass() throws Exception {
         List<RequestRow> rows = Arrays.asList(
-                // J1/J4 auto-login and login (WinUserManagerImpl.login102)
+                // auto-login and login (WinUserManagerImpl.login102)
                 new RequestRow("102", () -> {
                     M102Request r = new M102Request();
                     r.setPassword("hash32");
@@ -72,7 +73,7 @@ public class AccountRequestsTest {
                     r.setSmsCode("123456");
                     return new WinProtocol102(mApp, r);
                 }, 102, false, "user=13800000000", "pwd=hash32", "msgchl=0", "smsCode=123456", "pwc=1"),
-                // J4/J8 SMS or voice code (WinUserManagerImpl.getSmsCode)
+                // SMS or voice code (WinUserManagerImpl.getSmsCode)
                 new RequestRow("113", () -> {
                     M113Request r = new M113Request();
                     r.setMobile("13800000000");
@@ -80,10 +81,10 @@ public class AccountRequestsTest {
                     r.setSMSType("1");
                     return new WinProtocol113(mApp, r);
                 }, 113, false, "mobile=13800000000", "verifyType=2", "smsType=1"),
-                // J5/J6 register or activation code
+                // register or activation code
                 new RequestRow("110", () -> new WinProtocol110(mApp, "13800000000", "2"),
                         110, false, "mobile=13800000000", "smsType=2"),
-                // J5 register
+                // register
                 new RequestRow("103", () -> {
                     M103Request r = new M103Request();
                     r.setMobile("13800000000");
@@ -92,7 +93,7 @@ public class AccountRequestsTest {
                     r.setInviteCode("INV1");
                     return new WinProtocol103(mApp, r);
                 }, 103, false, "userMobile=13800000000", "pwd=hash32", "smsCode=123456", "invitecode=INV1"),
-                // J6 activation: SMS check, invitation by QR code or mobile, store info, activate
+                // activation: SMS check, invitation by QR code or mobile, store info, activate
                 new RequestRow("132", () -> new WinProtocol132(mApp, "654321", "13800000000"),
                         132, false, "mobile=13800000000", "smsCode=654321"),
                 new RequestRow("138", () -> new WinProtocol138(mApp, "13900000000", "13800000000", "31.2", "121.5"),
@@ -102,7 +103,7 @@ public class AccountRequestsTest {
                         135, false, "srMobile=13900000000", "preUserMobile=13800000000"),
                 new RequestRow("139", () -> new WinProtocol139(mApp, "31.2", "121.5",
                         new JSONObject().put("storeName", "小店")), 139, false, "lat=31.2", "lon=121.5", "preUserInfo"),
-                // J8 forgotten password: pre-check, then reset
+                // forgotten password: pre-check, then reset
                 new RequestRow("149", () -> new WinProtocol149(mApp, "13800000000", "abc12345"),
                         149, false, "mobile=13800000000", "pwd=abc12345"),
                 new RequestRow("115", () -> {
@@ -112,7 +113,7 @@ public class AccountRequestsTest {
                     r.setNewPwd("hash32");
                     return new WinProtocol115(mApp, r);
                 }, 115, false, "mobile=13800000000", "smsCode=123456", "newPwd=hash32"),
-                // J9 change password
+                // change password
                 new RequestRow("107", () -> {
                     M107Request r = new M107Request();
                     r.setCustomId("c1");
@@ -120,7 +121,7 @@ public class AccountRequestsTest {
                     r.setNewPassword("new");
                     return new WinProtocol107(mApp, r);
                 }, 107, false, "customerId=c1", "pwd=old", "newPwd=new"),
-                // J20/J22 address list (MallManager posts it) and address edit
+                // address list (MallManager posts it) and address edit
                 new RequestRow("111", () -> new WinProtocol111(mApp, "c1", "hash32"),
                         111, true, "customerId=c1", "pwd=hash32").callerPosts(),
                 new RequestRow("152", () -> {
@@ -137,13 +138,13 @@ public class AccountRequestsTest {
                     return new WinProtocol152(mApp, r);
                 }, 152, true, "customerId=c1", "opType=1", "addressId=a9", "regionCode=320102", "name=张三",
                         "mobile=13800000000", "address1=中山路1号", "lat=31.2", "lon=121.5").callerPosts(),
-                // J19 settle the cart
+                // settle the cart
                 new RequestRow("106", () -> new WinProtocol106(mApp, "c1", "320102", "p1,p2"),
                         106, false, "userid=c1", "areaSysNo=320102", "prodIds=p1,p2"),
-                // J10 security settings
+                // security settings
                 new RequestRow("499", () -> new Winprotocol499(mApp, "CUSTOMER_SETTING", "c1", "PaymentCode", "1", ""),
                         499, false, "target=CUSTOMER_SETTING", "customer_id=c1", "key=PaymentCode", "value=1"),
-                // J5 device check after registration
+                // device check after registration
                 new RequestRow("789", () -> {
                     M789Request r = new M789Request();
                     r.setmStatus(1);
@@ -152,16 +153,16 @@ public class AccountRequestsTest {
                     r.setmPhone("13800000000");
                     return new WinProtocol789(mApp, r);
                 }, 789, false, "status=1", "smDid=dev1", "customerId=c1", "phone=13800000000"),
-                // J27 chat friends
+                // chat friends
                 new RequestRow("1108", () -> new WinProtocol1108(mApp, "acc1"), 1108, false, "accid=acc1"),
-                // J23 store information update
+                // store information update
                 new RequestRow("412", () -> {
                     M412Request r = new M412Request();
                     r.setCustom(new JSONArray().put(new JSONObject().put("customerId", "c1")));
                     r.setChannel("supermarket");
                     return new WinProtocol412(mApp, r);
                 }, 412, true, "customer", "channel=supermarket"),
-                // J31 articles: list, detail, read mark, comments, praise and share
+                // articles: list, detail, read mark, comments, praise and share
                 new RequestRow("187", () -> {
                     WinProtocol187 p = new WinProtocol187(mApp);
                     p.setType("1");

@@ -26,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Video requests (p2xx and the video ones of p4xx/p8xx) of the fenvitra jobs J3, J13 and J29.
+ * Video requests (p2xx and the video ones of p4xx/p8xx) of the fenvitra entry screen, home page and
+ * video player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -64,11 +65,11 @@ public class VideoRequestsTest {
     @Test
     public void requestsCarryTheKeysTheirCallersPass() throws Exception {
         List<RequestRow> rows = Arrays.asList(
-                // J13 gift pop-up, J3 location upload
+                // gift pop-up, location upload
                 new RequestRow("202", () -> new WinProtocol202(mApp, "c1"), 202, false, "customerId=c1"),
                 new RequestRow("271", () -> new WinProtocol271(mApp, "31.2", "121.5", "c1"),
                         271, false, "lat=31.2", "lon=121.5", "customerId=c1"),
-                // J29 play report, answers, commentaries, barrage, share log
+                // play report, answers, commentaries, barrage, share log
                 new RequestRow("288", () -> new WinProtocol288(mApp, "c1", "v1", "2"),
                         288, true, "customerId=c1", "videoId=v1", "videoType=2"),
                 new RequestRow("287", () -> new WinProtocol287(mApp, "c1", "v1", "r7"),

@@ -33,8 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Resource and settings requests (p3xx and the like) of the fenvitra jobs J2, J6/J7 dictionaries,
- * J7 licence rule, J26 messages, J35 upgrade and J39 device report.
+ * Resource and settings requests (p3xx and the like) of the fenvitra start-page advert, the dictionaries of
+ * store activation and the improve-information wizard, the wizard's licence rule, messages, upgrade and the
+ * device report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)

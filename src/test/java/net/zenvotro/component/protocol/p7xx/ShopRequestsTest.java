@@ -68,8 +68,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Shop requests (p7xx with the pay p6xx and picture/feed p8xx ones) of the fenvitra jobs J7, J13
- * to J23.
+ * Shop requests (p7xx with the pay p6xx and picture/feed p8xx ones) of the fenvitra home page, browsing,
+ * search, cart, orders and coupons, and of its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -93,7 +93,7 @@ public class ShopRequestsTest {
     @Test
     public void requestsCarryTheKeysTheirCallersPass() throws Exception {
         List<RequestRow> rows = Arrays.asList(
-                // J14 browsing: products, brands, dealers, default dealer, barcode, category pages
+                // browsing: products, brands, dealers, default dealer, barcode, category pages
                 new RequestRow("701", () -> {
                     M701Request r = new M701Request();
                     r.setUserid("c1");
@@ -135,7 +135,7 @@ public class ShopRequestsTest {
                     return new WinProtocol716(mApp, r);
                 }, 716, false, "storeId=s1", "cateCode=K1", "pageNo=1", "pageSize=20"),
                 new RequestRow("7161", () -> new WinProtocol7161(mApp, "s1", "p1"), 7161, false, "storeId=s1", "prodId=p1"),
-                // J13 dealer feed on the home page
+                // dealer feed on the home page
                 new RequestRow("801", () -> {
                     M801Request r = new M801Request();
                     r.setStoreId("s1");
@@ -143,7 +143,7 @@ public class ShopRequestsTest {
                     r.setPageSize(3);
                     return new WinProtocol801(mApp, r);
                 }, 801, false, "storeId=s1", "pageNo=2", "pageSize=3"),
-                // J16 search
+                // search
                 new RequestRow("790", () -> {
                     M790Request r = new M790Request();
                     r.setKeyword("可乐");
@@ -151,7 +151,7 @@ public class ShopRequestsTest {
                     r.setUserid("c1");
                     return new WinProtocol790(mApp, r, 1, 20);
                 }, 790, false, "keyword=可乐", "type=1", "userid=c1", "pageNo=1"),
-                // J19 cart
+                // cart
                 new RequestRow("704", () -> {
                     ProdReq prod = new ProdReq();
                     prod.setProdId("p1");
@@ -162,7 +162,7 @@ public class ShopRequestsTest {
                     r.setProdInfos(Collections.singletonList(prod));
                     return new WinProtocol704(mApp, r, "1");
                 }, 704, true, "opType=0", "custId=c1", "isNew=1", "prodInfos"),
-                // J20 order: coupons, submit, offline dealer notice, pay order string
+                // order: coupons, submit, offline dealer notice, pay order string
                 new RequestRow("763", () -> {
                     M763Request r = new M763Request();
                     r.setmUserId("c1");
@@ -183,7 +183,7 @@ public class ShopRequestsTest {
                         661, false, "orderNo=o1", "customerId=c1", "payPlatform=1", "payType=14"),
                 new RequestRow("668", () -> new WinProtocol668(mApp, "o1", "c1", "1", "10"),
                         668, false, "orderNo=o1", "customerId=c1", "payType=10"),
-                // J21 orders: list, operations, pay types, pay result, goods detail
+                // orders: list, operations, pay types, pay result, goods detail
                 new RequestRow("731", () -> {
                     M731Request r = new M731Request();
                     r.setUserId("c1");
@@ -227,7 +227,7 @@ public class ShopRequestsTest {
                     r.setProId("p1");
                     return new WinProtocol715(mApp, r);
                 }, 715, false, "prodId=p1"),
-                // J18 scan to win, J25 shake coupon, web cart action
+                // scan to win, shake coupon, web cart action
                 new RequestRow("768", () -> new WinProtocol768(mApp, new M768Request("c1", "ACT1", "http://q/1", "13800000000")),
                         768, false, "customerid=c1", "activitycode=ACT1", "scanqrcodeurl=http://q/1", "mobile=13800000000"),
                 new RequestRow("766", () -> new Winprotocol766(mApp, "c1", true), 766, false, "userid=c1", "first=true"),
@@ -238,7 +238,7 @@ public class ShopRequestsTest {
                     r.setActivityId("A1");
                     return new WinProtocol1314(mApp, r);
                 }, 1314, false, "userId=c1", "prodId=p1", "activityId=A1"),
-                // J25 coupons and red packets in chat
+                // coupons and red packets in chat
                 new RequestRow("1101", () -> new WinProtocol1101(mApp, "c1"), 1101, false, "userId=c1"),
                 new RequestRow("1103", () -> {
                     M1103Request r = new M1103Request();
@@ -250,7 +250,7 @@ public class ShopRequestsTest {
                 new RequestRow("1104", () -> new WinProtocol1104(mApp, "c1", "r1"), 1104, false, "userId=c1", "redPackageId=r1"),
                 new RequestRow("1105", () -> new WinProtocol1105(mApp, "r1"), 1105, false, "redPackageId=r1"),
                 new RequestRow("1106", () -> new WinProtocol1106(mApp, "r1", "c1"), 1106, false, "redPackageId=r1", "userId=c1"),
-                // J7/J23 pictures
+                // pictures
                 new RequestRow("898Get", () -> new WinProtocol898Get(mApp, "c1", WinProtocol898Get.OP_GET, "salerBusinessLicenses"),
                         898, true, "userid=c1", "opcode=getpicsbyuserid", "bstype=salerBusinessLicenses"),
                 new RequestRow("898Upload", () -> new WinProtocol898Upload(mApp, "c1", new byte[]{1, 2}, "a.png",

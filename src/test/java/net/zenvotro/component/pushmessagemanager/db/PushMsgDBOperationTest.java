@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J26: pushed messages are cached per user; a message seen again is not stored twice, messages
+ * Pushed messages are cached per user; a message seen again is not stored twice, messages
  * without time or text are dropped, and unread ones are counted.
  */
 @RunWith(RobolectricTestRunner.class)
