@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 share: what the app hands to Share reaches the chosen platform, and the listener hears what
+ * Share: what the app hands to Share reaches the chosen platform, and the listener hears what
  * happened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The device id behind the risk check of registration and login (J5, J12): the SDK's id once it
+ * The device id behind the risk check of registration and login: the SDK's id once it
  * is started, else the id stored from an earlier check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 29 from the start against the server stand-in (on a free port): the 消息 tab's menu reaches
+ * From the start against the server stand-in (on a free port): the 消息 tab's menu reaches
  * 通讯录, 基本信息's 性别 shows its wheel and saves the choice (its 关闭 saves nothing, the back key closes it), and a sent comment
  * counts on its article.
  */
@@ -218,7 +218,7 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    /** J11: 我的 → 退出登录 shows its confirm over the page; a touch on 取消 keeps the account and leaves 退出登录. */
+    /** 我的 → 退出登录 shows its confirm over the page; a touch on 取消 keeps the account and leaves 退出登录. */
     @Test
     public void theLogoutsCancelKeepsTheAccount() {
         openLogout();
@@ -230,7 +230,7 @@ public class AccountMessageScreensTest {
         assertTrue(mRunner.thrown().toString(), mRunner.thrown().isEmpty());
     }
 
-    /** J11: 我的 → 退出登录, then a touch on 确定 logs out: the account is gone and the start screen shows. */
+    /** 我的 → 退出登录, then a touch on 确定 logs out: the account is gone and the start screen shows. */
     @Test
     public void theLogoutsOkLogsOut() {
         openLogout();

@@ -35,11 +35,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 27 and 33 from the start against the server stand-in (on a free port): an order's lines show
+ * From the start against the server stand-in (on a free port): an order's lines show
  * their price, count and unit; an activated store shows its name on 我的 and has its chat account, and so
  * does a newly registered account; a store renamed twice keeps the second name, also when 性别 is saved
  * after the rename; 关注's 更多 opens the owner's follow list; a chat's 全部订单 lists its dealer's orders, also from a
- * chat that has no order (issue 38).
+ * chat that has no order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")

@@ -89,11 +89,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1–J4, J12: the app from its launcher against the server stand-in (on a free port): the entry screen
+ * The app from its launcher against the server stand-in (on a free port): the entry screen
  * without a stored user, the tree's tabs after a login through the login screen, each tab's page with
  * the server's data, and a wrong password; the phone's part: the location service's fix and a picker's
- * result; then store activation (J6), the improve-information wizard (J7), the start-page advert (J2) and
- * the store survey (J42) and its share by 短信.
+ * result; then store activation, the improve-information wizard, the start-page advert and
+ * the store survey and its share by 短信.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
@@ -366,9 +366,9 @@ public class StartTest {
     }
 
     /**
-     * J6 from the entry screen: the owner's code (p110, p132), the salesperson's mobile (p138), the store
-     * he prepared checked and confirmed (p135, p139, p412); the owner then logs in with the last six
-     * digits of his mobile and has the store that was checked.
+     * Store activation from the entry screen: the owner's code (p110, p132), the salesperson's mobile
+     * (p138), the store he prepared checked and confirmed (p135, p139, p412); the owner then logs in with
+     * the last six digits of his mobile and has the store that was checked.
      */
     @Test
     public void anOwnerActivatesThePreparedStoreAndLogsInWithIt() throws Exception {
@@ -403,7 +403,7 @@ public class StartTest {
     }
 
     /**
-     * J7 from the login: a user without a store fills the wizard and its 完成 (p412) opens the main tabs,
+     * From the login: a user without a store fills the wizard and its 完成 (p412) opens the main tabs,
      * the server keeping the store. The area picker's answer is handed to step 1 directly (the picker
      * has its own test, WinRetailAddressPickerFragmentTest); steps 2-4 (photos) are skipped as in
      * WinImproveInfoFragmentTest.
@@ -419,7 +419,7 @@ public class StartTest {
     }
 
     /**
-     * J7 without a licence (a region where the server lets a store go on without one, p802): 我没有营业执照
+     * Without a licence (a region where the server lets a store go on without one, p802): 我没有营业执照
      * leads to step 4 (身份证), whose two photos are picked by touches on its views (the gallery's picture,
      * cropped, uploaded with p898); then its 下一步 and step 5 end the wizard.
      */
@@ -473,8 +473,8 @@ public class StartTest {
     }
 
     /**
-     * J2 after J4: the strategy (p302) asks for p301, whose answer starts the sync queue with the advert (p330);
-     * its image is downloaded, and the next start shows it before the tabs.
+     * The start-page advert after a login: the strategy (p302) asks for p301, whose answer starts the sync
+     * queue with the advert (p330); its image is downloaded, and the next start shows it before the tabs.
      */
     @Test
     public void anAdvertShowsOnTheStartAfterALoginAndThenTheTabs() throws Exception {
@@ -504,7 +504,7 @@ public class StartTest {
         assertTrue(mRunner.thrown().isEmpty());
     }
 
-    /** J42: 门店调查 from the home page's menu: the form the server's template (p394) gives, filled and sent (p430). */
+    /** 门店调查 from the home page's menu: the form the server's template (p394) gives, filled and sent (p430). */
     @Test
     public void theStoreSurveyIsFilledAndSent() throws Exception {
         mRunner.launch();

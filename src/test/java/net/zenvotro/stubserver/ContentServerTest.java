@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The content families of the server stand-in (J26, J28, J31, J38) through the app's own requests:
+ * The content families of the server stand-in through the app's own requests:
  * the short-video REST protocols, articles (188, 191, 426), push messages (370) and the statistics
  * upload (433), against the server started in-process.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39 crash capture: an uncaught exception is written to a crash log in the logs folder, zipped
+ * Crash capture: an uncaught exception is written to a crash log in the logs folder, zipped
  * with the app logs, and recorded as a crash event.
  */
 @RunWith(RobolectricTestRunner.class)

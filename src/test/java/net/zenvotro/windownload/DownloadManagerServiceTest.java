@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36 the download queue service: a task asked for through WinDownLoadManager is fetched in two
+ * The download queue service: a task asked for through WinDownLoadManager is fetched in two
  * chunks, joined into its file and kept as a row of the queue's database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36 downloads through WinDownloadHelper (adverts, audio, APKs): a file from a local HTTP server
+ * Downloads through WinDownloadHelper (adverts, audio, APKs): a file from a local HTTP server
  * lands in its folder, and its row in zenvotro.db follows the download's state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 server-scheduled actions: an action's alarm runs it once through ActionReceiver; actions out
+ * Server-scheduled actions: an action's alarm runs it once through ActionReceiver; actions out
  * of their time are retired.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 background sync: the navi reply schedules the next sync, the 302 strategy reply stores its
+ * Background sync: the navi reply schedules the next sync, the 302 strategy reply stores its
  * items and schedules each one, and the scheduled actions run once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J37 start-up: the frame that WinFrameHelper loads by name starts the sync, and its queued sync
+ * Start-up: the frame that WinFrameHelper loads by name starts the sync, and its queued sync
  * tasks wait for the main tabs, then run one after another.
  */
 @RunWith(RobolectricTestRunner.class)

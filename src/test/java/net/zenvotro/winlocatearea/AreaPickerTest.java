@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: the picker lists the provinces, cities and counties of winarea_db and hands back the
+ * The picker lists the provinces, cities and counties of winarea_db and hands back the
  * chosen province and city.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 scanning: the scanner screens the helper opens decode the frame they are handed and give the
+ * Scanning: the scanner screens the helper opens decode the frame they are handed and give the
  * code to their caller. The machine has no camera, so the test hands the frame to the view's decode
  * path as the camera's preview callback would.
  */

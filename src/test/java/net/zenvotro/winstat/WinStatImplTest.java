@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38 statistics: events go into stat_db and are sent as p433 in batches.
+ * Statistics: events go into stat_db and are sent as p433 in batches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)

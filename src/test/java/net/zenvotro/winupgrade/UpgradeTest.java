@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35 upgrade: a 301 reply that offers a newer version of this app leads to the forced or the
+ * Upgrade: a 301 reply that offers a newer version of this app leads to the forced or the
  * normal download dialog on the main tabs; "check for updates" asks the server itself.
  */
 @RunWith(RobolectricTestRunner.class)

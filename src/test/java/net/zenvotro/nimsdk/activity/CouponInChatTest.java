@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 in chat: a dealer picks the coupon action in a chat with a shop, sets the coupon (p1103 makes
+ * Coupons in chat: a dealer picks the coupon action in a chat with a shop, sets the coupon (p1103 makes
  * the red packet) and the chat sends the red packet as its attachment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J27 contacts: the contact list asks p1107 for the friends changed since its last sync, keeps them
+ * Contacts: the contact list asks p1107 for the friends changed since its last sync, keeps them
  * and the reply's time, and lists them with their role; typing filters the list.
  */
 @RunWith(RobolectricTestRunner.class)

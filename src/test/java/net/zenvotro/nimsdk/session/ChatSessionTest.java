@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J27: a shop signed in to chat sends a text and the goods card it came with to its dealer; both
+ * A shop signed in to chat sends a text and the goods card it came with to its dealer; both
  * reach the chat's list, and the dealer, signed in on the device afterwards, has them unread (the
  * main tab's badge count) and in its chat with the shop, read back from their JSON.
  */

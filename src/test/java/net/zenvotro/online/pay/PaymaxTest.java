@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 payment, pay mode "10": the order screen's online payment asks the server for a charge and
+ * Payment, pay mode "10": the order screen's online payment asks the server for a charge and
  * hands it to Paymax; the order stays unpaid and the caller's callback says so.
  */
 @RunWith(RobolectricTestRunner.class)

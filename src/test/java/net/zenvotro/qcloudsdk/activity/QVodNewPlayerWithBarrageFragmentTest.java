@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: a video opened from the list plays in the new barrage player with its detail, comments and
+ * A video opened from the list plays in the new barrage player with its detail, comments and
  * product; a comment typed under it is sent to the server; coupons and the timer follow the play
  * progress.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: a clip recorded on the recording page goes through the editor to the publish page, whose
+ * A clip recorded on the recording page goes through the editor to the publish page, whose
  * upload ends in the request that registers the video with the server.
  */
 @RunWith(RobolectricTestRunner.class)

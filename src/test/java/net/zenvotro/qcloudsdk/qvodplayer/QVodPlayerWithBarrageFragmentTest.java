@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: a video of the legacy list plays in the barrage player of this app (fenvitra) with its
+ * A video of the legacy list plays in the barrage player of this app (fenvitra) with its
  * title and like count, its commentaries (p289) are fetched, and a comment is sent with p884.
  */
 @RunWith(RobolectricTestRunner.class)

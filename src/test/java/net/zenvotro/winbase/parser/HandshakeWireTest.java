@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 handshake: the navi reply, the encrypted request info and the reply envelope, checked against
+ * Handshake: the navi reply, the encrypted request info and the reply envelope, checked against
  * the wire format written at the top of ResponseImpl. The "server" side here uses only the JDK.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32 Cordova: the about page's plugin call reaches AboutPlugin and its answer runs the page's
+ * Cordova: the about page's plugin call reaches AboutPlugin and its answer runs the page's
  * callback; web action names go through the plugin to the web actions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32 JS bridge: a page's call reaches the web action of that name and the action's answer goes
+ * JS bridge: a page's call reaches the web action of that name and the action's answer goes
  * back to the page's callback; then the routing rules of the bridge.
  */
 @RunWith(RobolectricTestRunner.class)

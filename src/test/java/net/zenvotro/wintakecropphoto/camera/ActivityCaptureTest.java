@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: a photo taken through ActivityCapture comes back to WinTakeCropPhotoHelper's request as a
+ * A photo taken through ActivityCapture comes back to WinTakeCropPhotoHelper's request as a
  * file and as the bitmap it reads from TempData.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 start: the launcher screen hands over to StartFragmentActivity once the permissions it must
+ * Start: the launcher screen hands over to StartFragmentActivity once the permissions it must
  * have are granted; without them it asks for them first.
  */
 @RunWith(RobolectricTestRunner.class)

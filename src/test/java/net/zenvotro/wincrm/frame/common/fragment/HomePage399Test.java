@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41/J13 data-driven page: the home page node's sapcode is asked for with p399 and each section
+ * Data-driven page: the home page node's sapcode is asked for with p399 and each section
  * of the reply becomes a row of the page; a failed reply leaves the error hint.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 logout: confirming the logout screen clears the stored user and tells the app, which then
+ * Logout: confirming the logout screen clears the stored user and tells the app, which then
  * goes back to the start screen; cancelling keeps the user.
  */
 @RunWith(RobolectricTestRunner.class)
