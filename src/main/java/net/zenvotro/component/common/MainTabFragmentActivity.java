@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.R;
+import net.zenvotro.component.Const;
 import net.zenvotro.component.activity.FCNotFoundFragment;
 import net.zenvotro.component.authenticator.AuthorityMgr;
 import net.zenvotro.component.libadapter.nimhelper.entiy.ChatProtocolEntity;
@@ -634,8 +635,8 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A result for request 6789 shows the current tab again through the same-index path.
-        if (resultCode == RESULT_OK && requestCode == 6789) {
+        // A login result shows the current tab again through the same-index path.
+        if (resultCode == RESULT_OK && requestCode == Const.LOGIN_REQUEST_CODE) {
             showCurrentPage(mCurrentTabIndex);
         }
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import net.zenvotro.component.Const;
 import net.zenvotro.component.activity.FCNotFoundFragment;
 import net.zenvotro.component.audio.AudioPlayManager;
 import net.zenvotro.component.authenticator.AuthorityMgr;
@@ -436,7 +437,7 @@ public class NaviEngine extends NaviEngineBase {
         WinLog.t();
         if ("1".equals(dk)) {
             if (!WinUserManagerHelper.getUserManager(mActivity).isLogin()) {
-                doJumpToLogin(mActivity, 6789);
+                doJumpToLogin(mActivity, Const.LOGIN_REQUEST_CODE);
                 needfirstlogin = true;
             }
         }

@@ -478,7 +478,7 @@ public class BridgewebViewFragment extends WebBridgeBaseFragment implements Brid
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 7123) {
+        if (requestCode == BridgeWebChromeClient.FILECHOOSER_RESULTCODE) {
 
             WinLog.t("Request code = "+ requestCode);
 

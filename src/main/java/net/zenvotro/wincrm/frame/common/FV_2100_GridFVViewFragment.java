@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.Const;
 import net.zenvotro.component.common.ResourceBaseAdapter;
 import net.zenvotro.component.common.ViewCreator;
 import net.zenvotro.component.common.WinResBaseFragment;
@@ -266,7 +267,7 @@ public class FV_2100_GridFVViewFragment extends WinResBaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				NaviEngine.doJumpToLogin(mActivity, 6789);
+				NaviEngine.doJumpToLogin(mActivity, Const.LOGIN_REQUEST_CODE);
 				mWinSpecialDialog.dismiss();
 				
 			}

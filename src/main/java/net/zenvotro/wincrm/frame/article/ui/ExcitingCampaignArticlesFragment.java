@@ -312,7 +312,7 @@ public class ExcitingCampaignArticlesFragment extends WinResBaseFragment impleme
             boolean isvote = data.getBooleanExtra("voteflag", false);
             boolean isbrowse = data.getBooleanExtra("browseflag", false);
             refreshViewAfterParise(id, isvote, isbrowse);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 21792) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == LoginHelper.LOGINREQUESTCODE) {
 
             // 重新加载页面
 
