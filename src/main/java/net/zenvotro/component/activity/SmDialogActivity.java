@@ -63,12 +63,12 @@ public class SmDialogActivity extends WinStatBaseActivity {
                 // locale's text exactly; anything else falls through to the logout branch.
                 if (getResources().getString(R.string.smrepeat_register).equals(sError)
                         || getResources().getString(R.string.illegal_register_phone).equals(sError)) {
-                    // Result code 1002 goes back to the caller for registration errors, here and
-                    // in the next branch.
-                    setResult(1002);
+                    // SMRESULT_PHONESTATUS_ERROR goes back to the caller for registration errors, here
+                    // and in the next branch.
+                    setResult(Const.SMRESULT_PHONESTATUS_ERROR);
                     NaviEngine.doJumpBack(SmDialogActivity.this);
                 } else if ("register".equals(sNetWorkError)) {
-                    setResult(1002);
+                    setResult(Const.SMRESULT_PHONESTATUS_ERROR);
                     NaviEngine.doJumpBack(SmDialogActivity.this);
                 } else if (getResources().getString(R.string.sm_network_error).equals(sError)) {
                     // A network error only closes the dialog; the user stays logged in.

@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import net.zenvotro.component.Const;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.libadapter.baidulocation.Gps;
@@ -310,9 +311,10 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
-                // Returning with result 1002 for request 1001 also closes this page.
-                if (resultCode == 1002) {
+            case Const.SMCHECK_PHONESTATUS_ERROR:
+                // Returning from the phone status dialog with SMRESULT_PHONESTATUS_ERROR also
+                // closes this page.
+                if (resultCode == Const.SMRESULT_PHONESTATUS_ERROR) {
                     NaviEngine.doJumpBack(mActivity);
                 }
                 break;

@@ -138,7 +138,7 @@ public class ShuMengHelper {
 	
 	/**
 	 * Any value other than "register" is sent as "login". The result comes back under request code
-	 * 1001.
+	 * SMCHECK_PHONESTATUS_ERROR.
 	 */
 	private void showDialogInfo(Activity act, String error, String loginOrRegister){
 		Intent intent = new Intent(act, SmDialogActivity.class);
@@ -150,7 +150,7 @@ public class ShuMengHelper {
 			bundle.putString(Const.WINCRM_NETWORK_ERROR_CODE, "login");	
 		}
 		intent.putExtras(bundle);
-		NaviEngine.doJumpForwardWithResult(mAct, intent, 1001);
+		NaviEngine.doJumpForwardWithResult(mAct, intent, Const.SMCHECK_PHONESTATUS_ERROR);
 	}
 
 	private class CheckCallBack implements IOnResultCallback{
