@@ -136,7 +136,7 @@ public class WinConfig {
                                 String channel = jsonObject.getString("channel");
                                 String counterQuantity = jsonObject.getString("counterQuantity");
                                 SharedPreferences sharePreferences = context
-                                        .getSharedPreferences("config", 0);
+                                        .getSharedPreferences("config", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharePreferences.edit();
                                 editor.putString("channel", channel);
                                 editor.putString("counterQuantity", counterQuantity);

@@ -1,5 +1,6 @@
 package net.zenvotro.winwebaction.webaction;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
@@ -21,7 +22,7 @@ public class lockRotation extends BaseWebAction {
         mClick = true;
 
         if(!mIsLand) {
-            mActivity.setRequestedOrientation(0);
+            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             mClickLand = true;
             mIsLand = true;
             if (mOrientationListener != null) {
@@ -41,7 +42,7 @@ public class lockRotation extends BaseWebAction {
                             mClick = false;
                             mIsLand = false;
                         } else if (mIsLand) {
-                            mActivity.setRequestedOrientation(1);
+                            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             mIsLand = false;
                             mClick = false;
                         }
@@ -56,7 +57,7 @@ public class lockRotation extends BaseWebAction {
                             mClick = false;
                             mIsLand = true;
                         } else if (!mIsLand) {
-                            mActivity.setRequestedOrientation(0);
+                            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             mIsLand = true;
                             mClick = false;
                         }
@@ -70,7 +71,7 @@ public class lockRotation extends BaseWebAction {
                 mOrientationListener.disable();
             }
         }else{
-            mActivity.setRequestedOrientation(1);
+            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mIsLand = false;
             mClickPort = true;
         }

@@ -1,5 +1,6 @@
 package net.zenvotro.winwebaction.webaction;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -239,9 +240,9 @@ public class shoppingCartAction extends BaseWebAction {
     public boolean onActivityResult(int requestCode, int resultCode,
             Intent data) {
         
-        // Request code 1 with RESULT_OK (-1) carries a dealer chosen on another screen. The
+        // Request code 1 with RESULT_OK carries a dealer chosen on another screen. The
         // product fields are set again from this action before the add.
-        if(requestCode == 1 && resultCode == -1 && data != null) {
+        if(requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             M1314Response dealer = (M1314Response) data.getParcelableExtra("shopping_cart_action_dealer");
             
             if(dealer != null) {

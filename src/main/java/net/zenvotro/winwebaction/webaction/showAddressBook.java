@@ -1,5 +1,6 @@
 package net.zenvotro.winwebaction.webaction;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 
@@ -48,7 +49,7 @@ public class showAddressBook extends BaseWebAction {
                AddressBook addressbook = null;
                // Cancel, missing data, or an extra that is not an AddressBook all report error(0)
                // to the page.
-               if(resultCode == -1 && data != null) {
+               if(resultCode == Activity.RESULT_OK && data != null) {
                    Parcelable book = data.getParcelableExtra("shopping_addressbook");
                    if(book instanceof AddressBook) {
                        addressbook = (AddressBook) book;
