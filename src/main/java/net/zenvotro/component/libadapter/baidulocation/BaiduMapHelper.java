@@ -76,8 +76,7 @@ public class BaiduMapHelper {
         public static final String RESOUT_DATA = "resout_data";
         public static final String RIGHT_BUTTON_CLICK_JUMP_CLASS = "rightbtnclass";
         /**
-         * getLocation compares the stored type against the literal 161, so changing this constant
-         * alone does not change that mapping.
+         * The location type of a network fix; getLocation maps it to the network provider.
          */
         public static final int TYPENETWORKLOCATION = 161;
         public static final String NEAR_STORE_POICODE = "poiCode";
@@ -331,10 +330,11 @@ public class BaiduMapHelper {
                 // Built only from preferences, not from the in-memory cache, so unsaved setter
                 // values do not appear here.
                 SharedPreferences share = context.getSharedPreferences(LOCATION_SHARED, Context.MODE_PRIVATE);
-                // A missing type counts as 161 and maps to the network provider; any other type,
-                // including the 0 that saveLocation writes when no type was set, maps to GPS.
-                int type = share.getInt(LOCATION_TYPE, 161);
-                String location = type == 161 ? LocationManager.NETWORK_PROVIDER
+                // A missing type counts as TYPENETWORKLOCATION and maps to the network provider;
+                // any other type, including the 0 that saveLocation writes when no type was set,
+                // maps to GPS.
+                int type = share.getInt(LOCATION_TYPE, TYPENETWORKLOCATION);
+                String location = type == TYPENETWORKLOCATION ? LocationManager.NETWORK_PROVIDER
                                 : LocationManager.GPS_PROVIDER;
                 Location baiduLoc = new Location(location);
                 baiduLoc.setLongitude(Double.valueOf(share.getString(
