@@ -43,13 +43,13 @@ public class WinRetailHelper {
                     + ".frame.winretail.BrandDealerManager";
             
             Class<?> clazz = Class.forName(path);
-            Method longMethod = clazz.getMethod("getInstance");
-            Object  bd2 = longMethod.invoke(null);
+            Method getInstanceMethod = clazz.getMethod("getInstance");
+            Object  manager = getInstanceMethod.invoke(null);
 
             // getDeclaredMethod also finds a non-public clear(), but without setAccessible calling
             // one throws IllegalAccessException, which is only logged.
-            Method method2 = clazz.getDeclaredMethod("clear");
-            method2.invoke(bd2);
+            Method clearMethod = clazz.getDeclaredMethod("clear");
+            clearMethod.invoke(manager);
         } catch (ClassNotFoundException e) {
             WinLog.e(e);
         } catch (NoSuchMethodException e) {
@@ -70,8 +70,8 @@ public class WinRetailHelper {
                     + ".frame.winretail.BrandDealerManager";
 
             Class<?> clazz = Class.forName(path);
-            Method longMethod = clazz.getMethod("getInstance");
-            longMethod.invoke(null);
+            Method getInstanceMethod = clazz.getMethod("getInstance");
+            getInstanceMethod.invoke(null);
         } catch (ClassNotFoundException e) {
             WinLog.e(e);
         } catch (NoSuchMethodException e) {
@@ -160,8 +160,8 @@ public class WinRetailHelper {
 
             // getInstance() is called only for its side effects. Its result is dropped, and the
             // object returned is a separate instance built below.
-            Method longMethod = mclass.getMethod("getInstance");
-            longMethod.invoke(null);
+            Method getInstanceMethod = mclass.getMethod("getInstance");
+            getInstanceMethod.invoke(null);
 
             bcc = (IBarcodeCenter)ct.newInstance();
         } catch (NoSuchMethodException e) {
@@ -230,20 +230,20 @@ public class WinRetailHelper {
     }
 
     public static void getAppDetailSettingIntent(Activity activity) {
-          Intent localIntent = new Intent();
-          localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          Intent intent = new Intent();
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           // API 9 and later use the settings action with a "package:" URI; for package "a.b" that
           // is "package:a.b". Older levels use the explicit settings component with the package
           // name as an extra. Exactly one branch runs.
           if(Build.VERSION.SDK_INT >= 9){
-                 localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                 localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
           } else if(Build.VERSION.SDK_INT <= 8){
-                 localIntent.setAction(Intent.ACTION_VIEW);
-                 localIntent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
-                 localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
+                 intent.setAction(Intent.ACTION_VIEW);
+                 intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
+                 intent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
           }
-          NaviEngine.doJumpForward(activity, localIntent);
+          NaviEngine.doJumpForward(activity, intent);
     }
 
     /**
