@@ -188,13 +188,13 @@ public class UtilsApplication {
      */
     public static int getTotalMemMB() {
         int totalMB = 0;
-        String ss = "/proc/meminfo";
+        String memInfoPath = "/proc/meminfo";
         try {
-            FileReader localFileReader = new FileReader(ss);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader);
-            String content = localBufferedReader.readLine();
-            localBufferedReader.close();
-            localFileReader.close();
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader reader = new BufferedReader(fileReader);
+            String content = reader.readLine();
+            reader.close();
+            fileReader.close();
             if (content != null) {
                 totalMB = Integer.parseInt(content.split("\\s+")[1]) / 1024;
             }

@@ -124,18 +124,18 @@ public class UtilsHardwareInfo {
 	}
 
 	public static String getRamSize() {
-		String str1 = "/proc/meminfo";
-		String str2;
+		String memInfoPath = "/proc/meminfo";
+		String firstLine;
 		String ramSize = null;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
-			FileReader fr = new FileReader(str1);
-			localBufferedReader = new BufferedReader(fr, 8192);
+			FileReader fr = new FileReader(memInfoPath);
+			reader = new BufferedReader(fr, 8192);
 			// The first line is expected to look like "MemTotal: 3882000 kB". The last number in
 			// that line is used.
-			if ((str2 = localBufferedReader.readLine()) != null) {
+			if ((firstLine = reader.readLine()) != null) {
 				Pattern numbers = Pattern.compile("(\\d+)");
-				Matcher matcher = numbers.matcher(str2);
+				Matcher matcher = numbers.matcher(firstLine);
 				while (matcher.find()) { // keeps the last number found
 										// in the first line
 					ramSize = matcher.group();
@@ -144,7 +144,7 @@ public class UtilsHardwareInfo {
 		} catch (IOException e) {
 			WinLog.e(e);
 		} finally {
-			UtilsClose.close(localBufferedReader);
+			UtilsClose.close(reader);
 		}
 
 		BigDecimal bg = new BigDecimal("1024");

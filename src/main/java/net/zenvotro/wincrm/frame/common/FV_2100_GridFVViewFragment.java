@@ -397,20 +397,20 @@ public class FV_2100_GridFVViewFragment extends WinResBaseFragment {
 				viewHolder = new ViewHolder();
 				ViewGroup mainContainer = (ViewGroup)mInflater.inflate(R.layout.crm_item_cmmn_2100, null); 
 				for (int i = 1; i <= mColums; i++) {
-					 View paramView = mInflater.inflate(R.layout.crm_item_cmmn_2000, null);
-					 paramView.setPadding(0, 0, 0, 0);
-					 paramView.setBackgroundColor(Color.TRANSPARENT);
-					 mainContainer.addView(paramView, mainContainer.getChildCount());
+					 View cellView = mInflater.inflate(R.layout.crm_item_cmmn_2000, null);
+					 cellView.setPadding(0, 0, 0, 0);
+					 cellView.setBackgroundColor(Color.TRANSPARENT);
+					 mainContainer.addView(cellView, mainContainer.getChildCount());
 					 
-					 ViewItem paramViewItem = new ViewItem();
-					 paramViewItem.imgView = (ResizeableImageView)paramView
+					 ViewItem cellItem = new ViewItem();
+					 cellItem.imgView = (ResizeableImageView)cellView
 							 .findViewById(R.id.product_image);
-					 paramViewItem.txtView = (TextView)paramView
+					 cellItem.txtView = (TextView)cellView
 							 .findViewById(R.id.product_name);
-					 paramViewItem.vidoIcon = paramView
+					 cellItem.vidoIcon = cellView
 							 .findViewById(R.id.vedio_icon);
-					 paramViewItem.itemView = paramView;
-					 viewHolder.add(paramViewItem);
+					 cellItem.itemView = cellView;
+					 viewHolder.add(cellItem);
 				}
 				
 				itemView = mainContainer;

@@ -112,15 +112,15 @@ public class ExpressPojoLogin {
     }
 
     public String toJsonString(){
-        JsonObject localJSONObject = new JsonObject();
-        localJSONObject.addProperty("mobile", mMobile);
-        localJSONObject.addProperty("token", mToken);
-        localJSONObject.addProperty("userId", mUserId);
-        localJSONObject.addProperty("account", mAccount);
-        localJSONObject.addProperty("password", mPassword);
-        localJSONObject.addProperty("loginUser", mLoginUser);
+        JsonObject json = new JsonObject();
+        json.addProperty("mobile", mMobile);
+        json.addProperty("token", mToken);
+        json.addProperty("userId", mUserId);
+        json.addProperty("account", mAccount);
+        json.addProperty("password", mPassword);
+        json.addProperty("loginUser", mLoginUser);
         // "loginPassword" holds mLoginPwd, apart from "password", which holds mPassword.
-        localJSONObject.addProperty("loginPassword", mLoginPwd);
-        return localJSONObject.toString();
+        json.addProperty("loginPassword", mLoginPwd);
+        return json.toString();
     }
 }

@@ -336,8 +336,8 @@ public class ArticleListTwo extends FrameLayout implements
 				Drawable drawable = imgView.getDrawable();
 				if(drawable != null&&(drawable instanceof BitmapDrawable)){
 
-					BitmapDrawable localBitmapDrawable = (BitmapDrawable)drawable;
-					Bitmap bitmap = localBitmapDrawable.getBitmap();
+					BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
+					Bitmap bitmap = bitmapDrawable.getBitmap();
 					if(bitmap!=null&&!bitmap.isRecycled()){
 						// sameAs compares size, config and pixels, so a copy matching a
 						// placeholder is also kept.
