@@ -68,8 +68,8 @@ public class WinBaseDaoImpl {
 		file.delete();
 		// SQLite keeps a rollback journal beside the database as "<name>-journal", so it is
 		// removed together with the main file.
-		File file1 = WinBase.getApplication().getDatabasePath(Contants.DATABASE_NAME + "-journal");
-        file1.delete();
+		File journalFile = WinBase.getApplication().getDatabasePath(Contants.DATABASE_NAME + "-journal");
+        journalFile.delete();
 		try {
 			// After this the manager's helper is null, and getName returns an empty string.
 			DataBaseManager.getInstance().releaseDB();

@@ -45,7 +45,7 @@ public class doSql extends BaseWebAction {
     public boolean jsbridge(String data, CallBackFunction callback) throws Exception {
         JSONObject jsonBody = new JSONObject(data);
         JSONArray array = jsonBody.getJSONArray("getInterfaceInfo");
-        JSONArray array1 = new JSONArray();
+        JSONArray rows = new JSONArray();
         String dbStr = array.getString(0);
         String sql = "";
         // "1" runs a statement and answers with a success or fail string. Any other value runs a
@@ -74,7 +74,7 @@ public class doSql extends BaseWebAction {
                     String name = cursor.getString(1);
                     JSONObject object = new JSONObject();
                     object.put("name", name);
-                    array1.put(object);
+                    rows.put(object);
                 }
             }
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class doSql extends BaseWebAction {
                 callback.onCallBack(mActivity.getString(R.string.sql_fail));
             }
         } else {
-            callback.onCallBack(array1.toString());
+            callback.onCallBack(rows.toString());
         }
 
         return true;

@@ -62,17 +62,17 @@ public class Winprotocol770 extends WinProtocolBase {
 		item.put("validateStatus", req.validateStatus);
 		item.put("blankSmartCode", req.blankSmartCode);
 		if (req.selectdBrand != null) {
-			JSONArray bb = new JSONArray();
+			JSONArray brandArray = new JSONArray();
 			for (int i = 0; i < req.selectdBrand.size(); i++) {
 				SelectdBrand b = req.selectdBrand.get(i);
 				boolean isAdd = b.isAdd;
-				JSONObject item2 = new JSONObject();
-				item2.put(BRANDCODE, b.brandCode);
-				item2.put(BRANDNAME, b.brandName);
+				JSONObject brandItem = new JSONObject();
+				brandItem.put(BRANDCODE, b.brandCode);
+				brandItem.put(BRANDNAME, b.brandName);
 				if (!isAdd)
-					bb.put(item2);
+					brandArray.put(brandItem);
 			}
-			item.put("selectdBrand", bb);
+			item.put("selectdBrand", brandArray);
 		}
 		return item;
 	}

@@ -548,17 +548,17 @@ public class ResourceImageLoader {
     public void loadImageByUrl(ArrayList<String> urls, ImageSize imageSize,
             ImageOptions imageOptions) {
         if (!UtilsCollections.isEmpty(urls)) {
-            ArrayList<String> urls1 = new ArrayList<>();
+            ArrayList<String> newUrls = new ArrayList<>();
             boolean hasnew = false;
             synchronized (mLock) {
                 WinLog.t();
                 for (String url : urls) {
                     if (addRecorde(url, true)) {
-                        urls1.add(url);
+                        newUrls.add(url);
                     }
                 }
                 WinLog.t();
-                for (String url : urls1) {
+                for (String url : newUrls) {
                     loadImageByUrl(url, imageSize, imageOptions);
                     hasnew = true;
                     mLoaderState = ResLoaderState.RES_LOAD_STATE_LOADING;

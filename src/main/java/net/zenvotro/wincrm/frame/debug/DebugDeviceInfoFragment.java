@@ -83,11 +83,11 @@ public class DebugDeviceInfoFragment extends WinResBaseFragment {
         String displayLang = Locale.getDefault().getDisplayLanguage();
         String lang = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getDisplayCountry();
-        String country1 = Locale.getDefault().getCountry();
+        String countryCode = Locale.getDefault().getCountry();
         // Example result: "en/US(English/United States)", with codes first and display names in
         // parentheses.
         StringBuilder sb = new StringBuilder(64);
-        sb.append(lang).append("/").append(country1);
+        sb.append(lang).append("/").append(countryCode);
         sb.append("(")
                 .append(displayLang)
                 .append("/")

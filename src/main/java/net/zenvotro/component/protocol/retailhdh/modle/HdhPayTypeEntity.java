@@ -26,10 +26,10 @@ public class HdhPayTypeEntity {
             if (obj.has(PAYTYPES)){
                 JSONArray array= obj.getJSONArray(PAYTYPES);
                 for(int j=0;j<array.length();j++) {
-                    JSONObject obj1 = array.getJSONObject(j);
+                    JSONObject payTypeObj = array.getJSONObject(j);
                     HdhPayType  hdhPayType = new HdhPayType();
-                    String paytype = obj1.optString(PAYTYPE);
-                    String des = obj1.optString(DES);
+                    String paytype = payTypeObj.optString(PAYTYPE);
+                    String des = payTypeObj.optString(DES);
                     hdhPayType.setPayType(paytype);
                     hdhPayType.setDes(des);
                     mHdhPayType.add(hdhPayType);
