@@ -56,8 +56,7 @@ public class WinImHelper  implements IWinChatIF{
         // Clears the unread count of the P2P session "admin" first, so the total returned leaves
         // that session out.
         NIMClient.getService(MsgService.class).clearUnreadCount("admin", SessionTypeEnum.P2P);
-        int i = NIMClient.getService(MsgService.class).getTotalUnreadCount();
-        return i;
+        return NIMClient.getService(MsgService.class).getTotalUnreadCount();
     }
 
     @Override

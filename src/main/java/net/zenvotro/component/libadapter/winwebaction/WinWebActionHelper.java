@@ -69,8 +69,6 @@ public class WinWebActionHelper {
             wae = getLocalFCClass(acvt, !grpname, actionname);
         }
 
-        wae = (wae == null ? null : wae);
-
         return wae;
     }
 }

@@ -488,8 +488,7 @@ public class M731Response implements Parcelable
     }
     
     public double getRealTotalPrice(){
-        double ds = this.realTotalPrice;
-        return ds;
+        return this.realTotalPrice;
     }
 
     public double getPayOccurrenceDiscount(){
