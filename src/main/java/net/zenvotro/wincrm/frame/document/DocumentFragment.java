@@ -213,7 +213,7 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
 
 	private void getTemplateDone(int errorCode) {
 
-		if (errorCode == 0) {
+		if (errorCode == DocumentFormManager.ERROR_OK) {
 			G394DocumentForm doc = mDocumentFormManager.getTemplate(getSapCode());
 			if (doc != null) {
 				// The first template makes the apply button visible (initFragment hides it). A
@@ -262,11 +262,11 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
 		mApplyBtn.setEnabled(true);
 		String title;
 		
-		// 43010, 43011 and 43012 are handled as successful submissions as well
-		if (msg.arg1 == 0
-				|| msg.arg1 == 43010
-				|| msg.arg1 == 43011
-				|| msg.arg1 == 43012) {
+		// The three reward codes are handled as successful submissions as well
+		if (msg.arg1 == DocumentFormManager.ERROR_OK
+				|| msg.arg1 == DocumentFormManager.ERROR_REWARD_SUCSS
+				|| msg.arg1 == DocumentFormManager.ERROR_REWARD_FAILED
+				|| msg.arg1 == DocumentFormManager.ERROR_NO_REWARD) {
 			
 			title = mActivity.getString(R.string.doc_submit_succ);
 			
