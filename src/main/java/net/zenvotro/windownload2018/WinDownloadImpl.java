@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import net.zenvotro.winbase.libadapter.windownload2018.IDownloadValid;
+import net.zenvotro.winbase.libadapter.windownload2018.IWinDownload;
 import net.zenvotro.winbase.libadapter.windownload2018.WinDownloadListener;
 import net.zenvotro.winbase.libadapter.windownload2018.WinDownloadStrategy;
 import net.zenvotro.winbase.winlog.WinLog;
@@ -21,7 +22,7 @@ import net.zenvotro.windownload2018.utils.DbDownUtil;
 
 /**
  * Tracks one download per URL, with a cached entity backed by a DB row. The callbacks below set
- * state codes: 0 start, 1 progress, 2 pause, 3 stop, 4 error, 5 complete.
+ * the IWinDownload states, from START to FINISH.
  */
 public class WinDownloadImpl {
     private HashMap<String, TaskCache> mTaskCache = new HashMap<>();
@@ -59,13 +60,13 @@ public class WinDownloadImpl {
             if (!file.exists()) {
                 this.newEntity(sCache, url, filepath, filename);
                 startDownload(url, listener);
-            } else if (sCache.dbEntity.getState() == 5
+            } else if (sCache.dbEntity.getState() == IWinDownload.FINISH
                     && (valid == null || valid.fileValid(file))) {
                 if (listener != null) listener.onComplete();
-            } else if (sCache.dbEntity.getState() == 5) {
+            } else if (sCache.dbEntity.getState() == IWinDownload.FINISH) {
                 this.newEntity(sCache, url, filepath, filename);
                 startDownload(url, listener);
-            } else if(sCache.dbEntity.getState() == 4 && strategy != null && strategy.getError() == 1){
+            } else if(sCache.dbEntity.getState() == IWinDownload.ERROR && strategy != null && strategy.getError() == WinDownloadStrategy.ERROR_RESTART){
                 newEntity(sCache, url, filepath, filename);
                 startDownload(url, listener);
             } else {
@@ -75,13 +76,13 @@ public class WinDownloadImpl {
     }
 
     /**
-     * Replaces the cached entity with a new state-0 row and saves it. The save path is the
+     * Replaces the cached entity with a new START row and saves it. The save path is the
      * absolute form of filepath/filename.
      */
     private void newEntity(TaskCache taskCache, String url, String filepath, String filename) {
         taskCache.dbEntity = new DownloadTaskEntity();
         taskCache.dbEntity.setUrl(url);
-        taskCache.dbEntity.setState(0);
+        taskCache.dbEntity.setState(IWinDownload.START);
         File file = new File(filepath, filename);
         taskCache.dbEntity.setSavePath(file.getAbsolutePath());
         this.mDownloadDb.save(taskCache.dbEntity);
@@ -92,9 +93,9 @@ public class WinDownloadImpl {
             TaskCache sCache = mTaskCache.get(url);
             sCache.paused = true;
             // A completed task is left as is.
-            if (sCache.dbEntity.getState() != 5) {
+            if (sCache.dbEntity.getState() != IWinDownload.FINISH) {
                 // The stream is disposed before onPause runs, so no further progress arrives after
-                // state 2 is stored.
+                // PAUSE is stored.
                 if (sCache.observer != null) {
                     sCache.observer.dispose();
                     sCache.observer = null;
@@ -103,7 +104,7 @@ public class WinDownloadImpl {
                     sCache.innerListener.onPause();
                     sCache.innerListener = null;
                 }
-                sCache.dbEntity.setState(2);
+                sCache.dbEntity.setState(IWinDownload.PAUSE);
                 this.mDownloadDb.update(sCache.dbEntity);
             }
         }
@@ -113,7 +114,7 @@ public class WinDownloadImpl {
         if (mTaskCache.containsKey(url)) {
             TaskCache sCache = mTaskCache.get(url);
             sCache.paused = true;
-            if (sCache.dbEntity.getState() != 5) {
+            if (sCache.dbEntity.getState() != IWinDownload.FINISH) {
                 if (sCache.observer != null) {
                     sCache.observer.dispose();
                     sCache.observer = null;
@@ -122,7 +123,7 @@ public class WinDownloadImpl {
                     sCache.innerListener.onStop();
                     sCache.innerListener = null;
                 }
-                sCache.dbEntity.setState(3);
+                sCache.dbEntity.setState(IWinDownload.STOP);
                 this.mDownloadDb.save(sCache.dbEntity);
             }
         }
@@ -143,7 +144,7 @@ public class WinDownloadImpl {
 
             @Override
             public void onStart() {
-                sCache.dbEntity.setState(0);
+                sCache.dbEntity.setState(IWinDownload.START);
                 mDownloadDb.update(sCache.dbEntity);
                 if (listener != null) listener.onStart();
             }
@@ -152,7 +153,7 @@ public class WinDownloadImpl {
             public void onComplete() {
                 WinLog.t();
                 sCache.observer = null;
-                sCache.dbEntity.setState(5);
+                sCache.dbEntity.setState(IWinDownload.FINISH);
                 mDownloadDb.update(sCache.dbEntity);
                 if (listener != null) listener.onComplete();
                 sCache.innerListener = null;
@@ -168,11 +169,11 @@ public class WinDownloadImpl {
                     sCache.dbEntity.setCountLength(countLength);
                 }
                 sCache.dbEntity.setReadLength(readLength);
-                // Progress that arrives after a pause or stop neither resets the state to 1 nor
-                // reaches the caller.
-                if (sCache.dbEntity.getState() != 2 && sCache.dbEntity.getState() != 3) {
+                // Progress that arrives after a pause or stop neither resets the state to DOWNING
+                // nor reaches the caller.
+                if (sCache.dbEntity.getState() != IWinDownload.PAUSE && sCache.dbEntity.getState() != IWinDownload.STOP) {
                     WinLog.t(sCache.dbEntity.getReadLength(), sCache.dbEntity.getCountLength());
-                    sCache.dbEntity.setState(1);
+                    sCache.dbEntity.setState(IWinDownload.DOWNING);
                     if (listener != null) listener.updateProgress(readLength, sCache.dbEntity.getCountLength());
                 }
             }
@@ -181,13 +182,13 @@ public class WinDownloadImpl {
             public void onError(Throwable e) {
                 WinLog.t();
                 sCache.observer = null;
-                sCache.dbEntity.setState(4);
+                sCache.dbEntity.setState(IWinDownload.ERROR);
                 mDownloadDb.update(sCache.dbEntity);
                 if (listener != null) listener.onError(e);
-                // Retries happen only under error strategy 2 and only when the task was not paused
+                // Retries happen only under ERROR_RETRY and only when the task was not paused
                 // or stopped.
                 if (sCache.strategy != null && sCache.strategy.getError()
-                        == 2 && !sCache.paused) {
+                        == WinDownloadStrategy.ERROR_RETRY && !sCache.paused) {
                     // The counter lives in the cache, so getRetrys() 3 allows at most three
                     // restarts for this URL.
                     if (sCache.retrys < sCache.strategy.getRetrys()) {
@@ -215,7 +216,7 @@ public class WinDownloadImpl {
             @Override
             public void onPause() {
                 WinLog.t();
-                sCache.dbEntity.setState(2);
+                sCache.dbEntity.setState(IWinDownload.PAUSE);
                 mDownloadDb.update(sCache.dbEntity);
                 if (listener != null) listener.onPause();
             }
@@ -223,7 +224,7 @@ public class WinDownloadImpl {
             @Override
             public void onStop() {
                 WinLog.t();
-                sCache.dbEntity.setState(3);
+                sCache.dbEntity.setState(IWinDownload.STOP);
                 mDownloadDb.update(sCache.dbEntity);
                 if (listener != null) listener.onStop();
             }
@@ -238,12 +239,12 @@ public class WinDownloadImpl {
             // as unfinished.
             for(DownloadTaskEntity e: mDownloadDb.queryAllDownloadTask()) {
                 if (TextUtils.equals(url, e.mUrl)) {
-                    return e.getState() == 5;
+                    return e.getState() == IWinDownload.FINISH;
                 }
             }
             return false;
         }
-        return mTaskCache.get(url).dbEntity.getState() == 5;
+        return mTaskCache.get(url).dbEntity.getState() == IWinDownload.FINISH;
     }
 
     /**
