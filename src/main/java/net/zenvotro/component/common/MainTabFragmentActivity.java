@@ -33,6 +33,7 @@ import net.zenvotro.component.R;
 import net.zenvotro.component.Const;
 import net.zenvotro.component.activity.FCNotFoundFragment;
 import net.zenvotro.component.authenticator.AuthorityMgr;
+import net.zenvotro.component.libadapter.hxhelper.PageTypeConstant;
 import net.zenvotro.component.libadapter.nimhelper.entiy.ChatProtocolEntity;
 import net.zenvotro.component.libadapter.qcloud.WinQCloudHelper;
 import net.zenvotro.component.libadapter.windebug.WinDebugHelper;
@@ -516,9 +517,9 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
         if (bundle != null) {
             int pageType = bundle.getInt("key_page_type", -1);
             switch (pageType) {
-                case 3:
-                case 8:
-                case 12:
+                case PageTypeConstant.JUMP_ORDER_INFO:
+                case PageTypeConstant.JUMP_TO_ORDER_PAY_COMPLETE:
+                case PageTypeConstant.JUMP_TO_30_ORDER:
                     // The order page depends on which project variant is running. Variants not
                     // listed here do nothing.
                     Intent mintent = new Intent();
@@ -531,11 +532,11 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
                     else if (Project.isWinretailexpress())
                         WinRetailHelper.toRetailExpressOrderInfo(mActivity, mintent, bundle);
                     break;
-                case 6:
+                case PageTypeConstant.JUMP_TO_RETAIL_TV_PLAY:
                     String videoId = bundle.getString("key_Video_id");
                     WinQCloudHelper.toPlayerActivity(videoId, mActivity, false);
                     break;
-                case 100:
+                case PageTypeConstant.JUMP_TO_CHATACTIVITY:
                     String toChatUserName = bundle.getString("toChatUsername");
                     String chatClassName = bundle.getString("key_chat_classname");
                     // Without a chat class, the chat library opens a p2p or team chat by
@@ -573,7 +574,7 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
                         }
                     }
                     break;
-                case 11:
+                case PageTypeConstant.JUMP_TO_OTHER_TVPAGE:
                     Intent otherTvIntent = new Intent();
                     String otherId = bundle.getString("key_other_id");
                     otherTvIntent.putExtra("user_code", otherId);
@@ -586,13 +587,13 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
                         WinRetailHelper.toDealerListRetail(mActivity, intent1, bundle);
                     }
                     break;
-                case 10:
+                case PageTypeConstant.JUMP_IN_STOCK_ORDERINFO:
                     // The bundle is forwarded with no target set on the intent.
                     Intent jumpIntent = new Intent();
                     jumpIntent.putExtras(bundle);
                     NaviEngine.doJumpForward(mActivity, jumpIntent);
                     break;
-                case 0:
+                case PageTypeConstant.JUMP_WEBVIEW:
                     Intent lanchIntent = new Intent();
                     WinRetailHelper.getBridgewebViewFragment(mActivity, lanchIntent, bundle);
                     break;

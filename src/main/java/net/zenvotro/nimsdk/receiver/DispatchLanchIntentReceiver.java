@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import net.zenvotro.component.libadapter.hxhelper.PageTypeConstant;
 import net.zenvotro.component.libadapter.nimhelper.entiy.ChatProtocolEntity;
 import net.zenvotro.component.libadapter.qcloud.WinQCloudHelper;
 import net.zenvotro.component.libadapter.winim.IWinChatIF;
@@ -85,7 +86,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 			}else if(SessionTypeEnum.Team == sessionType){
 				bundle.putString("sessionType", "team");
 			}
-			bundle.putInt("key_page_type", 100);
+			bundle.putInt("key_page_type", PageTypeConstant.JUMP_TO_CHATACTIVITY);
 			// The cold-start path passes the session id, like the running path.
 			bundle.putString("toChatUsername", message.getSessionId());
 			intent.putExtras(bundle);
@@ -109,7 +110,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 		boolean isAppRunning = UtilsGetAppStatus.isAppRunning(context);
 		Bundle bundle = new Bundle();
 		switch (pageType) {
-			case 0: //原有新闻H5跳转规则
+			case PageTypeConstant.JUMP_WEBVIEW: //原有新闻H5跳转规则
 				if(isAppRunning){
 					intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -119,7 +120,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 				bundle.putString("contentdir", page);
 				WinRetailHelper.getBridgewebViewFragment(context, intent, bundle);
 				break;
-			case 1: //原有模块跳转规则
+			case PageTypeConstant.JUMP_TREECODE: //原有模块跳转规则
 				if(isAppRunning){
 					Activity activity = WinBase.getMainTabActivity();
 					if(activity != null){
@@ -134,10 +135,10 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 					context.startActivity(intent);
 				}
 				break;
-			case 3: //订单直接跳转到详情页
-			case 8: //通知信息
-			// Types 3, 8 and 12 share the order-detail route, with page taken as the order number.
-			case 12:
+			case PageTypeConstant.JUMP_ORDER_INFO: //订单直接跳转到详情页
+			case PageTypeConstant.JUMP_TO_ORDER_PAY_COMPLETE: //通知信息
+			// These three types share the order-detail route, with page taken as the order number.
+			case PageTypeConstant.JUMP_TO_30_ORDER:
 				bundle.putString("key_orderno", page);
 				if(isAppRunning){
 					intent = new Intent();
@@ -166,7 +167,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 					context.startActivity(intent);
 				}
 				break;
-			case 4: //发送下载广播
+			case PageTypeConstant.JUMP_DOWN_URL: //发送下载广播
 				// The download broadcast always carries an empty "path". The URL comes from page.
 				String url = "";
 				Intent downloadIntent = new Intent();
@@ -179,7 +180,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 			// Type 5 opens nothing.
 			case 5: //直接跳过
 				break;
-			case 6: //历史视频直接跳转到历史详情
+			case PageTypeConstant.JUMP_TO_RETAIL_TV_PLAY: //历史视频直接跳转到历史详情
 				if(isAppRunning){
 					WinQCloudHelper.toPlayerActivity(page, context, true);
 				}else{
@@ -210,7 +211,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 					WinRetailHelper.toDealerListRetail(context, intent, bundle);
 				}
 				break;
-			case 9: //图文推送进入dialog，需要判相应的处理
+			case PageTypeConstant.JUMP_ALERT_ACTIVITY: //图文推送进入dialog，需要判相应的处理
 				// Type 9 always opens the dialog activity, whether or not the app is running, and
 				// passes the running state along.
 				intent = new Intent(context, WinMsgDialogActivity.class);
@@ -223,7 +224,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 				context.startActivity(intent);
 				break;
 				
-			case 10:
+			case PageTypeConstant.JUMP_IN_STOCK_ORDERINFO:
 				if(isAppRunning){
 					intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -233,7 +234,7 @@ public class DispatchLanchIntentReceiver extends BroadcastReceiver {
 				bundle.putString("key_orderno", page);
 				WinRetailHelper.toRetailExpressInStorageOrderInfo(context, intent, bundle);
 				break;
-			case 11:
+			case PageTypeConstant.JUMP_TO_OTHER_TVPAGE:
 				if(isAppRunning){
 					intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
