@@ -37,6 +37,7 @@ import net.zenvotro.qcloudsdk.R;
 import net.zenvotro.qcloudsdk.activity.presenter.VodPlayerPresenter;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayerImpl;
 import net.zenvotro.qcloudsdk.intface.IVodBuyListener;
+import net.zenvotro.qcloudsdk.utils.Constant;
 import net.zenvotro.qcloudsdk.utils.EventConstants;
 import net.zenvotro.winbase.utils.UtilsKeyboardPatch;
 import net.zenvotro.qcloudsdk.view.CommentaryItemView;
@@ -337,10 +338,11 @@ public class QVodCommentFragment extends WinResBaseFragment implements View.OnCl
 
     @Override
     public void onFailure(int type) {
-        // Only failure types 7 and 5 re-enable the send button. Any other type leaves it disabled.
-        if (type == 7) {
+        // Only reply and comment failures re-enable the send button. Any other type leaves it
+        // disabled.
+        if (type == Constant.TYPE_REPLY_COMMENT) {
             mSendBarrageBtn.setEnabled(true);
-        } else if (type == 5) {
+        } else if (type == Constant.TYPE_COMMIT) {
             mSendBarrageBtn.setEnabled(true);
         }
     }
@@ -400,8 +402,8 @@ public class QVodCommentFragment extends WinResBaseFragment implements View.OnCl
             bundle.putParcelable("key_data", pojo);
             bundle.putString("brandCode", mVideoDetailInfo.getVideoProduct().getBrandCode());
             intent.putExtras(bundle);
-            // Request code 123 must match the check in onActivityResult.
-            NaviEngine.doJumpForwardWithResult(mActivity, intent, 123);
+            // The request code must match the check in onActivityResult.
+            NaviEngine.doJumpForwardWithResult(mActivity, intent, Constant.SET_DEFAULT_DEALER);
         }
     }
 
@@ -493,7 +495,7 @@ public class QVodCommentFragment extends WinResBaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.SET_DEFAULT_DEALER && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The extra key is read as "resout_data". An empty dealer id is reported as a bind
                 // error, and a null intent is ignored.

@@ -48,6 +48,7 @@ import net.zenvotro.qcloudsdk.activity.presenter.VodPlayerPresenter;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayListener;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayerImpl;
 import net.zenvotro.qcloudsdk.intface.IVodBuyListener;
+import net.zenvotro.qcloudsdk.utils.Constant;
 import net.zenvotro.qcloudsdk.utils.EventConstants;
 import net.zenvotro.winbase.utils.UtilsKeyboardPatch;
 import net.zenvotro.qcloudsdk.view.BarrageNewView;
@@ -130,7 +131,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     private int mCommentCount = 0;//评论总数
     private boolean mIsAddShoppingCart = false;//是否添加购物车
     /**
-     * Request code for the comment list screen; the dealer picker uses 123.
+     * Request code for the comment list screen; the dealer picker uses SET_DEFAULT_DEALER.
      */
     private static final int RESULT_COMMENT = 1001;
 
@@ -212,7 +213,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
             addClickEvent(mActivity, EventConstants.TV_VIDEO_LOVE_CLICK, discVideoLove);
 
             // Only an unliked video sends a request, so this screen never removes a like. Both
-            // controls stay disabled until toLikeStatus or onFailure(3).
+            // controls stay disabled until toLikeStatus or onFailure(TYPE_LIKE).
             if (!mVideoLikeBtn.isSelected()) {
                 mPresenter.toLike(mVideoDetailInfo, mVideoLikeBtn.isSelected());
                 mVideoLikeBtn.setEnabled(false);
@@ -273,7 +274,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
             }
 
             // The current selected state is passed, and the counter is changed only in
-            // toCollectStatus. Controls stay disabled until it or onFailure(1) runs.
+            // toCollectStatus. Controls stay disabled until it or onFailure(TYPE_COLLECT) runs.
             mPresenter.toCollect(mVideoDetailInfo, mVideoCollectBtn.isSelected());
             mVideoCollectBtn.setEnabled(false);
             mVideoCollectTv.setEnabled(false);
@@ -292,13 +293,13 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
                 String discFollowAttentionCancel = getString(R.string.TV_VIDE0_ATTENTION_CANCEL_CLICK);
                 addClickEvent(mActivity, EventConstants.TV_VIDE0_ATTENTION_CANCEL_CLICK, discFollowAttentionCancel);
             }
-            // Stays disabled until toFollowStatus or onFailure(2).
+            // Stays disabled until toFollowStatus or onFailure(TYPE_FOLLOW).
             mFollowBtn.setEnabled(false);
             mPresenter.toFollow(mVideoDetailInfo, mFollowBtn.isSelected());
         } else if (id == R.id.img_reward) {
             String discVideoRewardPac = String.format(getString(R.string.TV_VIDEO_RED_PACKET_CLICK), mVideoDetailInfo.getId());
             addClickEvent(mActivity, EventConstants.TV_VIDEO_RED_PACKET_CLICK, discVideoRewardPac);
-            // Re-enabled only by onFailure(6); getBonusSuccess hides the icon instead.
+            // Re-enabled only by onFailure(TYPE_BONUS); getBonusSuccess hides the icon instead.
             mRewardImg.setEnabled(false);
             mPresenter.getBonus(mVideoDetailInfo);
         } else if (id == R.id.coupuseIV) { //优惠券领取
@@ -861,31 +862,31 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
 
     @Override
     public void onFailure(int type) {
-        // Each type re-enables the control disabled in onClick for that request. Types 5 and 7
-        // both free the send button; any other type does nothing.
+        // Each type re-enables the control disabled in onClick for that request. Comment and
+        // reply failures both free the send button; any other type does nothing.
         switch (type) {
-            case 1: //收藏
+            case Constant.TYPE_COLLECT: //收藏
                 mVideoCollectBtn.setEnabled(true);
                 mVideoCollectTv.setEnabled(true);
                 break;
 
-            case 2: //关注
+            case Constant.TYPE_FOLLOW: //关注
                 mFollowBtn.setEnabled(true);
                 break;
 
-            case 3: //点赞
+            case Constant.TYPE_LIKE: //点赞
                 mVideoLikeBtn.setEnabled(true);
                 mVideoLikeNumTv.setEnabled(true);
                 break;
 
-            case 5:
+            case Constant.TYPE_COMMIT:
                 mSendBarrageBtn.setEnabled(true);
                 break;
 
-            case 6: //赞赏
+            case Constant.TYPE_BONUS: //赞赏
                 mRewardImg.setEnabled(true);
                 break;
-            case 7:
+            case Constant.TYPE_REPLY_COMMENT:
                 mSendBarrageBtn.setEnabled(true);
                 break;
         }
@@ -1028,7 +1029,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     public void getDealerListSuccess(DealerPojo pojo) {
         Intent intent;
         Class<?> target = BaiduMapHelper.getRetailSalerDealerPickerNewTvFragment();
-        // When no picker class is available, nothing happens. Request code 123 is matched in
+        // When no picker class is available, nothing happens. The request code is matched in
         // onActivityResult.
         if (target != null) {
             intent = new Intent(mActivity, target);
@@ -1036,7 +1037,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
             bundle.putParcelable("key_data", pojo);
             bundle.putString("brandCode", mVideoDetailInfo.getVideoProduct().getBrandCode());
             intent.putExtras(bundle);
-            NaviEngine.doJumpForwardWithResult(mActivity, intent, 123);
+            NaviEngine.doJumpForwardWithResult(mActivity, intent, Constant.SET_DEFAULT_DEALER);
         }
     }
 
@@ -1139,7 +1140,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123) {
+        if (requestCode == Constant.SET_DEFAULT_DEALER) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // 经销商选取返回
                 DealerPojo.DealerInfo info = data.getParcelableExtra("resout_data");

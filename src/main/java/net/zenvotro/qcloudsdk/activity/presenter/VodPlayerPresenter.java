@@ -40,6 +40,7 @@ import net.zenvotro.component.usermgr.WinUserManagerHelper;
 import net.zenvotro.qcloudsdk.R;
 import net.zenvotro.qcloudsdk.intface.IVideoPlayerImpl;
 import net.zenvotro.qcloudsdk.manager.QcloudProtocolManager;
+import net.zenvotro.qcloudsdk.utils.Constant;
 import net.zenvotro.qcloudsdk.utils.EventConstants;
 import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.TempData;
@@ -247,7 +248,7 @@ public class VodPlayerPresenter extends BasePresenter {
             } else {
                 request.flag = "2";
             }
-            OperateCallback callback = new OperateCallback(isOper, 1);
+            OperateCallback callback = new OperateCallback(isOper, Constant.TYPE_COLLECT);
             QcloudProtocolManager.operateCollect(request, callback);
         }
     }
@@ -275,7 +276,7 @@ public class VodPlayerPresenter extends BasePresenter {
             } else {
                 request.flag = "2";
             }
-            OperateCallback callback = new OperateCallback(isOper, 2);
+            OperateCallback callback = new OperateCallback(isOper, Constant.TYPE_FOLLOW);
             QcloudProtocolManager.operateFollow(request, callback);
         }
     }
@@ -299,7 +300,7 @@ public class VodPlayerPresenter extends BasePresenter {
             } else {
                 request.flag = "2";
             }
-            OperateCallback callback = new OperateCallback(isOper, 3);
+            OperateCallback callback = new OperateCallback(isOper, Constant.TYPE_LIKE);
             QcloudProtocolManager.operatePraise(request, callback);
         }
     }
@@ -339,9 +340,9 @@ public class VodPlayerPresenter extends BasePresenter {
                 .getUserManager(WinBase.getApplicationContext()).getUserInfo().getString(
                         "storeid");
         request.sharingApproach = type;
-        // Records a completed share with false and type 4. On failure the listener gets
-        // onFailure(4) and a toast.
-        OperateCallback callback = new OperateCallback(false, 4);
+        // Records a completed share with false and TYPE_SHARE. On failure the listener gets
+        // onFailure(TYPE_SHARE) and a toast.
+        OperateCallback callback = new OperateCallback(false, Constant.TYPE_SHARE);
         QcloudProtocolManager.shareVideo(request, callback);
     }
 
@@ -359,7 +360,7 @@ public class VodPlayerPresenter extends BasePresenter {
                         "storeid");
         // Reply uses the one-argument constructor, so mIsOperate starts false and no status method
         // is called. On success the response string is passed on as the new comment id.
-        OperateCallback callback = new OperateCallback(7);
+        OperateCallback callback = new OperateCallback(Constant.TYPE_REPLY_COMMENT);
         QcloudProtocolManager.commitReplyComment(request, callback);
     }
 
@@ -449,9 +450,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    // Coupon failures report code 6, the same as bonus failures.
+                    // Coupon failures report TYPE_BONUS, the same as bonus failures.
                     if (mListener != null) {
-                        mListener.onFailure(6);
+                        mListener.onFailure(Constant.TYPE_BONUS);
                     }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
@@ -480,7 +481,7 @@ public class VodPlayerPresenter extends BasePresenter {
                 @Override
                 public void onFore() {
                     if (mListener != null) {
-                        mListener.onFailure(6);
+                        mListener.onFailure(Constant.TYPE_BONUS);
                     }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
@@ -507,9 +508,9 @@ public class VodPlayerPresenter extends BasePresenter {
             new ForeTask() {
                 @Override
                 public void onFore() {
-                    // Comment submission failures report code 5.
+                    // Comment submission failures report TYPE_COMMIT.
                     if (mListener != null) {
-                        mListener.onFailure(5);
+                        mListener.onFailure(Constant.TYPE_COMMIT);
                     }
                     WinToast.show(WinBase.getApplicationContext(), data.getSubMessage());
                 }
@@ -725,23 +726,22 @@ public class VodPlayerPresenter extends BasePresenter {
                     } else {
                         mIsOperate = true;
                     }
-                    // Type codes match the callers: 1 collect, 2 follow, 3 like, 4 share record, 7
-                    // reply. Type 4 has no case here, so a recorded share reports nothing to the
-                    // listener on success.
+                    // Type codes match the callers. TYPE_SHARE has no case here, so a recorded
+                    // share reports nothing to the listener on success.
                     if (mListener == null) {
                         return;
                     }
                     switch (mType) {
-                        case 1:
+                        case Constant.TYPE_COLLECT:
                             mListener.toCollectStatus(mIsOperate);
                             break;
-                        case 2:
+                        case Constant.TYPE_FOLLOW:
                             mListener.toFollowStatus(mIsOperate);
                             break;
-                        case 3:
+                        case Constant.TYPE_LIKE:
                             mListener.toLikeStatus(mIsOperate);
                             break;
-                        case 7:
+                        case Constant.TYPE_REPLY_COMMENT:
                             String commentId = data.getData();
                             mListener.commitReplySuccess(commentId);
                             break;
@@ -756,8 +756,8 @@ public class VodPlayerPresenter extends BasePresenter {
                 @Override
                 public void onFore() {
                     // The listener tells operations apart by this code, the same one the request
-                    // passed in. The bonus and coupon callbacks above use 6 for failures, and
-                    // comment submission uses 5.
+                    // passed in. The bonus and coupon callbacks above use TYPE_BONUS for
+                    // failures, and comment submission uses TYPE_COMMIT.
                     if (mListener != null) {
                         mListener.onFailure(mType);
                     }
