@@ -138,7 +138,7 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
                 return NetworkUtils.getErrorResponseData(RetrofitCallback.OTHER_ERROR_CODE, R.string.data_exception);
             }
             // Only status 200 with a body is read. Everything else fails with server_error.
-            if (response != null && response.body() != null && response.code() == 200) {
+            if (response != null && response.body() != null && response.code() == RetrofitCallback.HTTP_CODE_OK) {
                 NaviHelper naviHelper = NaviHelper.getInstance(WinBase
                         .getApplicationContext());
                 // This path decrypts with a key derived from the navigation salt. The async paths
@@ -329,7 +329,7 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
             try {
                 Response<ResponseBody> response = call.execute();
 
-                if (response != null && response.body() != null && response.code() == 200) {
+                if (response != null && response.body() != null && response.code() == RetrofitCallback.HTTP_CODE_OK) {
                     byte[] data = NetworkUtils.inStreamToByte(response.body().byteStream());
                     // Keyless decryption here, unlike blockGet.
                     String decryptWithBase64 = ParserUtils.decryptWithoutBase64(data);
