@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.zenvotro.component.common.MainTabFragmentActivity;
+import net.zenvotro.component.common.MallConstants;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.resmgr.db.TreeCodeFavoriteRecord;
@@ -410,7 +411,7 @@ public class WebActionCommonFragment extends WinResBaseFragment implements Cordo
             }
         } else if (requestCode == REQUEST_RELOAD_CODE && resultCode == Activity.RESULT_OK) {
             reLoadUrl();
-        } else if (requestCode == 6788 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == MallConstants.MALL_URL_RELOAD_REQ && resultCode == Activity.RESULT_OK) {
             String url = data.getStringExtra("extra_mall_url");
             if (!TextUtils.isEmpty(url)) {
                 mReloadUrl = url;
