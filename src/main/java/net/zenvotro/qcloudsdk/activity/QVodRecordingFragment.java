@@ -116,7 +116,9 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
 
     private void judgementPermission() {
         // The same three arguments are passed to requestPermission below and must stay in step.
-        boolean isNeed = UtilsPermission.needPermission(getActivity(), 4, 7, 0);
+        boolean isNeed = UtilsPermission.needPermission(getActivity(),
+                UtilsPermission.CODE_CAMERA, UtilsPermission.CODE_READ_EXTERNAL_STORAGE,
+                UtilsPermission.CODE_RECORD_AUDIO);
         if (isNeed) {
             WinStatBaseActivity baseActivity = (WinStatBaseActivity) getActivity();
             // 此注册监听必须，否则受权后无回调
@@ -125,7 +127,9 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
             if (mPresenter == null) {
                 mPresenter = new VodRecordingPresenter(this, mCameraRecord, mAudioManager);
             }
-            UtilsPermission.requestPermission(mActivity, 4, 7, 0);
+            UtilsPermission.requestPermission(mActivity,
+                    UtilsPermission.CODE_CAMERA, UtilsPermission.CODE_READ_EXTERNAL_STORAGE,
+                    UtilsPermission.CODE_RECORD_AUDIO);
         } else if (!mStartPreview) {
             mStartPreview = true;
             preview();
@@ -199,7 +203,9 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
     @Override
     public void onStart() {
         super.onStart();
-        if (!mStartPreview && !UtilsPermission.needPermission(getActivity(), 4, 7, 0)) {
+        if (!mStartPreview && !UtilsPermission.needPermission(getActivity(),
+                UtilsPermission.CODE_CAMERA, UtilsPermission.CODE_READ_EXTERNAL_STORAGE,
+                UtilsPermission.CODE_RECORD_AUDIO)) {
             mStartPreview = true;
             preview();
         }

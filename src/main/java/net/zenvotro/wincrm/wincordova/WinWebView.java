@@ -363,11 +363,13 @@ public class WinWebView extends CordovaWebView implements IPermissionListener {
     }
 
     private void takePhoto() {
-        boolean needPermission = UtilsPermission.needPermission(mActivity, 4, 7);
+        boolean needPermission = UtilsPermission.needPermission(mActivity,
+                UtilsPermission.CODE_CAMERA, UtilsPermission.CODE_READ_EXTERNAL_STORAGE);
         if (needPermission) {
             if (mActivity instanceof WinStatBaseActivity) {
                 ((WinStatBaseActivity) mActivity).setPermissionListener(this);
-                UtilsPermission.requestPermission(mActivity, 4, 7);
+                UtilsPermission.requestPermission(mActivity,
+                        UtilsPermission.CODE_CAMERA, UtilsPermission.CODE_READ_EXTERNAL_STORAGE);
             }
         } else {
             allowTakePhoto();

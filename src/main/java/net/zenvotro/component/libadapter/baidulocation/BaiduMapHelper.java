@@ -770,7 +770,8 @@ public class BaiduMapHelper {
          */
         public static void checkLocationPermission(final Context activity,
                                                    ICheckPermissionCallback callback) {
-                checkPermission(activity, callback, 6, 5);
+                checkPermission(activity, callback, UtilsPermission.CODE_ACCESS_COARSE_LOCATION,
+                        UtilsPermission.CODE_ACCESS_FINE_LOCATION);
         }
 
         /**
@@ -822,9 +823,9 @@ public class BaiduMapHelper {
 
                         @Override
                         public void onPermissionGranted(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-                                // Only request code 100 is handled; any other code leaves the
-                                // callback uncalled.
-                                if (requestCode == 100) {
+                                // Only CODE_MULTI_PERMISSION is handled; any other code leaves
+                                // the callback uncalled.
+                                if (requestCode == UtilsPermission.CODE_MULTI_PERMISSION) {
                                         if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                                                 mCallback.checkResult(ICheckPermissionCallback.ACCREDIT);
                                         } else {

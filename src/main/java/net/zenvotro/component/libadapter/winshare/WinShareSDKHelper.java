@@ -93,7 +93,8 @@ public class WinShareSDKHelper {
     		
 		// When permission is still needed, sharing is deferred to the callback. The listener is
 		// set before the request so that it is already in place when the result comes back.
-		if (UtilsPermission.needPermission(context, 2, 8)) {
+		if (UtilsPermission.needPermission(context,
+				UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE)) {
 				((WinStatBaseActivity)context).setPermissionListener(new IPermissionListener(){
 
 					@Override
@@ -129,7 +130,8 @@ public class WinShareSDKHelper {
 							}
 						}
 					}});
-				UtilsPermission.requestPermission((WinStatBaseActivity)context, 2, 8);
+				UtilsPermission.requestPermission((WinStatBaseActivity)context,
+						UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE);
 			}else{
 	        	// Permission is already held, so the share starts at once.
 	        	if(share != null){
@@ -162,7 +164,8 @@ public class WinShareSDKHelper {
     	// Same flow as the text-only overload, passing the share parameters and the listener
     	// through.
     	if(context instanceof WinStatBaseActivity ){
-    		if (UtilsPermission.needPermission(context, 2, 8)) {
+    		if (UtilsPermission.needPermission(context,
+    				UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE)) {
 				
 				((WinStatBaseActivity)context).setPermissionListener(new IPermissionListener(){
 
@@ -193,7 +196,8 @@ public class WinShareSDKHelper {
 							}
 						}
 					}});
-				UtilsPermission.requestPermission((WinStatBaseActivity)context, 2, 8);
+				UtilsPermission.requestPermission((WinStatBaseActivity)context,
+						UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE);
 			}else{
 	        	
 				if(share != null){
@@ -228,7 +232,8 @@ public class WinShareSDKHelper {
     	// Same permission flow. isForceShare is matched as a primitive boolean, so Share needs the
     	// four-argument overload with boolean, not Boolean.
     	if(context instanceof WinStatBaseActivity ){
-    		if (UtilsPermission.needPermission(context, 2, 8)) {
+    		if (UtilsPermission.needPermission(context,
+    				UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE)) {
 					
 					((WinStatBaseActivity)context).setPermissionListener(new IPermissionListener(){
 
@@ -261,7 +266,8 @@ public class WinShareSDKHelper {
 								
 							}
 						}});
-					UtilsPermission.requestPermission((WinStatBaseActivity)context, 2, 8);
+					UtilsPermission.requestPermission((WinStatBaseActivity)context,
+							UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE);
 				}else{
 		        	
 					if(share != null){
@@ -295,7 +301,8 @@ public class WinShareSDKHelper {
     	
     	// Same permission flow, with the target platform passed before the parameters.
     	if(context instanceof WinStatBaseActivity ){
-    		if (UtilsPermission.needPermission(context, 2, 8)) {
+    		if (UtilsPermission.needPermission(context,
+    				UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE)) {
 			
 				((WinStatBaseActivity)context).setPermissionListener(new IPermissionListener(){
 
@@ -328,7 +335,8 @@ public class WinShareSDKHelper {
 							
 						}
 					}});
-				UtilsPermission.requestPermission((WinStatBaseActivity)context, 2, 8);
+				UtilsPermission.requestPermission((WinStatBaseActivity)context,
+						UtilsPermission.CODE_READ_PHONE_STATE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE);
 			}else{
 	        	if(share != null){
 	        		try {

@@ -227,14 +227,15 @@ public class SysTakeCropPhotoHelper implements IPermissionListener {
      * declining navigates back.
      */
     private void openCameraPermission() {
-        final boolean needPermission = UtilsPermission.needPermission(mActivity, 4, 7);
+        final boolean needPermission = UtilsPermission.needPermission(mActivity,
+                UtilsPermission.CODE_CAMERA, UtilsPermission.CODE_READ_EXTERNAL_STORAGE);
         if (needPermission) {
             boolean isOpenNotify = UtilsNotification.isNotificationEnabled(mActivity);
             if (isOpenNotify) {
                 //相机权限申请
                 if (mActivity instanceof WinStatBaseActivity) {
                     ((WinStatBaseActivity) mActivity).setPermissionListener(this);
-                    UtilsPermission.requestPermission(mActivity, 4);
+                    UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_CAMERA);
                 }
             } else {
                 UtilsPermission.permissionDialog(mActivity, mActivity.getString(R.string.permission_notification), new UtilsPermission.IPermissionDialogCallback() {

@@ -97,7 +97,7 @@ public class WinTakeCropPhotoHelper implements IPermissionListener {
      */
     public void openCamera(int cameraId) {
         mCameraId = cameraId;
-        boolean needPermission = UtilsPermission.needPermission(mActivity, 4);
+        boolean needPermission = UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_CAMERA);
         if (needPermission) {
             boolean notificationEnabled = UtilsNotification.isNotificationEnabled(mActivity);
 
@@ -107,7 +107,7 @@ public class WinTakeCropPhotoHelper implements IPermissionListener {
                 // happens.
                 if (mActivity instanceof WinStatBaseActivity) {
                     ((WinStatBaseActivity) mActivity).setPermissionListener(this);
-                    UtilsPermission.requestPermission(mActivity, 4);
+                    UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_CAMERA);
                 }
             } else {
                 UtilsPermission.permissionDialog(mActivity, mActivity.getString(R.string.permission_notification), new UtilsPermission.IPermissionDialogCallback() {

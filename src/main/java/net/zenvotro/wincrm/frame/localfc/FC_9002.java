@@ -20,7 +20,8 @@ public class FC_9002 implements WinLocalFCHelper.ILocalFCExecutor {
         WinLog.t();
         // If permissions are missing, the upgrade check waits for the permission result. Otherwise
         // it starts at once.
-        if (UtilsPermission.needPermission(acvt, 7, 8)) {
+        if (UtilsPermission.needPermission(acvt,
+                UtilsPermission.CODE_READ_EXTERNAL_STORAGE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE)) {
             WinLog.t();
             // The listener is only set on a WinStatBaseActivity. For any other activity the
             // request still goes out, but nothing starts the upgrade check afterwards.
@@ -49,7 +50,8 @@ public class FC_9002 implements WinLocalFCHelper.ILocalFCExecutor {
 
             WinLog.t();
             // The listener is set before requesting, so it is in place when the result arrives.
-            UtilsPermission.requestPermission(acvt, 7, 8);
+            UtilsPermission.requestPermission(acvt,
+                    UtilsPermission.CODE_READ_EXTERNAL_STORAGE, UtilsPermission.CODE_WRITE_EXTERNAL_STORAGE);
         } else {
             WinLog.t();
             WinUpgradeHelper.getWinUpgrade().checkUpgradeInBg(acvt);

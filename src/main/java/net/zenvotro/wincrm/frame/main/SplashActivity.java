@@ -70,9 +70,9 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Only request code 100 is handled; results for other codes are ignored.
-            case 100:
-                if (UtilsPermission.isSuccessfulGetPermission(100, grantResults)) {
+            // Only CODE_MULTI_PERMISSION is handled; results for other codes are ignored.
+            case UtilsPermission.CODE_MULTI_PERMISSION:
+                if (UtilsPermission.isSuccessfulGetPermission(UtilsPermission.CODE_MULTI_PERMISSION, grantResults)) {
                     //跳转
                     jumpToStartFragmentActivity();
                 } else {
