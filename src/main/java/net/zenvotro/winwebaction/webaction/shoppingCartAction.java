@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.WinCRMConstant;
 import net.zenvotro.component.common.MallLocalizeUtil;
 import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.libadapter.wincordova.CordovaCallback;
@@ -240,9 +241,9 @@ public class shoppingCartAction extends BaseWebAction {
     public boolean onActivityResult(int requestCode, int resultCode,
             Intent data) {
         
-        // Request code 1 with RESULT_OK carries a dealer chosen on another screen. The
-        // product fields are set again from this action before the add.
-        if(requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+        // SHOPPING_CART_REQUEST_CODE with RESULT_OK carries a dealer chosen on another screen.
+        // The product fields are set again from this action before the add.
+        if(requestCode == WinCRMConstant.SHOPPING_CART_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             M1314Response dealer = (M1314Response) data.getParcelableExtra("shopping_cart_action_dealer");
             
             if(dealer != null) {

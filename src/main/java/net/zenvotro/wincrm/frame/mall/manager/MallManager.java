@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.WinCRMConstant;
 import net.zenvotro.component.common.MallLocalizeUtil;
 import net.zenvotro.component.libadapter.winshare.WinShareSDKHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
@@ -758,11 +759,11 @@ public class MallManager {
                                             (ArrayList) data);
                                     intent.putExtras(bundle);
                                     // With several dealers the callback is not invoked here; the
-                                    // picker is opened with request code 1 instead. The activity
-                                    // must implement IActivityProgressDialog or the cast on the
-                                    // next line throws ClassCastException.
+                                    // picker is opened with SHOPPING_CART_REQUEST_CODE instead.
+                                    // The activity must implement IActivityProgressDialog or the
+                                    // cast on the next line throws ClassCastException.
                                     NaviEngine.doJumpForwardWithResult(activity, intent,
-                                            1);
+                                            WinCRMConstant.SHOPPING_CART_REQUEST_CODE);
                                     ((IActivityProgressDialog) activity).hideProgressDialog();
                                 } else {
                                     if (callback != null) {
