@@ -123,8 +123,8 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
                 // parameters.
                 UtilsFile.writeToSDCardAsc(log, UtilsDir.getSystemPath(), UtilsDir
                         .getLogFileName(), true);
-                String tmp = ParserUtils.setPublicInfo(WinBase.getApplicationContext(), args);
-                String encryptWithBase64 = ParserUtils.encryptWithBase64(tmp);
+                String jsonWithPublicInfo = ParserUtils.setPublicInfo(WinBase.getApplicationContext(), args);
+                String encryptWithBase64 = ParserUtils.encryptWithBase64(jsonWithPublicInfo);
                 paramsTmp.append(encryptWithBase64);
             }
             Call<ResponseBody> call =
@@ -316,10 +316,10 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
                 UtilsFile.writeToSDCardAsc(log, UtilsDir.getSystemPath(), UtilsDir
                         .getLogFileName(), true);//写入文件
 
-                String tmp = ParserUtils.setPublicInfo(WinBase.getApplicationContext(), args);
+                String jsonWithPublicInfo = ParserUtils.setPublicInfo(WinBase.getApplicationContext(), args);
                 // The body uses the NoUrlEncode variant, while GET query values use
                 // encryptWithBase64.
-                content = ParserUtils.encryptWithBase64NoUrlEncode(tmp);
+                content = ParserUtils.encryptWithBase64NoUrlEncode(jsonWithPublicInfo);
             } else {
                 WinLog.e("jsonString is null obj");
             }
@@ -407,8 +407,8 @@ public class WinNetWorkHelper<T> implements IRequestApi<T> {
                     url + "\r\n";
             UtilsFile.writeToSDCardAsc(log, UtilsDir.getSystemPath(), UtilsDir.getLogFileName
                     (), true);//写入文件
-            String tmp = ParserUtils.setPublicInfo(WinBase.getApplicationContext(), jsonString);
-            content = ParserUtils.encryptWithBase64NoUrlEncode(tmp);
+            String jsonWithPublicInfo = ParserUtils.setPublicInfo(WinBase.getApplicationContext(), jsonString);
+            content = ParserUtils.encryptWithBase64NoUrlEncode(jsonWithPublicInfo);
         }
         RequestBody param = RequestBody.create(MediaType.parse(POST_STRING), content);
         Call<ResponseBody> call = RetrofitUtils.getApiServer(baseUrl).postWithJsonStringBody(url

@@ -244,12 +244,12 @@ public class WinAreaManager implements IOnResultCallback {
         try {
             in = asm.open(FileHelper.getAssetsFilePath(WINRETAIL_AREA));
             reader = new BufferedReader(new InputStreamReader(in, Charset.forName("UTF-8")));
-            String temp = null;
+            String line = null;
             StringBuffer stringBuffer =new StringBuffer();
-            while((temp = reader.readLine())!=null){
+            while((line = reader.readLine())!=null){
                 // Lines are joined without separators. Line breaks in JSON are only whitespace, so
                 // parsing is unchanged unless a string value spans lines.
-                stringBuffer.append(temp);
+                stringBuffer.append(line);
             }
 
             String jsonData = stringBuffer.toString().trim();
@@ -279,10 +279,10 @@ public class WinAreaManager implements IOnResultCallback {
             JSONObject jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray(LIST);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject temp = jsonArray.getJSONObject(i);
-                String name = temp.getString(NAME);
-                String p = temp.getString(P);
-                String regionCode = temp.getString(REGIONCODE);
+                JSONObject areaObj = jsonArray.getJSONObject(i);
+                String name = areaObj.getString(NAME);
+                String p = areaObj.getString(P);
+                String regionCode = areaObj.getString(REGIONCODE);
                 AreaDataEntity area = new AreaDataEntity(regionCode, name, p);
                 areaList.add(area);
             }

@@ -60,9 +60,9 @@ public class WinProtocol759 extends WinProtocolBase {
                 JSONArray arry = new JSONArray();
                 if (mRequest.getProdList() != null) {
                     for (String id : mRequest.getProdList()) {
-                        JSONObject temp = new JSONObject();
-                        temp.put("prodId", id);
-                        arry.put(temp);
+                        JSONObject prodObj = new JSONObject();
+                        prodObj.put("prodId", id);
+                        arry.put(prodObj);
                     }
                 }
                 json.put("productUnitList", arry);
@@ -74,9 +74,9 @@ public class WinProtocol759 extends WinProtocolBase {
                 JSONArray arry = new JSONArray();
                 if (mProdList != null) {
                     for (String id : mProdList) {
-                        JSONObject temp = new JSONObject();
-                        temp.put("prodId", id);
-                        arry.put(temp);
+                        JSONObject prodObj = new JSONObject();
+                        prodObj.put("prodId", id);
+                        arry.put(prodObj);
                     }
                 }
                 json.put("productUnitList", arry);

@@ -458,11 +458,11 @@ public class FV_1N00Fragment extends CitedImageBaseFragment {
                         try {
                             // A child with a SAP code reads its own status entry; one without
                             // reads "order_all".
-                            String temp = childRo.getResData().getSapCode();
-                            if (!TextUtils.isEmpty(temp)) {
+                            String sapCode = childRo.getResData().getSapCode();
+                            if (!TextUtils.isEmpty(sapCode)) {
                                 // If the map lacks the key, setOrderNum gets null, throws, and the
                                 // exception is logged with the row left unchanged.
-                                setOrderNum(newOrderNumTV, orderTotalNumTV, map.get(temp));
+                                setOrderNum(newOrderNumTV, orderTotalNumTV, map.get(sapCode));
                             } else {
                                 setOrderNum(newOrderNumTV, orderTotalNumTV, map.get("order_all"));
                             }

@@ -87,8 +87,8 @@ public abstract class DocumentBaseView<T> extends LinearLayout {
 
     public int getDocumentType() {
         if (mObj instanceof DocumentFormItem) {
-            DocumentFormItem temp = (DocumentFormItem) mObj;
-            return temp.getType();
+            DocumentFormItem item = (DocumentFormItem) mObj;
+            return item.getType();
         }
 
         // -1 when the wrapped object is not a DocumentFormItem.
