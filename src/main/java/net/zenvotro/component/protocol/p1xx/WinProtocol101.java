@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import net.zenvotro.component.protocol.p1xx.model.g133.M101Request;
+import net.zenvotro.component.usermgr.IWinUserManager;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.parser.Response;
 import net.zenvotro.winbase.protocol.WinProtocolBase;
@@ -33,7 +34,7 @@ public class WinProtocol101 extends WinProtocolBase {
         this.PID = 101;
         mRequest = request;
         //loginType == 2 设备号登陆
-        if(mRequest.getLoginType() == 2) {
+        if(mRequest.getLoginType() == IWinUserManager.LOGIN_TYPE_IEMI) {
             mRequest.setPassword(getIMEI());
             mRequest.setUser(getIMEI());
         }
@@ -55,7 +56,7 @@ public class WinProtocol101 extends WinProtocolBase {
         super(context);
         this.PID = 101;
         //loginType == 2 设备号登陆
-        if(logintype == 2) {
+        if(logintype == IWinUserManager.LOGIN_TYPE_IEMI) {
             mPassword = getIMEI();
             mUser = getIMEI();
         } else {
