@@ -214,8 +214,8 @@ public class QVodCommentFragment extends WinResBaseFragment implements View.OnCl
             mCommentaryScrView.setVisibility(View.GONE);
         }
         if (mVideoDetailInfo != null) { // 商品不为空，显示商品详情
-            // The product panel is shown only when the product status is 1.
-            if (mVideoDetailInfo.getProdStatus() == 1) {
+            // The product panel is shown only when the product status is HAVE_PRODUCT.
+            if (mVideoDetailInfo.getProdStatus() == Constant.HAVE_PRODUCT) {
                 mSpaceView.setVisibility(View.VISIBLE);
                 mProdFrame.setVisibility(View.VISIBLE);
                 FragmentTransaction transaction = mFragmentManager.beginTransaction();

@@ -190,7 +190,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
         // linked product. Portrait reverses both.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mBarrageControllerLl.setVisibility(View.GONE);
-            if (mVideoDetailInfo != null && mVideoDetailInfo.getProdStatus() == 1) {
+            if (mVideoDetailInfo != null && mVideoDetailInfo.getProdStatus() == Constant.HAVE_PRODUCT) {
                 mProdVideoFrame.setVisibility(View.VISIBLE);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -507,7 +507,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
 
         initBarrageView();
 
-        if (mVideoDetailInfo != null && mVideoDetailInfo.getProdStatus() == 1) {//1-关联产品
+        if (mVideoDetailInfo != null && mVideoDetailInfo.getProdStatus() == Constant.HAVE_PRODUCT) {//1-关联产品
             mSpaceView.setVisibility(View.VISIBLE);
             mProdFrame.setVisibility(View.VISIBLE);
             mProductFragment.setProductPojo(mVideoDetailInfo.getVideoProduct());
