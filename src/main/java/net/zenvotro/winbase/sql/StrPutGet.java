@@ -34,12 +34,12 @@ public abstract class StrPutGet {
     public abstract String get(String key, String defaultValue);
 
     public JSONObject getJSONObject(String key) {
-    	String ss = get(key, null);
+    	String value = get(key, null);
     	
     	// A missing or empty value returns null. Malformed JSON is logged and also returns null.
-    	if (!TextUtils.isEmpty(ss)) {
+    	if (!TextUtils.isEmpty(value)) {
     		try {
-    			return new JSONObject(ss);
+    			return new JSONObject(value);
     		} catch (JSONException ex) {
     			WinLog.e(ex);
     		}
@@ -49,11 +49,11 @@ public abstract class StrPutGet {
     }
     
     public JSONArray getJSONArray(String key) {
-    	String ss = get(key, null);
+    	String value = get(key, null);
     	
-    	if (!TextUtils.isEmpty(ss)) {
+    	if (!TextUtils.isEmpty(value)) {
     		try {
-    			return  new JSONArray(ss);
+    			return  new JSONArray(value);
     		} catch (JSONException ex) {
     			WinLog.e(ex);
     		}
@@ -63,41 +63,41 @@ public abstract class StrPutGet {
     }
     
     public int getInt(String key, int defaultValue) {
-    	String  ss = get(key, null);
+    	String  value = get(key, null);
     	
-    	if (TextUtils.isEmpty(ss))
+    	if (TextUtils.isEmpty(value))
     		return defaultValue;
     	
     	// Only a missing or empty value falls back to the default. Other non-numeric text throws
     	// NumberFormatException; for example, "12.5" throws here but parses in getFloat.
-    	return Integer.parseInt(ss);
+    	return Integer.parseInt(value);
     }
     
     public long getLong(String key, long defaultValue) {
-    	String ss = get(key, null);
+    	String value = get(key, null);
     	
-    	if (TextUtils.isEmpty(ss))
+    	if (TextUtils.isEmpty(value))
     		return defaultValue;
     	
-    	return Long.parseLong(ss);
+    	return Long.parseLong(value);
     }
 
     public float getFloat(String key, float defaultValue) {
-        String ss = get(key, null);
+        String value = get(key, null);
 
-        if (TextUtils.isEmpty(ss))
+        if (TextUtils.isEmpty(value))
             return defaultValue;
 
-        return Float.parseFloat(ss);
+        return Float.parseFloat(value);
     }
 
     public double getDouble(String key, double defaultValue) {
-        String ss = get(key, null);
+        String value = get(key, null);
 
-        if (TextUtils.isEmpty(ss))
+        if (TextUtils.isEmpty(value))
             return defaultValue;
 
-        return Double.parseDouble(ss);
+        return Double.parseDouble(value);
     }
 
 }

@@ -146,8 +146,8 @@ public class WinMultiDexHelper {
 	}
 
 	private static boolean isMiniProcess(Context base) {
-		String aa = getCurProcessName();
-		return aa != null && aa.contains(":mini");
+		String processName = getCurProcessName();
+		return processName != null && processName.contains(":mini");
 	}
 
 	/**

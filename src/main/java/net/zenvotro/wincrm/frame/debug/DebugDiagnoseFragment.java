@@ -163,8 +163,8 @@ public class DebugDiagnoseFragment extends WinResBaseFragment {
         this.initStatus ( string );
     }
 
-    private void initStatus ( String ss ) {
-        String status = ss;
+    private void initStatus ( String prefix ) {
+        String status = prefix;
         status += this.isDebugModel() ? this.getString ( R.string.dbg_node_net ) : this.getString ( R.string.dbg_node_local );
         this.setText ( R.id.debug_node_model, status );
     }

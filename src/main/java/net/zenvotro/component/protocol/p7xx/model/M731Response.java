@@ -423,10 +423,10 @@ public class M731Response implements Parcelable
             this.dealer = new Member731(jsd);
         }
 
-        JSONObject ss = json.optJSONObject("saler");
-        if (ss != null)
+        JSONObject salerObj = json.optJSONObject("saler");
+        if (salerObj != null)
         {
-            this.saler = new Member731(ss);
+            this.saler = new Member731(salerObj);
         }
 
         // products, coupons and promotionProdList stay null when the key is missing or the array
@@ -463,17 +463,17 @@ public class M731Response implements Parcelable
 
         this.updated = json.optString("updated");
 
-        JSONArray pp = json.optJSONArray("promotionProductList");
-        if (pp != null)
+        JSONArray promotionProducts = json.optJSONArray("promotionProductList");
+        if (promotionProducts != null)
         {
-            if (pp.length() > 0)
+            if (promotionProducts.length() > 0)
             {
                 promotionProdList = new ArrayList<PromotionProduct>();
-                for (int i=0; i< pp.length(); i++)
+                for (int i=0; i< promotionProducts.length(); i++)
                 {
                     // Each element is handed to PromotionProduct as text rather than as a
                     // JSONObject.
-                    PromotionProduct prod = new PromotionProduct(pp.getString(i));
+                    PromotionProduct prod = new PromotionProduct(promotionProducts.getString(i));
                     promotionProdList.add(prod);
                 }
             }
