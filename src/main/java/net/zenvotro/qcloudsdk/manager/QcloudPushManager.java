@@ -6,12 +6,14 @@ import com.tencent.ugc.TXUGCPublishTypeDef;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.WinCRMConstant;
 import net.zenvotro.component.libadapter.qcloud.IVideoPublishListener;
 import net.zenvotro.component.libadapter.qcloud.WinVideoInfo;
 import net.zenvotro.component.protocol.huitv.model.UploadResultPojo;
 import net.zenvotro.component.protocol.huitv.model.UploadVideoRequestPojo;
 import net.zenvotro.component.protocol.newprotocol.IProtocolCallback;
 import net.zenvotro.component.usermgr.WinUserManagerHelper;
+import net.zenvotro.qcloudsdk.utils.Constant;
 import net.zenvotro.qcloudsdk.utils.FileUtils;
 import net.zenvotro.widget.WinToast;
 import net.zenvotro.winbase.WinBase;
@@ -55,13 +57,13 @@ public class QcloudPushManager {
 
         mInfoList.add(winVideoInfo);
         // Only a video entering an empty queue starts at once. Others wait, and listeners get
-        // status 2. Duplicates are queued again.
+        // PUBLISH_WAIT. Duplicates are queued again.
         if (mInfoList.size() == 1) {
             pushVideo(mInfoList.get(0));
         } else {
             if (!UtilsCollections.isEmpty(mListenerList)) {
                 for (int i = 0; i < mListenerList.size(); i++) {
-                    mListenerList.get(i).onPublishStatus(winVideoInfo, 2);
+                    mListenerList.get(i).onPublishStatus(winVideoInfo, WinCRMConstant.PUBLISH_WAIT);
                 }
             }
         }
@@ -107,14 +109,14 @@ public class QcloudPushManager {
             param.signature = winVideoInfo.getSignature();
             param.coverPath = winVideoInfo.getCoverPath();
             param.videoPath = winVideoInfo.getVideoPath();
-            // The listener is set and status 1 is sent before publishVideo, so all callbacks refer
-            // to this video.
+            // The listener is set and PUBLISH_START is sent before publishVideo, so all callbacks
+            // refer to this video.
             PublishListener publishListener = new PublishListener(winVideoInfo);
             mPublish.setListener(publishListener);
             // 通知自己和view层，正在上传
             if (!UtilsCollections.isEmpty(mListenerList)) {
                 for (int i = 0; i < mListenerList.size(); i++) {
-                    mListenerList.get(i).onPublishStatus(winVideoInfo, 1);
+                    mListenerList.get(i).onPublishStatus(winVideoInfo, WinCRMConstant.PUBLISH_START);
                 }
             }
             mPublish.publishVideo(param);
@@ -198,7 +200,7 @@ public class QcloudPushManager {
                 // 通知界面显示失败
                 if (!UtilsCollections.isEmpty(mListenerList)) {
                     for (int i = 0; i < mListenerList.size(); i++) {
-                        mListenerList.get(i).onPublishStatus(mInfo, -1);
+                        mListenerList.get(i).onPublishStatus(mInfo, WinCRMConstant.PUBLISH_FAIL);
                     }
                 }
             }
@@ -230,7 +232,7 @@ public class QcloudPushManager {
                 // 通知自己和上传成功
                 if (!UtilsCollections.isEmpty(mListenerList)) {
                     for (int i = 0; i < mListenerList.size(); i++) {
-                        mListenerList.get(i).onPublishStatus(mInfo, 0);
+                        mListenerList.get(i).onPublishStatus(mInfo, WinCRMConstant.PUBLISH_SUCCESS);
                     }
                 }
                 // 移除缓存的视频文件和封面
@@ -251,19 +253,19 @@ public class QcloudPushManager {
             if (mIsSuccess) {
                 WinToast.show(WinBase.getApplicationContext(), responseData.getSubMessage());
                 // 上传流程中心失败
-                if (responseData.getSubCode() == 699999) {
-                    // Sub code 699999 gives status 3, others give -1; either way the video stays
-                    // queued and nothing further starts.
+                if (responseData.getSubCode() == Constant.PUSH_FAIL) {
+                    // PUSH_FAIL gives PUBLISH_EXCEPTION, others give PUBLISH_FAIL; either way the
+                    // video stays queued and nothing further starts.
                     if (!UtilsCollections.isEmpty(mListenerList)) {
                         for (int i = 0; i < mListenerList.size(); i++) {
-                            mListenerList.get(i).onPublishStatus(mInfo, 3);
+                            mListenerList.get(i).onPublishStatus(mInfo, WinCRMConstant.PUBLISH_EXCEPTION);
                         }
                     }
                     // 其他错误，通知发布失败状态，不移除队列
                 } else {
                     if (!UtilsCollections.isEmpty(mListenerList)) {
                         for (int i = 0; i < mListenerList.size(); i++) {
-                            mListenerList.get(i).onPublishStatus(mInfo, -1);
+                            mListenerList.get(i).onPublishStatus(mInfo, WinCRMConstant.PUBLISH_FAIL);
                         }
                     }
                 }
