@@ -168,9 +168,9 @@ public class PeripheralSalerPoiFragment extends WinResBaseFragment implements AM
         BaiduMapHelper.checkLocationPermission(mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int status) {
-                // Status 1 means location permission is available; the client is created only once
+                // ACCREDIT means location permission is available; the client is created only once
                 // per activate/deactivate cycle.
-                if (status == 1) {
+                if (status == ACCREDIT) {
                     if (mLocationClient == null) {
                         mLocationClient = new AMapLocationClient(mActivity);
                         mLocationClient.setLocationListener(PeripheralSalerPoiFragment.this);

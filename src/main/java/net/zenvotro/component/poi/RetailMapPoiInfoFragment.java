@@ -521,7 +521,7 @@ public class RetailMapPoiInfoFragment extends WinResBaseFragment implements
         BaiduMapHelper.checkLocationPermission(mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int result) {
-                if (result == 1) {
+                if (result == ACCREDIT) {
                     if (mLocationClient == null) {
                         mLocationClient = new AMapLocationClient(mActivity);
                         AMapLocationClientOption option = new AMapLocationClientOption();

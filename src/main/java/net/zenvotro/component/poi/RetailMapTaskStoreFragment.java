@@ -229,7 +229,7 @@ public class RetailMapTaskStoreFragment
         BaiduMapHelper.checkLocationPermission(mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int result) {
-                if (result == 1) {
+                if (result == ACCREDIT) {
                     if (mLocationClient == null) {
                         mLocationClient = new AMapLocationClient(mActivity);
                         AMapLocationClientOption locationOption = new AMapLocationClientOption();

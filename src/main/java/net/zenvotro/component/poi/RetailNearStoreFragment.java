@@ -279,12 +279,12 @@ public class RetailNearStoreFragment extends WinResBaseFragment implements Locat
     @Override
     public void activate(OnLocationChangedListener listener) {
         mListener = listener;
-        // Only code 1 builds and starts the client. Any other code shows the permission dialog,
+        // Only ACCREDIT builds and starts the client. Any other code shows the permission dialog,
         // and its negative button finishes the host activity.
         BaiduMapHelper.checkLocationPermission(mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int code) {
-                if (code == 1) {
+                if (code == ACCREDIT) {
                     // A client that already exists is kept, so a repeated activate does not create
                     // a second one.
                     if (mLocationClient == null) {

@@ -213,7 +213,7 @@ public class RetailSalerDealerPickerFragment extends WinResBaseFragment implemen
         BaiduMapHelper.checkLocationPermission(mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int ret) {
-                if( ret == 1)
+                if( ret == ACCREDIT)
                     locationInit();
                 else {
                     UtilsPermission.permissionDialog(

@@ -218,7 +218,7 @@ public class RetailSalerDealerPickerNewTvFragment extends WinResBaseFragment imp
         BaiduMapHelper.checkLocationPermission(this.mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int result) {
-                if (result == 1) {
+                if (result == ACCREDIT) {
                     locationInit();
                 } else {
                     UtilsPermission.permissionDialog(

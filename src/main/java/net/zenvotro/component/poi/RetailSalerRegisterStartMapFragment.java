@@ -398,7 +398,7 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
         BaiduMapHelper.checkLocationPermission(mActivity, new BaiduMapHelper.ICheckPermissionCallback() {
             @Override
             public void checkResult(int result) {
-                if (result == 1) {
+                if (result == ACCREDIT) {
                     // The client is built once per activation. The progress dialog is shown each
                     // time permission is confirmed and is hidden by the first geocode result, a
                     // location error, or onStop.
