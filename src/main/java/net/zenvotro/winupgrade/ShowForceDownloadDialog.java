@@ -43,7 +43,7 @@ class ShowForceDownloadDialog {
         msg.setText(desc);
         msg.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        WinDialogParam param = new WinDialogParam(1)
+        WinDialogParam param = new WinDialogParam(WinDialogParam.BLANK_NORMAL)
                 .setCancelableOnBack(false)
                 .setCancelableonoutside(false)
                 .setmMainView(dlgview)

@@ -44,7 +44,7 @@ class ShowNormalDownloadDialog {
         msg.setText(desc);
         msg.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        WinDialogParam param = new WinDialogParam(11)
+        WinDialogParam param = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                 .setCancelableOnBack(false)
                 .setCancelableonoutside(false)
                 .setmMainView(dlgview)

@@ -140,7 +140,7 @@ public class WinDialogDownloadApk {
         tv.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Back and outside taps do not cancel this dialog.
-        WinDialogParam wdp = new WinDialogParam(11)
+        WinDialogParam wdp = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                 .setCancelableOnBack(false).setCancelableonoutside(false)
                 .setmMainView(dlgView)
                 .setLayoutResid(R.layout.upgrade_dlg_normal_download_constrantlayout)
@@ -275,7 +275,7 @@ public class WinDialogDownloadApk {
 
         tv.setText(desc);
         tv.setMovementMethod(ScrollingMovementMethod.getInstance());
-        WinDialogParam wdp = new WinDialogParam(1)
+        WinDialogParam wdp = new WinDialogParam(WinDialogParam.BLANK_NORMAL)
                 .setCancelableOnBack(false).setCancelableonoutside(false)
                 .setmMainView(dlgView)
                 .setLayoutResid(R.layout.upgrade_dlg_force_download_constrantlayout)

@@ -228,7 +228,7 @@ public class MainTabFragmentActivity extends WinStatBaseActivity {
 
                 @Override
                 public void run() {
-                    createDialog(new WinDialogParam(11).setMsgTxt(getString(R.string.res_download_err_message))).show();
+                    createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(getString(R.string.res_download_err_message))).show();
                 }
             });
 

@@ -332,7 +332,7 @@ public class WinResBaseFragment extends WinStatBaseFragment {
 				@Override
 				public void run() {
 					mActivity.createDialog(
-						new WinDialogParam(11)
+						new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
 							.setMsgTxt(getString(R.string.server_err_nw_failed))
 							.setOnOK(new Runnable() {
 								@Override
@@ -355,7 +355,7 @@ public class WinResBaseFragment extends WinStatBaseFragment {
 				@Override
 				public void run() {
 					mActivity.createDialog(
-						new WinDialogParam(11)
+						new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
 							.setMsgTxt(getString(R.string.server_err_nw_failed))
 							.setOnOK(new Runnable() {
 								@Override
@@ -385,7 +385,7 @@ public class WinResBaseFragment extends WinStatBaseFragment {
 					int resId = UtilsResource.getStringResIdByName("res_download_err_message");
 					if (resId != 0) {
 						mActivity.createDialog(
-							new WinDialogParam(11)
+							new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
 								.setMsgTxt(getString(resId))).show();
 					}
 				}

@@ -265,7 +265,7 @@ public class RetailMapPoiInfoFragment extends WinResBaseFragment implements
 
         // 判断当前网络是否wifi打开
         if (!UtilsNetwork.isWifiOpen(mActivity)) {
-            createDialog(new WinDialogParam(21)
+            createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getString(R.string.sure_open_wifi))
                     .setOkBtnTxt(getString(R.string.button_confirm))
                     .setOnOK(new Runnable() {
@@ -397,7 +397,7 @@ public class RetailMapPoiInfoFragment extends WinResBaseFragment implements
     }
 
     private void openGps(String message) {
-        WinDialogParam arg0 = new WinDialogParam(21)
+        WinDialogParam arg0 = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setMsgTxt(message)
                 .setOkBtnTxt(getString(R.string.right_button_str))
                 .setOnOK(new Runnable() {

@@ -443,7 +443,7 @@ public class RetailNearStoreFragment extends WinResBaseFragment implements Locat
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mActivity.createDialog(new WinDialogParam(21)
+                mActivity.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                         .setMsgTxt(getString(R.string.sure_open_gps))
                         .setOkBtnTxt(getString(R.string.right_button_str))
                         .setOnOK(new Runnable() {

@@ -309,7 +309,7 @@ public class RetailSalerDealerPickerFragment extends WinResBaseFragment implemen
     }
 
     private void showDialog() {
-        createDialog(new WinDialogParam(21)
+        createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setTitleTxt(getString(R.string.select_dealer_dialog_title))
                 .setMsgTxt(getString(R.string.select_dealer_dialog_msg) + mCurrDealer.name)
                 .setOkBtnTxt(getString(R.string.right_button_str))

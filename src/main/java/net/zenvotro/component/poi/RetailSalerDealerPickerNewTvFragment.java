@@ -311,7 +311,7 @@ public class RetailSalerDealerPickerNewTvFragment extends WinResBaseFragment imp
      * brand extras, then navigates back.
      */
     private void showDialog(){
-        this.createDialog(new WinDialogParam(21)
+        this.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setTitleTxt(this.getString(R.string.select_dealer_dialog_title))
                 .setMsgTxt(this.getString(R.string.select_dealer_dialog_msg) + this.mCurrDealer.getDealerName())
                 .setOkBtnTxt(this.getString(R.string.right_button_str))

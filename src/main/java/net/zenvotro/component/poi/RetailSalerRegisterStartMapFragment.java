@@ -166,7 +166,7 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReceiver, ifr);
 
         if (!UtilsNetwork.isWifiOpen(mActivity)) {
-            createDialog(new WinDialogParam(21)
+            createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getString(R.string.sure_open_wifi))
                     .setOkBtnTxt(getString(R.string.button_confirm))
                     .setOnOK(new Runnable() {
@@ -292,7 +292,7 @@ public class RetailSalerRegisterStartMapFragment extends WinResBaseFragment impl
     }
 
     private void openGps(String message) {
-        createDialog(new WinDialogParam(21)
+        createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setMsgTxt(message)
                 .setOkBtnTxt(getString(R.string.right_button_str))
                 .setOnOK(new Runnable() {

@@ -22,7 +22,7 @@ public class UtilsImUnLoginDialog {
     public static void showUnloginialog(final Activity context,final int code) {
         WinLog.t();
         addClickEvent(context,code);
-        final WinDialogParam sWdp = new WinDialogParam(21);
+        final WinDialogParam sWdp = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
         sWdp.setMsgTxt(context.getResources().getString(R.string.nim_unlogin));
         sWdp.setOkBtnTxt(context.getResources().getString(R.string.call_to_customer_service));
         sWdp.setOkOnClick(new WinDialog.IWinDialogOnClick() {

@@ -31,7 +31,7 @@ public class UtilsKickoutDialog {
         if(!mKickout) {
             mKickout = true;
             WinLog.t();
-            WinDialogParam sWdp = new WinDialogParam(21);
+            WinDialogParam sWdp = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
             sWdp.setMsgTxt(context.getResources().getString(R.string.nim_kickout));
             sWdp.setOkOnClick(new WinDialog.IWinDialogOnClick() {
                 @Override

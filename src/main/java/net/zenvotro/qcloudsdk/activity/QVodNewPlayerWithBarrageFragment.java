@@ -952,7 +952,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
 
     private void showReward(String bonus){
         // Result dialogs cannot be closed with back.
-        WinDialogParam dialogParam = new WinDialogParam(22)
+        WinDialogParam dialogParam = new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                 .setLayoutResid(R.layout.qcloud_dialog_reward_has)
                 .setMsgTxt(bonus)
                 .setRightBtnVisibility(View.GONE)
@@ -961,7 +961,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     }
 
     private void showNoReward(){
-        WinDialogParam dialogParam = new WinDialogParam(22)
+        WinDialogParam dialogParam = new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                 .setLayoutResid(R.layout.qcloud_dialog_reward_no)
                 .setMsgTxt(getString(R.string.qcloud_no_reward))
                 .setRightBtnVisibility(View.GONE)
@@ -970,7 +970,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     }
 
     private void showCouponsReward(String bonus){
-        WinDialogParam dialogParam = new WinDialogParam(22)
+        WinDialogParam dialogParam = new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                 .setLayoutResid(R.layout.qcloud_dialog_coupons_has)
                 .setMsgTxt(bonus)
                 .setRightBtnVisibility(View.GONE)
@@ -979,7 +979,7 @@ public class QVodNewPlayerWithBarrageFragment extends WinResBaseFragment impleme
     }
 
     private void showCouponsNoReward(String msg){
-        WinDialogParam dialogParam = new WinDialogParam(22)
+        WinDialogParam dialogParam = new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                 .setLayoutResid(R.layout.qcloud_dialog_reward_no)
                 .setMsgTxt(TextUtils.isEmpty(msg) ? getString(R.string.qcloud_no_reward) : msg)
                 .setRightBtnVisibility(View.GONE)

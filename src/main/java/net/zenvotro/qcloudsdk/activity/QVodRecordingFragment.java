@@ -139,7 +139,7 @@ public class QVodRecordingFragment extends WinResBaseFragment implements View.On
     private void judgementVersion() {
         //安卓版本过低
         if (Build.VERSION.SDK_INT < 18) {
-            WinDialogParam dialogParam = new WinDialogParam(11)
+            WinDialogParam dialogParam = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                     .setMsgTxt(getString(R.string.qcloud_version_fail))
                     .setmOkBtnTextColor(0xe10ba4fc)
                     .setOnOK(new Runnable() {

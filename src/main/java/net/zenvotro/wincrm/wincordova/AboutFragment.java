@@ -132,7 +132,7 @@ public class AboutFragment extends WinResBaseFragment implements CordovaInterfac
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                createDialog(new WinDialogParam(21).setMsgTxt(sSb.toString())
+                createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setMsgTxt(sSb.toString())
                         .setCancelBtnTxt(sFinalLeftBtnTxt)
                         .setOnCancel(new Runnable() {
                             @Override

@@ -20,8 +20,9 @@ import net.zenvotro.winbase.utils.UtilsScreen;
 import net.zenvotro.wingui.R;
 
 /**
- * Confirm dialog configured from a WinDialogParam. wdp.type picks the layout and width: 22 and 23
- * have their own, while 21 and any other value use the default layout.
+ * Confirm dialog configured from a WinDialogParam. wdp.type picks the layout and width:
+ * CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP and CONFIRM_SCROLLABLE_MSG have their own, while
+ * CONFIRM_NORMAL and any other value use the default layout.
  */
 public class WinConfirmDialog extends WinDialog implements View.OnClickListener {
     private Button mLeftBtn;
@@ -39,13 +40,13 @@ public class WinConfirmDialog extends WinDialog implements View.OnClickListener 
         super(context, R.style.win_dialog_style);
         int defaultLayout = 0;
         switch (wdp.type){
-            case 22:
+            case WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP:
                 defaultLayout = R.layout.gui_dlg_confirm_leftbtnonrighttop_layout;
                 break;
-            case 23:
+            case WinDialogParam.CONFIRM_SCROLLABLE_MSG:
                 defaultLayout = R.layout.gui_dlg_confirm_msgscrollable_layout;
                 break;
-            case 21:
+            case WinDialogParam.CONFIRM_NORMAL:
             default:
                 defaultLayout = R.layout.gui_dlg_confirm_default_layout;
                 break;
@@ -67,13 +68,13 @@ public class WinConfirmDialog extends WinDialog implements View.OnClickListener 
         // ratio gives 810. Height changes only for type 21 with a non-zero ratio. Other types keep
         // the theme's size.
         switch (wdp.type){
-            case 22:
+            case WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP:
                 lp.width = UtilsScreen.getScreenWidth(context) - 60;
                 break;
-            case 23:
+            case WinDialogParam.CONFIRM_SCROLLABLE_MSG:
                 lp.width = (int) (UtilsScreen.getScreenWidth(context) * 0.75);
                 break;
-            case 21:
+            case WinDialogParam.CONFIRM_NORMAL:
                 if(wdp.getWidthratio() != 0){
                     lp.width = (int) (UtilsScreen.getScreenWidth(context) * wdp.getWidthratio());
                 } else {
@@ -107,7 +108,7 @@ public class WinConfirmDialog extends WinDialog implements View.OnClickListener 
         // Only type 22 honours msgTxtType, where non-zero means the text is parsed as HTML. Types
         // other than 21 to 23 set no message.
         switch (wdp.type){
-            case 22:
+            case WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP:
 
                 if (wdp.msgTxtType != 0) {
                     Spanned spanned = Html.fromHtml(wdp.msgTxt);
@@ -116,10 +117,10 @@ public class WinConfirmDialog extends WinDialog implements View.OnClickListener 
                     setMsg(wdp.msgTxt);
                 }
                 break;
-            case 23:
+            case WinDialogParam.CONFIRM_SCROLLABLE_MSG:
                 setMsg(wdp.msgTxt);
                 break;
-            case 21:
+            case WinDialogParam.CONFIRM_NORMAL:
                     setMsg(wdp.msgTxt);
                 break;
         }

@@ -25,7 +25,7 @@ public class alert extends BaseWebAction {
 			@Override
 			public void run() {
 				try {
-					((IActivityDialog) mActivity).createDialog(new WinDialogParam(11).setMsgTxt(args.get(0).toString())).show();
+					((IActivityDialog) mActivity).createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(args.get(0).toString())).show();
 				} catch (JSONException e) {
 					WinLog.e(e.getMessage());
 				}
@@ -58,7 +58,7 @@ public class alert extends BaseWebAction {
 			@Override
 			public void run() {
 				try {
-					((IActivityDialog) mActivity).createDialog(new WinDialogParam(21)
+					((IActivityDialog) mActivity).createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
 							.setTitleTxt(sArgs.getString(1))
 							.setMsgTxt(sArgs.getString(0))
 							.setOkBtnTxt(sArray.getString(0))

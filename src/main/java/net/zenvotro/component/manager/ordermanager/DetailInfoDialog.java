@@ -46,7 +46,7 @@ public class DetailInfoDialog {
         if(null!=data.getList()&&data.getList().size()>0){
             LayoutInflater inflater = LayoutInflater.from(activity);
             // Height is 70% of the screen height, truncated to int; e.g. 1920 px gives 1344.
-            Dialog detailDialog=((IActivityDialog)activity).createDialog(new WinDialogParam(22)
+            Dialog detailDialog=((IActivityDialog)activity).createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
             .setLayoutResid(R.layout.component_dlg_order_info)
             .setCancelableOnBack(false)
             .setRightBtnVisibility(View.GONE)
@@ -65,7 +65,7 @@ public class DetailInfoDialog {
     private static void showDialog(Activity activity,M798Response data){
     	if(null!=data.getList()&&data.getList().size()>0){
     		LayoutInflater inflater = LayoutInflater.from(activity);
-            Dialog detailDialog=((IActivityDialog)activity).createDialog(new WinDialogParam(22)
+            Dialog detailDialog=((IActivityDialog)activity).createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
             .setLayoutResid(R.layout.component_dlg_info_layout)
             .setCancelableOnBack(false)
             .setRightBtnVisibility(View.GONE)

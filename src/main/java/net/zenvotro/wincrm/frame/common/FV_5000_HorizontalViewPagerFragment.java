@@ -436,7 +436,7 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
                     if (!"1".equals(jType)) {
                         mActivity.runOnUiThread(new Runnable() {
                             public void run() {
-                                mActivity.createDialog(new WinDialogParam(11)
+                                mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                                         .setMsgTxt(
                                                 mActivity.getString(R.string.mmbr_loreal_coupon_sent)))
                                         .show();
@@ -451,7 +451,7 @@ public class FV_5000_HorizontalViewPagerFragment extends WinResBaseFragment
                     final String sFinalErrMsg = errMsg;
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                            mActivity.createDialog(new WinDialogParam(11)
+                            mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                                     .setMsgTxt(sFinalErrMsg)).show();
                         }
                     });

@@ -140,7 +140,7 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
                 	
                 } else if (TextUtils.equals(intent.getAction(), "SHARE_FAILED")) {
                 	int resid = UtilsResource.getStringResIdByName("share_fail");
-                	mActivity.createDialog(new WinDialogParam(11).setMsgTxt(resid != 0 ? mActivity
+                	mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(resid != 0 ? mActivity
 							.getString(resid) : "")
 							.setOnOK(new Runnable() {
 		    					@Override
@@ -245,14 +245,14 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
 			} else {
 				int resid = UtilsResource.getStringResIdByName("error_with_server");
 				if (!mActivity.isDestroyed() && resid != 0) {
-					mActivity.createDialog(new WinDialogParam(11).setMsgTxt(mActivity
+					mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(mActivity
 							.getString(resid))).show();
 				}
 			}
 		} else {
 			int resid = UtilsResource.getStringResIdByName("error_with_server");
 			if (!mActivity.isDestroyed() && resid != 0) {
-				mActivity.createDialog(new WinDialogParam(11).setMsgTxt(mActivity
+				mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(mActivity
 						.getString(resid))).show();
 			}
 		}
@@ -306,7 +306,7 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
 				showResultImage();
 				
 			} else {
-				mActivity.createDialog(new WinDialogParam(12).setTitleTxt(title).setMsgTxt(mMessage).setOnOK(new Runnable() {
+				mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_SCROLLABLE_MSG).setTitleTxt(title).setMsgTxt(mMessage).setOnOK(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -417,7 +417,7 @@ public class DocumentFragment extends WinResBaseFragment implements View.OnClick
 				}
 			}
 			
-			mActivity.createDialog(new WinDialogParam(11)
+			mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
 					.setMsgTxt(TextUtils.isEmpty(errorDesc) ? mActivity.getString(R.string.doc_submit_fail) : errorDesc))
 					.show();
 		}

@@ -28,7 +28,7 @@ public class FC_2170 implements WinLocalFCHelper.ILocalFCExecutor {
         UtilsThread.getUIHandler().post(new Runnable() {
             @Override
             public void run() {
-                ((IActivityDialog) acvt).createDialog(new WinDialogParam(21).setMsgTxt(acvt.getString(R.string.logout_confirm))
+                ((IActivityDialog) acvt).createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setMsgTxt(acvt.getString(R.string.logout_confirm))
                         .setOnOK(new Runnable() {
                             @Override
                             public void run() {

@@ -21,7 +21,7 @@ public class FC_XX004 implements WinLocalFCHelper.ILocalFCExecutor {
         // the default is true and nothing is shown.
         if (!WinBaseShared.getBooleanShared(acvt, "rfshxl_show_question", true)) {
             WinLog.t();
-            ((IActivityDialog)acvt).createDialog(new WinDialogParam(11).setTitleTxt(acvt.getString(R.string.notice))
+            ((IActivityDialog)acvt).createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setTitleTxt(acvt.getString(R.string.notice))
                     .setMsgTxt(acvt.getString(R.string.repeat_commit))
                     .setOkBtnTxt(acvt.getString(R.string.confirm))
                     ).show();

@@ -244,7 +244,7 @@ public class FcWrHomePageFragment extends MainTab399BaseFragment implements View
         if (!isWifiOpen && !UtilsNetwork.isWifiOpen(mActivity))
         {
             // 提示打开wifi网络
-            WinDialogParam createParam = new WinDialogParam(21);
+            WinDialogParam createParam = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
             WinDialogParam param = createParam
                     .setMsgTxt(str).setOkBtnTxt(getString(R.string.ok))
                     .setOnOK(new Runnable()

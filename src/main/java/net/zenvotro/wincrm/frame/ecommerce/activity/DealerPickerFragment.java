@@ -98,7 +98,7 @@ public class DealerPickerFragment extends WinResBaseFragment implements View.OnC
 
     private void showDialog() {
         // create dialog info
-        createDialog(new WinDialogParam(21)
+        createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setTitleTxt(getString(R.string.select_dealer_dialog_title))
                 .setMsgTxt(getString(R.string.select_dealer_dialog_msg) + mCurrDealer.getName())
                 .setOkBtnTxt(getString(R.string.right_button_str)).setOnCancel(new Runnable() {

@@ -183,7 +183,7 @@ public class StartFragmentActivityLogin extends WinStatBaseActivity {
         }  else if (response.mError == 102106) {
 			// Cancel logs out and clears the advert cache but opens no screen. OK opens the dialer
 			// with a fixed number.
-			Dialog dialog = createDialog(new WinDialogParam(21)
+			Dialog dialog = createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
 					.setMsgTxt(ErrorInfoConstants.getErrMsg(response.mError))
 					.setCancelBtnTxt(getString(R.string.city_selector_cancel)).setOnCancel(new Runnable() {
 						@Override
@@ -207,7 +207,7 @@ public class StartFragmentActivityLogin extends WinStatBaseActivity {
 		} else if (response.mError == 102112) {
             // Skipping the change still enters the main tabs, but only if mUser was set. OK opens
             // the password page with weakPwd=true.
-            Dialog dialog = createDialog(new WinDialogParam(21)
+            Dialog dialog = createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getString(R.string.modity_weak_password)).setCancelBtnTxt(getString(R.string.not_modity))
                     .setOnCancel(new Runnable() {
                         @Override
@@ -228,7 +228,7 @@ public class StartFragmentActivityLogin extends WinStatBaseActivity {
             WinDialogHelper.showDialog(StartFragmentActivityLogin.this, dialog);
         } else if (response.mError == -1) {  /* 提示登录出错 --- */
 		    // The only button exits the whole app.
-		    Dialog dialog = createDialog(new WinDialogParam(11).setTitleTxt("同步信息失败")
+		    Dialog dialog = createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setTitleTxt("同步信息失败")
                     .setMsgTxt("请退出重进" + WinBase.getAppnameString()).setOkBtnTxt(getString(R.string.ok)).setOnOK(new Runnable() {
                         @Override
                         public void run() {

@@ -39,7 +39,7 @@ public class PromotionProductDialog {
         // The activity must implement IActivityDialog, or this cast throws ClassCastException. The
         // layout must contain list and tv_totalprice. Back does not dismiss the dialog.
         Dialog detailDialog = ((IActivityDialog)mActivity).createDialog(
-                new WinDialogParam(22).
+                new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP).
                         setLayoutResid(R.layout.crm_dlg_cmmn_promotion).
                         setCancelableOnBack(false).
                         setRightBtnVisibility(View.GONE));

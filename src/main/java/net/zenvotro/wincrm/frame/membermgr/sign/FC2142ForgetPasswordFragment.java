@@ -331,7 +331,7 @@ public class FC2142ForgetPasswordFragment extends WinResBaseFragment implements 
                     UtilsThread.getUIHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            createDialog(new WinDialogParam(11)
+                            createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                                     .setMsgTxt(ErrorInfoConstants.getErrMsg(response.mError))).show();
                         }
                     });

@@ -209,7 +209,7 @@ public class FC2160ModifyPasswordFragment extends WinResBaseFragment {
                                         UtilsThread.getUIHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mActivity.createDialog(new WinDialogParam(11).setMsgTxt(ErrorInfoConstants.getErrMsg(response.mError))).show();
+                                                mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(ErrorInfoConstants.getErrMsg(response.mError))).show();
                                             }
                                         });
                                     }
@@ -308,7 +308,7 @@ public class FC2160ModifyPasswordFragment extends WinResBaseFragment {
             if (error == 0) {
                 String msg = getString(R.string.modify_pwd_modify_success);
                 mActivity.createDialog(
-                        new WinDialogParam(11).setMsgTxt(msg)
+                        new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(msg)
                         .setOnOK(new Runnable() {
                             @Override
                             public void run() {
@@ -333,7 +333,7 @@ public class FC2160ModifyPasswordFragment extends WinResBaseFragment {
                 // text then reads "null".
                 String errMsg = "" + ErrorInfoConstants.getErrMsg(error);
                 mActivity.createDialog(
-                        new WinDialogParam(11).setMsgTxt(errMsg)
+                        new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(errMsg)
                         .setOnOK(new Runnable() {
                             @Override
                             public void run() {
