@@ -107,7 +107,7 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
         @Override
         public void orderCallback(int action, M731Response response) {
             switch (action) {
-                case 0:
+                case ACTION_TO_CART:
                     // Actions 0, 1, 6 and 7 go ahead only once mLatitude/mLongitude hold a
                     // location; otherwise the tap does nothing.
                     if (UtilsLocation.isLocationed(mLatitude, mLongitude)) {
@@ -117,17 +117,17 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
                     }
                     break;
 
-                case 1:
+                case ACTION_PAY_NOW:
                     if (UtilsLocation.isLocationed(mLatitude, mLongitude)) {
                         mPresent.getPayTypes(response, mLatitude, mLongitude);
                     }
                     break;
 
-                case 2:
+                case ACTION_TO_CALL:
                     NaviEngine.doJumpToCallPhone(mActivity, getString(R.string.scan_error_telephone));
                     break;
 
-                case 3:
+                case ACTION_CHAT_ONLINE:
                     // Stored before the chat request so that chatToDealer can test the order
                     // source.
                     mOrderSource = response.orderSource;
@@ -135,16 +135,16 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
                     mPresent.chatToDealer(response);
                     break;
 
-                case 4:
+                case ACTION_ORDER_CLICK:
                     lookupOrder(response);
                     break;
 
-                case 5:
+                case ACTION_EVALUATION:
                     mIsSubmitOrder = true;
                     orderManager(response);
                     break;
 
-                case 6:
+                case ACTION_CANCEL_ORDER:
                     if (UtilsLocation.isLocationed(mLatitude, mLongitude)) {
                         //统计数据
                         String discStr = String.format(mActivity.getString(R.string.RETAIL_ORDER_CANCEL_CLICK), response.orderNo);
@@ -161,12 +161,12 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
 
 
                     break;
-                case 7:
+                case ACTION_GOODS_FINISH:
                     if (UtilsLocation.isLocationed(mLatitude, mLongitude)) {
                         goodFinish(response);
                     }
                     break;
-                case 8:
+                case ACTION_REL_TIME_FINISH:
                     // Action 8 checks mLat/mLon, which are filled only when
                     // BaiduMapHelper.isGetted(). If they are missing it restarts location instead
                     // of finishing, and the user has to tap again.

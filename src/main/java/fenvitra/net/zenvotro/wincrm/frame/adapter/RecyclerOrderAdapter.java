@@ -190,7 +190,7 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
             public void onClick(View v) {
                 // The order is read back from the itemView tag, which is set just above on every
                 // bind.
-                mListener.orderCallback(4, (M731Response) holder.itemView.getTag());
+                mListener.orderCallback(ACTION_ORDER_CLICK, (M731Response) holder.itemView.getTag());
             }
         });
 
@@ -657,11 +657,11 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
         if (v.getTag() instanceof M731Response) {
             M731Response mitem = (M731Response) v.getTag();
             if (v.getId() == R.id.conect_online_dealer) {
-                mListener.orderCallback(3, mitem);
+                mListener.orderCallback(ACTION_CHAT_ONLINE, mitem);
             } else if (v.getId() == R.id.btn_call) {
                 // The call button passes no order, so the listener must accept a null item for
                 // type 2.
-                mListener.orderCallback(2, null);
+                mListener.orderCallback(ACTION_TO_CALL, null);
 
             } else {
                 // This dispatch mirrors the mOkButton labels set in fill4Saler. Status 6 with no
@@ -672,30 +672,30 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
                         if (mitem.onlinePayStatus == 1) {
                             // 已在线支付，不处理
                         } else if (mitem.payInfo.equals("1")) {
-                            mListener.orderCallback(8, mitem);
+                            mListener.orderCallback(ACTION_REL_TIME_FINISH, mitem);
                         } else {
                             //立即支付
-                            mListener.orderCallback(7, mitem);
+                            mListener.orderCallback(ACTION_GOODS_FINISH, mitem);
                         }
                     } else {
 
                         if (mitem.onlinePayStatus == 1 || mitem.payInfo.equals("1")) {
                             if (mPaidOrders.contains(mitem.orderNo)) {
                                 //支付中
-                                mListener.orderCallback(7, mitem);
+                                mListener.orderCallback(ACTION_GOODS_FINISH, mitem);
                             } else {
                                 //提醒立即收货
-                                mListener.orderCallback(8, mitem);
+                                mListener.orderCallback(ACTION_REL_TIME_FINISH, mitem);
                             }
                         } else {
                             //立即支付
-                            mListener.orderCallback(7, mitem);
+                            mListener.orderCallback(ACTION_GOODS_FINISH, mitem);
                         }
                     }
                 } else if (mitem.status == 1) {
-                    mListener.orderCallback(6, mitem);
+                    mListener.orderCallback(ACTION_CANCEL_ORDER, mitem);
                 } else if (mitem.status == 7) {//点评
-                    mListener.orderCallback(5, mitem);
+                    mListener.orderCallback(ACTION_EVALUATION, mitem);
                 }
             }
         }
@@ -734,7 +734,7 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
                 public void onFore() {
                     // On success the listener gets type 0 with no order.
                     if (mListener != null) {
-                        mListener.orderCallback(0, null);
+                        mListener.orderCallback(ACTION_TO_CART, null);
                     }
                 }
             }.start();
@@ -756,7 +756,7 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
         @Override
         public void onClick(View v) {
             M731Response m731Item = (M731Response) v.getTag();
-            mListener.orderCallback(1, m731Item);
+            mListener.orderCallback(ACTION_PAY_NOW, m731Item);
         }
     };
     public void addItemToCart(int shopType, String dealId, List<Product731> list, String isShow, IMallCallback<Integer> mShopCallback704) {
