@@ -130,9 +130,9 @@ public class RetailSalerBusinessLicenceFragment extends WinResBaseFragment
 		ids.putExtra("isjump", mBunPhotoPerfect);
 		ids.putExtra("1", mIsReplace);
 		ids.putExtra("1", mIsLocked);
-		// Request code 0 is handled by the first branch of onActivityResult. Every other code goes
-		// to mTakeCropPhoto.
-		NaviEngine.doJumpForwardWithResult(mActivity, ids, 0);
+		// REQUEST_IDS_CODE is handled by the first branch of onActivityResult. Every other code
+		// goes to mTakeCropPhoto.
+		NaviEngine.doJumpForwardWithResult(mActivity, ids, RetailConstants.REQUEST_IDS_CODE);
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class RetailSalerBusinessLicenceFragment extends WinResBaseFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0) {
+		if (requestCode == RetailConstants.REQUEST_IDS_CODE) {
 			if (resultCode ==  mActivity.RESULT_OK) {
 				// A result with photo_perfect from the ID card page is passed on as this page's
 				// result. Without data, this page's own state is returned through goBack.

@@ -1,5 +1,6 @@
 package fenvitra.net.zenvotro.wincrm.frame.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -400,8 +401,8 @@ public class RetailSalerForgetPasswordFragment extends WinResBaseFragment implem
 			case 0:
 				WinToast.show(mActivity,
 						R.string.forget_pwd_reset_success);
-				// -1 is Activity.RESULT_OK, so the caller learns that the reset succeeded.
-				setResult(-1, getIntent());
+				// RESULT_OK tells the caller that the reset succeeded.
+				setResult(Activity.RESULT_OK, getIntent());
 				NaviEngine.doJumpBack(mActivity);
 				break;
 			case 115002:

@@ -1,5 +1,6 @@
 package fenvitra.net.zenvotro.wincrm.frame.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -390,15 +391,15 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 8215 is REQ_CODE used by lookupOrder. A result of -1 (RESULT_OK) empties the list and
-        // resets to page 1 before reloading, so stale rows are not shown.
-        if (8215 == requestCode) {
-            if (-1 == resultCode) {
+        // REQ_CODE is used by lookupOrder. RESULT_OK empties the list and resets to page 1 before
+        // reloading, so stale rows are not shown.
+        if (REQ_CODE == requestCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 mPageNo = 1;
                 mOrders.clear();
                 mRecyAdapter.setDatas(mOrders);
                 getProducts(mPageNo);
-            } else if (8215 == resultCode) {
+            } else if (REQ_CODE == resultCode) {
                 getProducts(1);
             }
         }

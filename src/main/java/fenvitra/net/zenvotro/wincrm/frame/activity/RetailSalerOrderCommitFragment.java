@@ -764,7 +764,7 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
                     mAdapter.setDataSource(mPresent.getProdClasses());
                 }
             }
-        } else if (1000 == resultCode) {
+        } else if (RetailConstants.RESULT_CAMERA_FAILED_CODE == resultCode) {
             mUserInfo.putInt("areaQrCodeFlag", 0);
             WinUserManagerHelper.getUserManager(mActivity).save(mActivity, mUserInfo.toJSON().toString());
             mAdapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import net.zenvotro.wingui.windialog.WinDialogParam;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerCouponsChooseFragment;
+import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderCommitFragment;
 import fenvitra.net.zenvotro.wincrm.frame.activity.RetailSalerOrderDetailFragment;
 import fenvitra.net.zenvotro.wincrm.frame.fragment.SalerScanInviteCodeFragment;
 import fenvitra.net.zenvotro.wincrm.frame.view.RetailSalerOrderProductInfoView;
@@ -167,7 +168,7 @@ public class OrderAdapter extends CommAdapter<ProdClass> {
             Intent intent = new Intent(mActivity, SalerScanInviteCodeFragment.class);
             // Also records the row, so the scan result can be tied back to it through
             // getCurrentProdClass.
-            NaviEngine.doJumpForwardWithResult(mActivity, intent, 3);
+            NaviEngine.doJumpForwardWithResult(mActivity, intent, RetailSalerOrderCommitFragment.SCAN_REQ_CODE);
         }
     };
 

@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.RetailConstants;
 import fenvitra.net.zenvotro.wincrm.frame.utils.UtilsScan;
 
 public class SalerScanInviteCodeFragment extends WinResBaseFragment {
@@ -356,9 +357,9 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
     }
 
     private void cameraFailed() {
-        // Codes 1000 (camera failed) and 1001 (no auto focus) let the caller tell these exits
-        // apart from RESULT_OK.
-        setResult(1000, null);
+        // The camera failed and no auto focus codes let the caller tell these exits apart from
+        // RESULT_OK.
+        setResult(RetailConstants.RESULT_CAMERA_FAILED_CODE, null);
         NaviEngine.doJumpBack(mActivity);
     }
 
@@ -369,7 +370,7 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
             @Override
             public void run() {
                 WinToast.show(mActivity, R.string.please_input_invite_code);
-                setResult(1001, null);
+                setResult(RetailConstants.RESULT_CAMERA_NO_AUTO_FOCUS_CODE, null);
                 NaviEngine.doJumpBack(mActivity);
             }
         }, 20 * 1000);

@@ -1,5 +1,6 @@
 package fenvitra.net.zenvotro.wincrm.frame.fragment.storeinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -321,9 +322,8 @@ public class MineStoreFragment extends WinResBaseFragment implements View.OnClic
                 colorPerfect = ContextCompat.getColor(mActivity, R.color.C0);
             }
 
-            // -1 is Activity.RESULT_OK. A cancelled page leaves the labels unchanged even when
-            // data is present.
-            if (resultCode == -1) {
+            // A cancelled page leaves the labels unchanged even when data is present.
+            if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case BUNS_REQUESTCODE:
                         mBunsPerfect.setTextColor(colorPerfect);

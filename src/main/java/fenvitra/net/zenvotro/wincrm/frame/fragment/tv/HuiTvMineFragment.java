@@ -1,6 +1,7 @@
 package fenvitra.net.zenvotro.wincrm.frame.fragment.tv;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
@@ -38,6 +39,7 @@ import net.zenvotro.winbase.winlog.WinLog;
 import net.zenvotro.wingui.winactivity.WinStatBaseActivity;
 
 import fenvitra.net.zenvotro.wincrm.R;
+import fenvitra.net.zenvotro.wincrm.frame.RetailConstants;
 import fenvitra.net.zenvotro.wincrm.frame.adapter.TvTabFragmentAdapter;
 import fenvitra.net.zenvotro.wincrm.frame.fragment.impl.IHuiTvUserInfoIml;
 import fenvitra.net.zenvotro.wincrm.frame.fragment.presenter.TvUserInfoPresenter;
@@ -233,7 +235,7 @@ public class HuiTvMineFragment extends WinResBaseFragment implements AppBarLayou
 
             intent.putExtra("huitv_userinfo_key", mUserDate);
 
-            NaviEngine.doJumpForwardWithResult(mActivity, intent, 3);
+            NaviEngine.doJumpForwardWithResult(mActivity, intent, RetailConstants.HUITV_EDITUSER_REQUESTCODE);
         }
 
     }
@@ -243,11 +245,10 @@ public class HuiTvMineFragment extends WinResBaseFragment implements AppBarLayou
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Runs only on your own page. Each "tab_*" preference holds the index of a tab needing
             // a reload, or -1 for none, and is reset to -1 after use so it fires once.
-            if (requestCode == 2) {
+            if (requestCode == RetailConstants.HUITV_MINE_REQUESTCODE) {
                 if (TextUtils.isEmpty(mOtherUserCode)) {
                     getUserInfo(mOtherUserCode);
 
@@ -279,7 +280,7 @@ public class HuiTvMineFragment extends WinResBaseFragment implements AppBarLayou
                         mUtilsSharedPreferences.writeIntValue("tab_three", -1);
                     }
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == RetailConstants.HUITV_EDITUSER_REQUESTCODE) {
                 getUserInfo(null);
             }
         }

@@ -1,5 +1,6 @@
 package fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.improveinfofragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -307,9 +308,9 @@ public class WinImproveInfoStep2Fragment extends WinResBaseFragment implements I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 is RESULT_CANCELED. It is only logged as a cancel event. The result is
-        // still forwarded to mTakeCropPhoto below.
-        if (requestCode == 10001 && resultCode == 0) {
+        // RESULT_CANCELED is only logged as a cancel event. The result is still forwarded to
+        // mTakeCropPhoto below.
+        if (requestCode == 10001 && resultCode == Activity.RESULT_CANCELED) {
             addClickEvent(mActivity, "USER_REGISTER_PHOTO_STORE_TAKE_CANCEL_CLICK", getString(R.string.USER_REGISTER_PHOTO_STORE_TAKE_CANCEL_CLICK));
         }
         mTakeCropPhoto.onActivityResult(requestCode, resultCode, data);

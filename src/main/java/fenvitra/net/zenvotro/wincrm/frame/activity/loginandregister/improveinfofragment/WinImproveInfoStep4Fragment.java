@@ -1,5 +1,6 @@
 package fenvitra.net.zenvotro.wincrm.frame.activity.loginandregister.improveinfofragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -325,9 +326,8 @@ public class WinImproveInfoStep4Fragment extends WinResBaseFragment implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is Activity.RESULT_CANCELED. For request 10001 it is logged as a cancel
-        // for the side last tapped.
-        if(requestCode == 10001 && resultCode == 0){
+        // For request 10001, RESULT_CANCELED is logged as a cancel for the side last tapped.
+        if(requestCode == 10001 && resultCode == Activity.RESULT_CANCELED){
             if(mImgType.equals("salerIdentityFace")) {
                 addClickEvent(mActivity, "RETAIL_USER_REGISTER_PHOTO_IDENTITY_FACE_CANCEL_CLICK", getString(R.string.RETAIL_USER_REGISTER_PHOTO_IDENTITY_FACE_CANCEL_CLICK));
             }else if(mImgType.equals("salerIdentityBack")){
