@@ -385,13 +385,13 @@ private void setAddressTitleBar() {
             if (obj.has("addresses"))
             {
                 // getString returns the array as text, and that text is parsed again here.
-                JSONArray obj1 = new JSONArray(obj.getString("addresses"));
-                JSONObject obj2 = null;
-                for (int i = 0; i < obj1.length(); i++)
+                JSONArray addresses = new JSONArray(obj.getString("addresses"));
+                JSONObject addressObj = null;
+                for (int i = 0; i < addresses.length(); i++)
                 {
-                    obj2 = obj1.getJSONObject(i);
+                    addressObj = addresses.getJSONObject(i);
                     AddressBook addressBook = new AddressBook();
-                    addressBook.instance(obj2.toString());
+                    addressBook.instance(addressObj.toString());
                     mList.add(addressBook);
                 }
                 // An empty list hides the delete button, since there is nothing to delete, and

@@ -600,7 +600,7 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
 
     class EditChangeListener implements TextWatcher {
 
-        private CharSequence mTemp;
+        private CharSequence mText;
         private int mEditStart;
         private int mEditEnd;
         private final int mCharMaxNum = 40;
@@ -608,7 +608,7 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-            mTemp = s;
+            mText = s;
         }
 
         @Override
@@ -624,7 +624,7 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
             // A positive cursor position keeps delete from starting at index -1. Once the text
             // passes 40 characters, the character just before the cursor is removed and the cursor
             // moves to the end.
-            if (mTemp.length() > mCharMaxNum && s != null && mEditStart > 0 && mEditEnd > 0) {
+            if (mText.length() > mCharMaxNum && s != null && mEditStart > 0 && mEditEnd > 0) {
                 // 新输入的内容超过规定数量后，做如下操作
                 // 1、删除新增加的内容
                 s.delete(mEditStart - 1, mEditEnd);

@@ -166,20 +166,20 @@ public class RetailSalerForgetPasswordFragment extends WinResBaseFragment implem
 			@Override
 			public void afterTextChanged(Editable editStr) {
 				if (!TextUtils.isEmpty(editStr)) {
-					int temp = -1;
+					int cutIndex = -1;
 					int length = editStr.length();
-					// The loop scans from the end, so temp ends at the lowest index in the range,
+					// The loop scans from the end, so cutIndex ends at the lowest index in the range,
 					// and everything from the first such character onward is removed. For example,
 					// "ab中cd" becomes "ab". The delete fires this watcher again, but that pass
 					// finds nothing, so it stops.
 					for (int index = length - 1; index > -1; index--) {
 						char charat = editStr.charAt(index);
 						if (charat >= 0x4e00 && charat <= 0x9FBB) {
-							temp = index;
+							cutIndex = index;
 						}
 					}
-					if (temp != -1) {
-						editStr.delete(temp, editStr.length());
+					if (cutIndex != -1) {
+						editStr.delete(cutIndex, editStr.length());
 					}
 				}
 			}
@@ -199,18 +199,18 @@ public class RetailSalerForgetPasswordFragment extends WinResBaseFragment implem
 			@Override
 			public void afterTextChanged(Editable editStr) {
 				if (!TextUtils.isEmpty(editStr)) {
-					int temp = -1;
+					int cutIndex = -1;
 					int length = editStr.length();
 					// Same rule as the first password field: the text is cut at the first
 					// character in the CJK ideograph range.
 					for (int index = length - 1; index > -1; index--) {
 						char charat = editStr.charAt(index);
 						if (charat >= 0x4e00 && charat <= 0x9FBB) {
-							temp = index;
+							cutIndex = index;
 						}
 					}
-					if (temp != -1) {
-						editStr.delete(temp, editStr.length());
+					if (cutIndex != -1) {
+						editStr.delete(cutIndex, editStr.length());
 					}
 				}
 			}

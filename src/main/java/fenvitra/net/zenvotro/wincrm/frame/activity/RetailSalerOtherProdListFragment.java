@@ -453,12 +453,12 @@ public class RetailSalerOtherProdListFragment extends WinResBaseFragment impleme
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         mDrawerLayout.closeDrawer(mLvBrandList);
-        Brand temp = mBrandList.get(position);
+        Brand brand = mBrandList.get(position);
         // Picking the brand already shown only closes the drawer and does not reload.
-        if ((temp == mCurrBrand) || (mCurrBrand.brandCode.equals(temp.brandCode))) {
+        if ((brand == mCurrBrand) || (mCurrBrand.brandCode.equals(brand.brandCode))) {
             return;
         }
-        mCurrBrand = temp;
+        mCurrBrand = brand;
         mOtherBrandAdapter.notifyDataSetChanged();
         // Clears the previous brand's rows at once so they are not shown under the new brand while
         // page 1 loads.

@@ -396,9 +396,9 @@ public class RetailSalerOrderProductInfoView extends LinearLayout implements Vie
 							mTvReductionPriceType.setText(R.string.orderinfo_reduce_free_price);
 							mTvReductionPriceType.setBackgroundResource(R.drawable.saler_img_prod_reduction_free_price);
 						} else if (reDuction > 1){
-							String temp = mContext.getString(R.string.orderinfo_reduce_price_limit);
+							String prefix = mContext.getString(R.string.orderinfo_reduce_price_limit);
 							String priceLimit = String.format(mContext.getString(R.string.orderinfo_reduce_top), pd.getPayOccurrenceDiscount());
-							priceLimit = temp + priceLimit;
+							priceLimit = prefix + priceLimit;
 							mTvReductionPriceType.setText(priceLimit );
 							mTvReductionPriceType.setBackgroundResource(R.drawable.saler_img_prod_reduction_free_price);
 						}
@@ -624,8 +624,8 @@ public class RetailSalerOrderProductInfoView extends LinearLayout implements Vie
 							// Toast figures use the product total from the tag. Total 100 with
 							// reduce "8" shows "8" and "92.00". Only a discount above zero
 							// produces the toast.
-							String temp = String.format("%1$.2f", Double.parseDouble(total) - Double.parseDouble(reduce));
-							String tip = String.format(mContext.getString(R.string.retail_order_congratulation_tip), reduce, temp);
+							String discountedTotal = String.format("%1$.2f", Double.parseDouble(total) - Double.parseDouble(reduce));
+							String tip = String.format(mContext.getString(R.string.retail_order_congratulation_tip), reduce, discountedTotal);
 							WinToast.show(mContext, tip, true);
 				    	} 
 					} 

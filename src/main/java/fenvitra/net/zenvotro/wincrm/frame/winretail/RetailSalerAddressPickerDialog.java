@@ -287,24 +287,24 @@ public class RetailSalerAddressPickerDialog extends Dialog implements
 
         if (type == TYPE_PROVINCE && mSelectedProvice != null) {
             for (int i = 0; i < mProvinces.size(); i++) {
-                AreaProvince temp = mProvinces.get(i);
-                if (temp.getCode().equals(mSelectedProvice.getCode())) {
+                AreaProvince province = mProvinces.get(i);
+                if (province.getCode().equals(mSelectedProvice.getCode())) {
                     result = i;
                     break;
                 }
             }
         } else if (type == TYPE_CITY && mSelectedCity != null) {
             for (int i = 0; i < mCities.size(); i++) {
-                AreaCity temp = mCities.get(i);
-                if (temp.getCode().equals(mSelectedCity.getCode())) {
+                AreaCity city = mCities.get(i);
+                if (city.getCode().equals(mSelectedCity.getCode())) {
                     result = i;
                     break;
                 }
             }
         } else if (type == TYPE_COUNTY && mSelectedCounty != null) {
             for (int i = 0; i < mCounties.size(); i++) {
-                AreaCounty temp = mCounties.get(i);
-                if (temp.getCode().equals(mSelectedCounty.getCode())) {
+                AreaCounty county = mCounties.get(i);
+                if (county.getCode().equals(mSelectedCounty.getCode())) {
                     result = i;
                     break;
                 }
@@ -319,9 +319,9 @@ public class RetailSalerAddressPickerDialog extends Dialog implements
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The checkbox tag holds the row's area object. Ticking a box selects that item, and
             // unticking never clears the selection, because isChecked is ignored.
-            AreaCounty temp = (AreaCounty) buttonView.getTag();
-            if (temp != null) {
-                mSelectedCounty = temp;
+            AreaCounty county = (AreaCounty) buttonView.getTag();
+            if (county != null) {
+                mSelectedCounty = county;
             }
             mCountyAdapter.setDataSource(mCounties);
         }

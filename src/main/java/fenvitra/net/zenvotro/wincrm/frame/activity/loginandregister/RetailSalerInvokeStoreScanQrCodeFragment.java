@@ -54,9 +54,9 @@ public class RetailSalerInvokeStoreScanQrCodeFragment extends WinResBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         setContentView(R.layout.saler_acvt_invoke_store_scan_qr_code);
-        Intent sHt1 = getIntent();
+        Intent intent = getIntent();
         // The second number read from the QR code must equal this extra, or the scan is rejected.
-        mPreUserPhone = sHt1.getStringExtra("preUserName");
+        mPreUserPhone = intent.getStringExtra("preUserName");
         // Must exist before showScanView runs, because UtilsScan builds the scan view inside this
         // manager.
         mActMng = new LocalActivityManager(mActivity, true);

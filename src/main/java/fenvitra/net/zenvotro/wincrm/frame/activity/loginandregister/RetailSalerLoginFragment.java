@@ -241,22 +241,22 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
 
                 //不允许输入汉字,删除第一个汉字及其后的内容
                 if (!TextUtils.isEmpty(editStr)) {
-                    int temp = -1;
+                    int cutIndex = -1;
                     for (int index = editStr.length() - 1; index > -1; index--) {
                         char ch = editStr.charAt(index);
-                        // The scan runs from the end towards the start, so after the loop temp
+                        // The scan runs from the end towards the start, so after the loop cutIndex
                         // holds the lowest index of any character in this range. For "ab中cd" it
                         // ends at 2 and the text becomes "ab".
                         if (ch >= 0x4e00 && ch <= 0x9fbb) {
-                            temp = index;
+                            cutIndex = index;
                         }
                     }
 
-                    if (temp != -1) {
+                    if (cutIndex != -1) {
                         // Deleting inside afterTextChanged fires this watcher again. That second
                         // pass finds nothing in the range and leaves the text alone, so the
                         // recursion stops after one round.
-                        editStr.delete(temp, editStr.length());
+                        editStr.delete(cutIndex, editStr.length());
                     }
                 }
             }

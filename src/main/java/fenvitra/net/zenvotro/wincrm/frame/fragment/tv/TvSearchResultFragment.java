@@ -307,7 +307,7 @@ public class TvSearchResultFragment extends WinResBaseFragment implements View.O
 
     class EditChangeListener implements TextWatcher {
 
-        private CharSequence mTemp;
+        private CharSequence mText;
         private int mEditStart;
         private int mEditEnd;
         /**
@@ -320,7 +320,7 @@ public class TvSearchResultFragment extends WinResBaseFragment implements View.O
 
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-            mTemp = s;
+            mText = s;
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -329,10 +329,10 @@ public class TvSearchResultFragment extends WinResBaseFragment implements View.O
         public void afterTextChanged(Editable s) {
             mEditStart = mSearchEdt.getSelectionStart();
             mEditEnd = mSearchEdt.getSelectionEnd();
-            // Once the text held in mTemp is longer than 40 characters, the character before the
+            // Once the text held in mText is longer than 40 characters, the character before the
             // caret, plus any selected range, is removed. The caret then moves to the end. Nothing
             // is removed when the caret is at position 0.
-            if (mTemp.length() > mCharMaxNum && s != null) {
+            if (mText.length() > mCharMaxNum && s != null) {
                 if (mEditStart > 0 && mEditEnd > 0) {
                     s.delete(mEditStart - 1, mEditEnd);
                     mSearchEdt.setText(s);
