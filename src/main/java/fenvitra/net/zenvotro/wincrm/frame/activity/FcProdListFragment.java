@@ -420,7 +420,6 @@ public class FcProdListFragment extends WinResBaseFragment
     @Override
     public void onClick(View view) {
         Uri uri;
-        String temp;
         String serialDesc;
 
         // Every click is ignored until a dealer has been set through setDefaultDealer or
@@ -432,8 +431,7 @@ public class FcProdListFragment extends WinResBaseFragment
         switch (view.getId()) {
             case R.id.id_stickynavlayout_topview:
 
-                temp = getString(R.string.RETAIL_PROD_INFO_INTRODUCE_CLICK);
-                String event = String.format(temp, mSelectedDealer.dealerId);
+                String event = String.format(getString(R.string.RETAIL_PROD_INFO_INTRODUCE_CLICK), mSelectedDealer.dealerId);
                 addClickEvent(mActivity, "RETAIL_PROD_INFO_INTRODUCE_CLICK", event);
                 NaviHelper naviHelper = NaviHelper.getInstance(mActivity);
                 uri = Uri.parse(naviHelper.getQueryUrl());
@@ -494,8 +492,7 @@ public class FcProdListFragment extends WinResBaseFragment
 
             case R.id.sales_logo:
             case R.id.tv_discount:
-                String temp1 = mDiscountInfo.getText().toString();
-                showDealerTipsDialog(temp1);
+                showDealerTipsDialog(mDiscountInfo.getText().toString());
                 break;
 
             case R.id.img_send_msg:
@@ -636,8 +633,7 @@ public class FcProdListFragment extends WinResBaseFragment
         mPresent.loadBrandProdFromNet(d.dealerId, mBrandCode, hph);
 
         if (mBrand != null && mBrand.brandCode != null && mSelectedDealer != null) {
-            String temp = getString(R.string.RETAIL_PROD_LIST_PAGE);
-            String event = String.format(temp, mBrand.brandCode, mSelectedDealer.dealerId);
+            String event = String.format(getString(R.string.RETAIL_PROD_LIST_PAGE), mBrand.brandCode, mSelectedDealer.dealerId);
             setPageInfo("RETAIL_PROD_LIST_PAGE", null, null, event);
         }
 
@@ -1000,8 +996,7 @@ public class FcProdListFragment extends WinResBaseFragment
 
         @Override
         public void onPageSelected(int position) {
-            String temp = getString(R.string.RETAIL_HOUSE_BRAND_CLICK);
-            mEvent = String.format(temp, mSelectedDealer.dealerId, mBrands.get(position).brandCode);
+            mEvent = String.format(getString(R.string.RETAIL_HOUSE_BRAND_CLICK), mSelectedDealer.dealerId, mBrands.get(position).brandCode);
             addClickEvent(mActivity, "RETAIL_HOUSE_BRAND_CLICK", mEvent);
             if (TextUtils.isEmpty(mBrands.get(position).tips)) {
                 mSalesLogo.setVisibility(View.GONE);

@@ -224,8 +224,7 @@ public class ProdListPresent  extends BasePresenter {
 
 		if (UtilsLocation.isLocationed(mLat, mLon)){
 			for(ProdInfo p:list){
-				String temp = WinBase.getApplicationContext().getString(R.string.RETAIL_PROD_TO_CART_CLICK);
-				String event = String.format(temp,p.getProdName(),p.getProdCode());
+				String event = String.format(WinBase.getApplicationContext().getString(R.string.RETAIL_PROD_TO_CART_CLICK),p.getProdName(),p.getProdCode());
 				WinStatHelper.getInstance().addClickEvent(WinBase.getApplicationContext(), "RETAIL_ADD_SHOPPING_CART_CLICK", event);
 			}
 			M704Request m704Request = MallRetailSalerManager.initM704Request(WinBase.getApplicationContext(), key, list,"1");
