@@ -581,7 +581,7 @@ public class FcProdListFragment extends WinResBaseFragment
         textView.setTextSize(14);
         textView.setPadding(20, 20, 10, 10);
         sv.addView(textView);
-        Dialog dialog = mActivity.createDialog(new WinDialogParam(11)
+        Dialog dialog = mActivity.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                 .setmMainView(sv).setOkBtnTxt(getResources().getString(R.string.close_m))
                 .setmOkBtnTextColor(getResources().getColor(R.color.c_25adfb)));
         dialog.show();
@@ -699,7 +699,7 @@ public class FcProdListFragment extends WinResBaseFragment
                 final NewShopCouponListAdapter adapter = new NewShopCouponListAdapter(mActivity,
                         LayoutInflater.from(mActivity), list);
 
-                final Dialog sDialog = mActivity.createDialog(new WinDialogParam(22)
+                final Dialog sDialog = mActivity.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                         .setLayoutResid(R.layout.saler_frgt_copuse_new_shop_layout)
                         .setCancelableOnBack(true)
                         .setHeight((int) (UtilsScreen

@@ -300,7 +300,7 @@ public class FenviTraUploadPhotoFragment extends WinResBaseFragment
                         "RETAIL_USER_EVPI_SALER_HEAD_PHOTO_TIPS_CLICK",
                         getString(R.string.RETAIL_USER_EVPI_SALER_HEAD_PHOTO_TIPS_CLICK));
                 mIsAddPhoto = true;
-                this.createDialog(new WinDialogParam(11).setTitleTxt(
+                this.createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setTitleTxt(
                         this.getString(R.string.winretail_cozy_prompt))
                         .setMsgTxt(this.getString(R.string.winretail_finishmyinfo_takephoto_msg))
                         .setOnOK(new Runnable() {

@@ -224,7 +224,7 @@ public class RetailSalerAdressNewFragment extends WinResBaseFragment implements 
         textView.setTextColor(Color.BLACK);
         textView.setPadding(10, 10, 10, 10);
         createDialog(
-                new WinDialogParam(21).setmMainView(textView).setOkBtnTxt(mActivity.getString(R.string.ok))
+                new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setmMainView(textView).setOkBtnTxt(mActivity.getString(R.string.ok))
                         .setOkOnClick(new WinDialog.IWinDialogOnClick() {
 
                             @Override

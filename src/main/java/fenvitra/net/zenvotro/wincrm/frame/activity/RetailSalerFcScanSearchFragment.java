@@ -642,7 +642,7 @@ public class RetailSalerFcScanSearchFragment extends WinResBaseFragment implemen
             mDelSearchImg.setVisibility(View.INVISIBLE);
             showHistory();
         } else if (v == mDelAllImg) {
-            createDialog(new WinDialogParam(21)
+            createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getResources().getString(
                             R.string.is_delete_history))
                     .setOnOK(new Runnable() {

@@ -367,7 +367,7 @@ public class RetailSalerForgetPasswordFragment extends WinResBaseFragment implem
 							
 							@Override
 							public void run() {
-								createDialog(new WinDialogParam(11).setMsgTxt(ErrorInfoConstants.getErrMsg(response.mError))).show();
+								createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(ErrorInfoConstants.getErrMsg(response.mError))).show();
 							}
 						});
 					}

@@ -63,7 +63,7 @@ public class RetailSalerHomePageActivity extends FcWrHomePageFragment {
             public void run() {
                 int size = list.size();
                 CouponListAdapter adapter = new CouponListAdapter(WinBase.getApplicationContext(), mInflater, list);
-                Dialog dialog = createDialog(new WinDialogParam(22)
+                Dialog dialog = createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                         .setLayoutResid(R.layout.saler_acvt_copuse_home_layout)
                         .setMsgTxt(String.format(getString(R.string.mall_choice_coupouse), "" + size))
                         .setCancelableOnBack(false)
@@ -98,7 +98,7 @@ public class RetailSalerHomePageActivity extends FcWrHomePageFragment {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WinDialogParam wdp = new WinDialogParam(21)
+                WinDialogParam wdp = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                         .setLayoutResid(R.layout.saler_acvt_home_page)
                         .setCancelableOnBack(false)
                         .setHeight((int) (UtilsScreen.getScreenHeight(WinBase.getApplicationContext()) * 0.8));

@@ -150,7 +150,7 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
                         //统计数据
                         String discStr = String.format(mActivity.getString(R.string.RETAIL_ORDER_CANCEL_CLICK), response.orderNo);
                         addClickEvent(mActivity, "RETAIL_ORDER_CANCEL_CLICK", discStr);
-                        mActivity.createDialog(new WinDialogParam(21)
+                        mActivity.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                                 .setMsgTxt(getString(R.string.retial_cancel_order_confrim))
                                 .setOnOK(new Runnable() {
                                     @Override
@@ -199,7 +199,7 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
             } else {
                 // Refreshes the location fields so the 762 request carries current coordinates.
                 onLocationObtained();
-                mActivity.createDialog(new WinDialogParam(21).setMsgTxt(getString(R.string.retail_order_sure))
+                mActivity.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setMsgTxt(getString(R.string.retail_order_sure))
                         .setOnOK(new Runnable() {
                             @Override
                             public void run() {

@@ -602,7 +602,7 @@ public class RetailSalerOrderCommitFragment extends WinResBaseFragment implement
         // When any dealer returned coupons but none is selected, the user is asked first.
         // Accepting submits with confirm state "1". Plain submits use "0".
         if (mIsHasCoupon && jsonArray.length() < 1) {
-            this.createDialog(new WinDialogParam(21)
+            this.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getString(R.string.select_coupon_tip))
                     .setOkBtnTxt(getString(R.string.select_coupon_yes))
                     .setCancelBtnTxt(getString(R.string.select_coupon_no))

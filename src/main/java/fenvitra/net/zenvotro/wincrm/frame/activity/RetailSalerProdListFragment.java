@@ -747,7 +747,7 @@ public class RetailSalerProdListFragment extends WinResBaseFragment implements V
         tvPromotionTitle.setText(strHeles);
         TextView tvPromotion = promotionMsgView.findViewById(R.id.promotion);
         tvPromotion.setText(strTips);
-        createDialog(new WinDialogParam(22).setmMainView(promotionMsgView).setRightBtnVisibility(View.GONE)).show();
+        createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP).setmMainView(promotionMsgView).setRightBtnVisibility(View.GONE)).show();
     }
 
     @Override

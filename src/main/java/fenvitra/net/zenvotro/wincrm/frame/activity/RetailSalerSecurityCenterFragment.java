@@ -143,7 +143,7 @@ public class RetailSalerSecurityCenterFragment extends WinResBaseFragment implem
 			showPayPasswordDialog(false);
 		} else {
 			
-			createDialog(new WinDialogParam(11)
+			createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
 	        .setMsgTxt(getString(R.string.cloes_secure_password))
 	        .setOnOK(new Runnable() {
 	            public void run() {

@@ -323,7 +323,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
     private void showTips() {
 
-        createDialog(new WinDialogParam(21)
+        createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setMsgTxt(getString(R.string.retail_buy_tips))
                 .setOnOK(new Runnable() {
                     @Override
@@ -409,7 +409,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
 
     private void showDelProdDialog(int titleId, final List<ProdInfo> infos) {
 
-        createDialog(new WinDialogParam(21)
+        createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                 .setMsgTxt(getString(titleId))
                 .setOnOK(new Runnable() {
                     @Override
@@ -829,7 +829,7 @@ public class RetailSalerShoppingCartFragment extends WinResBaseFragment implemen
             @Override
             public void run() {
 
-                createDialog(new WinDialogParam(11)
+                createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                         .setMsgTxt(getString(R.string.mall_request_error))
                         .setOnOK(new Runnable() {
                             @Override

@@ -229,7 +229,7 @@ public class HotRankingAdapter extends ProdListBaseAdapter<ProductItem> {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WinDialogParam prm = new WinDialogParam(11)
+                WinDialogParam prm = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                         .setTitleTxt(msgTitle)
                         .setMsgTxt(msgText).setOnOK(new Runnable() {
                             @Override

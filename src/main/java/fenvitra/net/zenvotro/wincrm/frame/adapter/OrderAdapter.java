@@ -138,7 +138,7 @@ public class OrderAdapter extends CommAdapter<ProdClass> {
                     @Override
                     public void run() {
                         ((IActivityDialog) mActivity)
-                                .createDialog(new WinDialogParam(11).setMsgTxt(mActivity
+                                .createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(mActivity
                                         .getString(R.string.order_commit_pay_online_msg)))
                                 .show();
                     }

@@ -397,7 +397,7 @@ public abstract class ProdListBaseAdapter<T> extends CommAdapter<ProductItem> im
         UtilsInputMethod.showInputMethod(mActivity, mProdCount);
         ((IActivityDialog) mActivity)
                 .createDialog(
-                        new WinDialogParam(21)
+                        new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                                 .setmMainView(view)
                                 .setOkBtnTxt(mActivity.getString(R.string.ok))
 

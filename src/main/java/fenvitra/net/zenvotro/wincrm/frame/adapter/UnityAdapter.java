@@ -281,7 +281,7 @@ public class UnityAdapter implements OnClickListener {
             tip.setTextColor(Color.BLACK);
             tip.setPadding(10, 10, 10, 10);
         
-            ((IActivityDialog) mContext).createDialog(new WinDialogParam(21).setmMainView(tip)
+            ((IActivityDialog) mContext).createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setmMainView(tip)
                     .setOkBtnTxt(mContext.getString(R.string.ok)).setCancelOnClick(new IWinDialogOnClick() {
                 @Override
                public void onClick(WinDialog dialog) {

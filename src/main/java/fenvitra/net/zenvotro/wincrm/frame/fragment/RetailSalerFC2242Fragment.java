@@ -442,7 +442,7 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
 
     private void showSuccessDialog() {
         // The dialog cannot be dismissed by touching outside it; OK closes the whole activity.
-        WinDialogParam param = new WinDialogParam(11).
+        WinDialogParam param = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).
                 setMsgTxt(getString(R.string.diagnosis_upload_report_success)).
                 setCancelableonoutside(false).
                 setOnOK(new Runnable() {

@@ -114,7 +114,7 @@ public class RetailSalerHomePageFragment extends FcWrHomePageFragment implements
                 {
                     final int size = list.size();
                     mDialog =
-                            mActivity.createDialog(new WinDialogParam(22)
+                            mActivity.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                                     .setLayoutResid(R.layout.saler_acvt_copuse_home_layout)
                                     .setMsgTxt(String.format(getString(R.string.mall_choice_coupouse), "" + size))
                                     .setCancelableOnBack(false)
@@ -176,7 +176,7 @@ public class RetailSalerHomePageFragment extends FcWrHomePageFragment implements
                 {
 
                     WinDialogParam wdp =
-                            new WinDialogParam(21).setLayoutResid(R.layout.saler_acvt_home_page)
+                            new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setLayoutResid(R.layout.saler_acvt_home_page)
                                     .setCancelableOnBack(false)
                                     .setHeight((int) (UtilsScreen.getScreenHeight(WinBase.getApplicationContext()) * 0.8));
                     // This dialog is local and is not stored in mDialog.

@@ -251,7 +251,7 @@ public class BarcodeCenter implements WinRetailHelper.IBarcodeCenter {
 
 			@Override
 			public void run() {
-				WinDialogParam wdp = new WinDialogParam(11).setMsgTxt(message);
+				WinDialogParam wdp = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(message);
 				if (runnable != null) {
 					wdp.setOnOK(runnable);
 				}

@@ -34,7 +34,7 @@ public class ShowPerInfoDialog {
                 // 实名认证失败，弹框提示
                 final WinDialog winDialog = WinDialogHelper.create(
                         context,
-                        new WinDialogParam(11)
+                        new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                                 .setTitleTxt(context.getString(R.string.buns_verify_fail))
                                 .setMsgTxt(strInfoReson)
                                 .setOkBtnTxt(context.getString(R.string.again_submit))
@@ -58,7 +58,7 @@ public class ShowPerInfoDialog {
                 // 提示完善资料，跳转资料完善页面
                 final WinDialog winDialog = WinDialogHelper.create(
                         context,
-                        new WinDialogParam(11)
+                        new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                                 .setMsgTxt(context.getString(R.string.perfect_info_tip))
                                 .setOkBtnTxt(context.getString(R.string.go_perfect))
                                 .setmOkBtnTextColor(context.getResources().getColor(R.color.C0))

@@ -1049,7 +1049,7 @@ public class RetailSalerInvokeCheckInfoFragment extends WinResBaseFragment imple
                             TextView phoneNum = (TextView) contentView.findViewById(R.id.tv_phone_num);
                             if (!TextUtils.isEmpty(replaceStr)) {
                                 phoneNum.setText(replaceStr);
-                                createDialog(new WinDialogParam(11)
+                                createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                                         .setmMainView(contentView).setOnOK(new Runnable() {
                                     @Override
                                     public void run() {

@@ -301,7 +301,7 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
     }
 
     private void loginFail(int err) {
-        WinDialogParam sWinDialogParam = new WinDialogParam(11);
+        WinDialogParam sWinDialogParam = new WinDialogParam(WinDialogParam.MESSAGE_NORMAL);
         sWinDialogParam.setMsgTxt(ErrorInfoConstants.getErrMsg(err));
         createDialog(sWinDialogParam).show();
     }

@@ -360,7 +360,7 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
     private void loginFail(int errCode) {
         // This error offers to dial the service number from register_input_service_tel.
         if (errCode == 102106) {
-            createDialog(new WinDialogParam(21)
+            createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(ErrorInfoConstants.getErrMsg(errCode))
                     .setCancelBtnTxt(getString(R.string.city_selector_cancel))
                     .setOkBtnTxt(getString(R.string.call_to_customer_service))
@@ -376,7 +376,7 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
                     })).show();
         } else if (errCode == 102112) {
             //如果密码弱提示修改
-            createDialog(new WinDialogParam(21)
+            createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getString(R.string.modity_weak_password))
                     .setCancelBtnTxt(getString(R.string.not_modity))
                     .setOnCancel(new Runnable() {
@@ -415,12 +415,12 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
                 mLine.setVisibility(View.VISIBLE);
                 mVoiceVerificationCode.setVisibility(View.VISIBLE);
             } else {
-                createDialog(new WinDialogParam(11)
+                createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                         .setMsgTxt(ErrorInfoConstants.getErrMsg(errCode))
                 ).show();
             }
         } else {
-            createDialog(new WinDialogParam(11)
+            createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                     .setMsgTxt(ErrorInfoConstants.getErrMsg(errCode))
             ).show();
         }
@@ -445,7 +445,7 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
     private boolean checkUserInfo(String userName, String password, String verifyCode) {
         if (!UtilsUserAccountMatcher.isPhoneNum(userName)) {
             createDialog(
-                    new WinDialogParam(11)
+                    new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                             .setMsgTxt(getString(R.string.login_invalid_userinfo)))
                     .show();
 
@@ -454,7 +454,7 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
 
         if (!UtilsUserAccountMatcher.isPassword(password)) {
             createDialog(
-                    new WinDialogParam(11)
+                    new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                             .setMsgTxt(getString(R.string.login_invalid_password)))
                     .show();
             return false;

@@ -133,7 +133,7 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
         initTitleBar();
         initView();
         if (!UtilsNetwork.isWifiOpen(this)) {
-            createDialog(new WinDialogParam(21)
+            createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL)
                     .setMsgTxt(getString(R.string.sure_open_wifi))
                     .setOkBtnTxt(getString(R.string.button_confirm))
                     .setOnOK(new Runnable() {
@@ -407,7 +407,7 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
      * 错误提示框
      */
     private void loginFail(int message) {
-        createDialog(new WinDialogParam(11).setMsgTxt(ErrorInfoConstants.getErrMsg(message))).show();
+        createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL).setMsgTxt(ErrorInfoConstants.getErrMsg(message))).show();
     }
 
     /**

@@ -206,7 +206,7 @@ public class RetailSalerOrderInfoFragment extends WinResBaseFragment {
                     WinToast.show(mActivity, getResources().getString(R.string.please_waite_order_ok));
                 } else {
                     createDialog(
-                            new WinDialogParam(21).setMsgTxt(getString(R.string.retail_order_sure))
+                            new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setMsgTxt(getString(R.string.retail_order_sure))
                                     .setOnOK(new Runnable() {
 
                                         @Override

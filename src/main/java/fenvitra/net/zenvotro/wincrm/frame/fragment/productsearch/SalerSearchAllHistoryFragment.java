@@ -103,7 +103,7 @@ public class SalerSearchAllHistoryFragment extends WinResBaseFragment implements
             case R.id.clear_all:
                 // With no history there is nothing to confirm, so no dialog is shown.
                 if (!UtilsCollections.isEmpty(mDatas)) {
-                    createDialog(new WinDialogParam(21).setMsgTxt(getString(R.string.search_clear_history_tips)).setOnOK(new Runnable() {
+                    createDialog(new WinDialogParam(WinDialogParam.CONFIRM_NORMAL).setMsgTxt(getString(R.string.search_clear_history_tips)).setOnOK(new Runnable() {
                         @Override
                         public void run() {
                             // Rows are deleted from storage first, then the in-memory list is

@@ -197,7 +197,7 @@ public class HuiTvMainFragment extends WinResBaseFragment implements View.OnClic
         WinStatBaseActivity activity = (WinStatBaseActivity) getActivity();
 
         // The dialog cannot be dismissed with Back, and its right button is hidden.
-        activity.createDialog(new WinDialogParam(22)
+        activity.createDialog(new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)
                 .setLayoutResid(R.layout.saler_dlg_reward_has)
                 .setMsgTxt(reward)
                 .setRightBtnVisibility(View.GONE)

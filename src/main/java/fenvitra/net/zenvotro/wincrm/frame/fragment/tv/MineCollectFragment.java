@@ -314,7 +314,7 @@ public class MineCollectFragment extends TVMineBaseFragment implements NewTvList
     public void onClickDelVideoBtn(final ITvListAdapterIml videoPojo) {
         // Deletion asks for confirmation first. The progress dialog shown on OK is hidden by
         // either ChannelCollectCallBack outcome while the fragment is attached.
-        WinDialogParam wdp = new WinDialogParam(21);
+        WinDialogParam wdp = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
         wdp.setMsgTxt(getString(R.string.confim_channel_collect));
         wdp.setmOkBtnTextColor(getResources().getColor(R.color.C0));
         createDialog(wdp.setOnOK(new Runnable() {

@@ -437,7 +437,7 @@ public class MineVideoFragment extends TVMineBaseFragment implements NewTvListAd
             sPara.videoId = videoPojo.getVideoId();
             // Deletion only runs after the user confirms. userCode and videoId are captured when
             // the dialog is built.
-            WinDialogParam wdp = new WinDialogParam(21);
+            WinDialogParam wdp = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
             wdp.setMsgTxt(getString(R.string.confim_del_video));
             wdp.setmOkBtnTextColor(getResources().getColor(R.color.C0));
             createDialog(wdp.setOnOK(new Runnable() {

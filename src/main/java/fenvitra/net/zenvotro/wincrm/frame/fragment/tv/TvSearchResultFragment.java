@@ -259,7 +259,7 @@ public class TvSearchResultFragment extends WinResBaseFragment implements View.O
                 mPresent.getHistoryFromDb();
                 break;
             case  R.id.img_del:
-                WinDialogParam wdp = new WinDialogParam(21);
+                WinDialogParam wdp = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
                 wdp.setMsgTxt(getResources().getString(R.string.is_delete_history));
 
                 createDialog(wdp.setOnOK(new Runnable() {

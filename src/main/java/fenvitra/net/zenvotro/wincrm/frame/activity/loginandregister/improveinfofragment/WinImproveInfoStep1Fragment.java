@@ -329,7 +329,7 @@ public class WinImproveInfoStep1Fragment extends WinResBaseFragment
     public void doFinish() {
         // The OK action exits the app's activities and then launches the home screen as a new
         // task.
-        WinDialogParam dialogParam = new WinDialogParam(21);
+        WinDialogParam dialogParam = new WinDialogParam(WinDialogParam.CONFIRM_NORMAL);
         this.createDialog(dialogParam
                 .setMsgTxt(getString(R.string.regster_success_dialog))
                 .setOnOK(new Runnable() {

@@ -282,7 +282,7 @@ public class WinImproveInfoStep2Fragment extends WinResBaseFragment implements I
         switch (v.getId()) {
             case R.id.licence_view:
                 addClickEvent(mActivity, "RETAIL_USER_EVPI_SALER_HEAD_PHOTO_TIPS_CLICK", getString(R.string.RETAIL_USER_EVPI_SALER_HEAD_PHOTO_TIPS_CLICK));
-                createDialog(new WinDialogParam(11)
+                createDialog(new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
                         .setTitleTxt(getString(R.string.winretail_cozy_prompt))
                         .setMsgTxt(getString(R.string.winretail_finishmyinfo_takephoto_msg))
                         .setOnOK(new Runnable() {
