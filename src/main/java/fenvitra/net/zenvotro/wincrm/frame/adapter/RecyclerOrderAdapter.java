@@ -455,7 +455,7 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
             String payStr = "";
             Integer payType = Integer.parseInt(item.payInfo);
             switch (payType) {
-                case 1:
+                case PAY_METHOD_CASH:
                     // For payInfo 1 the label depends on arrival: no arrivalDate gives the
                     // delivery label, otherwise the cash label.
                     if (TextUtils.isEmpty(item.arrivalDate)) {
@@ -464,34 +464,34 @@ public class RecyclerOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> 
                         payStr = PAY_CASH_STR;
                     }
                     break;
-                case 2:
+                case PAY_METHOD_PURSE_SDK:
                     payStr = PAY_DELIVERY_STR;
                     break;
-                case 3:
+                case PAY_METHOD_PURSE:
                     payStr = PAY_DELIVERY_STR;
                     break;
-                case 5:
+                case PAY_METHOD_NO:
                     payStr = "";
                     break;
-                case 10:
+                case PAY_METHOD_LAKALA_SDK:
                     payStr = PAY_QUICK_STR;
                     break;
-                case 11:
+                case PAY_METHOD_LAKALA_WX:
                     payStr = PAY_WX_SCAN_STR;
                     break;
-                case 12:
+                case PAY_METHOD_LAKALA_MPOS:
                     payStr = PAY_CARD_STR;
                     break;
-                case 13:
+                case PAY_BY_ALIPAY_IN:
                     payStr = PAY_BY_ALIPAY;
                     break;
-                case 14:
+                case PAY_BY_ALIPAY_SAOMA_IN:
                     payStr = PAY_BY_ALIPAY_SAOMA;
                     break;
-                case 15:
+                case PAY_ONESELF_ZHIFU:
                     payStr = PAY_ONESELF_ZHIFU_STR;
                     break;
-                case 16:
+                case PAY_BY_TRANSFER:
                     payStr = PAY_TRANSFER;
                     break;
                 default:

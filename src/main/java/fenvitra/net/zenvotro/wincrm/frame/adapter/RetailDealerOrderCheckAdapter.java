@@ -408,7 +408,7 @@ public class RetailDealerOrderCheckAdapter extends MallBaseAdapter<M731Response>
         Integer payInfoInt = Integer.parseInt(item.payInfo);
         String payInfoStr;
         switch (payInfoInt) {
-            case 1:
+            case PAY_METHOD_CASH:
                 // payInfo 1 reads as pay-on-delivery until an arrival date exists, and as cash
                 // after that.
                 if (TextUtils.isEmpty(item.arrivalDate)) {
@@ -417,32 +417,32 @@ public class RetailDealerOrderCheckAdapter extends MallBaseAdapter<M731Response>
                 }
                 payInfoStr = PAY_CASH_STR;
                 break;
-            case 2:
-            case 3:
+            case PAY_METHOD_PURSE_SDK:
+            case PAY_METHOD_PURSE:
                 payInfoStr = PAY_DELIVERY_STR;
                 break;
-            case 5:
+            case PAY_METHOD_NO:
                 payInfoStr = "";
                 break;
-            case 10:
+            case PAY_METHOD_LAKALA_SDK:
                 payInfoStr = PAY_QUICK_STR;
                 break;
-            case 11:
+            case PAY_METHOD_LAKALA_WX:
                 payInfoStr = PAY_WX_SCAN_STR;
                 break;
-            case 12:
+            case PAY_METHOD_LAKALA_MPOS:
                 payInfoStr = PAY_CARD_STR;
                 break;
-            case 13:
+            case PAY_BY_ALIPAY_IN:
                 payInfoStr = PAY_BY_ALIPAY;
                 break;
-            case 14:
+            case PAY_BY_ALIPAY_SAOMA_IN:
                 payInfoStr = PAY_BY_ALIPAY_SAOMA;
                 break;
-            case 15:
+            case PAY_ONESELF_ZHIFU:
                 payInfoStr = PAY_ONESELF_ZHIFU_STR;
                 break;
-            case 16:
+            case PAY_BY_TRANSFER:
                 payInfoStr = PAY_TRANSFER;
                 break;
             default:
