@@ -10,22 +10,22 @@ import java.util.Comparator;
  */
 public class MobileLowToHighCpt implements Comparator<String> {
     @Override
-    public int compare(String itemBean1, String itemBean2) {
-        double numberHead = 0;
-        double numberBelow = 0;
+    public int compare(String first, String second) {
+        double firstNumber = 0;
+        double secondNumber = 0;
 
-        if (!TextUtils.isEmpty(itemBean1)) {
+        if (!TextUtils.isEmpty(first)) {
             // Long.parseLong throws NumberFormatException for anything but an optionally signed
             // decimal long.
-            numberHead = Long.parseLong(itemBean1);
+            firstNumber = Long.parseLong(first);
 
         }
-        if (!TextUtils.isEmpty(itemBean2)) {
-            numberBelow = Long.parseLong(itemBean2);
+        if (!TextUtils.isEmpty(second)) {
+            secondNumber = Long.parseLong(second);
 
         }
 
-        return (numberHead > numberBelow ? 1 : (numberHead < numberBelow ? -1
+        return (firstNumber > secondNumber ? 1 : (firstNumber < secondNumber ? -1
                 : 0));
     }
 }
