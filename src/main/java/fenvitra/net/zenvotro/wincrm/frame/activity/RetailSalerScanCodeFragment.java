@@ -64,9 +64,9 @@ public class RetailSalerScanCodeFragment extends WinResBaseFragment {
         // arrive while the fragment is paused.
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mScanReceiver, filter);
 
-        // The request code 4 must match the check in onRequestPermissionsResult.
-        if (UtilsPermission.needPermission(mActivity, 4)) {
-            UtilsPermission.requestPermission(mActivity, 4);
+        // The request code must match the check in onRequestPermissionsResult.
+        if (UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_CAMERA)) {
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_CAMERA);
         } else {
             showScanView();
         }
@@ -75,7 +75,7 @@ public class RetailSalerScanCodeFragment extends WinResBaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (4 == requestCode) {
+        if (UtilsPermission.CODE_CAMERA == requestCode) {
             if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                 showScanView();
             } else {

@@ -457,9 +457,9 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
     }
 
     private void requestPermission() {
-        // Request code 4 must match the check in onRequestPermissionsResult.
-        if (UtilsPermission.needPermission(mActivity, 4)) {
-            UtilsPermission.requestPermission(mActivity, 4);
+        // The request code must match the check in onRequestPermissionsResult.
+        if (UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_CAMERA)) {
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_CAMERA);
         } else {
             showScannerView();
         }
@@ -502,7 +502,7 @@ public class RetailSalerScanGoodsListFragment extends WinResBaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (4 == requestCode) {
+        if (UtilsPermission.CODE_CAMERA == requestCode) {
             if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                 showScannerView();
             } else {

@@ -259,13 +259,12 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
     }
 
     private void setAuthorityInfoText() {
-        // request code 5: location permission, 4: camera permission
         mActivity.setPermissionListener(new IPermissionListener() {
             @Override
             public void onPermissionGranted(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                 String authorityOpen = getString(R.string.diagnosis_authority_open);
                 String authorityClose = getString(R.string.diagnosis_authority_close);
-                if (5 == requestCode) {
+                if (UtilsPermission.CODE_ACCESS_FINE_LOCATION == requestCode) {
                     String location;
                     if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                         location = String.format(getString(R.string.diagnosis_authority_location), authorityOpen);
@@ -276,7 +275,7 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
                         UtilsPermission.permissionDialog(mActivity);
                     }
                     setText(R.id.tv_authority_location, location);
-                } else if (4 == requestCode) {
+                } else if (UtilsPermission.CODE_CAMERA == requestCode) {
                     String camera;
                     if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                         camera = String.format(getString(R.string.diagnosis_authority_camera), authorityOpen);
@@ -302,12 +301,12 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
 
         //地理位置权限
         String location;
-        boolean needPermissionLocation = UtilsPermission.needPermission(mActivity, 5);
+        boolean needPermissionLocation = UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_ACCESS_FINE_LOCATION);
         if (needPermissionLocation) {
             // While the permission is being requested it is reported as closed until the listener
             // receives the result.
             location = String.format(getString(R.string.diagnosis_authority_location), authorityClose);
-            UtilsPermission.requestPermission(mActivity, 5);
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_ACCESS_FINE_LOCATION);
             putJsonStr("locationPermittion", authorityClose);
         } else {
             location = String.format(getString(R.string.diagnosis_authority_location), authorityOpen);
@@ -317,9 +316,9 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
 
         //拍照权限
         String camera;
-        boolean needPermissionCamera = UtilsPermission.needPermission(mActivity, 4);
+        boolean needPermissionCamera = UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_CAMERA);
         if (needPermissionCamera) {
-            UtilsPermission.requestPermission(mActivity, 4);
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_CAMERA);
             camera = String.format(getString(R.string.diagnosis_authority_camera), authorityClose);
             putJsonStr("takePhotoPermittion", authorityClose);
         } else {

@@ -117,10 +117,10 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
     }
 
     private void requestPermission() {
-        // Request code 4 must match the check in onRequestPermissionsResult, or the scan view
+        // The request code must match the check in onRequestPermissionsResult, or the scan view
         // never appears after the grant.
-        if (mActivity.needPermission(4)) {
-            UtilsPermission.requestPermission(mActivity, 4);
+        if (mActivity.needPermission(UtilsPermission.CODE_CAMERA)) {
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_CAMERA);
         } else {
             showScanView();
         }
@@ -174,7 +174,7 @@ public class SalerScanInviteCodeFragment extends WinResBaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (4 == requestCode) {
+        if (UtilsPermission.CODE_CAMERA == requestCode) {
             if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                 showScanView();
             } else {

@@ -495,9 +495,9 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
     }
 
     private void requestPermission() {
-        // Request code 9 must match the check in onRequestPermissionsResult.
-        if (UtilsPermission.needPermission(mActivity, 9)) {
-            UtilsPermission.requestPermission(mActivity, 9);
+        // The request code must match the check in onRequestPermissionsResult.
+        if (UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_READ_SMS)) {
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_READ_SMS);
         } else {
             readSms(mSmsIntent);
         }
@@ -505,7 +505,7 @@ public class RetailSalerInvokeStoreFragment extends WinResBaseFragment implement
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (9 == requestCode) {
+        if (UtilsPermission.CODE_READ_SMS == requestCode) {
             if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                 readSms(mSmsIntent);
             } else {

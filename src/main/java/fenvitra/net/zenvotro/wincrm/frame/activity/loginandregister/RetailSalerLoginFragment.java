@@ -761,8 +761,8 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
     private void requestPermission() {
         // 9 is the request code that onRequestPermissionsResult checks. When the permission is
         // already held, the stored intent is read at once.
-        if (UtilsPermission.needPermission(mActivity, 9)) {
-            UtilsPermission.requestPermission(mActivity, 9);
+        if (UtilsPermission.needPermission(mActivity, UtilsPermission.CODE_READ_SMS)) {
+            UtilsPermission.requestPermission(mActivity, UtilsPermission.CODE_READ_SMS);
         } else {
             readSms(mSmsIntent);
         }
@@ -770,7 +770,7 @@ public class RetailSalerLoginFragment extends WinResBaseFragment implements View
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (9 == requestCode) {
+        if (UtilsPermission.CODE_READ_SMS == requestCode) {
             if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                 readSms(mSmsIntent);
             } else {

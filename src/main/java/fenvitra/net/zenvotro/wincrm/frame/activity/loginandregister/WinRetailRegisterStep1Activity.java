@@ -679,8 +679,8 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
     }
 
     private void requestPermission() {
-        if (UtilsPermission.needPermission(this, 9)) {
-            UtilsPermission.requestPermission(this, 9);
+        if (UtilsPermission.needPermission(this, UtilsPermission.CODE_READ_SMS)) {
+            UtilsPermission.requestPermission(this, UtilsPermission.CODE_READ_SMS);
         } else {
             readSms(mSmsIntent);
         }
@@ -688,9 +688,9 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request code 9 must match the one passed in requestPermission, or the stored SMS intent
-        // is never read.
-        if (9 == requestCode) {
+        // The request code must match the one passed in requestPermission, or the stored SMS
+        // intent is never read.
+        if (UtilsPermission.CODE_READ_SMS == requestCode) {
             if (UtilsPermission.isSuccessfulGetPermission(requestCode, grantResults)) {
                 readSms(mSmsIntent);
             } else {
