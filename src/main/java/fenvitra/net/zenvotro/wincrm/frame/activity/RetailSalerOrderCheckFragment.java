@@ -24,6 +24,7 @@ import net.zenvotro.component.libadapter.winim.WinChatParserHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.component.protocol.datamodle.PayTypesInfo;
+import net.zenvotro.component.protocol.p7xx.WinProtocol762;
 import net.zenvotro.component.protocol.p7xx.model.M731Response;
 import net.zenvotro.component.protocol.p7xx.model.M762Request;
 import net.zenvotro.component.protocol.p7xx.model.Product731;
@@ -649,7 +650,7 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
      * @param res
      */
     private void makesurOrder(M731Response res) {
-        getProtocol762(res, 4);
+        getProtocol762(res, WinProtocol762.ORDER_STATUS_OPERATE_BUYER_RECEIVE);
     }
 
     /**
@@ -741,7 +742,7 @@ public class RetailSalerOrderCheckFragment extends WinResBaseFragment implements
                                 WinToast.show(getApplicationContext(), R.drawable.crm_ic_cmmn_ok, R.string.checked_order);
                                 orderListRefresh(mResponse);
                                 break;
-                            case 4:
+                            case WinProtocol762.ORDER_STATUS_OPERATE_BUYER_RECEIVE:
                                 // Confirming receipt always reloads the list when the user comes
                                 // back.
                                 mIsSubmitOrder = true;

@@ -29,6 +29,7 @@ import net.zenvotro.component.manager.ordermanager.OrderDetailManager;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.naviengine.NaviTreecodeJump;
 import net.zenvotro.component.protocol.datamodle.Coupon;
+import net.zenvotro.component.protocol.p7xx.WinProtocol762;
 import net.zenvotro.component.protocol.p7xx.model.M731Request;
 import net.zenvotro.component.protocol.p7xx.model.M731Response;
 import net.zenvotro.component.protocol.p7xx.model.M762Request;
@@ -171,7 +172,7 @@ public class RetailSalerOrderInfoFragment extends WinResBaseFragment {
                                 WinToast.show(mActivity, R.drawable.crm_ic_cmmn_ok, R.string.checked_order);
                                 finish();
                                 break;
-                            case 4:
+                            case WinProtocol762.ORDER_STATUS_OPERATE_BUYER_RECEIVE:
                                 WinToast.show(mActivity, R.drawable.crm_ic_cmmn_ok, R.string.checked_order);
                                 orderManager();
                                 break;
@@ -711,10 +712,11 @@ public class RetailSalerOrderInfoFragment extends WinResBaseFragment {
 
 
     /**
-     * Operation 4 confirms the order, and its successful result is routed to orderManager.
+     * The buyer-receive operation confirms the order, and its successful result is routed to
+     * orderManager.
      */
     private void makeSurOrder() {
-        mOpType = 4;
+        mOpType = WinProtocol762.ORDER_STATUS_OPERATE_BUYER_RECEIVE;
         getProtocol762();
     }
 
