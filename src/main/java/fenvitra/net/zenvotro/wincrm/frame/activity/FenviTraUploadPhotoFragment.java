@@ -23,6 +23,7 @@ import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.libadapter.wintakecropphoto.ITakePhotoActivity;
 import net.zenvotro.component.libadapter.wintakecropphoto.TakeCropPhoto;
+import net.zenvotro.component.libadapter.wintakecropphoto.WinTakeCropPhotoHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.protocol.datamodle.M898Response;
 import net.zenvotro.component.protocol.p8xx.model.M898UploadRequest;
@@ -215,9 +216,9 @@ public class FenviTraUploadPhotoFragment extends WinResBaseFragment
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled capture with request code 10001 is only logged here. The result is still
+        // A cancelled in-app camera capture is only logged here. The result is still
         // passed on to mTakeCropPhoto below.
-        if (requestCode == 10001 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == WinTakeCropPhotoHelper.CAPTURE_CODE && resultCode == Activity.RESULT_CANCELED) {
             addClickEvent(this.mActivity, "USER_REGISTER_PHOTO_STORE_TAKE_CANCEL_CLICK",
                     getString(R.string.USER_REGISTER_PHOTO_STORE_TAKE_CANCEL_CLICK));
         }

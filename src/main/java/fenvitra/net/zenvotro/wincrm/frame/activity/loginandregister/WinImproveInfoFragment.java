@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.common.WinResBaseFragment;
+import net.zenvotro.component.libadapter.wintakecropphoto.SysTakeCropPhotoHelper;
+import net.zenvotro.component.libadapter.wintakecropphoto.WinTakeCropPhotoHelper;
 import net.zenvotro.winbase.utils.UtilsCollections;
 
 import fenvitra.net.zenvotro.wincrm.R;
@@ -125,18 +127,18 @@ public class WinImproveInfoFragment extends WinResBaseFragment{
 
         switch (requestCode) {
         // These request codes go to whichever step is visible at the time.
-        case 10001:
-        case 10002:
-        case 10003:
-        case 10008: {
+        case WinTakeCropPhotoHelper.CAPTURE_CODE:
+        case SysTakeCropPhotoHelper.IMAGE_CODE:
+        case SysTakeCropPhotoHelper.PHOTO_REQUEST_CUT:
+        case SysTakeCropPhotoHelper.CAMERA_CAPTURE_CODE: {
             Fragment frgt = getVisibleFragment();
             if (frgt != null) {
                 frgt.onActivityResult(requestCode, resultCode, data);
             }
             break;
         }
-        case 10006: {
-            // Code 10006 always goes to the first step, whichever step is showing.
+        case WinImproveInfoStep1Fragment.SELECT_PROVINCE_CITY_WHEEL: {
+            // The region choice always goes to the first step, whichever step is showing.
             mFragmentList.get(0).onActivityResult(requestCode, resultCode, data);
             break;
         }

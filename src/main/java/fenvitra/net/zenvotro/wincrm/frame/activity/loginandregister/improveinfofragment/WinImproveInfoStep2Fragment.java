@@ -18,6 +18,7 @@ import java.util.UUID;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.wintakecropphoto.ITakePhotoActivity;
 import net.zenvotro.component.libadapter.wintakecropphoto.TakeCropPhoto;
+import net.zenvotro.component.libadapter.wintakecropphoto.WinTakeCropPhotoHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.protocol.datamodle.M898Response;
 import net.zenvotro.component.protocol.p8xx.model.M898UploadRequest;
@@ -310,7 +311,7 @@ public class WinImproveInfoStep2Fragment extends WinResBaseFragment implements I
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is only logged as a cancel event. The result is still forwarded to
         // mTakeCropPhoto below.
-        if (requestCode == 10001 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == WinTakeCropPhotoHelper.CAPTURE_CODE && resultCode == Activity.RESULT_CANCELED) {
             addClickEvent(mActivity, "USER_REGISTER_PHOTO_STORE_TAKE_CANCEL_CLICK", getString(R.string.USER_REGISTER_PHOTO_STORE_TAKE_CANCEL_CLICK));
         }
         mTakeCropPhoto.onActivityResult(requestCode, resultCode, data);

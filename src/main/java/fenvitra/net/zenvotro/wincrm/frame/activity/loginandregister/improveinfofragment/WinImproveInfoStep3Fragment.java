@@ -18,6 +18,7 @@ import java.util.UUID;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.wintakecropphoto.ITakePhotoActivity;
 import net.zenvotro.component.libadapter.wintakecropphoto.TakeCropPhoto;
+import net.zenvotro.component.libadapter.wintakecropphoto.WinTakeCropPhotoHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.protocol.datamodle.M898Response;
 import net.zenvotro.component.protocol.p8xx.WinProtocol802;
@@ -247,9 +248,9 @@ public class WinImproveInfoStep3Fragment extends WinResBaseFragment implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a cancel on request 10001 is logged. Every result, cancelled or not, is still
-        // passed on to mTakeCropPhoto.
-        if (requestCode == 10001 && resultCode == Activity.RESULT_CANCELED) {
+        // Only a cancel of the in-app camera capture is logged. Every result, cancelled or not, is
+        // still passed on to mTakeCropPhoto.
+        if (requestCode == WinTakeCropPhotoHelper.CAPTURE_CODE && resultCode == Activity.RESULT_CANCELED) {
             addClickEvent(mActivity,
                     "REGISTER_PHOTO_BUSINESS_CANCEL_CLICK",
                     getString(R.string.REGISTER_PHOTO_BUSINESS_CANCEL_CLICK));

@@ -18,6 +18,7 @@ import java.util.UUID;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.wintakecropphoto.ITakePhotoActivity;
 import net.zenvotro.component.libadapter.wintakecropphoto.TakeCropPhoto;
+import net.zenvotro.component.libadapter.wintakecropphoto.WinTakeCropPhotoHelper;
 import net.zenvotro.component.naviengine.NaviEngine;
 import net.zenvotro.component.protocol.datamodle.M898Response;
 import net.zenvotro.component.protocol.p8xx.model.M898UploadRequest;
@@ -326,8 +327,9 @@ public class WinImproveInfoStep4Fragment extends WinResBaseFragment implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 10001, RESULT_CANCELED is logged as a cancel for the side last tapped.
-        if(requestCode == 10001 && resultCode == Activity.RESULT_CANCELED){
+        // For the in-app camera capture, RESULT_CANCELED is logged as a cancel for the side last
+        // tapped.
+        if(requestCode == WinTakeCropPhotoHelper.CAPTURE_CODE && resultCode == Activity.RESULT_CANCELED){
             if(mImgType.equals("salerIdentityFace")) {
                 addClickEvent(mActivity, "RETAIL_USER_REGISTER_PHOTO_IDENTITY_FACE_CANCEL_CLICK", getString(R.string.RETAIL_USER_REGISTER_PHOTO_IDENTITY_FACE_CANCEL_CLICK));
             }else if(mImgType.equals("salerIdentityBack")){
