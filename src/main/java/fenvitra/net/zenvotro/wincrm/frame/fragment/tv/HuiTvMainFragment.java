@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.component.WinCRMConstant;
 import net.zenvotro.component.common.WinResBaseFragment;
 import net.zenvotro.component.libadapter.qcloud.IVideoPublishListener;
 import net.zenvotro.component.libadapter.qcloud.WinQCloudHelper;
@@ -147,7 +148,7 @@ public class HuiTvMainFragment extends WinResBaseFragment implements View.OnClic
     @Override
     public void onPublishStatus(WinVideoInfo video, int status) {
         switch (status) {
-            case 0:
+            case WinCRMConstant.PUBLISH_SUCCESS:
                 deletePublishView(video);
                 // The reward dialog is shown only when the reward flag is "1" and the bonus is
                 // non-empty and above zero. Otherwise a plain success toast is shown.
@@ -157,13 +158,13 @@ public class HuiTvMainFragment extends WinResBaseFragment implements View.OnClic
                     WinToast.show(WinBase.getApplicationContext(), WinBase.getApplicationContext().getString(R.string.publish_success));
                 }
                 break;
-            case 1:
+            case WinCRMConstant.PUBLISH_START:
                 addPublishView(video);
                 break;
-            case 2:
+            case WinCRMConstant.PUBLISH_WAIT:
                 addPublishView(video);
                 break;
-            case 3:
+            case WinCRMConstant.PUBLISH_EXCEPTION:
                 deletePublishView(video);
                 break;
             default:
