@@ -31,6 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.zenvotro.component.Const;
 import net.zenvotro.component.libadapter.baidulocation.BaiduMapHelper;
 import net.zenvotro.component.libadapter.smhelper.ShuMengHelper;
 import net.zenvotro.component.libadapter.wincordova.WinCordovaHelper;
@@ -702,8 +703,8 @@ public class WinRetailRegisterStep1Activity extends WinStatBaseActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
-                if (resultCode == 1002) {
+            case Const.SMCHECK_PHONESTATUS_ERROR:
+                if (resultCode == Const.SMRESULT_PHONESTATUS_ERROR) {
                     NaviEngine.doJumpBack(mActivity);
                 }
                 break;
