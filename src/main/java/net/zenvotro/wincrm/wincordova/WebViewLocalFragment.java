@@ -3,6 +3,7 @@ package net.zenvotro.wincrm.wincordova;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -135,13 +136,18 @@ public class WebViewLocalFragment extends WinResBaseFragment
         mWebViewHolder = (LinearLayout) findViewById(R.id.webview_holder);
         mWebView = (CordovaWebView) findViewById(R.id.web_view);
 
-        // Links are loaded in this same view and counted as one level deeper. Returning true tells
-        // the WebView the load was handled here. The initial loadUrl does not pass through this
-        // method, so the first page stays at level 0.
+        // Links to the app's own pages and to the Taobao login flow are loaded in this same view and
+        // counted as one level deeper; any other link opens in the browser, away from the plugins.
+        // Returning true tells the WebView the load was handled here. The initial loadUrl does not
+        // pass through this method, so the first page stays at level 0.
         mWebView.setWebViewClient(new WebViewClient(){
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!isWhiteListed(url)) {
+                    NaviEngineBase.doJumpForward(mActivity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 mLevel ++;
                 onLevelChanged();
                 view.loadUrl(url);
@@ -182,6 +188,19 @@ public class WebViewLocalFragment extends WinResBaseFragment
 
         loadWebViewContent(mType);
         initTitleBar(mType);
+    }
+
+    /**
+     * The pages this view may show: the app's assets and the Taobao hosts of the TMALL pages.
+     */
+    private static boolean isWhiteListed(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        return ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme()))
+            && host != null && (host.equals("taobao.com") || host.endsWith(".taobao.com"));
     }
 
     /**
