@@ -68,14 +68,13 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Flattens the groups. Every product becomes one row, and every group gives one header entry
-     * at the same index as the group. On a null or empty list the previous rows and headers are
-     * kept, though mDataList still changes.
+     * at the same index as the group. A null or empty list clears all rows and headers.
      */
     public void setInfoList(List<ProdClass> prodClassList) {
         this.mDataList = prodClassList;
+        mProdInfoList.clear();
+        mDealerInfoList.clear();
         if (!UtilsCollections.isEmpty(prodClassList)) {
-            mProdInfoList.clear();
-            mDealerInfoList.clear();
             // Order matters: rows are appended group by group, so getSortType can map a row back
             // to its group by counting.
             for (int i = 0; i < prodClassList.size(); i++) {

@@ -110,4 +110,15 @@ public class ShoppingCartDealerRulesTest {
         assertEquals(View.GONE, status(adapter, 4).getVisibility());
         assertEquals(View.GONE, status(adapter, 6).getVisibility());
     }
+
+    @Test
+    public void removingTheLastProductEmptiesTheList() {
+        List<ProdClass> cart = new ArrayList<>();
+        cart.add(dealer("A", "100", prod("30", 1, true, "1")));
+        ShoppingCartAdapter adapter = new ShoppingCartAdapter(cart, mActivity, null);
+        assertEquals(1, adapter.getItemCount());
+
+        adapter.setInfoList(new ArrayList<ProdClass>());
+        assertEquals(0, adapter.getItemCount());
+    }
 }
