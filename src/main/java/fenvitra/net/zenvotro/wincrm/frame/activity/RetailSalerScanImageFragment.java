@@ -43,10 +43,8 @@ public class RetailSalerScanImageFragment extends WinResBaseFragment {
             if (0 != resId) {
                 mBgImg.setImageResource(resId);
             }
-        } else {
-            // Page info is set only when there is no intent.
-            setPageInfo("RETAIL_WEIXIN_ATTION_PAGE", null, null, getString(R.string.RETAIL_WEIXIN_ATTION_PAGE));
         }
+        setPageInfo("RETAIL_WEIXIN_ATTION_PAGE", null, null, getString(R.string.RETAIL_WEIXIN_ATTION_PAGE));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }
