@@ -353,9 +353,8 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
         putJsonStr("mobile", mMobile);
 
         List<UserAddress> addresss = mUserInfo.getAddresses(mActivity);
-        // This requires at least one stored address; an empty list throws here, and the crash
-        // section is then never reached.
-        UserAddress mUserAddress = addresss.get(0);
+        // Without a stored address an empty one is shown, so the crash section is still reached.
+        UserAddress mUserAddress = addresss.isEmpty() ? new UserAddress() : addresss.get(0);
         String addressAddr = mUserAddress.getAddress2();
         String address = String.format(getString(R.string.diagnosis_user_address), addressAddr);
         setText(R.id.tv_user_address, address);
