@@ -3,12 +3,17 @@ package net.zenvotro.nimsdk.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.session.activity.BaseMessageActivity;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderRedPacket;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,6 +29,7 @@ import net.zenvotro.nimsdk.WinNimSdkHelper;
 import net.zenvotro.nimsdk.session.extension.RedPacketAttachment;
 import net.zenvotro.stubserver.StubServer;
 import net.zenvotro.winbase.Project;
+import net.zenvotro.winbase.WinBase;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -110,5 +116,38 @@ public class CouponInChatTest {
         RedPacketAttachment packet = (RedPacketAttachment) messages.get(messages.size() - 1).getAttachment();
         assertEquals("RP9", packet.getRedPacketId());
         assertEquals("满100减10", packet.getCounponTitle());
+    }
+
+    @Test
+    public void aGuideOpeningAClaimableCouponOutsideTheChatSeesItsDetails() throws Exception {
+        WinBase.setResourcesStrings("门店订货", "android", "test", Project.FENVITRA);
+        mServer.on(1106, request -> StubServer.Reply.ok("{\"result\":\"1\"}"));
+        mServer.on(1105, request -> StubServer.Reply.ok("{\"greet\":\"恭喜发财\",\"redPackCouponInfo\":" + COUPON
+                + ",\"redPackRecevieds\":[]}"));
+        RedPacketAttachment packet = new RedPacketAttachment();
+        packet.setRedPacketId("RP9");
+        IMMessage message = (IMMessage) Proxy.newProxyInstance(IMMessage.class.getClassLoader(),
+                new Class[]{IMMessage.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getAttachment":
+                            return packet;
+                        case "getDirect":
+                            return MsgDirectionEnum.In;
+                        case "getFromAccount":
+                            return "shop1";
+                        default:
+                            return null;
+                    }
+                });
+
+        // the red packet shown on a screen that is not a chat screen
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View item = LayoutInflater.from(host).inflate(R.layout.nim_message_item, null);
+        new MsgViewHolderRedPacket(null).convert(item, message);
+        item.findViewById(R.id.nim_message_content).performClick();
+        ServerKit.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        assertEquals(WinRedPacketFragment.class.getName(),
+                shadowOf(host).getNextStartedActivity().getStringExtra(WinResFragmentActivity.FRAGMENTCLSNAME));
     }
 }

@@ -104,9 +104,10 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                             mActivity.hideProgressDialog();
                         }
                         // true means the coupon can still be claimed, so the claim popup opens at
-                        // the bottom of the message container. Otherwise the coupon is already
-                        // claimed and the details screen is shown.
-                        if (isHave) {
+                        // the bottom of the message container. The popup needs a
+                        // WinStatBaseActivity; without one, and when the coupon is already
+                        // claimed, the details screen is shown.
+                        if (isHave && mActivity != null) {
                             //弹出领取界面
                             WinGetCouponPopupWindow pop = new WinGetCouponPopupWindow(mActivity, mRedPakageId, message);
                             View view = mActivity.findViewById(R.id.message_fragment_container);
