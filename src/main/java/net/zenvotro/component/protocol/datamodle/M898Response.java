@@ -27,6 +27,7 @@ public class M898Response {
     private String mBelongs;
     private String mBelongsId;
     private String mDescr;
+    private String mBsType;
     private String mLat;
     private String mLng;
     private String mIsLocked;
@@ -93,6 +94,10 @@ public class M898Response {
 
     public void setDescr(String descr) {
         this.mDescr = descr;
+    }
+
+    public void setBsType(String bsType) {
+        this.mBsType = bsType;
     }
 
     public void setLat(String lat) {

@@ -131,7 +131,7 @@ public class WinProtocol898Upload extends WinProtocol898{
 			mM898Resp.setDescr(mDscr);
 			mM898Resp.setLat(mLat);
 			mM898Resp.setLng(mLng);
-			mM898Resp.setDescr(mBsType);
+			mM898Resp.setBsType(mBsType);
 			mM898Resp.setItems(jsonToItem(response));
 		}
 	}

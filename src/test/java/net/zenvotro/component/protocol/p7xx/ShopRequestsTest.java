@@ -337,6 +337,7 @@ public class ShopRequestsTest {
         ProtocolTestKit.send(upload);
         M898Response uploaded = upload.getM898Response();
         assertEquals("salerIdentityFace", uploaded.getBelongs());
+        assertEquals("正面", uploaded.toJson().optString("description"));
         assertEquals("http://h/9.png", uploaded.getItems().get(0).getPurl());
         // the upload is cached with toJson and read back like a server group
         M898Response cached = new M898Response(uploaded.toJson());
