@@ -80,9 +80,9 @@ public class RetailMarkerFragment extends WinResBaseFragment implements View.OnC
             if(coordType.equals("wgs84")){
                 Gps gps = PositionUtil.gps84_To_Gcj02(latitude, longitude);
                 if(null != gps) {
-                    WinToast.show(mActivity, R.string.no_search_pio_result);
                     mLatlng = new LatLng(gps.getWgLat(), gps.getWgLon());
                 } else {
+                    WinToast.show(mActivity, R.string.no_search_pio_result);
                     mLatlng = new LatLng(latitude, longitude);
                 }
                 break;
