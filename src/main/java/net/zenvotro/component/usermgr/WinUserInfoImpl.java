@@ -216,7 +216,7 @@ public class WinUserInfoImpl implements IWinUserInfo {
 			} else if (TextUtils.equals(property, "nickName")) {
 				value = retailUserInfo.getName();
 			} else if (TextUtils.equals(property, "storeid")) {
-				value = retailUserInfo.getName();
+				value = retailUserInfo.getId();
 			} else if (TextUtils.equals(property, "storeName")) {
 				value = retailUserInfo.getDistributorName();
 			} else if (TextUtils.equals(property, "tag")) {

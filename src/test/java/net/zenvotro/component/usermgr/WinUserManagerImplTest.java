@@ -10,8 +10,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zenvotro.winbase.Project;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.parser.NaviHelper;
+import net.zenvotro.winbase.utils.UtilsSharedPreferencesCommonSetting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +81,19 @@ public class WinUserManagerImplTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(mBroadcasts.isEmpty());
+    }
+
+    @Test
+    public void anExpressUsersStoreIdIsTheirId() {
+        WinBase.setResourcesStrings(null, null, null, Project.WINRETAILEXPRESS);
+        try {
+            UtilsSharedPreferencesCommonSetting.setStringValue(WinExpressUserManager.EXPRESS_USER_INFO_KEY,
+                    "{\"id\":\"u7\",\"name\":\"李四\"}");
+
+            assertEquals("u7", mManager.getUserInfo().getString("storeid"));
+        } finally {
+            WinBase.setResourcesStrings(null, null, null, null);
+        }
     }
 
     @Test
