@@ -33,7 +33,7 @@ import net.zenvotro.winbase.utils.UtilsScreen;
  *     lsetOnDayClickedListener<br/>
  *  √ 每月日期显示：<br/>
  *     setLogDates/setVaccineDates可设置对应类型的日期标记<br/>
- *     setVaccineDates在窗口获得焦点前调用时不会刷新日历。<br/>
+ *     setVaccineDates在窗口获得焦点前调用时, 日历在首次获得焦点时刷新。<br/>
  *     setLogDates/setVaccineDates调用一次就会替换原先的数据,而不是添加新的日期。<br/>
  *  √ 获取起止日期: getStartDate/getEndDate<br/>
  *  √ 获取选中日期: getSelectedDay<br/>
@@ -217,7 +217,7 @@ public class WinCalendarView extends LinearLayout implements View.OnClickListene
     public void setVaccineDates(Set<String> vaccineDates) {
         mVaccineDates.clear();
         mVaccineDates.addAll(vaccineDates);
-        // Before the first window focus, the data is stored but the grid is not redrawn.
+        // Before the first window focus, the data is stored and the grid is redrawn on that focus.
         if (mInited){
             updCalendarDatys();
         }
@@ -239,6 +239,7 @@ public class WinCalendarView extends LinearLayout implements View.OnClickListene
                 lp.height = mRowHeight;
                 rowLL.setLayoutParams(lp);
             }
+            updCalendarDatys();
         }
     }
 
