@@ -126,7 +126,6 @@ public class QVodProductItemFragment extends WinResBaseFragment implements View.
             // Prices are formatted to two decimals before going into the currency string, so
             // "12.5" becomes "12.50".
             String sMarketPrice = String.format(getString(R.string.qcloud_payment_yuan), String.format("%1$.2f", Float.valueOf(mProductPojo.getMarketPrice())));
-            String sMemberPrice = String.format(getString(R.string.qcloud_payment_yuan), String.format("%1$.2f", Float.valueOf(mProductPojo.getMemberPrice())));
 
             mImageManager.displayImage(mProductPojo.getProdSmallImgUrl(), mProdPicSmallImg);
             mProdPriceSmallTV.setText(sMarketPrice);
@@ -153,6 +152,7 @@ public class QVodProductItemFragment extends WinResBaseFragment implements View.
             // A literal "null" string counts as no member price.
             if (!TextUtils.isEmpty(mProductPojo.getMemberPrice())
                     && !"null".equals(mProductPojo.getMemberPrice())) {
+                String sMemberPrice = String.format(getString(R.string.qcloud_payment_yuan), String.format("%1$.2f", Float.valueOf(mProductPojo.getMemberPrice())));
                 double memberPrice = Double.parseDouble(mProductPojo.getMemberPrice());
                 double markerPrice = Double.parseDouble(mProductPojo.getMarketPrice());
                 // The member price is shown, struck through, only when it is above the market

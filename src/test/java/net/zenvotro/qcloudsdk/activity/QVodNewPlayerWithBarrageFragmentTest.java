@@ -67,7 +67,11 @@ public class QVodNewPlayerWithBarrageFragmentTest {
     }
 
     private void open(String url) {
-        VideoTestKit.reply(Constants.VIDEO_DETAIL, String.format(DETAIL, url));
+        openDetail(String.format(DETAIL, url));
+    }
+
+    private void openDetail(String detail) {
+        VideoTestKit.reply(Constants.VIDEO_DETAIL, detail);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         WinQCloudHelper.openPlayerVideoActivity(list, "v1");
         Intent started = shadowOf(list).getNextStartedActivity();
@@ -95,6 +99,15 @@ public class QVodNewPlayerWithBarrageFragmentTest {
         assertEquals(View.VISIBLE, mHost.findViewById(R.id.ll_prod).getVisibility());
         assertEquals("可乐", text(R.id.item_title));
         assertEquals("¥3.50", text(R.id.tv_marketprice));
+    }
+
+    @Test
+    public void productWithoutMemberPriceShowsItsMarketPriceAlone() {
+        openDetail(String.format(DETAIL, URL).replace("\"memberPrice\":\"4\"", "\"memberPrice\":\"\""));
+
+        assertEquals("可乐", text(R.id.item_title));
+        assertEquals("¥3.50", text(R.id.tv_marketprice));
+        assertEquals("", text(R.id.tv_memberprice));
     }
 
     @Test
