@@ -101,8 +101,7 @@ public class ShareEntrance implements ShareContentCustomizeCallback {
         if (mShareImgs != null && mShareImgs.size() > 0) {
             Image image = mShareImgs.get(0);
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), image.getImageResource());
-            // If decoding fails, no file is written, and any mImagePic from an earlier share is
-            // still used, because clear() does not reset it.
+            // If decoding fails, no file is written, and the share has no generated image.
             if (bitmap != null) {
                 initImagePath(bitmap);
             }
@@ -234,7 +233,7 @@ public class ShareEntrance implements ShareContentCustomizeCallback {
         mPlatform = null;
         mTitle = null;
         mTitleUrl = null;
-        // mImagePic is not reset here.
+        mImagePic = null;
         mContext = null;
         mFilePath = null;
     }
