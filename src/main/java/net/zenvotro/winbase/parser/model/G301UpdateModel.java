@@ -124,5 +124,13 @@ public class G301UpdateModel extends BaseModel {
     	private String mForcever = "0.0.0";
     	
     	private String mDownloadType = DOWNLOAD_WIFI;
+    	
+    	public String getForcever() {
+    		return mForcever;
+    	}
+    	
+    	public String getDownloadType() {
+    		return mDownloadType;
+    	}
     }
 }
