@@ -80,6 +80,9 @@ public class DebugAppDownloadFragment extends WinResBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.wincrm_acvt_debug_download_layout);
+        mNaviHelper = NaviHelper.getInstance(mActivity);
+        mNaviDBOperator = NaviDBOperator.getInstance(mActivity);
+        mAppDownlaod = new WinProtocol446.AppDownlaod();
         initTitleBar();
         fillListeners();
         return super.onCreateView(inflater, container, savedInstanceState);
