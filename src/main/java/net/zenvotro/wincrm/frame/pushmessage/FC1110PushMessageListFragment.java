@@ -56,7 +56,7 @@ public class FC1110PushMessageListFragment extends WinResBaseFragment {
 	private void queryData() {
 		BaseDBOperator db = BaseDBOperator.getInstance(mActivity);
 		String selection = "type IN(?,?,?,?,?,?)";
-		String[] selectionArgs = {"503"};
+		String[] selectionArgs = {"501", "502", "503", "504", "505", "506"};
 		String sortOrder = "timestamp desc";
         List<ActionItemModel> msgs = db.getActionItemModels(selection, selectionArgs, null, null, sortOrder, 0);
 		
