@@ -108,6 +108,15 @@ public class WinMessageDialog extends WinDialog implements View.OnClickListener 
 
         mMsgViewIV = (ImageView) findViewById(R.id.dlg_cmmn_alert_image);
 
+        if (wdp.msgImageResid != 0) {
+            setMsgImage(wdp.msgImageResid);
+        }
+
+        if (wdp.msgImageViewBmp != null && mMsgViewIV != null) {
+            mMsgViewIV.setImageBitmap(wdp.msgImageViewBmp);
+            mMsgViewIV.setVisibility(View.VISIBLE);
+        }
+
         if(!TextUtils.isEmpty(wdp.msgTxt)) {
             setMsg(wdp.msgTxt);
         }

@@ -3,7 +3,11 @@ package net.zenvotro.wingui.windialog;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +56,22 @@ public class WinDialogTest {
         assertTrue(WinDialogHelper.create(mActivity, new WinDialogParam(WinDialogParam.MESSAGE_SCROLLABLE_MSG)) instanceof WinMessageDialog);
         assertTrue(WinDialogHelper.create(mActivity, new WinDialogParam(WinDialogParam.CONFIRM_CANCEL_BTN_PLACED_ON_RIGHTTOP)) instanceof WinConfirmDialog);
         assertTrue(WinDialogHelper.create(mActivity, new WinDialogParam(0)) instanceof WinConfirmDialog);
+    }
+
+    @Test
+    public void messageDialogShowsTheImageOfItsParams() {
+        WinDialog withRes = WinDialogHelper.create(mActivity, new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
+                .setMsgTxt("已领取").setMsgImageResid(android.R.drawable.ic_dialog_info));
+        withRes.show();
+        assertEquals(View.VISIBLE, withRes.findViewById(R.id.dlg_cmmn_alert_image).getVisibility());
+
+        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        WinDialog withBmp = WinDialogHelper.create(mActivity, new WinDialogParam(WinDialogParam.MESSAGE_NORMAL)
+                .setMsgTxt("已领取").setMsgImageViewBmp(bmp));
+        withBmp.show();
+        ImageView image = (ImageView) withBmp.findViewById(R.id.dlg_cmmn_alert_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(bmp, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test
