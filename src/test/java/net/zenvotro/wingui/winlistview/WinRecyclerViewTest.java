@@ -119,6 +119,11 @@ public class WinRecyclerViewTest {
     }
 
     @Test
+    public void theLoadMoreFooterHoldsOneHint() {
+        assertEquals(1, ((ViewGroup) mList.findViewById(R.id.swipe_load_more_footer)).getChildCount());
+    }
+
+    @Test
     public void headerAndFooterShiftTheDataPositions() {
         Names adapter = new Names(new ArrayList<>(Arrays.asList("a", "b", "c")));
         adapter.setHeaderView(new View(RuntimeEnvironment.getApplication()));

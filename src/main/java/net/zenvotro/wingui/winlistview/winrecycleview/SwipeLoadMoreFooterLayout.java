@@ -25,15 +25,15 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout implements SwipeLoadM
     private Context mContext;
 
     /**
-     * Each outer constructor chains to the next and then calls init again.
+     * Each constructor inflates the footer once through init.
      */
     public SwipeLoadMoreFooterLayout(Context context) {
-        this(context, null);
+        super(context);
         init(context);
     }
 
     public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         init(context);
     }
 
