@@ -13,11 +13,13 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.zenvotro.nimsdk.activity.WinMsgDialogActivity;
+import net.zenvotro.nimsdk.notifier.IMNotifier;
 import net.zenvotro.winbase.Project;
 
 import org.junit.Before;
@@ -81,6 +83,18 @@ public class IncomingMessageTest {
         arrive(second);
         ChatTestKit.idleFor(500);
         assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void anAdminNoticeBeforeAChatMessageInOneBatchIsNotifiedToo() {
+        IMMessage notice = textFrom("admin", "新品上市");
+        IMMessage chat = textFrom("dealer1", "到货了");
+        assertEquals("ok", ChatTestKit.login(mHelper, "shop1", "t-shop1"));
+
+        new IMNotifier(mApp).onNewMesg(Arrays.asList(notice, chat));
+        ServerKit.waitFor(() -> notifications().size() == 2);
+
+        assertEquals(2, notifications().size());
     }
 
     @Test

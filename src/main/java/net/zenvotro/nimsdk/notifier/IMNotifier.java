@@ -75,8 +75,8 @@ public class IMNotifier {
 
     /**
      * The list must not be empty, because get(size-1) throws on an empty list. Admin batches post
-     * one notification per message. Other batches post only the last message, after its icon loads
-     * on the single-thread executor.
+     * one notification per message. Other batches post each admin message they hold, then only the
+     * last message, after its icon loads on the single-thread executor.
      */
     public synchronized void onNewMesg(List<IMMessage> messages) {
         WinLog.t("msg size = " + messages.size());
@@ -92,6 +92,13 @@ public class IMNotifier {
             }
         } else {
             // 群聊或者个人聊天消息
+            // Admin messages earlier in the batch still get their own notification and cue.
+            for (IMMessage msg : messages) {
+                if ("admin".equals(msg.getFromAccount())) {
+                    sendNotification(msg, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
+                    viberateAndPlayTone(msg);
+                }
+            }
             NimSingleThreadExecutor.getInstance().execute(new NimSingleThreadExecutor.INimTask<Bitmap>(){
 
                 @Override
