@@ -222,11 +222,9 @@ public class ShareEntrance implements ShareContentCustomizeCallback {
         mWechatMomentsText = null;
         mWechatMomentsTitle = null;
         mWechatDistinguish = null;
-        if (mShareImgs != null) {
-            // This empties, in place, the list object that the previous caller passed to
-            // setShareImgs.
-            mShareImgs.clear();
-        }
+        // Only the reference is dropped, so the list the previous caller passed to setShareImgs
+        // keeps its images.
+        mShareImgs = null;
         mImagePath = null;
         mImageUrl = null;
         mUrl = null;

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.zenvotro.winbase.WinBase;
+import net.zenvotro.winbase.libadapter.winsharesdk.Image;
 import net.zenvotro.winbase.libadapter.winsharesdk.ShareParam;
 import net.zenvotro.winbase.libadapter.winsharesdk.ShareResultListenerType;
 import net.zenvotro.winbase.libadapter.winsharesdk.WinShareResultListener;
@@ -99,6 +100,16 @@ public class ShareTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("null:FINISH_SHARE_ACTIVITY_BY_CANCEL"), mResults);
+    }
+
+    @Test
+    public void sharingTheSameImagesAgainKeepsThem() {
+        ArrayList<Image> images = new ArrayList<>(Arrays.asList(new Image(R.drawable.ic_launcher)));
+
+        Share.startShare(mActivity, "新品到店", images);
+        Share.startShare(mActivity, "新品到店", images);
+
+        assertEquals(1, images.size());
     }
 
     @Test
