@@ -9,12 +9,14 @@ import net.zenvotro.component.protocol.ProtocolTestKit;
 import net.zenvotro.component.resmgr.object.ResourceLoader;
 import net.zenvotro.component.resmgr.object.ResourceObjBase;
 import net.zenvotro.component.resmgr.object.ResourceObject;
+import net.zenvotro.component.resmgr.object.ResourceObjectAsset;
 import net.zenvotro.winbase.WinBase;
 import net.zenvotro.winbase.account.AccountHelper;
 import net.zenvotro.winbase.db.NotExistInDBException;
 import net.zenvotro.winbase.parser.NaviHelper;
 import net.zenvotro.winbase.utils.UtilsThread;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +123,20 @@ public class ResourceLoaderTest {
         TreeSeed.clear();
         assertFalse(ResourceObjBase.isRootTreeCodeExistedInDB());
         assertFalse(ResourceObjBase.isRootTreeCodeHasChildInDB());
+    }
+
+    @Test
+    public void secondImportOfTheSameTreeKeepsItsDescendants() throws Exception {
+        ResourceObjectAsset asset = new ResourceObjectAsset(mApp, new JSONObject("{\"treecode\":\"root\",\"items\":["
+                + "{\"treecode\":\"menu\",\"ptreecode\":\"root\",\"title\":{},\"items\":["
+                + TreeSeed.node("leaf", "menu", "FC_A", "甲", "\"leaf\":\"1\"") + "]}]}"));
+        asset.insert2DB();
+        asset.insert2DB();
+        ResourceObject.cleanAllCache();
+
+        assertEquals(1, ResourceObject.get("root").getChildCount());
+        assertEquals("leaf", ResourceObject.get("menu").getChild(0));
+        assertEquals("甲", ResourceObject.get("leaf").getAction().getName());
     }
 
     @Test

@@ -63,13 +63,18 @@ public class ResourceObjectAsset extends ResourceObjBase {
     
     /**
      * Rebuilds the whole map from mObject and then replaces the table contents. Rows from earlier
-     * runs do not survive.
+     * runs do not survive. The walk rewrites the JSON it parses, so it runs on a copy and mObject
+     * keeps every descendant for a later call.
      */
     public void insert2DB() throws JSONException {
 
         treecodeJsonmap.clear();
+        mChildTreeCode.clear();
 
+        JSONObject tree = mObject;
+        mObject = new JSONObject(tree.toString());
         parseTree();
+        mObject = tree;
         
         TreeCodeRecord rr = new TreeCodeRecord();
         rr.clearTable();
