@@ -18,6 +18,7 @@ import net.zenvotro.winbase.libadapter.windb.DBPrimaryKey;
 import net.zenvotro.winbase.libadapter.windb.IWinDB;
 import net.zenvotro.winbase.libadapter.windb.SelectBuilderHelper;
 import net.zenvotro.winbase.libadapter.windb.WinDbHelper;
+import net.zenvotro.winsqlitedb.dbcommand.insert.InsertToTableCommand;
 import net.zenvotro.winsqlitedb.utils.UtilsSecret;
 
 import org.junit.Before;
@@ -59,6 +60,12 @@ public class WinDaoImplTest {
     public static class Dealer {
         @DBPrimaryKey
         public String dealerId;
+        public String city;
+    }
+
+    public static class Shop {
+        @DBPrimaryKey
+        public String shopId;
         public String city;
     }
 
@@ -174,6 +181,25 @@ public class WinDaoImplTest {
         assertEquals(1, rows.size());
         assertEquals("杭州", rows.get(0).city);
         assertEquals("D9", rows.get(0).dealerId);
+    }
+
+    @Test
+    public void anInsertThatAddsColumnsKeepsTheOldRowsAndStoresTheNewFields() throws Exception {
+        String table = mDb.encrypt(mDb.getTableName(Shop.class));
+        mDb.rawSql("CREATE TABLE " + table + " (" + mDb.encrypt("shopId") + " TEXT primary key)");
+        mDb.rawSql("INSERT INTO " + table + " VALUES ('old')");
+
+        Shop shop = new Shop();
+        shop.shopId = "S9";
+        shop.city = "杭州";
+        new InsertToTableCommand(shop, 1).execute();
+
+        List<Shop> rows = mDb.query(Shop.class, new SelectBuilderHelper.Builder()
+                .setOrderBy(mDb.encrypt("shopId")).build());
+        assertEquals(2, rows.size());
+        assertEquals("S9", rows.get(0).shopId);
+        assertEquals("杭州", rows.get(0).city);
+        assertEquals("old", rows.get(1).shopId);
     }
 
     private static Order order(String name, long price, Boolean paid) {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.zenvotro.winbase.libadapter.windb.DBIgnoreKey;
@@ -75,6 +76,21 @@ public class UtilsTable {
         // Names and type text must match exactly, including case. The database side uses decrypted
         // column names, and the entity side uses raw field names.
         return entityinfo.equals(dbinfo);
+    }
+
+    /**
+     * 获取实体中表里还没有的列
+     * @param clazz    用来生成表的对象的类
+     */
+    public static Field[] getNewColumns(Class<?> clazz) {
+        HashMap<String, String> dbinfo = getTableInfo(clazz);
+        ArrayList<Field> ret = new ArrayList<Field>();
+        for (Field f : UtilsReflect.getDeclaredFields(clazz)) {
+            if (!f.isAnnotationPresent(DBIgnoreKey.class) && !dbinfo.containsKey(f.getName())) {
+                ret.add(f);
+            }
+        }
+        return ret.toArray(new Field[ret.size()]);
     }
 
     /**

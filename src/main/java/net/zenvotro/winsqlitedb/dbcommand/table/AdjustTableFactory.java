@@ -19,7 +19,7 @@ public class AdjustTableFactory {
                     break;
                 // add columns to the existing table
                 case 1:
-                    new AddTableColumnCommand(cls).execute();
+                    new AddTableColumnCommand(cls, UtilsTable.getNewColumns(cls)).execute();
                     break;
                 // Any other type leaves a mismatched table unchanged.
                 default:
