@@ -28,8 +28,8 @@ public class WinProtocol220 extends WinProtocolBase {
     private String mUserId;
     private int mTotalNum = 0;
     /**
-     * Created once and never cleared. Pages cached for earlier requests stay even after
-     * setOrderType or setAreaCode change the query.
+     * Created once and cleared when setOrderType or setAreaCode change the query, so pages cached
+     * for an earlier query are not returned for the new one.
      */
     private SparseArray<List<OrderItem>> mOrderList = new SparseArray<List<OrderItem>>();
     private String mOrderType;
@@ -42,10 +42,16 @@ public class WinProtocol220 extends WinProtocolBase {
     }
 
     public void setOrderType(String orderType) {
+        if (!TextUtils.equals(mOrderType, orderType)) {
+            mOrderList.clear();
+        }
         mOrderType = orderType;
     }
 
     public void setAreaCode(String areaCode) {
+        if (!TextUtils.equals(mAreaCode, areaCode)) {
+            mOrderList.clear();
+        }
         mAreaCode = areaCode;
     }
 
