@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,41 @@ public class WinRecyclerViewTest {
         assertEquals(4, adapter.getItemCount());
         adapter.onBindViewHolder(holder, 1);
         assertEquals("b", ((TextView) holder.itemView).getText().toString());
+    }
+
+    private String rows() {
+        List<String> texts = new ArrayList<>();
+        ViewGroup recycler = mList.getRecyclerView();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            texts.add(row instanceof TextView ? ((TextView) row).getText().toString() : "view");
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void replacingTheHeaderKeepsEveryRow() {
+        mList.setCustomAdapter(new Names(new ArrayList<>(Arrays.asList("a", "b", "c"))));
+        mList.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = new View(RuntimeEnvironment.getApplication());
+        mList.addHeaderView(header);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[view, a, b, c]", rows());
+        assertSame(header, mList.getRecyclerView().getChildAt(0));
+    }
+
+    @Test
+    public void replacingTheFooterKeepsEveryRow() {
+        mList.setCustomAdapter(new Names(new ArrayList<>(Arrays.asList("a", "b", "c"))));
+        mList.addFooterView(new View(RuntimeEnvironment.getApplication()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = new View(RuntimeEnvironment.getApplication());
+        mList.addFooterView(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[a, b, c, view]", rows());
+        assertSame(footer, mList.getRecyclerView().getChildAt(3));
     }
 }

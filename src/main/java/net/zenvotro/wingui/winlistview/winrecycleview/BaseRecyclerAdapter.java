@@ -61,9 +61,14 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseRec
      * 添加headerview ,并且更新
      */
     public void setHeaderView(View headerView) {
+        boolean replaced = mHeaderView != null;
         mHeaderView = headerView;
-        // The header always sits at position 0.
-        notifyItemInserted(TYPE_HEADER);
+        // The header always sits at position 0. A replaced header keeps its slot.
+        if (replaced) {
+            notifyItemChanged(TYPE_HEADER);
+        } else {
+            notifyItemInserted(TYPE_HEADER);
+        }
     }
 
     /**
@@ -104,9 +109,15 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseRec
      * 添加footerview ,并且更新
      */
     public void setFooterView(View footerView) {
+        boolean replaced = mFooterView != null;
         mFooterView = footerView;
-        // Runs after the footer is set, so getItemCount() - 1 is the footer's new position.
-        notifyItemInserted(getItemCount() - 1);
+        // Runs after the footer is set, so getItemCount() - 1 is the footer's new position. A
+        // replaced footer keeps its slot.
+        if (replaced) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     /**
