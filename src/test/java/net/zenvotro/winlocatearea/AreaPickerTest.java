@@ -146,4 +146,31 @@ public class AreaPickerTest {
         assertEquals("320200", ((AreaCity) chosen[1]).getCode());
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aCityOfTheFirstProvinceComesWithThatProvince() {
+        List<AreaProvince> provinces = Arrays.asList(new AreaProvince("110000", "北京市"),
+                new AreaProvince("320000", "江苏省"));
+        List<List<AreaCity>> cities = Arrays.asList(
+                Arrays.asList(new AreaCity("110100", "北京市")),
+                Arrays.asList(new AreaCity("320100", "南京市")));
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        WinAddressPickerDialogCitySelectBtn dialog = new WinAddressPickerDialogCitySelectBtn(activity, provinces, cities);
+        final String[] chosen = new String[1];
+        dialog.setCitySelectListener(new OnCitySelectListener() {
+            @Override
+            public void onCitySelected(AreaProvince province, AreaCity city) {
+                chosen[0] = province == null ? null : province.getCode();
+            }
+        });
+        dialog.show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ListView cityList = (ListView) dialog.findViewById(R.id.citylist);
+        cityList.getChildAt(0).findViewById(R.id.name).performClick();
+        dialog.findViewById(R.id.buttonok).performClick();
+
+        assertEquals("110000", chosen[0]);
+    }
 }

@@ -114,8 +114,8 @@ public class WinAddressPickerDialogCitySelectBtn extends Dialog {
 
             if (viewId == R.id.buttonok) {
 
-                // The listener receives the province and city last chosen from the lists. Either
-                // may still be null if its list was never tapped.
+                // The listener receives the province shown and the city last chosen from the
+                // lists.
                 if (sView != null) {
 
                     if (mCitySelectListener != null) {
@@ -170,9 +170,10 @@ public class WinAddressPickerDialogCitySelectBtn extends Dialog {
         mProvinceListView.setOnItemClickListener(mProvinceListOnItemClick);
 
         mCityAdapter = new CityListAdapter();
-        // Starts on the first province's cities, with the first city row highlighted.
+        // Starts on the first province and its cities, with the first city row highlighted.
         mCityAdapter.setSelectedItem(0);
         initCityList(0);
+        mProvinceName = mProvinceList.get(0);
         mCityListView.setAdapter(mCityAdapter);
         mCityListView.setOnItemClickListener(mCityListOnItemClick);
 
