@@ -113,8 +113,9 @@ public abstract class WinBaseToast extends DialogFragment implements IWinToast
 	public void dismiss()
 	{
 		// The listener runs after the dialog is dismissed, for both the timed close and the close
-		// button. Cancelling the dialog does not pass through this override.
-		super.dismiss();
+		// button. Cancelling the dialog does not pass through this override. The timed close may
+		// come after the page has saved its state (the app went to the background).
+		super.dismissAllowingStateLoss();
 		if (mListener != null)
 		{
 			mListener.onToastDismiss();
