@@ -464,6 +464,10 @@ public class RetailSalerFC2242Fragment extends WinResBaseFragment {
 
         @Override
         protected void onPostExecute(Boolean isConnect) {
+            // The user may have left the screen while the ping ran.
+            if (!isAdded()) {
+                return;
+            }
 
             // Any URL other than URL_BAIDU is treated as the app server, and that branch continues
             // the section chain.

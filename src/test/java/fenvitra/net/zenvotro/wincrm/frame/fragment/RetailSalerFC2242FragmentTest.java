@@ -2,7 +2,10 @@ package fenvitra.net.zenvotro.wincrm.frame.fragment;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import net.zenvotro.component.common.WinResFragmentActivity;
@@ -12,14 +15,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import fenvitra.net.zenvotro.wincrm.R;
 import fenvitra.net.zenvotro.wincrm.frame.RetailTestKit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,5 +63,24 @@ public class RetailSalerFC2242FragmentTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_crash_info).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_upload).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeThePingsFinishDoesNotCrash() throws Exception {
+        // the pings wait here until the screen has been left
+        List<Runnable> pings = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pings::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinResFragmentActivity.class);
+        intent.putExtra(WinResFragmentActivity.FRAGMENTCLSNAME, RetailSalerFC2242Fragment.class.getName());
+        intent.putExtra("bundledata", new Bundle());
+        ActivityController<WinResFragmentActivity> controller =
+                Robolectric.buildActivity(WinResFragmentActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+
+        assertTrue(!pings.isEmpty());
+        for (Runnable ping : pings) {
+            ping.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
