@@ -44,6 +44,11 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
 
     private List<Data399Item> mCarouselImg;
 
+    /**
+     * The items the current pages were built from.
+     */
+    private List<Data399Item> mShownImg;
+
     private boolean mIsCountDown;
 
     /**
@@ -177,8 +182,12 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
     }
 
     private void showImgCarousel(List<Data399Item> keyTag299Items) {
-        // Views are built only once. Later calls replace mCarouselImg but keep the existing pages.
-        if(UtilsCollections.isEmpty(mImageViews)){
+        // Views are built on the first call and again when the items differ from those shown.
+        if(UtilsCollections.isEmpty(mImageViews) || !keyTag299Items.equals(mShownImg)){
+            mShownImg = keyTag299Items;
+            mImageViews.clear();
+            // The new images are measured again.
+            mCarouselHeight = 0;
             for (Data399Item data399Item : keyTag299Items) {
                 ResizeableImageView itemiv = new ResizeableImageView(mContext);
                 itemiv.setTag(data399Item);
@@ -199,6 +208,8 @@ public class HomeTypeViewPage extends HomeTypeBase implements Runnable {
             resetHeaderHeight(mScreenWidth/2);
 
             mAdapter.setDatas(mImageViews);
+            // Setting the adapter again drops the pages built from earlier items.
+            mViewPager.setAdapter(mAdapter);
             // Index 1 is the first real item when padding is present.
             mViewPager.setCurrentItem(1, false) ;
         }
