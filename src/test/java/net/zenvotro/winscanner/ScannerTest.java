@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -211,6 +213,13 @@ public class ScannerTest {
         assertNotNull(jpeg);
         assertEquals((byte) 0xff, jpeg[0]);
         assertEquals((byte) 0xd8, jpeg[1]);
+    }
+
+    @Test
+    public void drawnQrCodeHasTheFillColourAroundIt() {
+        Bitmap code = WinScannerHelper.createQrCodeBitmap(QR, SIZE);
+        assertEquals(Color.WHITE, code.getPixel(0, 0));
+        assertEquals(Color.WHITE, code.getPixel(code.getWidth() - 1, code.getHeight() - 1));
     }
 
     @Test

@@ -93,15 +93,15 @@ public class QRCodeHelper {
                     for (int y = 0; y < bitMatrix.getHeight(); y++) {
                         int offset = y * bitMatrix.getWidth();
                         for (int x = 0; x < bitMatrix.getWidth(); x++) {
-                            // only set points are drawn; the first one marks the left/top offset to cut later
+                            // the first set point marks the left/top offset to cut later
                             if (bitMatrix.get(x, y)) {
                                 if (!first_point) {
                                     first_point = true;
                                     cutoffLeft = x;
                                     cutoffTop = y;
                                 }
-                                pixels[offset + x] = bitMatrix.get(x, y) ? drawC : fillC;
                             }
+                            pixels[offset + x] = bitMatrix.get(x, y) ? drawC : fillC;
                         }
                     }
                     bitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
