@@ -179,6 +179,14 @@ public class UpgradeTest {
     }
 
     @Test
+    public void theInstalledVersionWrittenInThreePartsShowsNothing() {
+        syncReplies301(reply301("1.0.0", "1"));
+
+        assertFalse(mForced.get(0));
+        assertNull(shownDialog());
+    }
+
+    @Test
     public void pendingForcedUpgradeComesBackOnResume() {
         syncReplies301(reply301("9.0.0", "1"));
         shownDialog().dismiss();

@@ -167,7 +167,7 @@ public class UtilsApplication {
     }
 
     /**
-     * Compares against the fixed "1.4.1" (code 1401), not the installed version. Null or empty
+     * Compares against the fixed "1.4.1" (code 1004001), not the installed version. Null or empty
      * apkVer converts to 0, so it counts as older.
      */
     public static boolean versionPast(String apkVer) {
@@ -205,10 +205,9 @@ public class UtilsApplication {
     }
     
     /**
-     * Builds a comparable int from a dotted version. Every part except the last is weighted by
-     * 10^(size - i), and the last part by 10^0. For "1.4.1" that is 1000 + 400 + 1 = 1401. Order
-     * holds only while each part is 0 to 9: "1.10.0" gives 1000 + 1000 = 2000, the same as
-     * "2.0.0".
+     * Builds a comparable int from a dotted version. The first three parts take three digits each,
+     * whatever the part count: "1.4.1" gives 1004001, "2.0" gives 2000000 and "1.10.0" gives
+     * 1010000. Parts after the third are not counted, and order holds while each part is 0 to 999.
      */
     public static int convertApplicationVersion(String version) {
     	int n = 0;
@@ -236,11 +235,9 @@ public class UtilsApplication {
 					}
     			}
 
-    			if (i == size - 1) {
+    			if (i < 3) {
     				// The double product is narrowed back to int by the compound assignment.
-    				n += Integer.parseInt(str) * Math.pow(10, size - i - 1);
-    			} else {
-    				n += Integer.parseInt(str) * Math.pow(10, size - i);
+    				n += Integer.parseInt(str) * Math.pow(1000, 2 - i);
     			}
     		}
     	}

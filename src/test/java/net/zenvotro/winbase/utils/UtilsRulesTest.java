@@ -82,6 +82,13 @@ public class UtilsRulesTest {
     }
 
     @Test
+    public void newerVersionsOfAnyPartCountAreNotPast() {
+        assertFalse(UtilsApplication.versionPast("2.0"));
+        assertFalse(UtilsApplication.versionPast("1.10.0"));
+        assertTrue(UtilsApplication.versionPast("1.4.0"));
+    }
+
+    @Test
     public void childListsCompareIgnoringOrder() {
         assertTrue(UtilsCollections.equalsAndSort(new ArrayList<>(Arrays.asList("b", "a")),
                 new ArrayList<>(Arrays.asList("a", "b"))));
