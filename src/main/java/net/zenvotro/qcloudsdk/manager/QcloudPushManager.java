@@ -252,16 +252,21 @@ public class QcloudPushManager {
         public void onFailure(ResponseData responseData) {
             if (mIsSuccess) {
                 WinToast.show(WinBase.getApplicationContext(), responseData.getSubMessage());
+                // As after a failed cloud upload, the video leaves the queue, its files kept, and
+                // the next video starts.
+                removePublishVideo(mInfo);
+                if (null != mInfoList && mInfoList.size() > 0) {
+                    pushVideo(mInfoList.get(0));
+                }
                 // 上传流程中心失败
                 if (responseData.getSubCode() == Constant.PUSH_FAIL) {
-                    // PUSH_FAIL gives PUBLISH_EXCEPTION, others give PUBLISH_FAIL; either way the
-                    // video stays queued and nothing further starts.
+                    // PUSH_FAIL gives PUBLISH_EXCEPTION, others give PUBLISH_FAIL.
                     if (!UtilsCollections.isEmpty(mListenerList)) {
                         for (int i = 0; i < mListenerList.size(); i++) {
                             mListenerList.get(i).onPublishStatus(mInfo, WinCRMConstant.PUBLISH_EXCEPTION);
                         }
                     }
-                    // 其他错误，通知发布失败状态，不移除队列
+                    // 其他错误，通知发布失败状态
                 } else {
                     if (!UtilsCollections.isEmpty(mListenerList)) {
                         for (int i = 0; i < mListenerList.size(); i++) {

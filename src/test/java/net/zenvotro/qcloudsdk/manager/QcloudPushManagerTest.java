@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The upload queue: one video uploads at a time, every cloud result is registered with the server,
- * and a registered or failed upload leaves the queue and lets the next one start.
+ * and a registered, refused or failed upload leaves the queue and lets the next one start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -100,15 +100,16 @@ public class QcloudPushManagerTest {
     }
 
     @Test
-    public void refusedRegistrationKeepsTheVideoWithItsStatus() throws Exception {
+    public void refusedRegistrationGivesItsStatusAndStartsTheNext() throws Exception {
         VideoTestKit.refuse(Constants.UPLOAD_VIDEO, 699999, "重复提交");
         WinQCloudPushHelper.addPublishVideo(video("丁", true));
+        WinQCloudPushHelper.addPublishVideo(video("庚", true));
 
-        waitFor(() -> mEvents.size() == 2);
+        waitFor(() -> mEvents.contains("庚 3"));
 
-        assertEquals("[丁 1, 丁 3]", mEvents.toString());
+        assertEquals("[丁 1, 庚 2, 庚 1, 丁 3, 庚 3]", mEvents.toString());
         assertEquals("重复提交", VideoTestKit.toast());
-        assertEquals(1, WinQCloudPushHelper.getPublishVideo().size());
+        assertEquals(0, WinQCloudPushHelper.getPublishVideo().size());
     }
 
     /** A video to publish; without a file its cloud upload fails. */
