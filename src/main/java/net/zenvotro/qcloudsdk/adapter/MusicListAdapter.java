@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.zenvotro.qcloudsdk.R;
 import net.zenvotro.qcloudsdk.model.MusicInfo;
-import net.zenvotro.qcloudsdk.model.TCVideoFileInfo;
 import net.zenvotro.wingui.winlistview.winrecycleview.BaseRecyclerAdapter;
 
 /**
@@ -33,7 +32,7 @@ public class MusicListAdapter extends BaseRecyclerAdapter {
         this.mSelectedPosition = mSelectedPosition;
     }
 
-    public void setDataSource(List<TCVideoFileInfo> data) {
+    public void setDataSource(List<MusicInfo> data) {
         this.mDataList = data;
         this.notifyDataSetChanged();
     }
