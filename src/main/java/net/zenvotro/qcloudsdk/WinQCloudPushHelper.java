@@ -15,6 +15,10 @@ public class WinQCloudPushHelper {
         QcloudPushManager.Holder.getInstance().addListener(mIVideoPublishListener);
     }
 
+    public static void removeListener(IVideoPublishListener mIVideoPublishListener) {
+        QcloudPushManager.Holder.getInstance().removeListener(mIVideoPublishListener);
+    }
+
     public static void cancelVideo(WinVideoInfo mWinVideoInfo) {
         QcloudPushManager.Holder.getInstance().cancelPublishVideo(mWinVideoInfo);
     }

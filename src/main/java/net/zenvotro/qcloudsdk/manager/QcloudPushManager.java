@@ -101,6 +101,15 @@ public class QcloudPushManager {
     }
 
     /**
+     * 移除回调接口
+     */
+    public void removeListener(IVideoPublishListener listener) {
+        if (null != mListenerList) {
+            mListenerList.remove(listener);
+        }
+    }
+
+    /**
      * 实际上传视频
      */
     private void pushVideo(WinVideoInfo winVideoInfo) {

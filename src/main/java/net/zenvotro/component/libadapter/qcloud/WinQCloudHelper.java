@@ -209,6 +209,22 @@ public class WinQCloudHelper {
         }
     }
 
+    /**
+     * 注销视频发布监听接口
+     *
+     * @param listener 上传监听接口
+     */
+    public static void removeListener(IVideoPublishListener listener) {
+        String clsName = "net.zenvotro.qcloudsdk.WinQCloudPushHelper";
+        try {
+            Class<?> clazz = Class.forName(clsName);
+            Method removeLis = clazz.getMethod("removeListener", IVideoPublishListener.class);
+            removeLis.invoke(null, listener);
+        } catch (Exception e) {
+            WinLog.e(e);
+        }
+    }
+
     public static void cancelPublishVideo(WinVideoInfo item) {
         String clsName = "net.zenvotro.qcloudsdk.WinQCloudPushHelper";
         try {

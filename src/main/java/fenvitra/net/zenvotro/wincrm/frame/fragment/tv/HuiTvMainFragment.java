@@ -70,10 +70,17 @@ public class HuiTvMainFragment extends WinResBaseFragment implements View.OnClic
                 addPublishView(video);
             }
         }
-        // This registration lets publish progress and status callbacks reach this fragment.
+        // This registration lets publish progress and status callbacks reach this fragment until
+        // its view is destroyed.
         WinQCloudHelper.addListener(this);
         ShowPerInfoDialog.showDialog(mActivity);
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        WinQCloudHelper.removeListener(this);
+        super.onDestroyView();
     }
 
     private void findView() {

@@ -2,15 +2,19 @@ package fenvitra.net.zenvotro.wincrm.frame.fragment.tv;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.zenvotro.component.common.WinResFragmentActivity;
+import net.zenvotro.component.libadapter.qcloud.WinVideoInfo;
+import net.zenvotro.qcloudsdk.WinQCloudPushHelper;
 import net.zenvotro.wingui.winlistview.WinRecyclerView;
 import net.zenvotro.wingui.winprogress.WinCrmProgressDialog;
 
@@ -33,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Short-video community: the 惠电视 page puts its "find" and "follow" tabs into the title bar,
  * and the find tab shows the videos of its REST 6001 discovery reply, or its empty hint; another
- * user's page takes its progress away when a follow fails.
+ * user's page takes its progress away when a follow fails; a page taken away hears no more uploads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
@@ -101,6 +105,28 @@ public class HuiTvHomeTest {
         tabs.get(1).performClick();
         assertEquals(1, ((ViewPager) mActivity.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(tabs.get(1).isSelected());
+    }
+
+    @Test
+    public void aPageTakenAwayShowsNoMoreUploads() throws Exception {
+        mActivity = RetailTestKit.open(HuiTvMainFragment.class, "T_TV", null);
+        RetailTestKit.waitFor(() -> indicator() != null);
+        ViewGroup uploads = (ViewGroup) mActivity.findViewById(R.id.mupload_file_progress);
+        for (Fragment f : mActivity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HuiTvMainFragment) {
+                mActivity.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+        }
+
+        // a video without its file: its upload starts, then fails and leaves the queue
+        WinVideoInfo video = new WinVideoInfo();
+        video.setVideoName("新品");
+        video.setVideoPath(new File(mActivity.getCacheDir(), "none.mp4").getAbsolutePath());
+        video.setSignature("sig");
+        WinQCloudPushHelper.addPublishVideo(video);
+        RetailTestKit.waitFor(() -> WinQCloudPushHelper.getPublishVideo().isEmpty());
+
+        assertEquals(0, uploads.getChildCount());
     }
 
     @Test
